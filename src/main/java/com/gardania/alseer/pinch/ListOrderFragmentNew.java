@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.gardania.alseer.salesman.BaseActivity;
 import com.gardania.alseer.salesman.OrderSummaryDetail;
 import com.gardania.alseer.salesman.ReturnOrderSummaryActivity;
@@ -918,7 +918,7 @@ public class ListOrderFragmentNew extends Fragment
 					if(isThermal)
 					{
 						Toast.makeText(context, getResources().getString(R.string.Default_printer_Thermal_selected), Toast.LENGTH_SHORT).show();
-						Intent print_thermal = new Intent(context, ZebraPrinterConnector.class);
+						Intent print_thermal = new Intent(context, ZebraPrinterConnectorBackup.class);
 						print_thermal.putExtra("CALLFROM", CONSTANTOBJ.PRINT_SALES);
 						print_thermal.putExtra("trxHeaderDO", trxHeaderDO);
 						print_thermal.putExtra("mallsDetails", ((BaseActivity)getActivity()).mallsDetails);

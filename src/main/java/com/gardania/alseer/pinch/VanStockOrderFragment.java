@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.gardania.alseer.salesman.BaseActivity;
-import com.gardania.alseer.salesman.LoadRequestDetailsActivityCSPC;
+import com.gardania.alseer.salesman.LoadRequestDetailsActivity;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
@@ -217,7 +217,7 @@ public class VanStockOrderFragment extends Fragment {
                     }else {
                         // The details screen is opened read-only, as a salable load rather than an
                         // unload.
-                        Intent intent = new Intent(context, LoadRequestDetailsActivityCSPC.class);
+                        Intent intent = new Intent(context, LoadRequestDetailsActivity.class);
                         intent.putExtra("load_type", load_type);
                         intent.putExtra("object", loadRequestDO);
                         intent.putExtra("isFromSuperVisor", isFromSuperVisor);

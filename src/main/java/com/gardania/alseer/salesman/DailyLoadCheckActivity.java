@@ -97,7 +97,7 @@ public class DailyLoadCheckActivity extends BaseActivity {
                 if (vecProduct != null && vecProduct.size() > 0) {
                     if (!isOdometerReadingDone) {
                         Intent intent = new Intent(DailyLoadCheckActivity.this,
-                                OdometerReadingActivity.class);
+                                OdometerReadingActivityNew.class);
                         intent.putExtra("isStartDay", true);
                         startActivity(intent);
                         // The result code is set before finish() so the calling screen receives
@@ -712,7 +712,7 @@ public class DailyLoadCheckActivity extends BaseActivity {
             // reading.
             if (!preference.getStringFromPreference(Preference.SALESMAN_TYPE, "").equalsIgnoreCase("PreSales")) {
                 Intent intent = new Intent(DailyLoadCheckActivity.this,
-                        OdometerReadingActivity.class);
+                        OdometerReadingActivityNew.class);
                 intent.putExtra("isStartDay", true);
                 startActivity(intent);
                 setResult(1111);

@@ -113,7 +113,7 @@ public class LoadRequestActivity extends BaseActivity implements
 		llAdd.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent in = new Intent(LoadRequestActivity.this, AddNewLoadRequest.class);
+				Intent in = new Intent(LoadRequestActivity.this, AddNewLoadRequestMultiUOM.class);
 				in.putExtra("load_type", load_type);
 				in.putExtra("vehicle", vehicleDO);
 				in.putExtra("date", date);
@@ -416,7 +416,7 @@ public class LoadRequestActivity extends BaseActivity implements
 						} else {
 							Intent in = new Intent(
 									LoadRequestActivity.this,
-									LoadRequestDetailsActivityCSPC.class);
+									LoadRequestDetailsActivity.class);
 							in.putExtra("load_type", load_type);
 							in.putExtra("object", loadRequestDO);
 							in.putExtra("isEditable", false);

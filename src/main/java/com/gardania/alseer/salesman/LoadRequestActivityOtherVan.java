@@ -127,7 +127,7 @@ public class LoadRequestActivityOtherVan extends BaseActivity implements UploadT
                     add.putExtra("isUnload", false);
 
                 } else {
-                    add = new Intent(LoadRequestActivityOtherVan.this, AddNewLoadRequest.class);
+                    add = new Intent(LoadRequestActivityOtherVan.this, AddNewLoadRequestMultiUOM.class);
                     add.putExtra("load_type", load_type);
                     add.putExtra("vehicle", vehicleDO);
                     add.putExtra("isUnload", isUnload);

@@ -449,7 +449,7 @@ public class LoadRequestActivityTemp extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Back always lands on VehicleList and closes this screen.
-        Intent intent = new Intent(LoadRequestActivityTemp.this, VehicleList.class);
+        Intent intent = new Intent(LoadRequestActivityTemp.this, VehicleListCollector.class);
         startActivity(intent);
         finish();
     }

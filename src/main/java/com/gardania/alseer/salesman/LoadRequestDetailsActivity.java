@@ -232,7 +232,7 @@ public class LoadRequestDetailsActivity extends BaseActivity {
                         intent.putExtra("loadRequestDO", loadRequestDO);
                         startActivityForResult(intent, 1111);
                     } else {
-                        intent = new Intent(LoadRequestDetailsActivity.this, VerifyItemInVehicle.class);
+                        intent = new Intent(LoadRequestDetailsActivity.this, VerifyItemInVehicleWithVariance.class);
                         intent.putExtra("movementId", loadRequestDO.MovementCode);
                         intent.putExtra("movementType", loadRequestDO.MovementType);
                         intent.putExtra("isMenu", false);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -1068,7 +1068,7 @@ public class OrderSummaryDetail extends BaseActivity {
             public void onClick(View v) {
 
                 customDialog.dismiss();
-                Intent intent = new Intent(OrderSummaryDetail.this, ZebraPrinterConnector.class);
+                Intent intent = new Intent(OrderSummaryDetail.this, ZebraPrinterConnectorBackup.class);
                 intent.putExtra("CALLFROM", CONSTANTOBJ.PRINT_SALES);
                 intent.putExtra("trxHeaderDO", trxHeaderDO);
                 intent.putExtra("mallsDetails", mallsDetails);

@@ -26,10 +26,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norvazo.app.port.bluetooth.PrinterConnector;
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.google.android.material.tabs.TabLayout;
 import com.gardania.alseer.parsers.GetPaymentSummaryParser;
-import com.gardania.alseer.pinch.PaymentSummaryFragment;
+import com.gardania.alseer.pinch.PaymentSummaryFragmentEndorsement;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.common.CustomDialog;
@@ -47,7 +47,7 @@ import com.gardania.alseer.salesman.dataobject.PendingInvicesDO;
 import com.gardania.alseer.salesman.dataobject.SynLogDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.alseer.salesman.utilities.StringUtils;
-import com.gardania.alseer.salesman.utilities.ZebraPrintUtilsYaumi;
+import com.gardania.alseer.salesman.utilities.ZebraPrintUtilsYaumiBackup;
 import com.gardania.alseer.salesman.utilities.ZebraPrintUtilsYaumiEnglish;
 import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
 import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
@@ -771,7 +771,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 						(hmCreditCardDetails != null && !hmCreditCardDetails.isEmpty()) ||
 						(hmOnlinePaymentDetails != null && !hmOnlinePaymentDetails.isEmpty()) ||
 						(hmPOSPaymentDetails != null && !hmPOSPaymentDetails.isEmpty())) {
-					Intent intent = new Intent(PaymentSummaryActivity.this, ZebraPrinterConnector.class);
+					Intent intent = new Intent(PaymentSummaryActivity.this, ZebraPrinterConnectorBackup.class);
 					intent.putExtra("CALLFROM", CONSTANTOBJ.PAYMENT_SUMMARY);
 					intent.putExtra("isSingleMode",false);
 					intent.putExtra("isCashSelected",false);
@@ -844,7 +844,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 				hmDetails = hmPOSPaymentDetails;
 			}
 			
-			fragment = new PaymentSummaryFragment(hmDetails, curencyCode);
+			fragment = new PaymentSummaryFragmentEndorsement(hmDetails, curencyCode);
 			
 			return fragment;
 		}
@@ -898,7 +898,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 			public void onClick(View v) {
 				customDialog.dismiss();
 				
-				Intent intentPrintReceipt = new Intent(PaymentSummaryActivity.this, ZebraPrinterConnector.class);
+				Intent intentPrintReceipt = new Intent(PaymentSummaryActivity.this, ZebraPrinterConnectorBackup.class);
 				intentPrintReceipt.putExtra("CALLFROM", CONSTANTOBJ.PAYMENT_RECEIPT);
 				intentPrintReceipt.putExtra("totalAmount", "" + decimalFormat.format(StringUtils.getFloat(customer_InvoiceDO.amount)));
 				intentPrintReceipt.putExtra("paymentHeaderDO", paymentHeaderDO);
@@ -934,7 +934,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 		
 		if (paymentHeaderDO != null) mallDetailsDO1 = new CustomerDetailsDA().getCustometBySiteId(paymentHeaderDO.siteId);
 		
-		ZebraPrintUtilsYaumi printUtils1 = new ZebraPrintUtilsYaumi(this, str, preference.getStringFromPreference("Currency_Code", ""), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
+		ZebraPrintUtilsYaumiBackup printUtils1 = new ZebraPrintUtilsYaumiBackup(this, str, preference.getStringFromPreference("Currency_Code", ""), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
 		ZebraPrintUtilsYaumiEnglish printUtils2 = new ZebraPrintUtilsYaumiEnglish(this, str, preference.getStringFromPreference("Currency_Code", ""), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
     	
     	Bitmap bitmap = null;

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.gardania.alseer.parsers.GetPaymentSummaryParser;
 import com.gardania.alseer.pinch.PaymentSummaryFragmentEndorsement;
 import com.gardania.alseer.salesman.common.AppConstants;
@@ -852,7 +852,7 @@ public class PaymentSummaryActivityEndorsement extends BaseActivity {
                 if ((hmCashDetails != null && !hmCashDetails.isEmpty()) || (hmChequeDetails != null && !hmChequeDetails.isEmpty())||
                         (hmCreditCardDetails != null && !hmCreditCardDetails.isEmpty()) || (hmOnlinePaymentDetails != null && !hmOnlinePaymentDetails.isEmpty())){
 
-                    Intent printer = new Intent(PaymentSummaryActivityEndorsement.this, ZebraPrinterConnector.class);
+                    Intent printer = new Intent(PaymentSummaryActivityEndorsement.this, ZebraPrinterConnectorBackup.class);
                     printer.putExtra("CALLFROM", CONSTANTOBJ.PAYMENT_SUMMARY);
                     printer.putExtra("isSingleMode", false);
                     printer.putExtra("isCashSelected", false);
@@ -916,7 +916,7 @@ public class PaymentSummaryActivityEndorsement extends BaseActivity {
             @Override
             public void onClick(View v) {
                 customDialog.dismiss();
-                Intent printer = new Intent(PaymentSummaryActivityEndorsement.this, ZebraPrinterConnector.class);
+                Intent printer = new Intent(PaymentSummaryActivityEndorsement.this, ZebraPrinterConnectorBackup.class);
                 // The Zebra path uses the plain receipt mode and also sends the header wrapped in
                 // a one-element vector.
                 printer.putExtra("CALLFROM", CONSTANTOBJ.PAYMENT_RECEIPT);

@@ -98,7 +98,7 @@ public class PickListDetailsActivity extends BaseActivity{
 				// request with status 101 dated today, so loadRequestDO is non-null here. Any
 				// other label just closes the screen.
 				if(btnSubmit.getText().toString().equalsIgnoreCase("Continue")){
-					Intent iVerifyVehicle = new Intent(PickListDetailsActivity.this, VerifyItemInVehicle.class);
+					Intent iVerifyVehicle = new Intent(PickListDetailsActivity.this, VerifyItemInVehicleWithVariance.class);
 					iVerifyVehicle.putExtra("movementId",loadRequestDO.MovementCode);
 					iVerifyVehicle.putExtra("movementType",loadRequestDO.MovementType);
 					iVerifyVehicle.putExtra("isMenu",false);

@@ -256,7 +256,7 @@ public class PickListEditActivity extends BaseActivity {
                         loadRequestStatus();
                         if (customDialog != null && customDialog.isShowing())
                             customDialog.dismiss();
-                        Intent intent = new Intent(PickListEditActivity.this, VerifyItemInVehicle.class);
+                        Intent intent = new Intent(PickListEditActivity.this, VerifyItemInVehicleWithVariance.class);
                         intent.putExtra("movementId", loadRequestDO.MovementCode);
                         intent.putExtra("movementType", loadRequestDO.MovementType);
                         intent.putExtra("isMenu", false);
@@ -1146,7 +1146,7 @@ public class PickListEditActivity extends BaseActivity {
             }
 
         } else if (from.equalsIgnoreCase("vanunload")) {
-            Intent intent = new Intent(PickListEditActivity.this, VerifyItemInVehicle.class);
+            Intent intent = new Intent(PickListEditActivity.this, VerifyItemInVehicleWithVariance.class);
             intent.putExtra("movementId", loadRequestDO.MovementCode);
             intent.putExtra("movementType", loadRequestDO.MovementType);
             intent.putExtra("isMenu", false);

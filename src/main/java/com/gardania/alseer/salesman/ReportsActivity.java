@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.common.CustomDialog;
 import com.gardania.panasonic.R;
@@ -189,7 +189,7 @@ public class ReportsActivity extends BaseActivity {
             public void onClick(View arg0) {
                 alert.dismiss();
                 Intent intent = new Intent(ReportsActivity.this,
-                        ZebraPrinterConnector.class);
+                        ZebraPrinterConnectorBackup.class);
                 intent.putExtra("CALLFROM", obj);
                 ReportsActivity.this.startActivity(intent);
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.common.CustomDialog;
 import com.gardania.panasonic.R;
@@ -247,7 +247,7 @@ public class ReportsActivityNew extends BaseActivity {
             public void onClick(View arg0) {
                 alert.dismiss();
                 Intent intent = new Intent(ReportsActivityNew.this,
-                        ZebraPrinterConnector.class);
+                        ZebraPrinterConnectorBackup.class);
                 intent.putExtra("CALLFROM", CONSTANTOBJ.PRINT_ALL_REPORTS);
                 intent.putExtra("PrintSales", PrintSales);
                 intent.putExtra("PrintRoute", PrintRoute);

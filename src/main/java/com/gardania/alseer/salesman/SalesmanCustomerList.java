@@ -1115,7 +1115,7 @@ public class SalesmanCustomerList extends BaseActivity
             String salesmanType = preference.getStringFromPreference(Preference.SALESMAN_TYPE, "");
             if (!salesmanType.equalsIgnoreCase("PreSales"))
             {
-                Intent intent = new Intent(SalesmanCustomerList.this, OdometerReadingActivity.class);
+                Intent intent = new Intent(SalesmanCustomerList.this, OdometerReadingActivityNew.class);
                 intent.putExtra("isStartDay", true);
                 intent.putExtra("customerlist", true);
                 startActivity(intent);

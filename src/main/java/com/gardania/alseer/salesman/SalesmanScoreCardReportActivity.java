@@ -503,7 +503,7 @@ public class SalesmanScoreCardReportActivity extends BaseActivity {
 						hideLoader();
 						// The odometer screen is opened in start-day mode. This screen then
 						// reports 1111 and closes.
-						Intent mIntent = new Intent(SalesmanScoreCardReportActivity.this, OdometerReadingActivity.class);
+						Intent mIntent = new Intent(SalesmanScoreCardReportActivity.this, OdometerReadingActivityNew.class);
 						mIntent.putExtra("isStartDay", true);
 						startActivity(mIntent);
 						setResult(1111);

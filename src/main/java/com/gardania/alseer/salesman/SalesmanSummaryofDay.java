@@ -841,7 +841,7 @@ public class SalesmanSummaryofDay extends BaseActivity implements
 		}
 		if (from.equalsIgnoreCase("UnloadStatus")) {
 			Intent intent = new Intent(SalesmanSummaryofDay.this,
-					AddNewLoadRequest.class);
+					AddNewLoadRequestMultiUOM.class);
 			intent.putExtra("load_type", AppConstants.UNLOAD_STOCK);
 			intent.putExtra("date", CalendarUtils.getOrderPostDate());
 			intent.putExtra("isUnload", true);

@@ -883,7 +883,7 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
                     if (vecDamageImageDOS != null && vecDamageImageDOS.size() > 0) {
                         isPresent = true;
                         mCustomDialog.dismiss();
-                        Intent intent = new Intent(StartDayPreRequisiteActivity.this, OdometerReadingActivity.class);
+                        Intent intent = new Intent(StartDayPreRequisiteActivity.this, OdometerReadingActivityNew.class);
                         intent.putExtra("isStartDay", true);
                         intent.putExtra("isCashierSettlementChecked", isCashierSettlementChecked);
                         // In this class only insertAttendance assigns selectedUID, so on this path

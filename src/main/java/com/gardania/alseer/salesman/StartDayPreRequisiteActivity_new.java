@@ -1167,7 +1167,7 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
                         if (TextUtils.isEmpty(SelectedRemarkNew)) {
                             SelectedRemarkNew = "";
                         }
-                        Intent intent = new Intent(StartDayPreRequisiteActivity_new.this, OdometerReadingActivity.class);
+                        Intent intent = new Intent(StartDayPreRequisiteActivity_new.this, OdometerReadingActivityNew.class);
                         intent.putExtra("isStartDay", true);
                         intent.putExtra("isCashierSettlementChecked", isCashierSettlementChecked);
                         intent.putExtra("selectedUID", selectedUID);

@@ -31,7 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.gardania.alseer.parsers.InsertLoadParser;
+import com.gardania.alseer.parsers.InsertLoadParserNew;
 import com.gardania.alseer.parsers.VerifyMovementParser;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Base64;
@@ -1600,7 +1600,7 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 			ArrayList<LoadRequestDO> vecLoadRequestDO = inventoryDA
 					.getAllLoadRequestToPost();
 			if (vecLoadRequestDO != null && vecLoadRequestDO.size() > 0) {
-				InsertLoadParser _objParser = new InsertLoadParser(this);
+				InsertLoadParserNew _objParser = new InsertLoadParserNew(this);
 				ConnectionHelper connectionHelper = new ConnectionHelper(null);
 				connectionHelper.sendRequest(this,
 						BuildXMLRequest.uploadLoadRequests(vecLoadRequestDO),

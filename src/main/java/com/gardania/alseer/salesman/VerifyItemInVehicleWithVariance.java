@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvazo.app.port.bluetooth.PrinterConnector;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.gardania.alseer.parsers.EncryptParser;
 import com.gardania.alseer.parsers.LoginParserOtherThanUser;
 import com.gardania.alseer.parsers.VerifyMovementParser;
@@ -1594,7 +1594,7 @@ public class VerifyItemInVehicleWithVariance extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Intent i  = new Intent(VerifyItemInVehicleWithVariance.this, ZebraPrinterConnector.class);
+				Intent i  = new Intent(VerifyItemInVehicleWithVariance.this, ZebraPrinterConnectorBackup.class);
 				i.putExtra("CALLFROM",CONSTANTOBJ.PRINT_VERIFY_INVENTOTY);
 				i.putExtra("movementId",movementId );
 				i.putExtra("isUnload",isUnload);

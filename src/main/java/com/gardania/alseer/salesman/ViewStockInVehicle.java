@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.common.CustomBuilder;
@@ -175,7 +175,7 @@ public class ViewStockInVehicle extends BaseActivity {
 					} else {
 
 						Intent intent = new Intent(ViewStockInVehicle.this,
-								OdometerReadingActivity.class);
+								OdometerReadingActivityNew.class);
 						intent.putExtra("isStartDay", true);
 						startActivity(intent);
 						// Result 1111 tells the caller that this screen was left for the odometer
@@ -722,7 +722,7 @@ public class ViewStockInVehicle extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				customDialog.dismiss();
-				Intent intent = new Intent(ViewStockInVehicle.this,ZebraPrinterConnector.class);
+				Intent intent = new Intent(ViewStockInVehicle.this,ZebraPrinterConnectorBackup.class);
 				intent.putExtra("CALLFROM", CONSTANTOBJ.PRINT_INVENTORY);
 				intent.putExtra("mallsDetails",mallsDetails );
 				startActivity(intent);
@@ -749,7 +749,7 @@ public class ViewStockInVehicle extends BaseActivity {
 			if(!preference.getStringFromPreference(Preference.SALESMAN_TYPE, "").equalsIgnoreCase("PreSales"))
 			{
 				Intent intent = new Intent(ViewStockInVehicle.this,
-						OdometerReadingActivity.class);
+						OdometerReadingActivityNew.class);
 				intent.putExtra("isStartDay", true);
 				intent.putExtra("customerlist", true);
 				startActivity(intent);

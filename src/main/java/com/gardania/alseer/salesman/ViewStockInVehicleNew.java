@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.common.CustomBuilder;
@@ -82,7 +82,7 @@ public class ViewStockInVehicleNew extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(ViewStockInVehicleNew.this, VehicleList.class);
+                Intent in = new Intent(ViewStockInVehicleNew.this, VehicleListCollector.class);
                 startActivity(in);
                 finish();
             }
@@ -125,7 +125,7 @@ public class ViewStockInVehicleNew extends BaseActivity {
                         showCustomDialog(ViewStockInVehicleNew.this, getString(R.string.warning), getString(R.string.Start_day_is_not_matching_with_current_date_Please_press_OK_to_redirect_to_Login_page), getString(R.string.OK), null, "NoMatch");
                     } else {
                         Intent odoIntent;
-                        odoIntent = new Intent(ViewStockInVehicleNew.this, OdometerReadingActivity.class);
+                        odoIntent = new Intent(ViewStockInVehicleNew.this, OdometerReadingActivityNew.class);
                         odoIntent.putExtra("isStartDay", true);
                         startActivity(odoIntent);
                         ViewStockInVehicleNew.this.setResult(1111);
@@ -538,7 +538,7 @@ public class ViewStockInVehicleNew extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(ViewStockInVehicleNew.this, VehicleList.class);
+        Intent intent = new Intent(ViewStockInVehicleNew.this, VehicleListCollector.class);
         startActivity(intent);
         finish();
     }
@@ -729,7 +729,7 @@ public class ViewStockInVehicleNew extends BaseActivity {
             @Override
             public void onClick(View v) {
                 customDialog.dismiss();
-                Intent printIntent = new Intent(ViewStockInVehicleNew.this, ZebraPrinterConnector.class);
+                Intent printIntent = new Intent(ViewStockInVehicleNew.this, ZebraPrinterConnectorBackup.class);
                 printIntent.putExtra("CALLFROM", CONSTANTOBJ.PRINT_INVENTORY);
                 printIntent.putExtra("mallsDetails", mallsDetails);
                 startActivity(printIntent);
@@ -755,7 +755,7 @@ public class ViewStockInVehicleNew extends BaseActivity {
         // PreSales, OK does nothing more here.
         if (from.equalsIgnoreCase("StartDay")) {
             if (!preference.getStringFromPreference(Preference.SALESMAN_TYPE, "").equalsIgnoreCase("PreSales")) {
-                Intent odoIntent = new Intent(ViewStockInVehicleNew.this, OdometerReadingActivity.class);
+                Intent odoIntent = new Intent(ViewStockInVehicleNew.this, OdometerReadingActivityNew.class);
                 odoIntent.putExtra("isStartDay", true);
                 odoIntent.putExtra("customerlist", true);
                 startActivity(odoIntent);

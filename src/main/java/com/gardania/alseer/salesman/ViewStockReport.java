@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
-import com.norvazo.app.port.bluetooth.ZebraPrinterConnector;
+import com.norvazo.app.port.bluetooth.ZebraPrinterConnectorBackup;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.common.CustomDialog;
@@ -128,7 +128,7 @@ public class ViewStockReport extends BaseActivity {
                                 getString(R.string.Start_day_is_not_matching_with_current_date_Please_press_OK_to_redirect_to_Login_page),
                                 getString(R.string.OK), null, "NoMatch");
                     else {
-                        Intent intent = new Intent(ViewStockReport.this, OdometerReadingActivity.class);
+                        Intent intent = new Intent(ViewStockReport.this, OdometerReadingActivityNew.class);
                         intent.putExtra("isStartDay", true);
                         startActivity(intent);
 
@@ -574,7 +574,7 @@ public class ViewStockReport extends BaseActivity {
             public void onClick(View v) {
                 customDialog.dismiss();
 
-                Intent intent = new Intent(ViewStockReport.this, ZebraPrinterConnector.class);
+                Intent intent = new Intent(ViewStockReport.this, ZebraPrinterConnectorBackup.class);
                 intent.putExtra("CALLFROM", CONSTANTOBJ.PRINT_INVENTORY);
                 intent.putExtra("mallsDetails", mallsDetails);
                 startActivity(intent);
@@ -611,7 +611,7 @@ public class ViewStockReport extends BaseActivity {
             if (!preference.getStringFromPreference(Preference.SALESMAN_TYPE, "")
                     .equalsIgnoreCase("PreSales")) {
 
-                Intent intent = new Intent(ViewStockReport.this, OdometerReadingActivity.class);
+                Intent intent = new Intent(ViewStockReport.this, OdometerReadingActivityNew.class);
                 intent.putExtra("isStartDay", true);
                 intent.putExtra("customerlist", true);
                 startActivity(intent);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardania.alseer.salesman.BaseActivity;
-import com.gardania.alseer.salesman.VehicleList;
+import com.gardania.alseer.salesman.VehicleListCollector;
 import com.gardania.alseer.salesman.VehicleListPresellerNew;
 import com.gardania.alseer.salesman.dataobject.PerfectPointsDO;
 import com.gardania.alseer.salesman.utilities.StringUtils;
@@ -113,12 +113,12 @@ public class PerfectPointsAdapter extends BaseAdapter {
 		holder.tvIndex.setText(((BaseActivity) context).amountFormate.format((per > 100 ? 100 : per)));
 		// Listeners are set again on every bind so recycled rows act on the current item. Next
 		// sends false and previous sends true to refreshPerfectPoints. Clicks do nothing in any
-		// context other than VehicleList or VehicleListPresellerNew.
+		// context other than VehicleListCollector or VehicleListPresellerNew.
 		holder.ivNext.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				if (context instanceof VehicleList)
-					((VehicleList) context).refreshPerfectPoints(perfectPointsDO, false);
+				if (context instanceof VehicleListCollector)
+					((VehicleListCollector) context).refreshPerfectPoints(perfectPointsDO, false);
 				else if (context instanceof VehicleListPresellerNew)
 					((VehicleListPresellerNew) context).refreshPerfectPoints(perfectPointsDO, false);
 			}
@@ -126,8 +126,8 @@ public class PerfectPointsAdapter extends BaseAdapter {
 		holder.ivPrevious.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				if (context instanceof VehicleList)
-					((VehicleList) context).refreshPerfectPoints(perfectPointsDO, true);
+				if (context instanceof VehicleListCollector)
+					((VehicleListCollector) context).refreshPerfectPoints(perfectPointsDO, true);
 				else if (context instanceof VehicleListPresellerNew)
 					((VehicleListPresellerNew) context).refreshPerfectPoints(perfectPointsDO, true);
 			}

@@ -60,7 +60,7 @@ import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.alseer.salesman.utilities.HPPrinterUtils;
 import com.gardania.alseer.salesman.utilities.StringUtils;
 import com.gardania.alseer.salesman.utilities.ZebraPrintUtils;
-import com.gardania.alseer.salesman.utilities.ZebraPrintUtilsYaumi;
+import com.gardania.alseer.salesman.utilities.ZebraPrintUtilsYaumiBackup;
 import com.gardania.panasonic.R;
 import com.zebra.android.comm.ZebraPrinterConnection;
 import com.zebraprintinglibrary.PrintLibrary;
@@ -218,7 +218,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
     Object[] uomDetailsArray;
     private HPPrinterUtils printerUtils;
     private ZebraPrintUtils zprinterUtils;
-    private ZebraPrintUtilsYaumi zprinterUtilsYaumi;
+    private ZebraPrintUtilsYaumiBackup zprinterUtilsYaumi;
     private boolean isFromPendingInvoice = false;
     private int isMTD = 0;
 
@@ -229,7 +229,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
         startDate = new Date();
         // The renderer is built before the intent is read. It uses the currency code stored in
         // preferences and AppConstants.NUMBER_OF_DECIMALS_TO_ROUND.
-        zprinterUtilsYaumi=new ZebraPrintUtilsYaumi(ZebraPrinterConnectorBackup.this, defaultCurrency, preference.getStringFromPreference("Currency_Code", ""), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
+        zprinterUtilsYaumi=new ZebraPrintUtilsYaumiBackup(ZebraPrinterConnectorBackup.this, defaultCurrency, preference.getStringFromPreference("Currency_Code", ""), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
         // The layout is added to llBody before initControls runs, because initControls looks up
         // every view inside llPrintConector.
         llPrintConector = (LinearLayout) (getLayoutInflater()).inflate(R.layout.bluetooth_menu, null);
@@ -561,7 +561,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                         } else {
                             printMarker = "Reprint";
                         }
-                        bmpOrders = zprinterUtilsYaumi.printOrderDetails(mallsDetails, trxHeaderDO, printMarker, isPreview, PRINT_TYPE, defaultCurrency, from1, storeNameEng, storeNameArabic,null);
+                        bmpOrders = zprinterUtilsYaumi.printOrderDetails(mallsDetails, trxHeaderDO, printMarker, isPreview, PRINT_TYPE, defaultCurrency, from1, storeNameEng, storeNameArabic);
 
                         break;
                     case PRINT_SALES_AND_PAYMENT:
@@ -570,7 +570,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
 
                         String storeNameEng1 = SettingsOrgDA.getSettingValueStringByName("Office_Address_English");
                         String storeNameArabic1 = SettingsOrgDA.getSettingValueStringByName("Office_Address_Arabic");
-                        bmpOrders = zprinterUtilsYaumi.printOrderDetails(mallsDetails, trxHeaderDO, printMarker, isPreview, PRINT_TYPE, defaultCurrency, "",storeNameEng1,storeNameArabic1,null);
+                        bmpOrders = zprinterUtilsYaumi.printOrderDetails(mallsDetails, trxHeaderDO, printMarker, isPreview, PRINT_TYPE, defaultCurrency, "",storeNameEng1,storeNameArabic1);
 
                         // The customer is reloaded by the payment's site id, replacing the one
                         // looked up from the order, so the payment image uses the payer's details.
