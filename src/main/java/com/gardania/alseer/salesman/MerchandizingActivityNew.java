@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.gardania.alseer.pinch.TouchImageView;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
-import com.gardania.alseer.salesman.common.UploadImage;
+import com.gardania.alseer.salesman.utilities.UploadImage;
 import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
 import com.gardania.alseer.salesman.dataaccesslayer.StatusDA;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;

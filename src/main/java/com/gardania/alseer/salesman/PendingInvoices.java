@@ -2542,7 +2542,7 @@ public class PendingInvoices extends BaseActivity implements LoaderManager.Loade
 				viewHolder.llPendingCheckMain = (LinearLayout) convertView.findViewById(R.id.llPendingCheckMain);
 				viewHolder.textChangeListener = new TextChangeListener();
 				viewHolder.etEnterAmount.addTextChangedListener(viewHolder.textChangeListener);
-				viewHolder.etEnterAmount.setFilters(new InputFilter[] { PendingInvoices.this.new DecimalDigitsInputFilter(3) });
+				viewHolder.etEnterAmount.setFilters(new InputFilter[] { new com.gardania.panasonic.DecimalDigitsInputFilter(3) });
 
 				convertView.setTag(viewHolder);
 

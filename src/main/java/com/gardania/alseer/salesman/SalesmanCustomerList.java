@@ -332,7 +332,7 @@ public class SalesmanCustomerList extends BaseActivity
                 String strDay = CalendarUtils.getDayOfWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
                 isAllGatepassCollected = new InventoryDA().getGatepassCollectedForToday(CalendarUtils.getCurrentPostDate());
                 String username = preference.getStringFromPreference(Preference.EMP_NO, "");
-                String strTrxType = TrxHeaderDO.get_TRXTYPE_SALES_ORDER();
+                int strTrxType = TrxHeaderDO.get_TRXTYPE_SALES_ORDER();
                 String salesmanType = preference.getStringFromPreference(Preference.SALESMAN_TYPE, "");
                 if (salesmanType.equalsIgnoreCase("PreSales"))
                 {

@@ -21,6 +21,13 @@ import java.util.Vector;
 public class EOTDA
 {
 
+	/** Logs a start or end of day (type, e.g. AppConstants.EOT) of the user with its time and place, to be sent. */
+	public void insertStartEndDayDetails(String userCode, String type, String dateTime, String latitude, String longitude) {
+		BaseDA.exec("INSERT INTO tblStartEndDay (UserCode, Type, DateTime, Latitude, Longitude, PushStatus) VALUES (?,?,?,?,?,0)",
+				userCode, type, dateTime, latitude, longitude);
+	}
+
+
 	public void updateRouteData()
 	{
 	}

@@ -9,6 +9,7 @@ import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.MyApplicationNew;
 import com.gardania.alseer.salesman.VehicleListPresellerNew;
 import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
+import com.gardania.alseer.salesman.databaseaccess.DictionaryEntry;
 import com.gardania.alseer.salesman.dataobject.BlaseUserDco;
 import com.gardania.alseer.salesman.dataobject.CommonTargetDO;
 import com.gardania.alseer.salesman.dataobject.CustomerToPerfectStoreGroupMapDO;
@@ -34,9 +35,8 @@ import java.util.Vector;
 public class UserInfoDA {
 
 	public void insertLoggedUserInfo(LoginUserInfo loggedUser) {
-		Cursor loggedCursor = null;
 		// Single quotes in the id are doubled so the value stays inside the SQL string literal.
-		loggedCursor = DatabaseHelper.get("select * from tblUsers where UserCode = '" + String.valueOf(loggedUser.strUserId).replace("'", "''") + "'");
+		DictionaryEntry[][] loggedCursor = DatabaseHelper.get("select * from tblUsers where UserCode = '" + String.valueOf(loggedUser.strUserId).replace("'", "''") + "'");
 		if (loggedCursor != null)
 			updateUserInfo(loggedUser);
 		else

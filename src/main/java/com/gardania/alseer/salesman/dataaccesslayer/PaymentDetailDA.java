@@ -1,0 +1,133 @@
+package com.gardania.alseer.salesman.dataaccesslayer;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.gardania.alseer.salesman.MyApplication;
+import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
+import com.gardania.alseer.salesman.dataobject.Customer_InvoiceDO;
+import com.gardania.alseer.salesman.dataobject.NameIDDo;
+import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
+import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
+import com.gardania.alseer.salesman.dataobject.PaymentInvoiceDO;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Receipts: tblPaymentHeader (Status 0 until sent), their payment lines (tblPaymentDetail: cash,
+ * cheque, card) and the invoices they pay (tblPaymentInvoice).
+ */
+public class PaymentDetailDA extends BaseDA {
+
+	private static final String TODAY = " PaymentDate LIKE date('now','localtime') || '%' ";
+
+	/** Writes the receipt with its lines and invoices, in the given open database. */
+	static void savePayment(SQLiteDatabase db, PaymentHeaderDO paymentHeaderDO) {
+		db.insertWithOnConflict("tblPaymentHeader", null, values(db, "tblPaymentHeader", paymentHeaderDO), SQLiteDatabase.CONFLICT_REPLACE);
+		db.delete("tblPaymentDetail", "ReceiptNo = ?", new String[]{paymentHeaderDO.receiptId});
+		db.delete("tblPaymentInvoice", "ReceiptId = ?", new String[]{paymentHeaderDO.receiptId});
+		for (PaymentDetailDO paymentDetailDO : paymentHeaderDO.vecPaymentDetails) {
+			paymentDetailDO.ReceiptNo = paymentHeaderDO.receiptId;
+			db.insert("tblPaymentDetail", null, values(db, "tblPaymentDetail", paymentDetailDO));
+		}
+		for (PaymentInvoiceDO paymentInvoiceDO : paymentHeaderDO.vecPaymentInvoices) {
+			paymentInvoiceDO.ReceiptId = paymentHeaderDO.receiptId;
+			db.insert("tblPaymentInvoice", null, values(db, "tblPaymentInvoice", paymentInvoiceDO));
+		}
+	}
+
+	/** Saves the receipt (to be sent) with its lines and invoices in one transaction. */
+	public boolean insertPayment(PaymentHeaderDO paymentHeaderDO) {
+		synchronized (MyApplication.APP_DB_LOCK) {
+			SQLiteDatabase db = null;
+			try {
+				db = DatabaseHelper.openDataBase();
+				db.beginTransaction();
+				paymentHeaderDO.status = "0";
+				savePayment(db, paymentHeaderDO);
+				db.execSQL("UPDATE tblOfflineData SET status = 1 WHERE Id = ?", new Object[]{paymentHeaderDO.receiptId});
+				db.setTransactionSuccessful();
+				return true;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			} finally {
+				if (db != null) {
+					if (db.inTransaction())
+						db.endTransaction();
+					db.close();
+				}
+			}
+		}
+	}
+
+	/** Receipts not yet sent, each with its lines and invoices. */
+	public Vector<PaymentHeaderDO> getPaymentsToPost() {
+		Vector<PaymentHeaderDO> vector = list(PaymentHeaderDO.class, "SELECT * FROM tblPaymentHeader WHERE IFNULL(Status,0) = 0");
+		for (PaymentHeaderDO paymentHeaderDO : vector) {
+			paymentHeaderDO.vecPaymentDetails = list(PaymentDetailDO.class, "SELECT * FROM tblPaymentDetail WHERE ReceiptNo = ?", paymentHeaderDO.receiptId);
+			paymentHeaderDO.vecPaymentInvoices = list(PaymentInvoiceDO.class, "SELECT * FROM tblPaymentInvoice WHERE ReceiptId = ?", paymentHeaderDO.receiptId);
+		}
+		return vector;
+	}
+
+	/** Marks the receipt sent. */
+	public void updatePaymentPushStatus(String receiptId) {
+		exec("UPDATE tblPaymentHeader SET Status = 1 WHERE ReceiptId = ?", receiptId);
+	}
+
+	public void insertPaymentHeaderFromParser(ArrayList<PaymentHeaderDO> arrPaymentHeaders) {
+		for (PaymentHeaderDO paymentHeaderDO : arrPaymentHeaders)
+			paymentHeaderDO.status = "1";
+		insertAll("tblPaymentHeader", arrPaymentHeaders);
+	}
+
+	public void insertPaymentDetailsFromParser(ArrayList<PaymentDetailDO> arrPaymentDetails) {
+		insertAll("tblPaymentDetail", arrPaymentDetails);
+	}
+
+	public void insertPaymentInvoiceFromParser(ArrayList<PaymentInvoiceDO> arrPaymentInvoices) {
+		insertAll("tblPaymentInvoice", arrPaymentInvoices);
+	}
+
+	/** Today's receipts. */
+	public Vector<PaymentHeaderDO> getPaymentSummary() {
+		return list(PaymentHeaderDO.class, "SELECT * FROM tblPaymentHeader WHERE" + TODAY + "ORDER BY PaymentDate");
+	}
+
+	/** Total of today's receipts. */
+	public double getTotAmnt() {
+		return dbl("SELECT SUM(Amount) FROM tblPaymentHeader WHERE" + TODAY);
+	}
+
+	/** Cash collected today. */
+	public double getTotalCashPaid() {
+		return dbl("SELECT SUM(PD.Amount) FROM tblPaymentDetail PD INNER JOIN tblPaymentHeader PH ON PH.ReceiptId = PD.ReceiptNo "
+				+ "WHERE PD.PaymentTypeCode = 'CASH' AND PH." + TODAY.trim());
+	}
+
+	/** The payment types used. */
+	public ArrayList<String> getPaymentModeType() {
+		return new ArrayList<>(strings("SELECT DISTINCT PaymentTypeCode FROM tblPaymentDetail WHERE IFNULL(PaymentTypeCode,'') != ''"));
+	}
+
+	/** Payment type (e.g. "CASH") to the latest receipt paid with it (strId receipt, strName app id). */
+	public HashMap<String, NameIDDo> getReceiptByPaymentModeNos(List<String> paymentModes) {
+		HashMap<String, NameIDDo> hashMap = new HashMap<>();
+		for (String paymentMode : paymentModes) {
+			NameIDDo nameIDDo = one(NameIDDo.class, "SELECT PH.ReceiptId AS strId, PH.appPaymentId AS strName, PH.Amount AS amount FROM tblPaymentHeader PH "
+					+ "INNER JOIN tblPaymentDetail PD ON PD.ReceiptNo = PH.ReceiptId WHERE PD.PaymentTypeCode = ? ORDER BY PH.PaymentDate DESC LIMIT 1", paymentMode);
+			hashMap.put(paymentMode, nameIDDo != null ? nameIDDo : new NameIDDo());
+		}
+		return hashMap;
+	}
+
+	/** The receipt's lines and invoices added to it. */
+	public Customer_InvoiceDO getPaymentPaymentInvoice(Customer_InvoiceDO customerInvoiceDO) {
+		customerInvoiceDO.vecPaymentDetailDOs = list(PaymentDetailDO.class, "SELECT * FROM tblPaymentDetail WHERE ReceiptNo = ?", customerInvoiceDO.receiptNo);
+		customerInvoiceDO.vecPaymentInvoices = list(PaymentInvoiceDO.class, "SELECT * FROM tblPaymentInvoice WHERE ReceiptId = ?", customerInvoiceDO.receiptNo);
+		return customerInvoiceDO;
+	}
+}

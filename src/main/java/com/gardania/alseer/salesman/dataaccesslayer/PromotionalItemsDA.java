@@ -1,0 +1,4 @@
+package com.gardania.alseer.salesman.dataaccesslayer;
+
+public class PromotionalItemsDA extends BaseDA {
+}
