@@ -218,10 +218,9 @@ class Operations {
 	private String movements(Map<String, String> p) {
 		Map<String, String> user = user(p);
 		List<Map<String, String>> rows = new ArrayList<>();
-		if (user != null)
-			for (Map<String, String> m : store.find("movements", "UserCode", user.get("EmpNo")))
-				if (Integer.parseInt(m.get("_v")) > sinceVersion(p))
-					rows.add(pick(m, "MovementCode", "AppMovementId", "MovementStatus", "SAPMovementCode", "ModifiedDate"));
+		for (Map<String, String> m : store.rows("movements"))
+			if (user != null && user.equals(user(m)) && Integer.parseInt(m.get("_v")) > sinceVersion(p))
+				rows.add(pick(m, "MovementCode", "AppMovementId", "MovementStatus", "SAPMovementCode", "ModifiedDate"));
 		return status("Success", "") + list("Movements", "MovementDco", rows) + stamps();
 	}
 
@@ -276,7 +275,7 @@ class Operations {
 			movement = store.first("movements", "AppMovementId", values.get("MovementCode"));
 		if (movement == null)
 			return status("Failure", "Movement " + values.get("MovementCode") + " was not found");
-		Map<String, String> user = store.first("users", "EmpNo", movement.get("UserCode"));
+		Map<String, String> user = user(movement);
 		int sign = "2".equals(movement.get("MovementType")) ? -1 : 1;
 		for (Element item : elements(request, "ShipItemDco")) {
 			Map<String, String> line = fields(item);

@@ -127,7 +127,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
     /**
      * Both stay 0 when the intent carries no matching extra.
      */
-    private int TRX_TYPE = 0,
+    int TRX_TYPE = 0,
             TRX_SUB_TYPE = 0;
 
     public HashMap<String, HashMap<String, Double>> hashMapPricing = new HashMap<String, HashMap<String, Double>>();
@@ -149,7 +149,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
     private HashMap<String, TrxDetailsDO> hmSavedItems = null;
 
     private Vector<CategoryDO> vecSubCategories = new Vector<CategoryDO>();
-    private PromotionHandler promotionHandler;
+    PromotionHandler promotionHandler;
 
     private FrameLayout salesFragment;
 
@@ -194,13 +194,13 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
     /**
      * Text Boxes for Header
      */
-    private TextView tvAgenciesName, tvCreditLimitValue, tvRouteLimitValue, tvSubCategory,
+    TextView tvAgenciesName, tvCreditLimitValue, tvRouteLimitValue, tvSubCategory,
             tvTaxValue, tvValueTarget, tvAchievedValueTarget, tvVolumeTarget, tvAchievedVolumeTarget, tvLineTarget, tvAchievedLineTarget;
 
     /**
      * Text Boxes for Bottom View
      */
-    private TextView tvNoItems, tvOrderValue, tvReplacementValue, tvAvailableLimitValue, tvTotalValue, tvHeader, tvDiscValue;
+    TextView tvNoItems, tvOrderValue, tvReplacementValue, tvAvailableLimitValue, tvTotalValue, tvHeader, tvDiscValue;
     private TextView tvtotalExciseDuty;
     private Button btnSubmit, btnAddItem,btnUpdateWH , btnSampleFOC;
     /**
@@ -222,8 +222,8 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
      * Amounts
      */
     private double routeLimitRemaining;
-    private float orderTPrice;
-    private float replacementAmount;
+    float orderTPrice;
+    float replacementAmount;
 
     private Dialog dialogDetails;
 
@@ -274,19 +274,19 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
      * Values compared against strFilter to pick which item set is listed.
      */
     private final int VAN_INVENTORY = 1, ALL_CATEGORIES = 2, REQUESTED_ITEM = 3;
-    private float totalTaxAmount, totalDiscount, totalExciseDutyAmount;
+    float totalTaxAmount, totalDiscount, totalExciseDutyAmount;
     private HashMap<String, Double> hashDisDiscount = new HashMap<String, Double>();
-    private Vector<String> vecMSLItems = new Vector<String>();
-    private Vector<String> vecFocusItems = new Vector<String>();
-    private Vector<String> vecNewItems = new Vector<String>();
-    private Vector<String> vecHistoryItems = new Vector<String>();
+    Vector<String> vecMSLItems = new Vector<String>();
+    Vector<String> vecFocusItems = new Vector<String>();
+    Vector<String> vecNewItems = new Vector<String>();
+    Vector<String> vecHistoryItems = new Vector<String>();
     private Vector<String> vecUsedPasscodes;
     private Vector<String> vecUnusedPasscodes;
 
     /**
      * Arraylist to store items which are searched
      */
-    private Vector<TrxDetailsDO> vecSalesItem = new Vector<TrxDetailsDO>();
+    Vector<TrxDetailsDO> vecSalesItem = new Vector<TrxDetailsDO>();
     private Vector<TrxDetailsDO> vecSearchedItemdFOC;
     private Vector<TrxDetailsDO> vecSearchedItemd = new Vector<TrxDetailsDO>();
 
@@ -295,10 +295,10 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
     /**
      * To hold Credit Limit Details
      */
-    private CustomerCreditLimitDo creditLimit;
+    CustomerCreditLimitDo creditLimit;
     private CustomSearchRunnable searchRunnable;
     private Thread searchThread;
-    private HashMap<String, RecDO> hmRecItems = new HashMap<String, RecDO>();
+    HashMap<String, RecDO> hmRecItems = new HashMap<String, RecDO>();
 
     /**
      * Stores Item code and Path of Image
@@ -313,7 +313,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
     /**
      * Target values
      */
-    private float valueTarget = 0, achievedValueTarget = 0,volumeTarget = 0, achievedVolumeTarget = 0, lineTarget = 0, achievedLineTarget = 0,finalachievedValueTarget = 0, finalachievedVolumeTarget = 0, finalachievedLineTarget = 0;
+    float valueTarget = 0, achievedValueTarget = 0,volumeTarget = 0, achievedVolumeTarget = 0, lineTarget = 0, achievedLineTarget = 0,finalachievedValueTarget = 0, finalachievedVolumeTarget = 0, finalachievedLineTarget = 0;
 
     /**
      * Green call details
@@ -371,22 +371,22 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
     ListBrandRecomendedDamagedFragment listBrandFragment;
 
     ArrayList<String> arrSubCategories = null;
-    private HashMap<String, String> hmItemMinUOM, hmItemMaxUOM;
+    public HashMap<String, String> hmItemMinUOM, hmItemMaxUOM;
     private HashMap<String, ArrayList<String>> hmAllowedUOMs,hmAllowedUOMsLessToSellingUOM;
     private HashMap<String, Vector<String>> hmItemInvoiceDetails, hmItemInvoiceDetailsAfterGrace, hmItemInvoiceDetailsWithGrace;
     private boolean isMissingItemFunctionalityEnabled = false;
-    private boolean isNewPriceLogicApplicable = false;
+    boolean isNewPriceLogicApplicable = false;
 
-    private boolean  isMinMaxToSkip,isGreenCall,isSCSubBrandgroup,isReturns,isFOCOrder,isSampleFoc,isMSLcustomer;
+    boolean  isMinMaxToSkip,isGreenCall,isSCSubBrandgroup,isReturns,isFOCOrder,isSampleFoc,isMSLcustomer;
 
     private CaptureInventryDA captureInventryDA = new CaptureInventryDA();
     private boolean isToHideLoader;
     private float totalPCSKUS = 0;
     private float totalCSAKUS = 0;
-    private float totalVolume = 0;
+    float totalVolume = 0;
     private float totalReturnedPCSKUS = 0;
     private float totalReturnedCSAKUS = 0;
-    private int totItemcount = 0;
+    int totItemcount = 0;
 
     Add_new_SKU_Dialog objAddNewSKUDialog = null;
     Add_new_SKU_Dialog objAddNewSKUDialogFOC = null;
@@ -1993,91 +1993,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
-                        tvDiscValue.setText(amountFormate.format(totalDiscount));
-                        // The tax figure is shown without the excise part, while the net total
-                        // below includes the full tax.
-                        tvTaxValue.setText(amountFormate.format(totalTaxAmount - totalExciseDutyAmount));
-
-                        // Net total is order minus discount minus replacement plus tax. For
-                        // example, 1000 - 50 - 200 + 100 = 850.
-                        tvTotalValue.setText(amountFormate.format((orderTPrice - totalDiscount - replacementAmount + totalTaxAmount)));
-
-                        tvOrderValue.setText(amountFormate.format(orderTPrice));
-                        tvReplacementValue.setText("-" + amountFormate.format(replacementAmount));
-                        // A green call needs both conditions: the value target and the line
-                        // target. Each is measured as the amount achieved so far plus this order.
-                        if (((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) >= StringUtils.getDouble(mallsDetails.TargetValue)) && totItemcount + achievedLineTarget >= StringUtils.getDouble(mallsDetails.TargetLines)) {
-                            isGreenCall = true;
-
-                        } else {
-
-                            isGreenCall = false;
-                        }
-                        tvAchievedValueTarget.setText(amountFormate.format(achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount));
-
-                        tvAchievedVolumeTarget.setText(""+(achievedVolumeTarget + totalVolume));
-                        tvAchievedLineTarget.setText(""+(totItemcount + achievedLineTarget));
-
-
-                        if ((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) >= StringUtils.getDouble(mallsDetails.TargetValue)) {
-                            tvAchievedValueTarget.setTextColor(getResources().getColor(R.color.colour_msl));
-
-                        } else {
-                            tvAchievedValueTarget.setTextColor(getResources().getColor(R.color.colour_dive_assortment));
-                        }
-                        if ((achievedVolumeTarget + totalVolume) >= StringUtils.getDouble(mallsDetails.TargetVolume)) {
-                            tvAchievedVolumeTarget.setTextColor(getResources().getColor(R.color.colour_msl));
-
-                        } else {
-                            tvAchievedVolumeTarget.setTextColor(getResources().getColor(R.color.colour_dive_assortment));
-                        }
-                        if ((totItemcount + achievedLineTarget) >= StringUtils.getDouble(mallsDetails.TargetLines)) {
-                            tvAchievedLineTarget.setTextColor(getResources().getColor(R.color.colour_msl));
-
-                        } else {
-                            tvAchievedLineTarget.setTextColor(getResources().getColor(R.color.colour_dive_assortment));
-                        }
-
-
-                        // The progress bar and percentage are left untouched when there is no
-                        // target value.
-                        if (mallsDetails != null && mallsDetails.TargetValue != null) {
-                            if (((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) >= StringUtils.getDouble(mallsDetails.TargetValue))) {
-                                pbperfectStore.setProgress(100);
-
-                            } else {
-                                // Progress is only set when the target is positive. For example,
-                                // 450 of 1000 gives 45, and the int cast drops any fraction.
-                                if (StringUtils.getDouble(mallsDetails.TargetValue) > 0) {
-                                    pbperfectStore.setProgress((int) (((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) / StringUtils.getDouble(mallsDetails.TargetValue)) * 100));
-
-                                }
-
-                            }
-
-                            // With a zero target, double division gives infinity or NaN. The
-                            // checks below then show "100 %" or "0 %" rather than throwing.
-                            double perfectStore = (((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) / StringUtils.getDouble(mallsDetails.TargetValue)) * 100);
-
-                            if (perfectStore > 0) {
-
-                                // The percentage shown is capped at 100. For example, 1500 of a
-                                // 1000 target would be 150 and shows "100 %".
-                                if (perfectStore > 100) {
-                                    txtvStoreItemPercent.setText("100 %");
-                                } else {
-                                    txtvStoreItemPercent.setText(amountFormate.format(StringUtils.round(perfectStore + "", 2)) + "%");
-
-                                }
-                            } else {
-
-
-                                txtvStoreItemPercent.setText("0 %");
-                            }
-                        }
-
-                        updateQuantities();
+                        refreshTotals();
                     }
                 });
             }
@@ -2086,10 +2002,110 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
         }
     }
 
+    /** The page of a classification's products. */
+    Fragment getCategoryFragment(ClassificationDO classificationDO) {
+        return new ListBrandRecomendedDamagedFragment(mallsDetails, 0,
+                classificationDO.hmProducts, null, TRX_TYPE, hmRecItems, isNewPriceLogicApplicable,
+                curencyCode, vecMSLItems, vecFocusItems, vecNewItems, vecHistoryItems, vecSalesItem, false, isMSLcustomer);
+    }
+
+    /** A damage order (sub type DAMAGE); SalesManRecommendedOrder, the plain order, is not. */
+    boolean isDamagedOrder() {
+        return true;
+    }
+
+    /** The totals, target progress and credit figures written to the screen (UI thread). */
+    void refreshTotals() {
+        tvDiscValue.setText(amountFormate.format(totalDiscount));
+        // The tax figure is shown without the excise part, while the net total
+        // below includes the full tax.
+        tvTaxValue.setText(amountFormate.format(totalTaxAmount - totalExciseDutyAmount));
+
+        // Net total is order minus discount minus replacement plus tax. For
+        // example, 1000 - 50 - 200 + 100 = 850.
+        tvTotalValue.setText(amountFormate.format((orderTPrice - totalDiscount - replacementAmount + totalTaxAmount)));
+
+        tvOrderValue.setText(amountFormate.format(orderTPrice));
+        tvReplacementValue.setText("-" + amountFormate.format(replacementAmount));
+        // A green call needs both conditions: the value target and the line
+        // target. Each is measured as the amount achieved so far plus this order.
+        if (((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) >= StringUtils.getDouble(mallsDetails.TargetValue)) && totItemcount + achievedLineTarget >= StringUtils.getDouble(mallsDetails.TargetLines)) {
+            isGreenCall = true;
+
+        } else {
+
+            isGreenCall = false;
+        }
+        tvAchievedValueTarget.setText(amountFormate.format(achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount));
+
+        tvAchievedVolumeTarget.setText(""+(achievedVolumeTarget + totalVolume));
+        tvAchievedLineTarget.setText(""+(totItemcount + achievedLineTarget));
+
+
+        if ((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) >= StringUtils.getDouble(mallsDetails.TargetValue)) {
+            tvAchievedValueTarget.setTextColor(getResources().getColor(R.color.colour_msl));
+
+        } else {
+            tvAchievedValueTarget.setTextColor(getResources().getColor(R.color.colour_dive_assortment));
+        }
+        if ((achievedVolumeTarget + totalVolume) >= StringUtils.getDouble(mallsDetails.TargetVolume)) {
+            tvAchievedVolumeTarget.setTextColor(getResources().getColor(R.color.colour_msl));
+
+        } else {
+            tvAchievedVolumeTarget.setTextColor(getResources().getColor(R.color.colour_dive_assortment));
+        }
+        if ((totItemcount + achievedLineTarget) >= StringUtils.getDouble(mallsDetails.TargetLines)) {
+            tvAchievedLineTarget.setTextColor(getResources().getColor(R.color.colour_msl));
+
+        } else {
+            tvAchievedLineTarget.setTextColor(getResources().getColor(R.color.colour_dive_assortment));
+        }
+
+
+        // The progress bar and percentage are left untouched when there is no
+        // target value.
+        if (mallsDetails != null && mallsDetails.TargetValue != null) {
+            if (((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) >= StringUtils.getDouble(mallsDetails.TargetValue))) {
+                pbperfectStore.setProgress(100);
+
+            } else {
+                // Progress is only set when the target is positive. For example,
+                // 450 of 1000 gives 45, and the int cast drops any fraction.
+                if (StringUtils.getDouble(mallsDetails.TargetValue) > 0) {
+                    pbperfectStore.setProgress((int) (((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) / StringUtils.getDouble(mallsDetails.TargetValue)) * 100));
+
+                }
+
+            }
+
+            // With a zero target, double division gives infinity or NaN. The
+            // checks below then show "100 %" or "0 %" rather than throwing.
+            double perfectStore = (((achievedValueTarget + orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) / StringUtils.getDouble(mallsDetails.TargetValue)) * 100);
+
+            if (perfectStore > 0) {
+
+                // The percentage shown is capped at 100. For example, 1500 of a
+                // 1000 target would be 150 and shows "100 %".
+                if (perfectStore > 100) {
+                    txtvStoreItemPercent.setText("100 %");
+                } else {
+                    txtvStoreItemPercent.setText(amountFormate.format(StringUtils.round(perfectStore + "", 2)) + "%");
+
+                }
+            } else {
+
+
+                txtvStoreItemPercent.setText("0 %");
+            }
+        }
+
+        updateQuantities();
+    }
+
     /**
      * Runs on the UI thread from the posted runnable. The int casts drop any fractional counts.
      */
-    private void updateQuantities() {
+    void updateQuantities() {
         tvnoofsku.setText(((int) totalCSAKUS) + " CS, " + ((int) totalPCSKUS) + " PC");
         tvnoofskureplaced.setText(((int) totalReturnedCSAKUS) + " CS, " + ((int) totalReturnedPCSKUS) + " PC");
 
@@ -2535,7 +2551,8 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                 } else {
                     trxHeaderDO.trxSubType = TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER();
                 }
-                trxHeaderDO.trxSubType = TrxHeaderDO.get_TRX_SUBTYPE_DAMAGE_ORDER();
+                if (isDamagedOrder())
+                    trxHeaderDO.trxSubType = TrxHeaderDO.get_TRX_SUBTYPE_DAMAGE_ORDER();
                 trxHeaderDO.userCode = preference.getStringFromPreference(Preference.EMP_NO, "");
                 trxHeaderDO.visitCode = mallsDetails.VisitCode;
                 // At this point the header holds only the delivered lines. Promotions run on that
@@ -3074,7 +3091,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
 	private void gotoPreview()
 	{
 		hideLoader();
-		Intent intent = new Intent(DamagedSalesManRecommendedOrder.this, SalesmanOrderPreviewUpdatedDamaged.class);
+		Intent intent = new Intent(DamagedSalesManRecommendedOrder.this, SalesmanOrderPreviewUpdated.class);
 
 		// The route limit is passed through roundDouble with 2 as the second argument before it is
 		// sent to the preview.
@@ -3090,7 +3107,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
 		intent.putExtra("hmTrays", hmTrays);
 		intent.putExtra("isFOCOrder", isFOCOrder);
 		intent.putExtra("isFromSales", true);
-		intent.putExtra("isFromDamagedOrder", true);
+		intent.putExtra("isFromDamagedOrder", isDamagedOrder());
 		startActivity(intent);
 	}
 
@@ -6855,9 +6872,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
             // A page built earlier keeps the list it was given.
             ClassificationDO classificationDO = this.vecClassifications.get(position);
 
-            ListBrandRecomendedDamagedFragment brandDisplayFragment = new ListBrandRecomendedDamagedFragment(mallsDetails, 0,
-                    classificationDO.hmProducts, null, TRX_TYPE, hmRecItems, isNewPriceLogicApplicable,
-                    curencyCode, vecMSLItems, vecFocusItems, vecNewItems, vecHistoryItems, vecSalesItem, false, isMSLcustomer);
+            Fragment brandDisplayFragment = getCategoryFragment(classificationDO);
 
             // The entry for a position is overwritten each time its page is rebuilt.
             mFragmentTags.put(position, brandDisplayFragment);

@@ -456,6 +456,11 @@ public class PaymentSummaryActivity extends BaseActivity{
 	 * map, 4 online map, 5 POS map. The maps are replaced rather than updated, so pages built
 	 * earlier still hold the old maps until the adapter recreates them.
 	 */
+	/** The summary of the payments of the dates (PaymentSummeryDA.getPaymentSummary's positional array). */
+	Object[] loadPaymentSummary(String fromDate, String toDate, String empNo) {
+		return new PaymentSummeryDA().getPaymentSummary(fromDate, toDate, empNo);
+	}
+
 	private void loadPayments() {
 		showLoader(getString(R.string.loading_data));
 		new Thread(new Runnable() {
@@ -463,8 +468,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 			@Override
 			public void run() {
 				
-				PaymentSummeryDA paymentSummeryDA = new PaymentSummeryDA();
-				Object[] objects = paymentSummeryDA.getPaymentSummary(fromDate, toDate,preference.getStringFromPreference(Preference.EMP_NO, ""));
+				Object[] objects = loadPaymentSummary(fromDate, toDate,preference.getStringFromPreference(Preference.EMP_NO, ""));
 				hmCashDetails = (HashMap<String, Customer_InvoiceDO>) objects[0];
 				hmChequeDetails = (HashMap<String, Customer_InvoiceDO>) objects[1];
 				totalCollection = (Float) objects[2];

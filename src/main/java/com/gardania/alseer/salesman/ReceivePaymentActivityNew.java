@@ -57,6 +57,8 @@ public class ReceivePaymentActivityNew extends BaseActivity {
 	public Vector<String> vecCurrencies = new Vector<String>();
 
 	double exchangeRate = 1;
+	/** PendingInvoices' amount of the chosen invoices; no more than it is taken. */
+	private double selectedAmount;
 	private double cashAmount, chequeAmount, onlineAmount;
 	private String earlyPaymentMode = "";
 	private Vector<ChequePaymentDetailDO> vecCheques = new Vector<ChequePaymentDetailDO>(), vecOnline = new Vector<ChequePaymentDetailDO>();
@@ -73,6 +75,7 @@ public class ReceivePaymentActivityNew extends BaseActivity {
 		arrInvoiceNumbers = (Vector<PendingInvicesDO>) getIntent().getSerializableExtra("InvoiceNumbers");
 		if (arrInvoiceNumbers == null)
 			arrInvoiceNumbers = new Vector<PendingInvicesDO>();
+		selectedAmount = getIntent().getDoubleExtra("selectedAmount", 0);
 		if (getIntent().getDoubleExtra("exchangeRate", 0) > 0)
 			exchangeRate = getIntent().getDoubleExtra("exchangeRate", 1);
 		vecCurrencies.add(curencyCode);
@@ -152,6 +155,8 @@ public class ReceivePaymentActivityNew extends BaseActivity {
 		double total = 0;
 		for (PendingInvicesDO pendingInvicesDO : arrInvoiceNumbers)
 			total += invoiceDue(pendingInvicesDO);
+		if (selectedAmount > 0)
+			total = Math.min(total, selectedAmount);
 		totalInvoiceAmount = StringUtils.roundDoubleNew(total, AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
 		tvInvoiceAmount.setText(curencyCode + " " + amountFormate.format(totalInvoiceAmount));
 	}

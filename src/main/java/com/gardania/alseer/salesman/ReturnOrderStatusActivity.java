@@ -420,13 +420,7 @@ public class ReturnOrderStatusActivity extends BaseActivity {
      * and vecsData is passed as "Data".
      */
     private void navigateToReturnOrder(int mode, boolean isInvoiceReturn) {
-        Intent intent;
-        if (isInvoiceReturn)
-            intent = new Intent(ReturnOrderStatusActivity.this,
-                    SalesmanInvoiceReturnOrder.class);
-        else
-            intent = new Intent(ReturnOrderStatusActivity.this,
-                    SalesmanReturnOrder.class);
+        Intent intent = new Intent(ReturnOrderStatusActivity.this, SalesmanReturnOrder.class);
         intent.putExtra("mallsDetails", mallsDetails);
         intent.putExtra("selectedMode", mode);
         intent.putExtra("isInvoiceReturn", isInvoiceReturn);

@@ -2882,7 +2882,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 		hideLoader();
 		Intent previewIntent = new Intent(
 				SalesManRecommendedOrder7DLoadReq.this,
-				SalesmanOrderPreviewUpdated7DLoadReq.class);
+				SalesmanOrderPreviewUpdated.class);
 		trxHeaderDO.routeLimitRemaining = StringUtils.roundDouble
 				(routeLimitRemaining, 2);
 		previewIntent.putExtra("trxHeaderDO", trxHeaderDO);

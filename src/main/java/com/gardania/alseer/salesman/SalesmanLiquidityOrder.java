@@ -316,9 +316,7 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                 vecCategories = new CategoriesDA().getAllCategory();
                 if (mallsDetails != null) mallsDetails.userID = user_id;
 
-                vecSearchedItemd =
-                        new CaptureInventryDA().getLiquidityItems(
-                                mallsDetails, isZCash(), isVanSales());
+                vecSearchedItemd = loadItems();
                 hashMapPricing = new CaptureInventryDA().getPricing(mallsDetails);
 
                 runOnUiThread(new Runnable() {
@@ -466,13 +464,22 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                 objiTrxHeaderDO.totalDiscountAmount = totalDiscount;
                 objiTrxHeaderDO.channelCode = mallsDetails.channelCode;
                 objiTrxHeaderDO.trxStatus = TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_PENDING();
-                objiTrxHeaderDO.trxType = TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER();
+                setOrderType(objiTrxHeaderDO);
                 objiTrxHeaderDO.userCode = preference.getStringFromPreference(Preference.EMP_NO, "");
                 objiTrxHeaderDO.visitCode = mallsDetails.VisitCode;
                 objiTrxHeaderDO.arrTrxDetailsDOs.addAll(arrTrxDetailsDOs);
             }
         }
         return objiTrxHeaderDO;
+    }
+
+    /** The items offered on this screen: the customer's liquidation items. */
+    Vector<TrxDetailsDO> loadItems() {
+        return new CaptureInventryDA().getLiquidityItems(mallsDetails, isZCash(), isVanSales());
+    }
+
+    void setOrderType(TrxHeaderDO trxHeaderDO) {
+        trxHeaderDO.trxType = TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER();
     }
 
     /**
@@ -1125,6 +1132,11 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
 
         @Override
         public boolean hasStableIds() {
+            return false;
+        }
+
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return false;
         }
 

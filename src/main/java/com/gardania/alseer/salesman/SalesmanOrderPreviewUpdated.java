@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gardania.alseer.salesman.adapter.OrderPreviewAdapter;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
+import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.OrderDA;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
@@ -24,8 +25,9 @@ import com.gardania.panasonic.R;
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
 
 /**
- * The order's preview: its lines and totals; Edit goes back to the order (result 10000), Confirm
- * saves it (tblTrxHeader / tblTrxDetail through OrderDA), uploads it, and prints a van sale.
+ * The order's preview (sales, presales, advance, liquidation, sampling/quotation and approved
+ * return orders): its lines and totals; Edit goes back to the order (result 10000), Confirm saves
+ * it (tblTrxHeader / tblTrxDetail through OrderDA), uploads it, and prints a van sale.
  */
 public class SalesmanOrderPreviewUpdated extends BaseActivity {
 
@@ -138,8 +140,11 @@ public class SalesmanOrderPreviewUpdated extends BaseActivity {
 					trxHeaderDO.trxCode = orderDA.getOrderId();
 				trxHeaderDO.trxDate = CalendarUtils.getCurrentDateTime();
 				trxHeaderDO.isZcash = ORDER_PAYMENT_MODE;
+				// An approved return opened from the order lists is collected by this confirmation.
+				if (getIntent().getBooleanExtra("isApprovedReturnOrder", false))
+					trxHeaderDO.trxStatus = TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_COLLECTED();
 				if (TextUtils.isEmpty(trxHeaderDO.userCode))
-					trxHeaderDO.userCode = preference.getStringFromPreference(com.gardania.alseer.salesman.common.Preference.EMP_NO, "");
+					trxHeaderDO.userCode = preference.getStringFromPreference(Preference.EMP_NO, "");
 				final boolean isSaved = !TextUtils.isEmpty(trxHeaderDO.trxCode) && orderDA.insertOrder(trxHeaderDO);
 				hideLoader();
 				runOnUiThread(new Runnable() {

@@ -1363,7 +1363,7 @@ int totalDistinctSalesCount=0;
         VMreports.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i= new Intent(VehicleListPresellerNew.this,DashboardWebView.class);
+                Intent i= new Intent(VehicleListPresellerNew.this,MenuWebView.class);
                 startActivity(i);
 
 

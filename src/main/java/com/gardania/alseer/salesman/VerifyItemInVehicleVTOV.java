@@ -1330,14 +1330,14 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
     }
 
     /**
-     * Lines with a positive quantityLevel1 take quantityBU as their in-process and shipped
+     * Lines with a positive quantityLevel1 take QuantityBU as their in-process and shipped
      * quantities; others are left as they are.
      */
     private void getVectorForCollection(ArrayList<VanLoadDO> vecVanLoadDos) {
         for (VanLoadDO vanload : vecVanLoadDos) {
             if (vanload.quantityLevel1 > 0) {
-                vanload.inProccessQty = vanload.quantityBU;
-                vanload.InProcessQuantity = vanload.quantityBU;
+                vanload.inProccessQty = vanload.QuantityBU;
+                vanload.InProcessQuantity = vanload.QuantityBU;
                 vanload.ShippedQuantity = vanload.InProcessQuantity;
 
             }

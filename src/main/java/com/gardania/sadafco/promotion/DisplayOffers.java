@@ -146,7 +146,7 @@ public class DisplayOffers {
 				// also has an entry for the same PromotionsDO key.
 				if(promotionHandler.hashBundlePromotion.containsKey(pdo))
 				{
-					HashMap<String,Vector>  hashbundleOrerItems =  promotionHandler.hashBundlePromotion.get(pdo);
+					HashMap<String,Vector<PromotionOrderItemsDO>>  hashbundleOrerItems =  promotionHandler.hashBundlePromotion.get(pdo);
 					Vector<PromotionOrderItemsDO> vecOrderItems = hashbundleOrerItems.get("Order Items");
 					Vector<PromotionOrderItemsDO> vecOfferItems = hashbundleOrerItems.get("Offer");
 					
@@ -463,7 +463,7 @@ public class DisplayOffers {
 					{
 						if(promotionHandler.hashBundlePromotion.containsKey(pdo))
 						{
-							HashMap<String,Vector>  hashbundleOrerItems =  promotionHandler.hashBundlePromotion.get(pdo);
+							HashMap<String,Vector<PromotionOrderItemsDO>>  hashbundleOrerItems =  promotionHandler.hashBundlePromotion.get(pdo);
 							Vector<PromotionOrderItemsDO> vecOrderItems = hashbundleOrerItems.get("Order Items");
 							Vector<PromotionOrderItemsDO> vecOfferItems = hashbundleOrerItems.get("Offer");
 							
@@ -665,7 +665,7 @@ public class DisplayOffers {
 					{
 						if(promotionHandler.hashBundlePromotionFuture.containsKey(pdo))
 						{
-							HashMap<String,Vector>  hashbundleOrerItems =  promotionHandler.hashBundlePromotionFuture.get(pdo);
+							HashMap<String,Vector<PromotionOrderItemsDO>>  hashbundleOrerItems =  promotionHandler.hashBundlePromotionFuture.get(pdo);
 							Vector<PromotionOrderItemsDO> vecOrderItems = hashbundleOrerItems.get("Order Items");
 							Vector<PromotionOrderItemsDO> vecOfferItems = hashbundleOrerItems.get("Offer");
 							

@@ -18,6 +18,7 @@ import com.gardania.alseer.salesman.utilities.StringUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Vector;
 
 /**
  * <h1>InstantPromoUtil</h1><br>
@@ -89,7 +90,7 @@ public class InstantPromoUtil {
                 // the item code itself has no entry.
                 if (promotionHandler.hashInstantPromotion.containsKey(itemCode)) {
 
-                    ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
+                    Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
                             .get(itemCode);
 
                     for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -265,7 +266,7 @@ public class InstantPromoUtil {
                     }
                 } else if (!TextUtils.isEmpty(itemCodeTmp)
                         && promotionHandler.hashInstantPromotion.containsKey(itemCodeTmp)) {
-                    ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
+                    Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
                             .get(itemCodeTmp);
 
                     for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -415,7 +416,7 @@ public class InstantPromoUtil {
 
                 if (promotionHandler.hashInstantPromotion.containsKey(itemCode)) {
 
-                    ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
+                    Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
                             .get(itemCode);
 
                     for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -552,7 +553,7 @@ public class InstantPromoUtil {
                     }
                 } else if (!TextUtils.isEmpty(itemCodeTmp)
                         && promotionHandler.hashInstantPromotion.containsKey(itemCodeTmp)) {
-                    ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
+                    Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
                             .get(itemCodeTmp);
                     for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
                         sbddo.isSelected = false;
@@ -677,7 +678,7 @@ public class InstantPromoUtil {
 
                 if ((!arrSkippedPromotions.contains(itemCode)) && (!arrSkippedPromotions.contains(itemCodeTmp))) {
                     if (promotionHandler.hashInstantPromotionCPSItem.containsKey(itemCode)) {
-                        ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItem
+                        Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItem
                                 .get(itemCode);
                         for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
                             sbddo.isSelected = false;
@@ -758,7 +759,7 @@ public class InstantPromoUtil {
                         // Item-group promotions are checked against the remaining balance only,
                         // with no Min/Max range.
                         if (promotionHandler.hashInstantPromotionCPSItemGroup.containsKey(itemCodeTmp)) {
-                            ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItemGroup
+                            Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItemGroup
                                     .get(itemCodeTmp);
                             for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
                                 sbddo.isSelected = false;
@@ -828,7 +829,7 @@ public class InstantPromoUtil {
                     }
                     if (promotionHandler.hashInstantPromotion.containsKey(tddo.itemCode)) {
                         // item wise instant promotions
-                        ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
+                        Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
                                 .get(tddo.itemCode);
 
                         for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -852,7 +853,7 @@ public class InstantPromoUtil {
 
                     } else if (promotionHandler.hashInstantPromotion.containsKey(tddo.categoryId)) {
                         // category wise instant promotions
-                        ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
+                        Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
                                 .get(tddo.categoryId);
 
                         for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -897,7 +898,7 @@ public class InstantPromoUtil {
 
                     if (promotionHandler.hashInstantPromotion.containsKey(tddo.itemCode)) {
                         // item wise instant promotions
-                        ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
+                        Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
                                 .get(tddo.itemCode);
 
                         for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -914,7 +915,7 @@ public class InstantPromoUtil {
 
                     } else if (promotionHandler.hashInstantPromotion.containsKey(tddo.categoryId)) {
                         // category wise instant promotions
-                        ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
+                        Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotion
                                 .get(tddo.categoryId);
 
                         for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -1309,7 +1310,7 @@ public class InstantPromoUtil {
                     }
                     // item wise instant promotions
                     if (promotionHandler.hashInstantPromotionCPSItem.containsKey(tddo.itemCode)) {
-                        ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItem
+                        Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItem
                                 .get(tddo.itemCode);
 
                         for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -1341,7 +1342,7 @@ public class InstantPromoUtil {
                     }
                     if (promotionHandler.hashInstantPromotionCPSItemGroup.containsKey(tddo.itemGroup)) {
                         // item group wise instant promotions
-                        ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItemGroup
+                        Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItemGroup
                                 .get(tddo.itemGroup);
 
                         for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
@@ -1381,7 +1382,7 @@ public class InstantPromoUtil {
                         if (promotionHandler.hashInstantPromotionCPSItem.containsKey(tddo.itemCode)
                                 && (tddo.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_NON_SELLABLE())
                                 || tddo.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_SELLABLE()))) {
-                            ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItem
+                            Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItem
                                     .get(tddo.itemCode);
                             for (SlabBasedDiscountDO sbddo : arrInstantPromos) {
                                 if (sbddo.SkiptoEnd.equalsIgnoreCase("1")) {
@@ -1409,7 +1410,7 @@ public class InstantPromoUtil {
                     if (promotionHandler.hashInstantPromotionCPSItemGroup.containsKey(tddo.itemGroup)
                             && (tddo.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_NON_SELLABLE())
                             || tddo.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_SELLABLE()))) {
-                        ArrayList<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItemGroup
+                        Vector<SlabBasedDiscountDO> arrInstantPromos = promotionHandler.hashInstantPromotionCPSItemGroup
                                 .get(tddo.itemGroup);
 
                         for (SlabBasedDiscountDO sbddo : arrInstantPromos) {

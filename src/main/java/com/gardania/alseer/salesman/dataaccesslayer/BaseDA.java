@@ -32,6 +32,11 @@ public class BaseDA {
 		return DatabaseHelper.getQuestionMarksByColumnCount(count);
 	}
 
+	/** The day (yyyy-MM-dd) of a date or date-time, for matching stored dates with LIKE day || '%'. */
+	protected static String day(String date) {
+		return date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date;
+	}
+
 	protected static String[] args(Object... values) {
 		if (values == null)
 			return null;

@@ -139,7 +139,7 @@ public class CaptureInventryDA extends BaseDA {
 	/** Discount per item of the customer's distribution key. */
 	public HashMap<String, Double> getDistributionDiscount(String distributionKey) {
 		HashMap<String, Double> hashMap = new HashMap<>();
-		for (String[] row : rows("SELECT ItemCode, Discount FROM tblDistributionDetail WHERE DistributionKey = ?", distributionKey))
+		for (String[] row : rows("SELECT ItemCode, Value FROM tblDistributionDetail WHERE DistributionKey = ?", distributionKey))
 			hashMap.put(row[0], row[1] == null ? 0 : Double.parseDouble(row[1]));
 		return hashMap;
 	}

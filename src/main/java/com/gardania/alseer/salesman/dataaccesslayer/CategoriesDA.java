@@ -114,8 +114,8 @@ public class CategoriesDA extends BaseDA {
 	}
 
 	public Object[] getStoreCheckClassificationsNew(JourneyPlanDO customer, String categoryId, boolean isBackStore, boolean isFrozen,
-												   Vector<ProductDO> vecMSLItems, Vector<ProductDO> vecFocusItems, Vector<ProductDO> vecNewItems,
-												   boolean isSubBrandGroup, HashMap<String, String> hmNPD, boolean isAlertNo, String storeCheckId) {
+												   Vector<String> vecMSLItems, Vector<String> vecFocusItems, Vector<String> vecNewItems,
+												   boolean isSubBrandGroup, HashMap<String, ProductDO> hmNPD, boolean isAlertNo, String storeCheckId) {
 		Vector<StoreCheckClassificationDO> vecClassifications = list(StoreCheckClassificationDO.class,
 				"SELECT SC.SellingSKUClassificationId, SC.SellingSKUClassificationId AS Code, SC.Description, SC.Sequence "
 						+ "FROM tblSellingSKUClassification SC ORDER BY SC.Sequence");

@@ -102,12 +102,12 @@ public class CommonDA extends BaseDA {
 	}
 
 	public Vector<NameIDDo> getDistributors() {
-		return names("SELECT Code AS strId, Name AS strName FROM tblDistributor ORDER BY Name");
+		return names("SELECT Code AS strId, Description AS strName FROM tblDistributor ORDER BY Description");
 	}
 
 	/** Name, address and tax number lines of the distributor. */
 	public Vector<String> getDistributorDetails(String code) {
-		Vector<String[]> vector = rows("SELECT Name, Address, VATNumber FROM tblDistributor WHERE Code = ?", code);
+		Vector<String[]> vector = rows("SELECT Description, Address, GST FROM tblDistributor WHERE Code = ?", code);
 		Vector<String> details = new Vector<>();
 		if (!vector.isEmpty())
 			for (String value : vector.get(0))
@@ -254,7 +254,7 @@ public class CommonDA extends BaseDA {
 
 	/** Latest plan date other than the given one. */
 	public String getLatestJourneyDateExcludingSpecific(String date) {
-		return str("SELECT MAX(JourneyDate) FROM tblDailyJourneyPlan WHERE JourneyDate NOT LIKE ?", date + "%");
+		return str("SELECT MAX(JourneyDate) FROM tblDailyJourneyPlan WHERE JourneyDate NOT LIKE ?", day(date) + "%");
 	}
 
 	public int getTotalCustomersCount() {
@@ -346,7 +346,7 @@ public class CommonDA extends BaseDA {
 
 	/** Item code to the customer's own code of it, and item code + ",BARCODE" to its barcode. */
 	public HashMap<String, String> getCustomerSpecificItemCodes(TrxHeaderDO trxHeaderDO, String userCode) {
-		HashMap<String, String> hashMap = map("SELECT ItemCode, CustomerItemCode FROM tblCustomerItemMapping WHERE CustomerCode = ?", trxHeaderDO.clientCode);
+		HashMap<String, String> hashMap = map("SELECT SAPArticleCode, CustomerArticleCode FROM tblCustomerItemMapping WHERE CustomerCode = ?", trxHeaderDO.clientCode);
 		getBarcodes(hashMap);
 		return hashMap;
 	}
@@ -367,7 +367,7 @@ public class CommonDA extends BaseDA {
 
 	/** Item code to the customer's reference (article) code. */
 	public HashMap<String, String> getHMReferenceCodes(String site) {
-		return map("SELECT ItemCode, ReferenceCode FROM tblCustomerItemMapping WHERE CustomerCode = ?", site);
+		return map("SELECT SAPArticleCode, CustomerArticleCode FROM tblCustomerItemMapping WHERE CustomerCode = ?", site);
 	}
 
 	/** Invoice to the reference number of the customer's credit notes. */
@@ -586,7 +586,7 @@ public class CommonDA extends BaseDA {
 	}
 
 	/** The customer's last five orders. */
-	public Vector<TrxHeaderDO> getLastFiveOrder(String userCode, String site, int type, int a, int b) {
+	public Vector<TrxHeaderDO> getLastFiveOrder(String userCode, String site, int type, String salesOrgCode, com.gardania.alseer.salesman.common.Preference preference) {
 		return list(TrxHeaderDO.class, "SELECT * FROM tblTrxHeader WHERE ClientCode = ? AND TrxType = 1 ORDER BY TrxDate DESC LIMIT 5", site);
 	}
 
@@ -660,14 +660,14 @@ public class CommonDA extends BaseDA {
 	/** Item code to its stock at the end of the day (the closing stock kept at end of day). */
 	public HashMap<String, Integer> getOpeningStockDetails(String date) {
 		HashMap<String, Integer> hashMap = new HashMap<>();
-		for (String[] row : rows("SELECT ItemCode, SUM(Quantity) FROM tblClosingStock WHERE StockDate LIKE ? GROUP BY ItemCode", date + "%"))
+		for (String[] row : rows("SELECT ItemCode, SUM(Quantity) FROM tblClosingStock WHERE StockDate LIKE ? GROUP BY ItemCode", day(date) + "%"))
 			hashMap.put(row[0], row[1] == null ? 0 : (int) Double.parseDouble(row[1]));
 		return hashMap;
 	}
 
 	/** Whether the van's stock was logged for the unload of the trip. */
 	public boolean getVanstockLogUnloadExists(String tripDate, String userCode) {
-		return exists("SELECT 1 FROM tblRouteDailyVanStockLog WHERE StockDate LIKE ? AND MovementStatus = 2", tripDate + "%");
+		return exists("SELECT 1 FROM tblRouteDailyVanStockLog WHERE StockDate LIKE ? AND MovementStatus = 2", day(tripDate) + "%");
 	}
 
 	/** Item code to the recommended load of the route. */
@@ -974,6 +974,23 @@ public class CommonDA extends BaseDA {
 
 	/** Whether the user's start-journey request of the date was approved. */
 	public boolean isStartJourneyRequestApproved(String userCode, String requestDate) {
-		return exists("SELECT 1 FROM tblJourneyStartRequest WHERE UserCode = ? AND RequestDate LIKE ? AND RequestStatus = 1", userCode, requestDate + "%");
+		return exists("SELECT 1 FROM tblJourneyStartRequest WHERE UserCode = ? AND RequestDate LIKE ? AND RequestStatus = ?", userCode, day(requestDate) + "%", "" + JourneyStartRequest.get_Approved_Status());
+	}
+
+	// ---- competitors ----
+
+	/** The competitor activities recorded at the customer, newest first. */
+	public Vector<CompetitorItemDO> getCompetitorItems(String site) {
+		return list(CompetitorItemDO.class, "SELECT * FROM tblCompetitor WHERE store = ? ORDER BY createdon DESC", site);
+	}
+
+	/** Records a competitor activity, to be sent (status 0). */
+	public boolean insertCompetitorItem(CompetitorItemDO competitorItemDO) {
+		competitorItemDO.status = 0;
+		return insert("tblCompetitor", competitorItemDO);
+	}
+
+	public Vector<CompetitorItemDO> getCompetitorBrands() {
+		return list(CompetitorItemDO.class, "SELECT CompititorBrandCode, CompititorBrandName, CategoryCode, CategoryName FROM tblCompetitorBrand ORDER BY CompititorBrandName");
 	}
 }

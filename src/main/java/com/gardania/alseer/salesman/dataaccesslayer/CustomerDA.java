@@ -1,5 +1,6 @@
 package com.gardania.alseer.salesman.dataaccesslayer;
 
+import com.gardania.alseer.salesman.dataobject.CustomerCreditLimitDo;
 import com.gardania.alseer.salesman.dataobject.CustomerDao;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.PostReasonDO;
@@ -21,6 +22,16 @@ public class CustomerDA extends KPIDA {
 
 	public boolean insertRegisteredCustomerChangeLog(RegisteredCustomerDO registeredCustomerDO) {
 		return BaseDA.insert("tblRegisteredCustomerChangeLog", registeredCustomerDO);
+	}
+
+	/** The customer's credit limit (the user type plays no part). */
+	public CustomerCreditLimitDo getCustomerCreditLimit(String site, String userCode, String salesOrgCode, String userType) {
+		return getCustomerCreditLimit(site, userCode, salesOrgCode, 0);
+	}
+
+	/** Overdue balance of the customer past the grace period (the user type plays no part). */
+	public float getOverdueAmount(String site, String route, String userType, int gracePeriod) {
+		return getOverdueAmount(site, route, 0, gracePeriod);
 	}
 
 	/** Balance of the customer's invoices past due but still inside the grace period. */

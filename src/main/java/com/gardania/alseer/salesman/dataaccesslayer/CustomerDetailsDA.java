@@ -129,7 +129,7 @@ public class CustomerDetailsDA extends BaseDA {
 								   HashMap<String, String> hmCreditLimit, String date, HashMap<String, Integer> hmVisits, String distributor) {
 		if (days == null || days.length() == 0)
 			return allCustomers(hmCreditLimit);
-		return journeyPlan("WHERE JP.UserCode = ? AND JP.JourneyDate LIKE ? AND IFNULL(JP.IsDeleted,0) != 1", hmCreditLimit, userCode, date + "%");
+		return journeyPlan("WHERE JP.UserCode = ? AND JP.JourneyDate LIKE ? AND IFNULL(JP.IsDeleted,0) != 1", hmCreditLimit, userCode, day(date) + "%");
 	}
 
 	private Object[] allCustomers(HashMap<String, String> hmCreditLimit) {
@@ -139,7 +139,7 @@ public class CustomerDetailsDA extends BaseDA {
 
 	public Object[] getJourneyPlanNew(long time, int day, String days, String userCode, String orgCode,
 									  HashMap<String, String> hmCreditLimit, String date, HashMap<String, Integer> hmVisits, String sector) {
-		return journeyPlan("WHERE JP.JourneyDate LIKE ? AND IFNULL(JP.IsDeleted,0) != 1", hmCreditLimit, date + "%");
+		return journeyPlan("WHERE JP.JourneyDate LIKE ? AND IFNULL(JP.IsDeleted,0) != 1", hmCreditLimit, day(date) + "%");
 	}
 
 	/** The customers of the given sites that are not on the day's plan (visited unplanned). */
@@ -153,7 +153,7 @@ public class CustomerDetailsDA extends BaseDA {
 
 	public ArrayList<JourneyPlanDO> getNextDayJourneyPlan(String date, String userCode) {
 		return new ArrayList<>(list(JourneyPlanDO.class, "SELECT " + JP_COLUMNS + JP_FROM
-				+ "WHERE JP.JourneyDate LIKE ? AND IFNULL(JP.IsDeleted,0) != 1 ORDER BY CAST(JP.Stop AS INTEGER)", date + "%"));
+				+ "WHERE JP.JourneyDate LIKE ? AND IFNULL(JP.IsDeleted,0) != 1 ORDER BY CAST(JP.Stop AS INTEGER)", day(date) + "%"));
 	}
 
 	public HashMap<String, Boolean> getJourneyPlanAllCustomerList() {
@@ -173,7 +173,7 @@ public class CustomerDetailsDA extends BaseDA {
 	public ArrayList<String> getJourneyPlanCustomerCodes(String week, String userCode, String orgCode,
 														 HashMap<String, String> hmCreditLimit, String date) {
 		return new ArrayList<>(strings("SELECT ClientCode FROM tblDailyJourneyPlan WHERE JourneyDate LIKE ? "
-				+ "AND IFNULL(IsDeleted,0) != 1 ORDER BY CAST(Stop AS INTEGER)", date + "%"));
+				+ "AND IFNULL(IsDeleted,0) != 1 ORDER BY CAST(Stop AS INTEGER)", day(date) + "%"));
 	}
 
 	/** The visited customers with the plan of the list, like getJourneyPlan. */
@@ -192,7 +192,7 @@ public class CustomerDetailsDA extends BaseDA {
 
 	/** Site to number of visits of the user on the date. */
 	public HashMap<String, Integer> getServedCustomerList(String userCode, String date, Preference preference) {
-		return counts("SELECT ClientCode, COUNT(*) FROM tblCustomerVisit WHERE Date LIKE ? GROUP BY ClientCode", date + "%");
+		return counts("SELECT ClientCode, COUNT(*) FROM tblCustomerVisit WHERE Date LIKE ? GROUP BY ClientCode", day(date) + "%");
 	}
 
 	private static HashMap<String, Integer> counts(String query, String... args) {
@@ -220,7 +220,7 @@ public class CustomerDetailsDA extends BaseDA {
 
 	public int getServedCustomerCount(String date, String userCode) {
 		return num("SELECT COUNT(DISTINCT CV.ClientCode) FROM tblCustomerVisit CV INNER JOIN tblDailyJourneyPlan JP "
-				+ "ON JP.ClientCode = CV.ClientCode AND JP.JourneyDate LIKE ? WHERE CV.Date LIKE ?", date + "%", date + "%");
+				+ "ON JP.ClientCode = CV.ClientCode AND JP.JourneyDate LIKE ? WHERE CV.Date LIKE ?", day(date) + "%", day(date) + "%");
 	}
 
 	public int getServedCustomerCount(String stop, String days, String userCode, int day, long time, String date, Preference preference) {
@@ -231,7 +231,7 @@ public class CustomerDetailsDA extends BaseDA {
 	public int getMissedCustomerCount(String stop, String days, String userCode, int day, long time, String date,
 									  Preference preference, Vector<String> vecZeroSalesCustomers) {
 		Vector<String> vecMissed = strings("SELECT ClientCode FROM tblDailyJourneyPlan WHERE JourneyDate LIKE ? AND ClientCode NOT IN "
-				+ "(SELECT ClientCode FROM tblCustomerVisit WHERE Date LIKE ?)", date + "%", date + "%");
+				+ "(SELECT ClientCode FROM tblCustomerVisit WHERE Date LIKE ?)", day(date) + "%", day(date) + "%");
 		if (vecZeroSalesCustomers != null)
 			vecMissed.removeAll(vecZeroSalesCustomers);
 		return vecMissed.size();
@@ -275,30 +275,30 @@ public class CustomerDetailsDA extends BaseDA {
 
 	public HashMap<String, Integer> getForceCheckInCount(String userCode, String date, Preference preference,
 														 HashMap<String, Boolean> hmAllCustomers, String currentDate) {
-		return counts("SELECT CustomerSiteId, COUNT(*) FROM tblSkipReasons WHERE skippingDate LIKE ? GROUP BY CustomerSiteId", date + "%");
+		return counts("SELECT CustomerSiteId, COUNT(*) FROM tblSkipReasons WHERE skippingDate LIKE ? GROUP BY CustomerSiteId", day(date) + "%");
 	}
 
 	public HashMap<String, Double> getSalesOrderDetailsCount(String userCode, String date, Preference preference,
 															 HashMap<String, Boolean> hmAllCustomers, String currentDate) {
 		return amounts("SELECT ClientCode, SUM(TotalAmount) FROM tblTrxHeader WHERE TrxDate LIKE ? AND TrxType = " + TRX_TYPE_ORDER
-				+ " GROUP BY ClientCode", date + "%");
+				+ " GROUP BY ClientCode", day(date) + "%");
 	}
 
 	public HashMap<String, Integer> getSalesOrderUniqueLineDetailsCount(String userCode, String date, Preference preference,
 																		HashMap<String, Boolean> hmAllCustomers, String currentDate) {
 		return counts("SELECT TH.ClientCode, COUNT(DISTINCT TD.ItemCode) FROM tblTrxHeader TH INNER JOIN tblTrxDetail TD ON TD.TrxCode = TH.TrxCode "
-				+ "WHERE TH.TrxDate LIKE ? AND TH.TrxType = " + TRX_TYPE_ORDER + " GROUP BY TH.ClientCode", date + "%");
+				+ "WHERE TH.TrxDate LIKE ? AND TH.TrxType = " + TRX_TYPE_ORDER + " GROUP BY TH.ClientCode", day(date) + "%");
 	}
 
 	public HashMap<String, Double> getReturnOrderOrderDetailsCount(String userCode, String date, Preference preference,
 																   HashMap<String, Boolean> hmAllCustomers, String currentDate) {
 		return amounts("SELECT ClientCode, SUM(TotalAmount) FROM tblTrxHeader WHERE TrxDate LIKE ? AND TrxType = " + TRX_TYPE_RETURN
-				+ " GROUP BY ClientCode", date + "%");
+				+ " GROUP BY ClientCode", day(date) + "%");
 	}
 
 	public HashMap<String, Double> getCollectionDetailsCount(String userCode, String date, Preference preference,
 															 HashMap<String, Boolean> hmAllCustomers, String currentDate) {
-		return amounts("SELECT SiteId, SUM(Amount) FROM tblPaymentHeader WHERE PaymentDate LIKE ? GROUP BY SiteId", date + "%");
+		return amounts("SELECT SiteId, SUM(Amount) FROM tblPaymentHeader WHERE PaymentDate LIKE ? GROUP BY SiteId", day(date) + "%");
 	}
 
 	public int getCustomerCheckInRadius(String routeCode) {

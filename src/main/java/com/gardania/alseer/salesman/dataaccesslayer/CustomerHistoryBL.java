@@ -22,6 +22,6 @@ public class CustomerHistoryBL extends BaseDA {
 
 	/** Number of items listed for the customer. */
 	public long getCustomerListings(String site) {
-		return num("SELECT COUNT(DISTINCT ItemCode) FROM tblCustomerItemMapping WHERE CustomerCode = ?", site);
+		return num("SELECT COUNT(DISTINCT SAPArticleCode) FROM tblCustomerItemMapping WHERE CustomerCode = ?", site);
 	}
 }

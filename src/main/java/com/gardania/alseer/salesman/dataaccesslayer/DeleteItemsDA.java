@@ -145,7 +145,7 @@ public class DeleteItemsDA {
             try {
                 db = DatabaseHelper.openDataBase();
 
-                String query = "INSERT INTO tblPromotionMetaMaster (U,App,Procedure,Step,Counter,ConditionType,IsPercent,Description,ApplicationLevel,From,To,Attribute1) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)";
+                String query = "INSERT INTO tblPromotionMetaMaster (U,App,Procedure,Step,Counter,ConditionType,IsPercent,Description,ApplicationLevel,\"From\",\"To\",Attribute1) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)";
 
                 SQLiteStatement insertStatement = db.compileStatement(query);
 

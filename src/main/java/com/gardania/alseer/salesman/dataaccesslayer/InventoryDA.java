@@ -231,7 +231,7 @@ public class InventoryDA extends BaseDA {
 	/** Whether every load of today was collected (received). */
 	public boolean getGatepassCollectedForToday(String date) {
 		return !exists("SELECT 1 FROM tblMovementHeader WHERE MovementType = " + AppConstants.LOAD_STOCK + " AND MovementDate LIKE ? "
-				+ "AND MovementStatus != " + STATUS_RECEIVED, date + "%");
+				+ "AND MovementStatus != " + STATUS_RECEIVED, day(date) + "%");
 	}
 
 	/** An audit may be done once the van has stock and no load waits to be received. */

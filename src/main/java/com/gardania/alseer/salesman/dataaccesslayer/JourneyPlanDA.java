@@ -1,6 +1,11 @@
 package com.gardania.alseer.salesman.dataaccesslayer;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.common.AppConstants;
+import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
+import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.google.android.gms.maps.model.LatLng;
 import com.gardania.alseer.salesman.dataobject.AttendanceDO;
 import com.gardania.alseer.salesman.dataobject.CommissionPaymentDO;
@@ -20,6 +25,32 @@ import java.util.Vector;
 public class JourneyPlanDA extends BaseDA {
 
 	private static final String RUNNING = " endTime = '" + AppConstants.DEFAULT_TIME + "' OR IFNULL(endTime,'') = '' ";
+
+	/** Stores the downloaded journey plan (one row per customer and day), replacing the rows it had. */
+	public boolean insertDailyJourneyPlan(Vector<JourneyPlanDO> vecJourneyPlan) {
+		synchronized (MyApplication.APP_DB_LOCK) {
+			SQLiteDatabase db = null;
+			try {
+				db = DatabaseHelper.openDataBase();
+				db.beginTransaction();
+				for (JourneyPlanDO jp : vecJourneyPlan)
+					db.execSQL("INSERT OR REPLACE INTO tblDailyJourneyPlan (UserCode, JourneyPlanId, ClientCode, JourneyDate, RouteCode, Stop, JourneyCode, "
+							+ "VisitStatus, IsDeleted) VALUES (?,?,?,?,?,?,?,0,0)", new Object[]{jp.userID, jp.JourneyPlanId, jp.site, jp.dateOfJourny,
+							jp.RouteCode, jp.stop, jp.JourneyCode});
+				db.setTransactionSuccessful();
+				return true;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			} finally {
+				if (db != null) {
+					if (db.inTransaction())
+						db.endTransaction();
+					db.close();
+				}
+			}
+		}
+	}
 
 	public boolean insertJourneyStarts(JouneyStartDO jouneyStartDO) {
 		return insert("tblJourney", jouneyStartDO);
@@ -81,7 +112,7 @@ public class JourneyPlanDA extends BaseDA {
 
 	/** End time of the journey started on the date. */
 	public String getJourneyEndedDate(String tripDate) {
-		return str("SELECT endTime FROM tblJourney WHERE startTime LIKE ? ORDER BY startTime DESC LIMIT 1", tripDate + "%");
+		return str("SELECT endTime FROM tblJourney WHERE startTime LIKE ? ORDER BY startTime DESC LIMIT 1", day(tripDate) + "%");
 	}
 
 	public String lastTripDate() {
@@ -91,11 +122,11 @@ public class JourneyPlanDA extends BaseDA {
 	/** Start reading of the day's journey, or the end reading of the day's when isStart is false. */
 	public long getOdometerReadingForTheDay(String date, boolean isStart) {
 		return (long) dbl("SELECT " + (isStart ? "OdometerReadingStart" : "OdometerReadingEnd") + " FROM tblJourney WHERE startTime LIKE ? "
-				+ "ORDER BY startTime DESC LIMIT 1", date + "%");
+				+ "ORDER BY startTime DESC LIMIT 1", day(date) + "%");
 	}
 
 	public boolean isOdometerReadingDoneForTheDay(String date) {
-		return exists("SELECT 1 FROM tblJourney WHERE startTime LIKE ? AND IFNULL(odometerReading,'') != ''", date + "%");
+		return exists("SELECT 1 FROM tblJourney WHERE startTime LIKE ? AND IFNULL(odometerReading,'') != ''", day(date) + "%");
 	}
 
 	public boolean isTripAndJournayDatesMatching(String date) {
@@ -107,19 +138,15 @@ public class JourneyPlanDA extends BaseDA {
 	public boolean isStartDayAllowed(String tripDateType, String date) {
 		if (isJourneyCurrentlyRunning())
 			return false;
-		return !"E".equalsIgnoreCase(tripDateType) || !exists("SELECT 1 FROM tblJourney WHERE startTime LIKE ?", date + "%");
+		return !"E".equalsIgnoreCase(tripDateType) || !exists("SELECT 1 FROM tblJourney WHERE startTime LIKE ?", day(date) + "%");
 	}
 
 	public boolean isStockAuditDoneFortheDay(String tripDate) {
-		return exists("SELECT 1 FROM tblAudit WHERE AuditDate LIKE ? AND AuditStatus > 0", date(tripDate) + "%");
+		return exists("SELECT 1 FROM tblAudit WHERE AuditDate LIKE ? AND AuditStatus > 0", day(tripDate) + "%");
 	}
 
 	public boolean isReturnStockAuditDoneFortheDay(String tripDate) {
-		return exists("SELECT 1 FROM tblReturnAudit WHERE AuditDate LIKE ?", date(tripDate) + "%");
-	}
-
-	private static String date(String dateTime) {
-		return dateTime == null ? "" : dateTime.length() > 10 ? dateTime.substring(0, 10) : dateTime;
+		return exists("SELECT 1 FROM tblReturnAudit WHERE AuditDate LIKE ?", day(tripDate) + "%");
 	}
 
 	/** Whether the customer is on a plan of the sector (route). */
@@ -144,7 +171,7 @@ public class JourneyPlanDA extends BaseDA {
 
 	/** Trays issued less trays received on the date. */
 	public int getTrayCountWhileEOD(String date) {
-		return num("SELECT SUM(IssuedQuantity) - SUM(ReceivedQuantity) FROM tblTrayStockLog WHERE CreatedOn LIKE ?", date + "%");
+		return num("SELECT SUM(IssuedQuantity) - SUM(ReceivedQuantity) FROM tblTrayStockLog WHERE CreatedOn LIKE ?", day(date) + "%");
 	}
 
 	/** The day's planned customers with their place: site to latitude/longitude. */

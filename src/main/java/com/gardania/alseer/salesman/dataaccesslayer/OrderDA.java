@@ -3,6 +3,7 @@ package com.gardania.alseer.salesman.dataaccesslayer;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.gardania.alseer.salesman.MyApplication;
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
@@ -24,6 +25,7 @@ public class OrderDA extends BaseDA {
 	static final String TODAY = "date('now','localtime') || '%'";
 	/** Sales counted in the day's figures: delivered sales orders. */
 	private static final String SALES = "TrxType = " + CustomerDetailsDA.TRX_TYPE_ORDER + " AND TrxStatus != 300";
+	private static final String SALES_TH = "TH.TrxType = " + CustomerDetailsDA.TRX_TYPE_ORDER + " AND TH.TrxStatus != 300";
 
 	/** Writes the header and replaces its lines, in the given open database. */
 	static void saveTrx(SQLiteDatabase db, TrxHeaderDO trxHeaderDO) {
@@ -188,7 +190,7 @@ public class OrderDA extends BaseDA {
 	/** Finds the customer's advance (LPO) order of the date, "" when there is none. */
 	public String getAdvenceOrderBySiteId(String orderType, String site, String date) {
 		return str("SELECT TrxCode FROM tblTrxHeader WHERE ClientCode = ? AND TrxType = ? AND TrxDate LIKE ?", site,
-				"" + TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER(), date + "%");
+				"" + TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER(), day(date) + "%");
 	}
 
 	/** Date the running trip started (journey start), "" when none runs. */
@@ -196,12 +198,15 @@ public class OrderDA extends BaseDA {
 		return new JourneyPlanDA().getCurrentRunningTripDateOnly();
 	}
 
+	/** The running trip's start date, read in the caller's open database (a new one when null). */
 	public String getTripDate(SQLiteDatabase db) {
-		return getTripDate();
+		return db == null ? getTripDate() : first(db, "SELECT date(startTime) FROM tblJourney WHERE endTime = ? OR IFNULL(endTime,'') = '' "
+				+ "ORDER BY startTime DESC LIMIT 1", AppConstants.DEFAULT_TIME);
 	}
 
+	/** The latest trip's start date, read in the caller's open database. */
 	public String getTripDateNew(SQLiteDatabase db) {
-		return new JourneyPlanDA().getJourneyTripDate();
+		return db == null ? new JourneyPlanDA().getJourneyTripDate() : first(db, "SELECT date(startTime) FROM tblJourney ORDER BY startTime DESC LIMIT 1");
 	}
 
 	public String getTripDatePresales(SQLiteDatabase db, boolean isPreSales) {
@@ -210,6 +215,21 @@ public class OrderDA extends BaseDA {
 
 	public String getJourneyStartDate(SQLiteDatabase db) {
 		return getTripDateNew(db);
+	}
+
+	/** First column of the first row, "" when none, in the given open database (left open). */
+	private static String first(SQLiteDatabase db, String query, String... selectionArgs) {
+		android.database.Cursor cursor = null;
+		try {
+			cursor = db.rawQuery(query, selectionArgs);
+			return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : "";
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		} finally {
+			if (cursor != null && !cursor.isClosed())
+				cursor.close();
+		}
 	}
 
 	/** Start time of the running trip's office in/out record. */
@@ -280,7 +300,7 @@ public class OrderDA extends BaseDA {
 	/** Distinct items sold per order, on average, between the dates. */
 	public float getLineDetails(int type, String startDate, String endDate) {
 		return (float) dbl("SELECT COUNT(DISTINCT TD.TrxCode || TD.ItemCode) FROM tblTrxDetail TD INNER JOIN tblTrxHeader TH ON TH.TrxCode = TD.TrxCode "
-				+ "WHERE TH." + SALES + " AND" + range("TH.TrxDate"), startDate, endDate);
+				+ "WHERE " + SALES_TH + " AND" + range("TH.TrxDate"), startDate, endDate);
 	}
 
 	public int getNoofSalesDetails(int type, String startDate, String endDate) {
@@ -294,7 +314,7 @@ public class OrderDA extends BaseDA {
 	/** Percentage of the items on sale that were sold between the dates. */
 	public int getAvgSKUPercentage(int type, String startDate, String endDate) {
 		return num("SELECT 100.0 * COUNT(DISTINCT TD.ItemCode) / MAX(1, (SELECT COUNT(*) FROM tblProducts)) FROM tblTrxDetail TD INNER JOIN tblTrxHeader TH "
-				+ "ON TH.TrxCode = TD.TrxCode WHERE TH." + SALES + " AND" + range("TH.TrxDate"), startDate, endDate);
+				+ "ON TH.TrxCode = TD.TrxCode WHERE " + SALES_TH + " AND" + range("TH.TrxDate"), startDate, endDate);
 	}
 
 	public int getAvgSKUPercentage(String fromDate) {

@@ -28,7 +28,7 @@ public class OrderDetailsDA extends BaseDA {
 	/** Item code to the recommended order quantity (the customer's, or the route's when "" is given). */
 	public HashMap<String, Integer> getROQty(String site) {
 		HashMap<String, Integer> hashMap = new HashMap<>();
-		for (String[] row : rows("SELECT ItemCode, SUM(RecQty) FROM tblRecItems WHERE ? = '' OR CustomerCode = ? GROUP BY ItemCode", site, site))
+		for (String[] row : rows("SELECT itemCode, SUM(ScheduledCallsQty) FROM tblRecItems WHERE ? = '' OR CustomerCode = ? GROUP BY itemCode", site, site))
 			hashMap.put(row[0], row[1] == null ? 0 : (int) Double.parseDouble(row[1]));
 		return hashMap;
 	}

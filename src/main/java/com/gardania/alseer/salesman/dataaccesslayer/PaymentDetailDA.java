@@ -38,8 +38,17 @@ public class PaymentDetailDA extends BaseDA {
 		}
 	}
 
-	/** Saves the receipt (to be sent) with its lines and invoices in one transaction. */
+	/**
+	 * Saves the receipt (to be sent) with its lines and invoices, numbered with the next receipt
+	 * number (else its app id) when it has none, and takes what it pays off the invoices' balances.
+	 * One transaction.
+	 */
 	public boolean insertPayment(PaymentHeaderDO paymentHeaderDO) {
+		if (paymentHeaderDO.receiptId == null || paymentHeaderDO.receiptId.length() == 0) {
+			paymentHeaderDO.receiptId = new OfflineDA().getNextSequenceNumber(OfflineDA.OfflineDataType.PAYMENT);
+			if (paymentHeaderDO.receiptId == null || paymentHeaderDO.receiptId.length() == 0)
+				paymentHeaderDO.receiptId = paymentHeaderDO.appPaymentId;
+		}
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase db = null;
 			try {
@@ -48,6 +57,9 @@ public class PaymentDetailDA extends BaseDA {
 				paymentHeaderDO.status = "0";
 				savePayment(db, paymentHeaderDO);
 				db.execSQL("UPDATE tblOfflineData SET status = 1 WHERE Id = ?", new Object[]{paymentHeaderDO.receiptId});
+				for (PaymentInvoiceDO invoiceDO : paymentHeaderDO.vecPaymentInvoices)
+					db.execSQL("UPDATE tblPendingInvoices SET balanceAmount = balanceAmount - IFNULL(?,0) - IFNULL(?,0) WHERE InvoiceNumber = ?",
+							new Object[]{invoiceDO.Amount, invoiceDO.earlyPaymentDiscAmount, invoiceDO.TrxCode});
 				db.setTransactionSuccessful();
 				return true;
 			} catch (Exception e) {

@@ -11,6 +11,7 @@ import com.gardania.alseer.salesman.dataobject.VehicleDO;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Vector;
 
 /** The vehicles (tblVehicle), what is in the van (tblVanStock) and the daily van loads (tblRouteDailyVanStockLog). */
@@ -77,7 +78,7 @@ public class VehicleDA extends BaseDA {
 	}
 
 	/** Lines of the movements of the type waiting to be collected, with the van's quantity of each. */
-	public ArrayList<VanLoadDO> getCollectingItems1(int movementType, HashMap<String, HHInventryQTDO> hmInventory, boolean isClicked) {
+	public ArrayList<VanLoadDO> getCollectingItems1(int movementType, HashMap<String, HHInventryQTDO> hmInventory, List<String> arrClicked) {
 		ArrayList<VanLoadDO> arrItems = new ArrayList<>(list(VanLoadDO.class, "SELECT MD.ItemCode, MAX(MD.ItemDescription) AS Description, MD.UOM, "
 				+ "SUM(MD.QuantityLevel1) AS QuantityLevel1, SUM(MD.ShippedQuantity) AS ShippedQuantity FROM tblMovementDetail MD INNER JOIN tblMovementHeader MH "
 				+ "ON MH.MovementCode = MD.MovementCode WHERE MH.MovementType = ? AND MH.MovementStatus IN (99, 101) GROUP BY MD.ItemCode, MD.UOM", "" + movementType));
@@ -91,7 +92,7 @@ public class VehicleDA extends BaseDA {
 	 * The movement's lines: [0] shipped, [1] not shipped, [2] number of items (Double), [3] total
 	 * quantity (Double), [4] total value (Double), [5] MSL items missing (Integer).
 	 */
-	public Object[] getCollectingItemsNew(String movementCode, int movementType, HashMap<String, HHInventryQTDO> hmInventory, boolean isClicked,
+	public Object[] getCollectingItemsNew(String movementCode, int movementType, HashMap<String, HHInventryQTDO> hmInventory, List<String> arrClicked,
 										  HashMap<String, UOMConversionFactorDO> hmUomFactor, HashMap<String, Boolean> hmMSLItems) {
 		ArrayList<VanLoadDO> arrShipped = new ArrayList<>(), arrUnshipped = new ArrayList<>();
 		double quantity = 0, value = 0;

@@ -296,6 +296,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
 
+            copyAssetIfMissing(AppConstants.DATABASE_NAME_CPS);
             if (_databaseCPS == null) {
                 _databaseCPS = SQLiteDatabase.openDatabase(AppConstants.DATABASE_PATH +
                                 AppConstants.DATABASE_NAME_CPS, null,
@@ -320,6 +321,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         return _databaseCPS;
 
+    }
+
+    /**
+     * Copies the asset of that name (a database made from its schema by the build) to the database
+     * folder unless the file is there already; a missing asset leaves it to be created empty.
+     */
+    private static void copyAssetIfMissing(String name) throws IOException {
+        File file = new File(AppConstants.DATABASE_PATH + name);
+        if (file.exists() || MyApplicationNew.mContext == null)
+            return;
+        InputStream input;
+        try {
+            input = MyApplicationNew.mContext.getAssets().open(name);
+        } catch (FileNotFoundException e) {
+            return;
+        }
+        OutputStream output = new FileOutputStream(file);
+        byte[] buffer = new byte[2048];
+        int length;
+        while ((length = input.read(buffer)) > 0)
+            output.write(buffer, 0, length);
+        output.close();
+        input.close();
     }
 
     /**

@@ -55,15 +55,8 @@ public class ProductDO extends BaseObject implements Cloneable
 
 	/** A field by field copy; lists and maps stay shared with the original. */
 	@Override
-	public Object clone()
+	public Object clone() throws CloneNotSupportedException
 	{
-		try
-		{
-			return super.clone();
-		}
-		catch (CloneNotSupportedException e)
-		{
-			return null;
-		}
+		return super.clone();
 	}
 }

@@ -98,9 +98,10 @@ public class UploadTransactions {
 				return false;
 			}
 			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests();
-			if (!isSent && listner != null) {
+			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
-				listner.error(TransactionSatus.FAILURE);
+				if (listner != null)
+					listner.error(TransactionSatus.FAILURE);
 			}
 			return isSent;
 		} finally {
