@@ -102,7 +102,8 @@ import httpimage.HttpImageManager;
  * checked-in customer), the shared dialogs and loader, and the upload and sync entry points.
  */
 public abstract class BaseActivity extends FragmentActivity
-		implements ConnectionHelper.ConnectionExceptionListener, View.OnClickListener, ViewPager.OnPageChangeListener {
+		implements ConnectionHelper.ConnectionExceptionListener, View.OnClickListener, ViewPager.OnPageChangeListener,
+		com.gardania.alseer.salesman.listeners.KeyClickListener {
 
 	public static final int USER_TYPE_PRESALES = 100;
 	public static final int USER_TYPE_VANSALES = 200;
@@ -765,6 +766,11 @@ public abstract class BaseActivity extends FragmentActivity
 	/** A plain one-button alert. */
 	public void showDialog(Context context, String strTitle, String strMessage) {
 		showCustomDialog(context, strTitle, strMessage, getString(R.string.OK), null, "");
+	}
+
+	/** A tap on a CustomEditText quantity field (it reports to its screen); the field keeps its own focus and keyboard. */
+	@Override
+	public void onEditClick(com.gardania.alseer.salesman.common.CustomEditText edtQuantity, int pos) {
 	}
 
 	private class RunShowCustomDialog implements Runnable {

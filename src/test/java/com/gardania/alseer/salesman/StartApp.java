@@ -9,7 +9,6 @@ import com.gardania.panasonic.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app under Robolectric, its host here (README: "Start the program"): the web-service
@@ -31,11 +30,11 @@ public class StartApp {
 					((EditText) a.findViewById(R.id.etUserName)).setText(System.getProperty("user"));
 					((EditText) a.findViewById(R.id.etPassword)).setText(System.getProperty("password", ""));
 					((Button) a.findViewById(R.id.btnLogin)).performClick();
-					final Activity login = a;
+					final BaseActivity login = (BaseActivity) a;
 					host.pump(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null
-							|| ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-					if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
-						System.out.println("dialog:\n" + Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+							|| login.customDialog != null && login.customDialog.isShowing());
+					if (login.customDialog != null && login.customDialog.isShowing())
+						System.out.println("dialog:\n" + Host.texts(login.customDialog.getWindow().getDecorView()));
 					System.clearProperty("user");
 				}
 				a = host.next();
