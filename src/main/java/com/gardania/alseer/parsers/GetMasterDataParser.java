@@ -37,6 +37,7 @@ public class GetMasterDataParser extends BaseHandler {
 	private BaseHandler handlerFor(String tag) {
 		switch (tag.toLowerCase()) {
 			case "routes": return new RouteParser(context);
+			case "vehicles": return new VehicleParser(context);
 			case "customers": return new GetCustomersByUserIdParserNew(context, "GetCustomersByUserId");
 			case "materialgroups": return new MaterialGroupParser(context);
 			case "objitemsubgrouplst": return new SubBrandGroupParser(context);

@@ -1872,7 +1872,8 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                             osSlabPrice = hashMapPricing.get(itemUOMCode).get(osUOmLevel);
                         }
                     }
-                    tddo.priceUsedLevel1 = 0.0;
+                    // A damage order is a swap at no charge; the plain order is priced at its unit's price.
+                    tddo.priceUsedLevel1 = isDamagedOrder() ? 0.0 : StringUtils.roundDouble(slabPrice, 2);
                     tddo.priceUsedLevel2 = 0.0;
                     tddo.priceUsedLevel3 = 0.0;
                     tddo.EAPrice = 0.0;
@@ -1889,7 +1890,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                         tddo.quantityLevel2Temp1 = (int) (tddo.quantityBU / uomcfdo.eaConversion);
                         tddo.quantityLevel3Temp1 = (int) (tddo.quantityBU % uomcfdo.eaConversion);
                     }
-                    orderTPrice += 0;
+                    orderTPrice += tddo.priceUsedLevel1 * tddo.quantityLevel1;
                     tddo.exciseDutyAmount = 0.0;
 
                     if (mallsDetails.Attribute5.equalsIgnoreCase("True")) {
@@ -4133,8 +4134,8 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
 	}
 
 	private boolean isUOMAdded(TrxDetailsDO obj_trxDetailsDO) {
-		// True only when the item has an added list that holds this UOM.
-		if (hmItemUOMSAdded.containsKey(obj_trxDetailsDO.itemCode) && hmItemUOMSAdded.get(obj_trxDetailsDO.itemCode).contains(obj_trxDetailsDO.UOM)) {
+		// A damage order lists only the UOMs added to it; the plain order lists every item.
+		if (!isDamagedOrder() || hmItemUOMSAdded.containsKey(obj_trxDetailsDO.itemCode) && hmItemUOMSAdded.get(obj_trxDetailsDO.itemCode).contains(obj_trxDetailsDO.UOM)) {
 			return true;
 		}
 		return false;

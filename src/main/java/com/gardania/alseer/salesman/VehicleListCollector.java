@@ -1828,6 +1828,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 		// Writes the month label into AppConstants.strAllFilter[2] as a side effect. This must run
 		// before the map below is filled, because that map is keyed by the strAllFilter entries.
 		vecFilters.add(AppConstants.strAllFilter[2] = getString(R.string.month_data));
+		AppConstants.strAllFilter[0] = getString(R.string.Today);
 
 		hmFilterMapping.put(AppConstants.strAllFilter[0], "Today");
 		hmFilterMapping.put(AppConstants.strAllFilter[1], "week");

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.webAccessLayer.ServiceURLs;
 
@@ -33,6 +34,8 @@ public class Host {
 	public Activity current;
 
 	public Host(int port) throws Exception {
+		// Each test has a new application (and files folder); the static path would still name the last one's.
+		AppConstants.DATABASE_PATH = "";
 		server = StandInServer.start(port);
 		String url = "http://127.0.0.1:" + server.port() + "/";
 		ServiceURLs.setServer(url);

@@ -144,6 +144,11 @@ public class VehicleDA extends BaseDA {
 	}
 
 	/** The vehicles of the driver (all when none is assigned to him). */
+	/** Stores the vans of the master data (a van already stored is replaced). */
+	public boolean insertVehicles(Vector<VehicleDO> vecVehicles) {
+		return insertAll("tblVehicle", vecVehicles);
+	}
+
 	public Vector<VehicleDO> getTruckListByDelievryAgentId(String empNo, String date) {
 		Vector<VehicleDO> vector = list(VehicleDO.class, "SELECT * FROM tblVehicle WHERE EMPNO = ?", empNo);
 		return vector.isEmpty() ? list(VehicleDO.class, "SELECT * FROM tblVehicle") : vector;

@@ -1,0 +1,69 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
+import com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA;
+import com.gardania.alseer.salesman.dataaccesslayer.ProductsDA;
+import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
+import com.gardania.alseer.salesman.dataobject.ProductsDO;
+import com.gardania.panasonic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Logging in runs the master-data download (the SyncData service) from the stand-in into the database. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncDataTest {
+
+	private Host host;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host(0);
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	/** Logs in through the launcher and the login screen; returns once the download is over and the home screen is started. */
+	static void logIn(Host host, String user, String password) throws Exception {
+		host.launch();
+		final BaseActivity login = (BaseActivity) host.next();
+		((EditText) login.findViewById(R.id.etUserName)).setText(user);
+		((EditText) login.findViewById(R.id.etPassword)).setText(password);
+		((Button) login.findViewById(R.id.btnLogin)).performClick();
+		assertTrue(host.pump(() -> shadowOf(login).peekNextStartedActivity() != null
+				|| login.customDialog != null && login.customDialog.isShowing()));
+		assertNotNull(login.customDialog == null ? null : Host.texts(login.customDialog.getWindow().getDecorView()),
+				shadowOf(login).peekNextStartedActivity());
+	}
+
+	@Test
+	public void masterDataReachesTheDatabase() throws Exception {
+		logIn(host, "van1", "van123");
+
+		JourneyPlanDO customer = new CustomerDetailsDA().getCustometBySiteId("C003");
+		assertNotNull(customer);
+		assertEquals("Fresh Mart", customer.siteName);
+		assertEquals(3, new JourneyPlanDA().getJPClients().size());
+		ProductsDO juice = null;
+		for (ProductsDO item : new ProductsDA().getItemsPriceDetails())
+			if (item.ItemCode.equals("I003"))
+				juice = item;
+		assertNotNull(juice);
+		assertEquals(6.25, juice.EAPrice, 0.001);
+		assertEquals(75.0, juice.CSPrice, 0.001);
+	}
+}
