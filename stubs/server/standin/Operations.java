@@ -538,7 +538,8 @@ class Operations {
 				questions.append(first ? "" : ",").append('"').append(e.getKey()).append("\":\"").append(e.getValue().replace("\"", "\\\"")).append('"');
 				first = false;
 			}
-			questions.append('}');
+			// the lists each question carries (the app's parser requires them), empty here
+			questions.append(",\"Options\":[],\"FormRows\":[],\"UserSurveyAnswerList\":[]}");
 		}
 		return "{\"Status\":200,\"Message\":\"SUCCESS\",\"Survey\":{\"SurveyQuestionList\":[" + questions + "]}}";
 	}

@@ -80,7 +80,7 @@ public class Store {
 	}
 
 	/** Adds a row (its columns joined to the table's), stamped with a new version. */
-	synchronized Map<String, String> insert(String tableName, Map<String, String> values) {
+	public synchronized Map<String, String> insert(String tableName, Map<String, String> values) {
 		Table table = table(tableName);
 		Map<String, String> row = new LinkedHashMap<>(values);
 		for (String column : row.keySet())

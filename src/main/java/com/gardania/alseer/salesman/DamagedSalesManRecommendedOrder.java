@@ -520,9 +520,10 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                 tvHeader.setText(getString(R.string.Sales_Order));
             }
         }
-        // Whichever branch above ran, the header always ends as the damaged-order title. The
-        // branches still matter because the saved-order one replaces TRX_TYPE.
-        tvHeader.setText(getString(R.string.Damaged_Order));
+        // A damage order always ends with the damaged-order title. The branches still matter
+        // because the saved-order one replaces TRX_TYPE.
+        if (isDamagedOrder())
+            tvHeader.setText(getString(R.string.Damaged_Order));
 
         tabs.setVisibility(View.GONE);
         // Cash customers have no credit limit, so that block is hidden. The null check comes first

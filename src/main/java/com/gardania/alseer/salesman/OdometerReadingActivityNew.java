@@ -709,8 +709,9 @@ public class OdometerReadingActivityNew extends BaseActivity implements ResultCa
 					getGeofencingRequest(),
 					getGeofencePendingIntent()
 			).setResultCallback(this); // Result processed in onResult().
-		} catch (SecurityException securityException) {
-			// Catch exception generated if the app does not use ACCESS_FINE_LOCATION permission.
+		} catch (SecurityException | IllegalStateException securityException) {
+			// Catch exception generated if the app does not use ACCESS_FINE_LOCATION permission,
+			// or if the client is not connected (a start approved away from the depot skips it).
 			securityException.printStackTrace();
 		}
 	}

@@ -48,7 +48,7 @@ import java.util.Vector;
  */
 public class ReceivePaymentActivityNew extends BaseActivity {
 
-	public Vector<PendingInvicesDO> arrInvoiceNumbers;
+	public ArrayList<PendingInvicesDO> arrInvoiceNumbers;
 	/** Early payment discount configuration by mode, "percentTdays" (CommonDA.getEarlypaymentDiscountConfigDetails). */
 	public HashMap<String, String> hmDiscountPercentagePOS, hmDiscountPercentageOnline;
 	public boolean isDualCurrenyPopupEnabled;
@@ -72,9 +72,9 @@ public class ReceivePaymentActivityNew extends BaseActivity {
 	public void initialize() {
 		LinearLayout llPayment = (LinearLayout) inflater.inflate(R.layout.receive_payment, null);
 		llBody.addView(llPayment, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		arrInvoiceNumbers = (Vector<PendingInvicesDO>) getIntent().getSerializableExtra("InvoiceNumbers");
+		arrInvoiceNumbers = (ArrayList<PendingInvicesDO>) getIntent().getSerializableExtra("InvoiceNumbers");
 		if (arrInvoiceNumbers == null)
-			arrInvoiceNumbers = new Vector<PendingInvicesDO>();
+			arrInvoiceNumbers = new ArrayList<PendingInvicesDO>();
 		selectedAmount = getIntent().getDoubleExtra("selectedAmount", 0);
 		if (getIntent().getDoubleExtra("exchangeRate", 0) > 0)
 			exchangeRate = getIntent().getDoubleExtra("exchangeRate", 1);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Vector;
+import java.util.ArrayList;
 
 /** An order and a payment confirmed on their screens are uploaded by the app (UploadData) to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class UploadTest {
 		PendingInvicesDO invoice = new PendingInvicesDO();
 		invoice.invoiceNo = host.server.store.rows("orders").get(0).get("InvoiceNumber");
 		invoice.balance = "11";
-		Vector<PendingInvicesDO> invoices = new Vector<>();
+		ArrayList<PendingInvicesDO> invoices = new ArrayList<>();
 		invoices.add(invoice);
 		confirm(new Intent(RuntimeEnvironment.getApplication(), ReceivePaymentActivityNew.class).putExtra("InvoiceNumbers", invoices));
 		assertTrue(host.pump(() -> host.server.store.rows("payments").size() == 1 && uploaded()));

@@ -200,7 +200,10 @@ public class CaptureInventryDA extends BaseDA {
 													  Vector<String> vecMSLItems, Vector<String> vecFocusItems, Vector<String> vecNewItems,
 													  Vector<TrxDetailsDO> vecSalesItems, boolean isSubBrandGroup, boolean isAdvance, HashMap hmA, HashMap hmB,
 													  HashMap<String, String> hmImages) {
-		listener.dataFetched(classification(hmROQty, hmSavedItems, hmInventory, hmPrices));
+		ClassificationDO classificationDO = classification(hmROQty, hmSavedItems, hmInventory, hmPrices);
+		for (Vector<TrxDetailsDO> vector : classificationDO.hmProducts.values())
+			vecSalesItems.addAll(vector);
+		listener.dataFetched(classificationDO);
 		listener.completed();
 	}
 
@@ -213,9 +216,11 @@ public class CaptureInventryDA extends BaseDA {
 													HashMap hmUOMsAdded, HashMap hmUOMsPending, HashMap<String, String> hmImages, HashMap hmItemAllUOMDetails,
 													HashMap<String, String> hmItemMinUOM) {
 		ClassificationDO classificationDO = classification(hmROQty, hmSavedItems, hmInventory, hmPrices);
-		if (vecSearchedItems != null)
-			for (Vector<TrxDetailsDO> vector : classificationDO.hmProducts.values())
+		for (Vector<TrxDetailsDO> vector : classificationDO.hmProducts.values()) {
+			vecSalesItems.addAll(vector);
+			if (vecSearchedItems != null)
 				vecSearchedItems.addAll(vector);
+		}
 		listener.dataFetched(classificationDO);
 		listener.completed();
 	}

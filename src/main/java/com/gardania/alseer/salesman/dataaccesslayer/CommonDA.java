@@ -96,9 +96,10 @@ public class CommonDA extends BaseDA {
 		return names("SELECT Code AS strId, Name AS strName FROM tblSector ORDER BY Name");
 	}
 
-	public Vector<CategoryDO> getSectorsList(String routeCode) {
-		return list(CategoryDO.class, "SELECT Code AS categoryId, Name AS categoryName, RouteCode AS parentCode FROM tblSector WHERE ? = '' OR RouteCode = ? "
-				+ "ORDER BY Name", routeCode, routeCode);
+	/** The sectors (routes) of the journey plan of the date, named by their codes as JourneyPlanDA.isJourneyPlanChecked reads them. */
+	public Vector<CategoryDO> getSectorsList(String journeyDate) {
+		return list(CategoryDO.class, "SELECT DISTINCT RouteCode AS categoryId, RouteCode AS categoryName FROM tblDailyJourneyPlan "
+				+ "WHERE JourneyDate LIKE ? AND IFNULL(IsDeleted,0) != 1 ORDER BY RouteCode", day(journeyDate) + "%");
 	}
 
 	public Vector<NameIDDo> getDistributors() {

@@ -178,8 +178,10 @@ public class InventoryDA extends BaseDA {
 		return movements;
 	}
 
+	/** The movement's stored header; an empty one (no status yet) while it is not stored, as its callers read its fields. */
 	public LoadRequestDO getPendingStatus(String movementCode) {
-		return one(LoadRequestDO.class, "SELECT * FROM tblMovementHeader WHERE MovementCode = ?", movementCode);
+		LoadRequestDO loadRequestDO = one(LoadRequestDO.class, "SELECT * FROM tblMovementHeader WHERE MovementCode = ?", movementCode);
+		return loadRequestDO == null ? new LoadRequestDO() : loadRequestDO;
 	}
 
 	public int getPendingStatusVTOV(String movementCode) {

@@ -1,0 +1,79 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
+import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
+import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
+import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
+import com.gardania.panasonic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Vector;
+
+/**
+ * A payment: from the visit menu (CheckInOptionActivityNew, opened with the extras SalesmanCheckIn passes, as
+ * check-in needs GPS) the van salesman opens the open invoices (PendingInvoices), chooses INV-0900 (1,250.00),
+ * and enters cash on ReceivePaymentActivityNew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+	private Host host;
+	private ReceivePaymentActivityNew payment;
+
+	@Before
+	public void openPaymentOfInvoice() throws Exception {
+		host = new Host(0);
+		Activity home = OrderTest.loginVanSalesman(host);
+		JourneyPlanDO customer = new CustomerDetailsDA().getCustometBySiteId("C001");
+		Activity menu = host.open(new Intent(home, CheckInOptionActivityNew.class).putExtra("mallsDetails", customer)
+				.putExtra("from", "checkin").putExtra("VisitCode", "van1C001"));
+		menu.findViewById(R.id.ll10).performClick();
+		Activity invoices = host.next();
+		assertTrue(host.pump(() -> invoices.findViewById(R.id.ivCheck) != null));
+		invoices.findViewById(R.id.ivCheck).performClick();
+		invoices.findViewById(R.id.tvNxt).performClick();
+		payment = (ReceivePaymentActivityNew) host.next();
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void cashSettlesTheChosenInvoice() throws Exception {
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1000");
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+
+		Vector<PaymentHeaderDO> receipts = new PaymentDetailDA().getPaymentSummary();
+		assertEquals(1, receipts.size());
+		assertEquals("C001", receipts.get(0).CustomerCode);
+		assertEquals(1000, Double.parseDouble(receipts.get(0).amount), 0.001);
+		Activity invoices = host.open(new Intent(payment, PendingInvoices.class).putExtra("mallsDetails", payment.mallsDetails));
+		assertTrue(host.pump(() -> Host.texts(invoices.getWindow().getDecorView()).contains("INV-0900")));
+		assertTrue(("\n" + Host.texts(invoices.getWindow().getDecorView())).contains("\n250.00\n")); // was 1,250.00
+	}
+
+	@Test
+	public void moreThanIsDueIsRefused() throws Exception {
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1300");
+		payment.findViewById(R.id.btnSubmit).performClick();
+
+		assertTrue(Host.texts(payment.customDialog.getWindow().getDecorView()).contains(payment.getString(R.string.payment_more_than_due)));
+		assertTrue(new PaymentDetailDA().getPaymentSummary().isEmpty());
+	}
+}
