@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * The host's part under Robolectric (test aid): starts the web-service stand-in and points the
+ * The host's part under Robolectric (test aid): starts the manifest's content providers and the web-service stand-in and points the
  * app's server setting at it, launches the launcher named by the manifest, opens what the app
  * starts (activities and services) and reads what a screen shows.
  */
@@ -36,6 +39,11 @@ public class Host {
 	public Host(int port) throws Exception {
 		// Each test has a new application (and files folder); the static path would still name the last one's.
 		AppConstants.DATABASE_PATH = "";
+		// Android starts the content providers the manifest names (FirebaseInitProvider, FileProvider); Robolectric does not.
+		Application app = RuntimeEnvironment.getApplication();
+		for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers)
+			Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
 		server = StandInServer.start(port);
 		String url = "http://127.0.0.1:" + server.port() + "/";
 		ServiceURLs.setServer(url);

@@ -30,13 +30,13 @@ public class CustomerDA extends KPIDA {
 	}
 
 	/** Overdue balance of the customer past the grace period (the user type plays no part). */
-	public float getOverdueAmount(String site, String route, String userType, int gracePeriod) {
+	public double getOverdueAmount(String site, String route, String userType, int gracePeriod) {
 		return getOverdueAmount(site, route, 0, gracePeriod);
 	}
 
 	/** Balance of the customer's invoices past due but still inside the grace period. */
-	public float getDueAmount(String site, String userCode, int creditDaysAllowed, int gracePeriod) {
-		return (float) BaseDA.dbl("SELECT SUM(balanceAmount) FROM tblPendingInvoices WHERE CustomerSiteId = ? AND ROUND(balanceAmount,2) > 0 "
+	public double getDueAmount(String site, String userCode, int creditDaysAllowed, int gracePeriod) {
+		return BaseDA.dbl("SELECT SUM(balanceAmount) FROM tblPendingInvoices WHERE CustomerSiteId = ? AND ROUND(balanceAmount,2) > 0 "
 				+ "AND Date('now') > Date(DueDate) AND Date('now') <= Date(julianday(DueDate) + ?)", site, "" + gracePeriod);
 	}
 

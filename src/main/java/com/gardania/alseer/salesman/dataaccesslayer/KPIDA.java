@@ -2643,7 +2643,7 @@ public class KPIDA
         }
     }
 
-    public float getOverdueAmount(String customerSiteId, String route,
+    public double getOverdueAmount(String customerSiteId, String route,
                                   int creditDaysAllowed, int fromDayLimit) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
