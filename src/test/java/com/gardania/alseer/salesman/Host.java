@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.webAccessLayer.ServiceURLs;
+import com.gardania.panasonic.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +93,25 @@ public class Host {
 		if (i == null)
 			i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return i == null ? null : open(i);
+	}
+
+	/** From the launcher to the login screen: fills user and password, taps Login and runs until a screen starts or a message shows. */
+	public LoginAcivity login(String user, String password) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		Activity a = launch();
+		while (!(a instanceof LoginAcivity))
+			a = next();
+		final LoginAcivity login = (LoginAcivity) a;
+		((EditText) login.findViewById(R.id.etUserName)).setText(user);
+		((EditText) login.findViewById(R.id.etPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+		pump(() -> shadowOf(login).peekNextStartedActivity() != null || message(login) != null);
+		return login;
+	}
+
+	/** What the screen's message dialog shows, or null when none is showing. */
+	public static String message(BaseActivity screen) {
+		return screen.customDialog != null && screen.customDialog.isShowing() ? texts(screen.customDialog.getWindow().getDecorView()) : null;
 	}
 
 	/** The texts the screen shows, one line each (edit fields as hint=text). */

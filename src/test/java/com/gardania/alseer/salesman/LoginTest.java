@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
@@ -45,23 +44,6 @@ public class LoginTest {
 	}
 
 	/** From the launcher to the login screen, fills in user and password and taps Login; returns once a screen is started or a message shows. */
-	static LoginAcivity submit(Host host, String user, String password) throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		Activity a = host.launch();
-		while (!(a instanceof LoginAcivity))
-			a = host.next();
-		final LoginAcivity login = (LoginAcivity) a;
-		((EditText) login.findViewById(R.id.etUserName)).setText(user);
-		((EditText) login.findViewById(R.id.etPassword)).setText(password);
-		login.findViewById(R.id.btnLogin).performClick();
-		host.pump(() -> shadowOf(login).peekNextStartedActivity() != null || message(login) != null);
-		return login;
-	}
-
-	static String message(BaseActivity screen) {
-		return screen.customDialog != null && screen.customDialog.isShowing() ? Host.texts(screen.customDialog.getWindow().getDecorView()) : null;
-	}
-
 	@Test
 	public void eachUserTypeReachesItsHomeScreenWithItsFigures() throws Exception {
 		String[][] users = { { "van1", "van123", "Van Salesman One", "1001", "VehicleListCollector" },
@@ -77,8 +59,8 @@ public class LoginTest {
 			AppConstants.DATABASE_PATH = device.getPath() + "/";
 			preference.saveIntInPreference(GPSPreference.DISTANCE_VALIDATION_RANGE, 0);
 			preference.commitPreference();
-			LoginAcivity login = submit(host, u[0], u[1]);
-			assertNull(message(login));
+			LoginAcivity login = host.login(u[0], u[1]);
+			assertNull(Host.message(login));
 			final Activity home = host.next();
 			assertEquals(u[4], home.getClass().getSimpleName());
 			// once loaded, the home screen shows the user's vehicle row and has taken its route's check-in radius (seed: 500 m)
@@ -92,15 +74,15 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
-		LoginAcivity login = submit(host, "van1", "wrong");
-		assertTrue(message(login), message(login).contains("Invalid user name or password"));
+		LoginAcivity login = host.login("van1", "wrong");
+		assertTrue(Host.message(login), Host.message(login).contains("Invalid user name or password"));
 		assertNull(shadowOf(login).peekNextStartedActivity());
 	}
 
 	@Test
 	public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
-		LoginAcivity login = submit(host, "van1", "");
-		assertTrue(message(login), message(login).contains(login.getString(R.string.enter_password)));
+		LoginAcivity login = host.login("van1", "");
+		assertTrue(Host.message(login), Host.message(login).contains(login.getString(R.string.enter_password)));
 		for (Dialog d : ShadowDialog.getShownDialogs()) // no "Validating" loader: no request was sent
 			assertFalse(Host.texts(d.getWindow().getDecorView()).contains(login.getString(R.string.Validating)));
 	}

@@ -30,7 +30,7 @@ public class MenuTest {
 	@Before
 	public void start() throws Exception {
 		host = new Host(0);
-		LoginTest.submit(host, "van1", "van123");
+		host.login("van1", "van123");
 		home = (BaseActivity) host.next();
 		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}

@@ -37,13 +37,9 @@ public class OrderTest {
 	private JourneyPlanDO customer;
 
 	/** Logs in as the van salesman through the launcher; the home screen once the download is over. */
+	/** Logs in as the van salesman through the launcher; the home screen once the download is over. */
 	static Activity loginVanSalesman(Host host) throws Exception {
-		host.launch();
-		Activity login = host.next();
-		((EditText) login.findViewById(R.id.etUserName)).setText("van1");
-		((EditText) login.findViewById(R.id.etPassword)).setText("van123");
-		login.findViewById(R.id.btnLogin).performClick();
-		host.pump(() -> shadowOf(login).peekNextStartedActivity() != null);
+		SyncDataTest.logIn(host, "van1", "van123");
 		return host.next();
 	}
 

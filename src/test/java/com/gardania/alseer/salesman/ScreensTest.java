@@ -99,11 +99,11 @@ public class ScreensTest {
 		((EditText) screen.findViewById(R.id.etNewPassword)).setText("van456");
 		((EditText) screen.findViewById(R.id.etConfirmPassword)).setText("van456");
 		screen.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(host.pump(() -> LoginTest.message(screen) != null));
-		assertTrue(LoginTest.message(screen), LoginTest.message(screen).contains(screen.getString(R.string.change_password_done)));
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.change_password_done)));
 
-		assertTrue(LoginTest.message(LoginTest.submit(host, "van1", "van123")).contains("Invalid user name or password"));
-		assertNull(LoginTest.message(LoginTest.submit(host, "van1", "van456")));
+		assertTrue(Host.message(host.login("van1", "van123")).contains("Invalid user name or password"));
+		assertNull(Host.message(host.login("van1", "van456")));
 	}
 
 	/** A return quantity entered on the return order is previewed and saved as a return of the customer. */
@@ -163,13 +163,13 @@ public class ScreensTest {
 				"RequestStatus", "" + JourneyStartRequest.get_Approved_Status());
 		screen.btnRefresh.performClick();
 		assertTrue(host.pump(() -> screen.customDialog != null && screen.customDialog.isShowing()));
-		assertTrue(LoginTest.message(screen), LoginTest.message(screen).contains(screen.getString(R.string.start_journey_request_approved)));
+		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.start_journey_request_approved)));
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 
 		((EditText) screen.findViewById(R.id.etStartDayReading)).setText("12345");
 		screen.btnFinish.performClick();
 		assertTrue(host.pump(() -> screen.customDialog != null && screen.customDialog.isShowing()));
-		assertTrue(LoginTest.message(screen), LoginTest.message(screen).contains(screen.getString(R.string.do_you_want_to_start_the_joureny)));
+		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.do_you_want_to_start_the_joureny)));
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> screen.isFinishing()));
 		assertEquals(12345, new JourneyPlanDA().getOdometerReadingForTheDay(CalendarUtils.getOrderPostDate(), true));
@@ -197,8 +197,8 @@ public class ScreensTest {
 		Button submit = (Button) form.getChildAt(form.getChildCount() - 1);
 		assertEquals(screen.getString(R.string.survey_submit), submit.getText().toString());
 		submit.performClick();
-		assertTrue(host.pump(() -> LoginTest.message(screen) != null));
-		assertTrue(LoginTest.message(screen), LoginTest.message(screen).contains(screen.getString(R.string.survey_saved)));
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.survey_saved)));
 		StaticSurveyDL surveysDL = new StaticSurveyDL();
 		assertTrue(surveysDL.getSurveyDoneTodayOrNOt(CalendarUtils.getCurrentDateTime()));
 		assertEquals(1, surveysDL.getCompletedSurveyCount(""));
@@ -233,8 +233,8 @@ public class ScreensTest {
 		pieces.setText("2");
 		quantities.findViewById(R.id.btnYesPopup).performClick();
 		// no recommended load for the route: any quantity is confirmed as above it
-		assertTrue(host.pump(() -> LoginTest.message(screen) != null));
-		assertTrue(LoginTest.message(screen).contains(screen.getString(R.string.You_are_entering_morethanRecomended_loadquantityDoyouwanttocontinue)));
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		assertTrue(Host.message(screen).contains(screen.getString(R.string.You_are_entering_morethanRecomended_loadquantityDoyouwanttocontinue)));
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
@@ -243,8 +243,8 @@ public class ScreensTest {
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		screen.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(host.pump(() -> LoginTest.message(screen) != null));
-		assertTrue(LoginTest.message(screen), LoginTest.message(screen).contains(screen.getString(R.string.load_request_has_been_made_successfully)));
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.load_request_has_been_made_successfully)));
 		ArrayList<LoadRequestDO> requests = new InventoryDA().getAllRequestByType("" + AppConstants.LOAD_STOCK);
 		assertEquals(1, requests.size());
 		assertEquals(1, new InventoryDA().getAllItemToVerifyByLoadId(requests.get(0).MovementCode).size());

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA;
 import com.gardania.alseer.salesman.dataaccesslayer.ProductsDA;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.ProductsDO;
-import com.gardania.panasonic.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,16 +35,10 @@ public class SyncDataTest {
 	}
 
 	/** Logs in through the launcher and the login screen; returns once the download is over and the home screen is started. */
+	/** Logs in through the launcher and the login screen; returns once the download is over and the home screen is started. */
 	static void logIn(Host host, String user, String password) throws Exception {
-		host.launch();
-		final BaseActivity login = (BaseActivity) host.next();
-		((EditText) login.findViewById(R.id.etUserName)).setText(user);
-		((EditText) login.findViewById(R.id.etPassword)).setText(password);
-		((Button) login.findViewById(R.id.btnLogin)).performClick();
-		assertTrue(host.pump(() -> shadowOf(login).peekNextStartedActivity() != null
-				|| login.customDialog != null && login.customDialog.isShowing()));
-		assertNotNull(login.customDialog == null ? null : Host.texts(login.customDialog.getWindow().getDecorView()),
-				shadowOf(login).peekNextStartedActivity());
+		LoginAcivity login = host.login(user, password);
+		assertNotNull(Host.message(login), shadowOf(login).peekNextStartedActivity());
 	}
 
 	@Test

@@ -1,0 +1,154 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
+import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
+import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.panasonic.R;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The van salesman's day: from the home screen to today's journey plan, then a customer's check-in and visit menu. */
+@RunWith(RobolectricTestRunner.class)
+public class JourneyPlanTest {
+
+	@Test
+	public void todaysCustomersAreListedAndOneLeadsToItsVisit() throws Exception {
+		Host host = new Host(0);
+		try {
+			SyncDataTest.logIn(host, "van1", "van123");
+			Activity home = host.next();
+			startDay(host);
+			host.current = home;
+			// the home screen's row of the user's vehicle opens the day's journey plan
+			assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1001]") != null));
+			View row = find(home.getWindow().getDecorView(), "[1001]");
+			while (!(row.getParent() instanceof ListView))
+				row = (View) row.getParent();
+			row.performClick();
+			PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
+
+			// with no sector chosen yet the screen asks for one: the routes of the day's plan
+			assertTrue(host.pump(() -> sectors() != null));
+			ListView sectors = sectors();
+			assertEquals(1, sectors.getAdapter().getCount());
+			View r01 = sectors.getAdapter().getView(0, null, sectors);
+			assertEquals("R01", Host.texts(r01).trim());
+			sectors.performItemClick(r01, 0, 0);
+
+			// today's customers of the route, in the order of their stops, on the Pending tab
+			View screen = plan.getWindow().getDecorView();
+			assertTrue(host.pump(() -> customers(screen) != null));
+			ListView customers = customers(screen);
+			assertEquals(3, customers.getAdapter().getCount());
+			String[] names = { "Corner Market", "Family Grocery", "Fresh Mart" };
+			for (int i = 0; i < names.length; i++)
+				assertTrue(Host.texts(customers.getAdapter().getView(i, null, customers)).startsWith(names[i] + "\n"));
+
+			// tapping a customer opens its check-in
+			customers.getAdapter().getView(1, null, customers).performClick();
+			assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
+			SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
+			assertNotNull(checkIn);
+			TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
+			assertTrue(host.pump(() -> find(checkIn.getWindow().getDecorView(), "Family Grocery") != null
+					&& creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
+			Button button = checkIn.findViewById(R.id.btn);
+			// the day is started: the button checks in (it would only collect otherwise)
+			assertNotEquals(checkIn.getString(R.string.Collection), button.getText().toString());
+
+			// checking in records the visit and opens the visit menu
+			button.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
+			CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
+			assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), "[C002] Family Grocery") != null));
+			assertTrue(new CustomerDetailsDA().getServedCustomerList("van1", CalendarUtils.getOrderPostDate(), null).containsKey("C002"));
+		} finally {
+			host.stop();
+		}
+	}
+
+	/**
+	 * Starts the day: the start-of-day screen as the home screen's Start Day opens it (its depot check needs the
+	 * device's location, so the supervisor's approval to start away from the depot stands in), with a reading.
+	 */
+	private static void startDay(Host host) throws Exception {
+		OdometerReadingActivityNew screen = (OdometerReadingActivityNew) host.open(new Intent(RuntimeEnvironment.getApplication(),
+				OdometerReadingActivityNew.class).putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
+		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1001", "RouteCode", "R01",
+				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
+		screen.btnRefresh.performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		((EditText) screen.findViewById(R.id.etStartDayReading)).setText("12345");
+		screen.btnFinish.performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> screen.isFinishing()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** The customer list of the tab shown, once it has rows. */
+	private static ListView customers(View v) {
+		if (!v.isShown())
+			return null;
+		if (v.getId() == R.id.lvEvents)
+			return ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = customers(((ViewGroup) v).getChildAt(i));
+				if (l != null)
+					return l;
+			}
+		return null;
+	}
+
+	/** The list of the sector picker, once it shows rows. */
+	private static ListView sectors() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing())
+			return null;
+		ListView l = d.findViewById(R.id.lvSelectCountry);
+		return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+	}
+
+	/** The shown text view whose text is the given one. */
+	private static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+}
