@@ -175,6 +175,8 @@ public abstract class BaseActivity extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A crash reports itself and restarts the app from the splash screen (UnCaughtException).
+		Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this, this));
 		screenNo = ++lastScreenNo;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		inflater = getLayoutInflater();
