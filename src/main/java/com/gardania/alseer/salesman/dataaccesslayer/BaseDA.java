@@ -250,21 +250,19 @@ public class BaseDA {
 		return contentValues;
 	}
 
-	/**
-	 * Stores the objects as rows of the table in one transaction; a row with the same primary key
-	 * is replaced. Returns false when nothing could be written.
-	 */
-	protected static boolean insertAll(String table, Collection<?> objects) {
-		if (objects == null)
-			return false;
+	/** Work done on the open database inside one transaction. */
+	protected interface Work {
+		void run(SQLiteDatabase db) throws Exception;
+	}
+
+	/** Runs the work in one transaction under the app's lock; false, with nothing kept, when any of it failed. */
+	protected static boolean inTransaction(Work work) {
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase db = null;
 			try {
 				db = DatabaseHelper.openDataBase();
 				db.beginTransaction();
-				for (Object object : objects)
-					if (object != null)
-						db.insertWithOnConflict(table, null, values(db, table, object), SQLiteDatabase.CONFLICT_REPLACE);
+				work.run(db);
 				db.setTransactionSuccessful();
 				return true;
 			} catch (Exception e) {
@@ -278,6 +276,20 @@ public class BaseDA {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Stores the objects as rows of the table in one transaction; a row with the same primary key
+	 * is replaced. Returns false when nothing could be written.
+	 */
+	protected static boolean insertAll(String table, Collection<?> objects) {
+		if (objects == null)
+			return false;
+		return inTransaction(db -> {
+			for (Object object : objects)
+				if (object != null)
+					db.insertWithOnConflict(table, null, values(db, table, object), SQLiteDatabase.CONFLICT_REPLACE);
+		});
 	}
 
 	protected static boolean insert(String table, Object object) {

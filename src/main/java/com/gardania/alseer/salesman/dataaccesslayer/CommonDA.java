@@ -513,30 +513,14 @@ public class CommonDA extends BaseDA {
 
 	/** Takes the server's answer to the sent orders: new numbers, status, push message; marks them sent. */
 	public boolean updateOrderNumbers(Vector<AllUsersDo> vecStatus, String invoiceNumber, String referenceCode, String pushMessage) {
-		synchronized (MyApplication.APP_DB_LOCK) {
-			SQLiteDatabase db = null;
-			try {
-				db = DatabaseHelper.openDataBase();
-				db.beginTransaction();
-				for (AllUsersDo status : vecStatus) {
-					String newCode = status.strNewOrderNumber == null || status.strNewOrderNumber.length() == 0 ? status.strOldOrderNumber : status.strNewOrderNumber;
-					db.execSQL("UPDATE tblTrxHeader SET Status = ?, TrxCode = ?, ReferenceCode = ?, pushMessage = ? WHERE TrxCode = ? OR AppTrxId = ?",
-							new Object[]{TrxHeaderDO.get_TRX_DATA_PUSHED_STATUS(), newCode, referenceCode, status.PushMessage, status.strOldOrderNumber, status.strUUID});
-					db.execSQL("UPDATE tblTrxDetail SET TrxCode = ? WHERE TrxCode = ?", new Object[]{newCode, status.strOldOrderNumber});
-				}
-				db.setTransactionSuccessful();
-				return true;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
-				if (db != null) {
-					if (db.inTransaction())
-						db.endTransaction();
-					db.close();
-				}
+		return inTransaction(db -> {
+			for (AllUsersDo status : vecStatus) {
+				String newCode = status.strNewOrderNumber == null || status.strNewOrderNumber.length() == 0 ? status.strOldOrderNumber : status.strNewOrderNumber;
+				db.execSQL("UPDATE tblTrxHeader SET Status = ?, TrxCode = ?, ReferenceCode = ?, pushMessage = ? WHERE TrxCode = ? OR AppTrxId = ?",
+						new Object[]{TrxHeaderDO.get_TRX_DATA_PUSHED_STATUS(), newCode, referenceCode, status.PushMessage, status.strOldOrderNumber, status.strUUID});
+				db.execSQL("UPDATE tblTrxDetail SET TrxCode = ? WHERE TrxCode = ?", new Object[]{newCode, status.strOldOrderNumber});
 			}
-		}
+		});
 	}
 
 	public void cancelSavedOrder(String trxCode) {

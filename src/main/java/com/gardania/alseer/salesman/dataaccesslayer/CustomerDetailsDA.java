@@ -1,11 +1,8 @@
 package com.gardania.alseer.salesman.dataaccesslayer;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.common.Preference;
-import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDONew;
 import com.gardania.alseer.salesman.dataobject.MallsDetails;
@@ -353,32 +350,16 @@ public class CustomerDetailsDA extends BaseDA {
 
 	/** Replaces the customer's pending invoices by the ones downloaded. */
 	public boolean insertPendingInvoice(String site, List<PendingInvicesDO> arrPendingInvoices, String orgCode) {
-		synchronized (MyApplication.APP_DB_LOCK) {
-			SQLiteDatabase db = null;
-			try {
-				db = DatabaseHelper.openDataBase();
-				db.beginTransaction();
-				db.delete("tblPendingInvoices", "CustomerSiteId = ?", new String[]{site});
-				SQLiteStatement statement = db.compileStatement("INSERT INTO tblPendingInvoices (InvoiceNumber, CustomerSiteId, balanceAmount, "
-						+ "InvoiceDate, DueDate, OrderId, Discount, IsOutStanding, TotalAmount, PresellerId, OrgCode) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
-				for (PendingInvicesDO invoice : arrPendingInvoices) {
-					statement.bindAllArgsAsStrings(args(invoice.invoiceNo, site, invoice.balance, invoice.invoiceDate, invoice.invoiceDueDate,
-							invoice.orderId, invoice.discount, invoice.IsOutStanding, invoice.totalAmount, invoice.userCode, orgCode));
-					statement.executeInsert();
-				}
-				statement.close();
-				db.setTransactionSuccessful();
-				return true;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
-				if (db != null) {
-					if (db.inTransaction())
-						db.endTransaction();
-					db.close();
-				}
+		return inTransaction(db -> {
+			db.delete("tblPendingInvoices", "CustomerSiteId = ?", new String[]{site});
+			SQLiteStatement statement = db.compileStatement("INSERT INTO tblPendingInvoices (InvoiceNumber, CustomerSiteId, balanceAmount, "
+					+ "InvoiceDate, DueDate, OrderId, Discount, IsOutStanding, TotalAmount, PresellerId, OrgCode) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
+			for (PendingInvicesDO invoice : arrPendingInvoices) {
+				statement.bindAllArgsAsStrings(args(invoice.invoiceNo, site, invoice.balance, invoice.invoiceDate, invoice.invoiceDueDate,
+						invoice.orderId, invoice.discount, invoice.IsOutStanding, invoice.totalAmount, invoice.userCode, orgCode));
+				statement.executeInsert();
 			}
-		}
+			statement.close();
+		});
 	}
 }

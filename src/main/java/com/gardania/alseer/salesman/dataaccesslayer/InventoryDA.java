@@ -2,9 +2,7 @@ package com.gardania.alseer.salesman.dataaccesslayer;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.common.AppConstants;
-import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
 import com.gardania.alseer.salesman.dataobject.AssetLogDO;
 import com.gardania.alseer.salesman.dataobject.AssetServiceDO;
 import com.gardania.alseer.salesman.dataobject.CommissionKPIConfigDO;
@@ -53,26 +51,10 @@ public class InventoryDA extends BaseDA {
 	}
 
 	private static boolean saveMovements(List<LoadRequestDO> movements) {
-		synchronized (MyApplication.APP_DB_LOCK) {
-			SQLiteDatabase db = null;
-			try {
-				db = DatabaseHelper.openDataBase();
-				db.beginTransaction();
-				for (LoadRequestDO loadRequestDO : movements)
-					saveMovement(db, loadRequestDO);
-				db.setTransactionSuccessful();
-				return true;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
-				if (db != null) {
-					if (db.inTransaction())
-						db.endTransaction();
-					db.close();
-				}
-			}
-		}
+		return inTransaction(db -> {
+			for (LoadRequestDO loadRequestDO : movements)
+				saveMovement(db, loadRequestDO);
+		});
 	}
 
 	private static boolean saveMovement(LoadRequestDO loadRequestDO, int movementType) {

@@ -1,10 +1,7 @@
 package com.gardania.alseer.salesman.dataaccesslayer;
 
-import android.database.sqlite.SQLiteDatabase;
 
-import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.common.AppConstants;
-import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.google.android.gms.maps.model.LatLng;
 import com.gardania.alseer.salesman.dataobject.AttendanceDO;
@@ -28,28 +25,12 @@ public class JourneyPlanDA extends BaseDA {
 
 	/** Stores the downloaded journey plan (one row per customer and day), replacing the rows it had. */
 	public boolean insertDailyJourneyPlan(Vector<JourneyPlanDO> vecJourneyPlan) {
-		synchronized (MyApplication.APP_DB_LOCK) {
-			SQLiteDatabase db = null;
-			try {
-				db = DatabaseHelper.openDataBase();
-				db.beginTransaction();
-				for (JourneyPlanDO jp : vecJourneyPlan)
-					db.execSQL("INSERT OR REPLACE INTO tblDailyJourneyPlan (UserCode, JourneyPlanId, ClientCode, JourneyDate, RouteCode, Stop, JourneyCode, "
-							+ "VisitStatus, IsDeleted) VALUES (?,?,?,?,?,?,?,0,0)", new Object[]{jp.userID, jp.JourneyPlanId, jp.site, jp.dateOfJourny,
-							jp.RouteCode, jp.stop, jp.JourneyCode});
-				db.setTransactionSuccessful();
-				return true;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
-				if (db != null) {
-					if (db.inTransaction())
-						db.endTransaction();
-					db.close();
-				}
-			}
-		}
+		return inTransaction(db -> {
+			for (JourneyPlanDO jp : vecJourneyPlan)
+				db.execSQL("INSERT OR REPLACE INTO tblDailyJourneyPlan (UserCode, JourneyPlanId, ClientCode, JourneyDate, RouteCode, Stop, JourneyCode, "
+						+ "VisitStatus, IsDeleted) VALUES (?,?,?,?,?,?,?,0,0)", new Object[]{jp.userID, jp.JourneyPlanId, jp.site, jp.dateOfJourny,
+						jp.RouteCode, jp.stop, jp.JourneyCode});
+		});
 	}
 
 	public boolean insertJourneyStarts(JouneyStartDO jouneyStartDO) {

@@ -2,9 +2,7 @@ package com.gardania.alseer.salesman.dataaccesslayer;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.common.AppConstants;
-import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UOMConversionFactorDO;
@@ -43,26 +41,10 @@ public class OrderDA extends BaseDA {
 
 	/** Saves the orders with their lines in one transaction; false when any failed. */
 	static boolean saveTrxs(List<TrxHeaderDO> trxHeaders) {
-		synchronized (MyApplication.APP_DB_LOCK) {
-			SQLiteDatabase db = null;
-			try {
-				db = DatabaseHelper.openDataBase();
-				db.beginTransaction();
-				for (TrxHeaderDO trxHeaderDO : trxHeaders)
-					saveTrx(db, trxHeaderDO);
-				db.setTransactionSuccessful();
-				return true;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
-				if (db != null) {
-					if (db.inTransaction())
-						db.endTransaction();
-					db.close();
-				}
-			}
-		}
+		return inTransaction(db -> {
+			for (TrxHeaderDO trxHeaderDO : trxHeaders)
+				saveTrx(db, trxHeaderDO);
+		});
 	}
 
 	/** Saves the orders of each sales organisation made from one order (their lines, promotions already on them). */
@@ -76,31 +58,15 @@ public class OrderDA extends BaseDA {
 	 * a van sale, takes its lines' quantities off the van stock. One transaction.
 	 */
 	public boolean insertOrder(TrxHeaderDO trxHeaderDO) {
-		synchronized (MyApplication.APP_DB_LOCK) {
-			SQLiteDatabase db = null;
-			try {
-				db = DatabaseHelper.openDataBase();
-				db.beginTransaction();
-				trxHeaderDO.status = TrxHeaderDO.get_TRX_DATA_PENDING_STATUS();
-				saveTrx(db, trxHeaderDO);
-				db.execSQL("UPDATE tblOfflineData SET status = 1 WHERE Id = ?", new Object[]{trxHeaderDO.trxCode});
-				if (trxHeaderDO.trxType == TrxHeaderDO.get_TRXTYPE_SALES_ORDER())
-					for (TrxDetailsDO trxDetailsDO : trxHeaderDO.arrTrxDetailsDOs)
-						db.execSQL("UPDATE tblVanStock SET SellableQuantity = SellableQuantity - ?, TotalQuantity = TotalQuantity - ? WHERE ItemCode = ?",
-								new Object[]{trxDetailsDO.quantityBU, trxDetailsDO.quantityBU, trxDetailsDO.itemCode});
-				db.setTransactionSuccessful();
-				return true;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
-				if (db != null) {
-					if (db.inTransaction())
-						db.endTransaction();
-					db.close();
-				}
-			}
-		}
+		return inTransaction(db -> {
+			trxHeaderDO.status = TrxHeaderDO.get_TRX_DATA_PENDING_STATUS();
+			saveTrx(db, trxHeaderDO);
+			db.execSQL("UPDATE tblOfflineData SET status = 1 WHERE Id = ?", new Object[]{trxHeaderDO.trxCode});
+			if (trxHeaderDO.trxType == TrxHeaderDO.get_TRXTYPE_SALES_ORDER())
+				for (TrxDetailsDO trxDetailsDO : trxHeaderDO.arrTrxDetailsDOs)
+					db.execSQL("UPDATE tblVanStock SET SellableQuantity = SellableQuantity - ?, TotalQuantity = TotalQuantity - ? WHERE ItemCode = ?",
+							new Object[]{trxDetailsDO.quantityBU, trxDetailsDO.quantityBU, trxDetailsDO.itemCode});
+		});
 	}
 
 	/** Stores the user's transactions sent back by the server, as already sent. */

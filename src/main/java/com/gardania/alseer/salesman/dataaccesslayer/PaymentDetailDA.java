@@ -2,8 +2,6 @@ package com.gardania.alseer.salesman.dataaccesslayer;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.gardania.alseer.salesman.MyApplication;
-import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
 import com.gardania.alseer.salesman.dataobject.Customer_InvoiceDO;
 import com.gardania.alseer.salesman.dataobject.NameIDDo;
 import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
@@ -49,30 +47,14 @@ public class PaymentDetailDA extends BaseDA {
 			if (paymentHeaderDO.receiptId == null || paymentHeaderDO.receiptId.length() == 0)
 				paymentHeaderDO.receiptId = paymentHeaderDO.appPaymentId;
 		}
-		synchronized (MyApplication.APP_DB_LOCK) {
-			SQLiteDatabase db = null;
-			try {
-				db = DatabaseHelper.openDataBase();
-				db.beginTransaction();
-				paymentHeaderDO.status = "0";
-				savePayment(db, paymentHeaderDO);
-				db.execSQL("UPDATE tblOfflineData SET status = 1 WHERE Id = ?", new Object[]{paymentHeaderDO.receiptId});
-				for (PaymentInvoiceDO invoiceDO : paymentHeaderDO.vecPaymentInvoices)
-					db.execSQL("UPDATE tblPendingInvoices SET balanceAmount = balanceAmount - IFNULL(?,0) - IFNULL(?,0) WHERE InvoiceNumber = ?",
-							new Object[]{invoiceDO.Amount, invoiceDO.earlyPaymentDiscAmount, invoiceDO.TrxCode});
-				db.setTransactionSuccessful();
-				return true;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
-				if (db != null) {
-					if (db.inTransaction())
-						db.endTransaction();
-					db.close();
-				}
-			}
-		}
+		return inTransaction(db -> {
+			paymentHeaderDO.status = "0";
+			savePayment(db, paymentHeaderDO);
+			db.execSQL("UPDATE tblOfflineData SET status = 1 WHERE Id = ?", new Object[]{paymentHeaderDO.receiptId});
+			for (PaymentInvoiceDO invoiceDO : paymentHeaderDO.vecPaymentInvoices)
+				db.execSQL("UPDATE tblPendingInvoices SET balanceAmount = balanceAmount - IFNULL(?,0) - IFNULL(?,0) WHERE InvoiceNumber = ?",
+						new Object[]{invoiceDO.Amount, invoiceDO.earlyPaymentDiscAmount, invoiceDO.TrxCode});
+		});
 	}
 
 	/** Receipts not yet sent, each with its lines and invoices. */
