@@ -35,10 +35,19 @@ class Operations {
 	/** The pass phrase of the app's RijndaelCrypt, to read an encrypted login password. */
 	private static final String APP_PASS_PHRASE = "van-sales-login";
 
+	/** The operations of one part of the app's jobs (a file each): an answer, or null when the operation is not its. */
+	interface Part {
+		String answer(String op, Element request, Map<String, String> p) throws Unsupported;
+	}
+
 	private final Store store;
+	private final List<Part> parts;
 
 	Operations(Store store) {
 		this.store = store;
+		parts = List.of(new OperationsHome(this, store), new OperationsDay(this, store), new OperationsStock(this, store),
+				new OperationsVisit(this, store), new OperationsSelling(this, store), new OperationsCollection(this, store),
+				new OperationsMerchandising(this, store));
 	}
 
 	String answer(String op, Element request) throws Unsupported {
@@ -81,7 +90,13 @@ class Operations {
 			case "InsertPlanogramCustomerImage": store.insert("planogramimages", p); return status("Success", "");
 			case "ValidateLastEOTSettled": return validateEOT(p);
 			case "InsertEOT": return insertEOT(p);
-			default: throw new Unsupported("Operation " + op + " is not supported by the stand-in server");
+			default:
+				for (Part part : parts) {
+					String answer = part.answer(op, request, p);
+					if (answer != null)
+						return answer;
+				}
+				throw new Unsupported("Operation " + op + " is not supported by the stand-in server");
 		}
 	}
 
@@ -136,7 +151,7 @@ class Operations {
 
 	// ---- master data: every seed table whose op is this operation, as its container/item tags
 
-	private String masterData(String op, Map<String, String> p) {
+	String masterData(String op, Map<String, String> p) {
 		Map<String, String> user = user(p);
 		int since = sinceVersion(p);
 		StringBuilder sb = new StringBuilder(status("Success", ""));
@@ -155,7 +170,7 @@ class Operations {
 	}
 
 	/** A row with the value TODAY (a plan for every day) given as today's date. */
-	private static Map<String, String> today(Map<String, String> row) {
+	static Map<String, String> today(Map<String, String> row) {
 		Map<String, String> copy = new LinkedHashMap<>(row);
 		copy.replaceAll((column, value) -> value.equals("TODAY") ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : value);
 		return copy;
@@ -176,14 +191,14 @@ class Operations {
 		return rows;
 	}
 
-	private boolean inScope(Store.Table table, Map<String, String> row, Map<String, String> user) {
+	boolean inScope(Store.Table table, Map<String, String> row, Map<String, String> user) {
 		if (table.scope.isEmpty())
 			return true;
 		return user != null && user.getOrDefault(table.scope, "").equalsIgnoreCase(row.get(table.scope));
 	}
 
 	/** The version after which rows are sent: the stamp's time when its date is this data's, else all. */
-	private int sinceVersion(Map<String, String> p) {
+	int sinceVersion(Map<String, String> p) {
 		if (!store.stampDate.equals(p.get("ModifiedDate")))
 			return 0;
 		try {
@@ -193,13 +208,13 @@ class Operations {
 		}
 	}
 
-	private String stamps() {
+	String stamps() {
 		return "<ServerTime>" + new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()) + "</ServerTime>"
 				+ "<ModifiedDate>" + store.stampDate + "</ModifiedDate><ModifiedTime>" + store.version() + "</ModifiedTime>";
 	}
 
 	/** The user a request is for, by any of the ids the app sends. */
-	private Map<String, String> user(Map<String, String> p) {
+	Map<String, String> user(Map<String, String> p) {
 		for (String key : new String[]{"UserId", "UserCode", "EmpNo"}) {
 			String id = p.get(key);
 			if (id == null)
@@ -546,23 +561,23 @@ class Operations {
 
 	// ---- helpers
 
-	private String setting(String name, String fallback) {
+	String setting(String name, String fallback) {
 		Map<String, String> row = store.first("settings", "Name", name);
 		return row == null ? fallback : escape(row.get("Value"));
 	}
 
-	private static String status(String status, String message) {
+	static String status(String status, String message) {
 		return "<Status>" + status + "</Status><Message>" + escape(message) + "</Message>";
 	}
 
-	private static String list(String container, String item, List<Map<String, String>> rows) {
+	static String list(String container, String item, List<Map<String, String>> rows) {
 		StringBuilder sb = new StringBuilder("<").append(container).append('>');
 		for (Map<String, String> row : rows)
 			sb.append('<').append(item).append('>').append(columns(row)).append("</").append(item).append('>');
 		return sb.append("</").append(container).append('>').toString();
 	}
 
-	private static String columns(Map<String, String> row) {
+	static String columns(Map<String, String> row) {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> e : row.entrySet())
 			if (!e.getKey().startsWith("_"))
@@ -570,18 +585,18 @@ class Operations {
 		return sb.toString();
 	}
 
-	private static Map<String, String> pick(Map<String, String> row, String... columns) {
+	static Map<String, String> pick(Map<String, String> row, String... columns) {
 		Map<String, String> picked = new LinkedHashMap<>();
 		for (String column : columns)
 			picked.put(column, row.getOrDefault(column, ""));
 		return picked;
 	}
 
-	private static String number(double value) {
+	static String number(double value) {
 		return value == Math.rint(value) ? "" + (long) value : "" + value;
 	}
 
-	private static void tag(StringBuilder sb, String name, String value) {
+	static void tag(StringBuilder sb, String name, String value) {
 		sb.append('<').append(name).append('>').append(escape(value)).append("</").append(name).append('>');
 	}
 
@@ -590,7 +605,7 @@ class Operations {
 	}
 
 	/** The simple (text-only) child elements of an element. */
-	private static Map<String, String> fields(Element element) {
+	static Map<String, String> fields(Element element) {
 		Map<String, String> map = new LinkedHashMap<>();
 		for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n instanceof Element && firstElementChild((Element) n) == null)
@@ -598,14 +613,14 @@ class Operations {
 		return map;
 	}
 
-	private static Element firstElementChild(Element element) {
+	static Element firstElementChild(Element element) {
 		for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n instanceof Element)
 				return (Element) n;
 		return null;
 	}
 
-	private static List<Element> elements(Element root, String localName) {
+	static List<Element> elements(Element root, String localName) {
 		List<Element> found = new ArrayList<>();
 		org.w3c.dom.NodeList list = root.getElementsByTagNameNS("*", localName);
 		for (int i = 0; i < list.getLength(); i++)
@@ -613,7 +628,7 @@ class Operations {
 		return found;
 	}
 
-	private static Element firstElement(Element root, String localName) {
+	static Element firstElement(Element root, String localName) {
 		List<Element> found = elements(root, localName);
 		if (found.isEmpty())
 			throw new IllegalArgumentException("no " + localName + " in the request");

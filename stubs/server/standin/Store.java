@@ -1,6 +1,7 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): its data. Tables of
- * rows (column -> text) seeded from the data file seed.txt beside this package, and everything
+ * rows (column -> text) seeded from the data file seed.txt beside this package (then each seed-*.txt
+ * beside it, a file a part of the app's jobs), and everything
  * the app posts is added to them, so later answers come from it. Every change bumps a version;
  * each row keeps the version of its last change, which the incremental sync stamps compare with.
  */
@@ -43,7 +44,19 @@ public class Store {
 	 * comment line.
 	 */
 	Store(File seed) throws IOException {
+		load(seed);
+		File[] parts = seed.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("seed-.*\\.txt"));
+		if (parts != null) {
+			Arrays.sort(parts);
+			for (File part : parts)
+				load(part);
+		}
+	}
+
+	/** Loads one seed file; a table named again (in another file) takes more rows under that section's own columns. */
+	private void load(File seed) throws IOException {
 		Table table = null;
+		List<String> columns = null;
 		for (String line : Files.readAllLines(seed.toPath(), StandardCharsets.UTF_8)) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#"))
@@ -51,6 +64,7 @@ public class Store {
 			if (line.startsWith("[")) {
 				String[] words = line.substring(line.indexOf(']') + 1).trim().split("\\s+");
 				table = table(line.substring(1, line.indexOf(']')));
+				columns = null;
 				for (String word : words) {
 					String[] kv = word.split("=", 2);
 					if (kv.length < 2) continue;
@@ -59,13 +73,16 @@ public class Store {
 					else if (kv[0].equals("item")) table.item = kv[1];
 					else if (kv[0].equals("scope")) table.scope = kv[1];
 				}
-			} else if (table != null && table.columns.isEmpty()) {
-				table.columns.addAll(Arrays.asList(line.split("\\|", -1)));
+			} else if (table != null && columns == null) {
+				columns = Arrays.asList(line.split("\\|", -1));
+				for (String column : columns)
+					if (!table.columns.contains(column))
+						table.columns.add(column);
 			} else if (table != null) {
 				String[] values = line.split("\\|", -1);
 				Map<String, String> row = new LinkedHashMap<>();
-				for (int i = 0; i < table.columns.size(); i++)
-					row.put(table.columns.get(i), i < values.length ? values[i].trim() : "");
+				for (int i = 0; i < columns.size(); i++)
+					row.put(columns.get(i), i < values.length ? values[i].trim() : "");
 				row.put("_v", "1");
 				table.rows.add(row);
 			}
