@@ -21,7 +21,23 @@ class OperationsStock implements Operations.Part {
 	@Override
 	public String answer(String op, Element request, Map<String, String> p) {
 		switch (op) {
+			case "PostVehicleMaintenanceFromXML": return postVehicleMaintenance(request);
 			default: return null;
 		}
+	}
+
+	/** The vehicle log's entries of a known user, kept once each (user and time of entry). */
+	private String postVehicleMaintenance(Element request) {
+		for (Element entry : Operations.elements(request, "VehicleMaintenanceDco")) {
+			Map<String, String> values = Operations.fields(entry);
+			if (operations.user(values) == null)
+				return Operations.status("Failure", "Unknown user " + values.get("UserCode"));
+			boolean known = false;
+			for (Map<String, String> stored : store.find("vehiclemaintenance", "UserCode", values.get("UserCode")))
+				known |= stored.get("VisitDate").equals(values.get("VisitDate"));
+			if (!known)
+				store.insert("vehiclemaintenance", values);
+		}
+		return Operations.status("Success", "");
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
 import com.gardania.alseer.salesman.dataobject.VehicleMaintenanceDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.alseer.salesman.utilities.StringUtils;
@@ -87,9 +88,10 @@ public class VehicleMaintenance extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // status is set to true before the UI callback runs, so the success dialog
-                        // is the one shown.
-                        status = true;
+                        // status is whether the entry was stored; it is sent with the next upload.
+                        status = new VehicleDA().insertVehicleMaintenance(vehicleMaintenanceDO);
+                        if (status)
+                            uploadData();
                         runOnUiThread(new Runnable() {
 
                             @Override

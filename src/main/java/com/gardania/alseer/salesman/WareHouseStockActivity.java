@@ -7,9 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardania.alseer.parsers.WarehouseStocksParser;
 import com.gardania.alseer.salesman.common.AppConstants;
+import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataobject.WareHouseDO;
+import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
+import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
 import com.gardania.panasonic.R;
 
 import java.util.Vector;
@@ -74,7 +78,10 @@ public class WareHouseStockActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                // The warehouse's stock as the server has it now (WarehouseStocksParser stores it).
+                new ConnectionHelper(null).sendRequest(WareHouseStockActivity.this, BuildXMLRequest.getWarehouseStockOnline(
+                        preference.getStringFromPreference(Preference.USER_ID, ""), "0", "0"),
+                        new WarehouseStocksParser(WareHouseStockActivity.this), "GetWarehouseStockOnline", preference);
                 vecWareHouseDO = new CommonDA().getWareHouseQtyforItems("");
                 runOnUiThread(new Runnable() {
                     @Override

@@ -172,7 +172,7 @@ public class CommonDA extends BaseDA {
 	/** The warehouse stock of the items (codes comma separated, quoted). */
 	public Vector<WareHouseDO> getWareHouseQtyforItems(String itemCodes) {
 		return list(WareHouseDO.class, "SELECT WS.WHCode AS wareCode, WS.WHCode AS Code, W.Name, WS.ItemCode, P.Description AS ItemDescription, "
-				+ "WS.TotalQuantity AS wareQty FROM tblWarehouseStock WS LEFT JOIN tblWareHouse W ON W.Code = WS.WHCode LEFT JOIN tblProducts P "
+				+ "WS.SellableQuantity AS wareQty FROM tblWarehouseStock WS LEFT JOIN tblWareHouse W ON W.Code = WS.WHCode LEFT JOIN tblProducts P "
 				+ "ON P.ItemCode = WS.ItemCode WHERE ? = '' OR WS.ItemCode IN (" + (itemCodes == null || itemCodes.length() == 0 ? "''" : itemCodes) + ")", itemCodes == null ? "" : itemCodes);
 	}
 

@@ -7,6 +7,7 @@ import com.gardania.alseer.salesman.dataobject.RouteDailyLoadDO;
 import com.gardania.alseer.salesman.dataobject.UOMConversionFactorDO;
 import com.gardania.alseer.salesman.dataobject.VanLoadDO;
 import com.gardania.alseer.salesman.dataobject.VehicleDO;
+import com.gardania.alseer.salesman.dataobject.VehicleMaintenanceDO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,5 +157,18 @@ public class VehicleDA extends BaseDA {
 
 	public String getVechicleNO(String empNo) {
 		return str("SELECT VEHICLE_NO FROM tblVehicle WHERE EMPNO = ?", empNo);
+	}
+
+	/** A car wash or fuel entry (tblVehicleMaintenance), sent with the next upload. */
+	public boolean insertVehicleMaintenance(VehicleMaintenanceDO vehicleMaintenanceDO) {
+		return insert("tblVehicleMaintenance", vehicleMaintenanceDO);
+	}
+
+	public Vector<VehicleMaintenanceDO> getVehicleMaintenanceToPost() {
+		return list(VehicleMaintenanceDO.class, "SELECT * FROM tblVehicleMaintenance WHERE IFNULL(PushStatus,0) = 0");
+	}
+
+	public void updateVehicleMaintenancePushStatus(VehicleMaintenanceDO vehicleMaintenanceDO) {
+		exec("UPDATE tblVehicleMaintenance SET PushStatus = 1 WHERE UserCode = ? AND VisitDate = ?", vehicleMaintenanceDO.UserCode, vehicleMaintenanceDO.VisitDate);
 	}
 }

@@ -8,10 +8,12 @@ import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
+import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.gardania.alseer.salesman.dataobject.VehicleMaintenanceDO;
 import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
 import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
 
@@ -32,7 +34,7 @@ import java.util.Vector;
 public class UploadTransactions {
 
 	public enum Transactions {
-		NONE, ORDERS, PAYMENTS, COLLECTEDRETURNORDER, LOADREQUEST, CUSTOMERVISITS
+		NONE, ORDERS, PAYMENTS, COLLECTEDRETURNORDER, LOADREQUEST, CUSTOMERVISITS, VEHICLEMAINTENANCE
 	}
 
 	public enum TransactionSatus {
@@ -97,7 +99,7 @@ public class UploadTransactions {
 					listner.error(TransactionSatus.ERROR_NO_INTERNETCONNECTION);
 				return false;
 			}
-			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests();
+			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests() & uploadVehicleMaintenance();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -154,6 +156,23 @@ public class UploadTransactions {
 				isSent = false;
 		}
 		return end(Transactions.LOADREQUEST, isSent);
+	}
+
+	/** The vehicle log's car wash and fuel entries. */
+	private boolean uploadVehicleMaintenance() {
+		Vector<VehicleMaintenanceDO> entries = new VehicleDA().getVehicleMaintenanceToPost();
+		if (entries == null || entries.isEmpty())
+			return true;
+		start(Transactions.VEHICLEMAINTENANCE);
+		boolean isSent = true;
+		for (VehicleMaintenanceDO entry : entries) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postVehicleMaintenanceFromXML(Collections.singletonList(entry)),
+					"PostVehicleMaintenanceFromXML", preference))
+				new VehicleDA().updateVehicleMaintenancePushStatus(entry);
+			else
+				isSent = false;
+		}
+		return end(Transactions.VEHICLEMAINTENANCE, isSent);
 	}
 
 	/** Check-ins, their photo first uploaded (UploadImage) so the visit carries the server path. */

@@ -11,6 +11,7 @@ import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.VanLoadDO;
+import com.gardania.alseer.salesman.dataobject.VehicleMaintenanceDO;
 import com.gardania.alseer.salesman.dataobject.VerifyRequestDO;
 
 import java.util.List;
@@ -377,5 +378,24 @@ public class BuildXMLRequest {
 			sb.append(raw("CustomerVisitDco", v));
 		}
 		return "<PostCustomerVisitsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("CustomerVisits", sb) + "</PostCustomerVisitsFromXML>";
+	}
+
+	/** The car wash and fuel entries of the vehicle log (VehicleMaintenance). */
+	public static String postVehicleMaintenanceFromXML(List<VehicleMaintenanceDO> entries) {
+		StringBuilder sb = new StringBuilder();
+		for (VehicleMaintenanceDO entry : entries) {
+			StringBuilder v = new StringBuilder();
+			tag(v, "UserCode", entry.UserCode);
+			tag(v, "VisitDate", entry.VisitDate);
+			tag(v, "OdometerRead", entry.OdometerRead);
+			tag(v, "FuelLtr", entry.FuelLtr);
+			tag(v, "FuelDate", entry.FuelDate);
+			tag(v, "TireQty", entry.TireQty);
+			tag(v, "TirePrice", entry.TirePrice);
+			tag(v, "MaintananceReason", entry.MaintananceReason);
+			tag(v, "MaintanancePrice", entry.MaintanancePrice);
+			sb.append(raw("VehicleMaintenanceDco", v));
+		}
+		return "<PostVehicleMaintenanceFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("VehicleMaintenances", sb) + "</PostVehicleMaintenanceFromXML>";
 	}
 }
