@@ -256,7 +256,7 @@ public class CustomBuilder
 		else if (object instanceof VisibilityDetailsDO)
 			name = ((VisibilityDetailsDO) object).itemDesc;
 		else if (object instanceof UserDetailDO)
-			name = ((UserDetailDO) object).userName;
+			name = ((UserDetailDO) object).userName + " (" + ((UserDetailDO) object).VehicleNo + ")";
 		else if (object instanceof LoginUserInfo)
 			name = ((LoginUserInfo) object).strUserName;
 		else if (object instanceof ClaimTypeDO)

@@ -134,8 +134,8 @@ public class ProductsDA extends BaseDA {
 																 String vehicleNo, int defaultQuantity) {
 		Vector<VanLoadDO> vector = vanItems("AND (? = '' OR P.CategoryLevel0 = ?)", categoryId == null ? "" : categoryId, categoryId == null ? "" : categoryId);
 		for (VanLoadDO vanLoadDO : vector) {
-			vanLoadDO.OtherVanQty = num("SELECT SUM(Quantity) FROM tblRouteDailyVanStockLog WHERE ItemCode = ? AND UserCode = ? AND VehicleCode = ?",
-					vanLoadDO.ItemCode, userId, vehicleNo);
+			// the other van's stock as GetVehicleStock (WareHouseStockParserVTOV) stored it
+			vanLoadDO.OtherVanQty = num("SELECT SUM(QuantityBU) FROM tblVanStockOthers WHERE ItemCode = ? AND VehicleCode = ?", vanLoadDO.ItemCode, vehicleNo);
 			vanLoadDO.userCode = userId;
 		}
 		return vector;

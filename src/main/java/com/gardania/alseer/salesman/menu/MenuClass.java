@@ -193,7 +193,7 @@ public class MenuClass {
 			break;
 		case VAN_TO_VAN:
 			intent = new Intent(context, LoadRequestActivityOtherVan.class);
-			intent.putExtra("load_type", AppConstants.LOAD_STOCK);
+			intent.putExtra("load_type", 3);
 			intent.putExtra("isUnload", false);
 			break;
 		case DAMAGE_RETURN_AUDIT:
