@@ -202,8 +202,10 @@ public class InventoryDA extends BaseDA {
 		return getAllItemToVerifyByLoadId(movementCode);
 	}
 
+	/** The lines to print, each with the quantity it moves (shipped, else requested) as its SellableQuantity, which the print reads. */
 	public ArrayList<VanLoadDO> getAllItemToVerifyByLoadIdPrint(String movementCode, HashMap<String, UOMConversionFactorDO> hmUomFactor) {
-		return getAllItemToVerifyByLoadId(movementCode);
+		return new ArrayList<>(list(VanLoadDO.class, LINE.replace("SELECT ", "SELECT IFNULL(NULLIF(MD.ShippedQuantity,0), MD.QuantityLevel1) AS SellableQuantity, "),
+				movementCode));
 	}
 
 	/** The lines of the van-to-van movement. */

@@ -2547,7 +2547,7 @@ public class DOTPrinterUtilsArabicYaumi {
 		// Fill the rest of the page with blank lines.
 
 		while (isPageAvailable(maxbottomLenth)) {
-			writeText("\r\n");
+			addNewLines(1);
 		}
 	}
 
