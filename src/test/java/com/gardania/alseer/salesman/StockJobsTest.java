@@ -1,0 +1,409 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
+import com.gardania.alseer.salesman.common.Add_new_SKU_DialogVTOV;
+import com.gardania.alseer.salesman.common.AppConstants;
+import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
+import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
+import com.gardania.alseer.salesman.dataobject.MenuDO;
+import com.gardania.alseer.salesman.dataobject.UserDetailDO;
+import com.gardania.alseer.salesman.menu.MenuClass;
+import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.panasonic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs C and G (issue 17): van stock, load and unload requests, transfers, warehouse stock, vehicle log and their printouts. */
+@RunWith(RobolectricTestRunner.class)
+public class StockJobsTest {
+
+	private Host host;
+	private BaseActivity home;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host(0);
+		SyncDataTest.logIn(host, "van1", "van123");
+		home = (BaseActivity) host.next();
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	/** Taps the home's side-menu entry and opens the screen it starts. */
+	private Activity menu(MenuClass.MENUS entry) throws Exception {
+		home.llMenu.performClick();
+		ListView menu = (ListView) home.findViewById(R.id.lvDashBoard);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
+				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+				host.current = home;
+				return host.next();
+			}
+		throw new AssertionError("no menu entry " + entry);
+	}
+
+	/** On a load / unload entry: picks the first items in the item picker. */
+	private void pick(int items) throws Exception {
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null
+					&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter().getCount() > 0;
+		}));
+		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+		for (int i = 0; i < items; i++)
+			picker.lvPopupList.getAdapter().getView(i, null, picker.lvPopupList).performClick();
+		picker.btnAdd.performClick();
+	}
+
+	/** Sets the delivery date the picker offers (today). */
+	private static void deliveryDate(BaseActivity screen) {
+		screen.findViewById(R.id.btnDateselection).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** On the load request entry: picks the first items and enters the pieces of each in its units popup. */
+	private void addItems(BaseActivity screen, int... pieces) throws Exception {
+		pick(pieces.length);
+		ListView items = (ListView) screen.findViewById(R.id.lvItems);
+		for (int i = 0; i < pieces.length; i++) {
+			items.getAdapter().getView(i, null, items).findViewById(R.id.et_pieces).performClick();
+			View quantities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			ListView units = (ListView) quantities.findViewById(R.id.lv_promotions);
+			EditText field = (EditText) units.getAdapter().getView(0, null, units).findViewById(R.id.etOrder);
+			field.getOnFocusChangeListener().onFocusChange(field, true);
+			field.setText("" + pieces[i]);
+			quantities.findViewById(R.id.btnYesPopup).performClick();
+			if (host.pump(() -> Host.message(screen) != null))
+				screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		}
+		deliveryDate(screen);
+	}
+
+	/** From the menu's load request: a request of two items (2 and 5 pieces), submitted; returns its entry screen. */
+	private AddNewLoadRequestMultiUOM loadRequest(LoadRequestActivityTemp requests) throws Exception {
+		requests.findViewById(R.id.btnLoad).performClick();
+		final AddNewLoadRequestMultiUOM screen = (AddNewLoadRequestMultiUOM) host.next();
+		addItems(screen, 2, 5);
+		screen.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.load_request_has_been_made_successfully)));
+		return screen;
+	}
+
+	/** C2, C4: a load request of two items made from the menu reaches the stand-in, is listed as pending and opens its detail. */
+	@Test
+	public void loadRequestReachesTheServerAndIsListed() throws Exception {
+		final LoadRequestActivityTemp requests = (LoadRequestActivityTemp) menu(MenuClass.MENUS.LOAD_REQUEST);
+		loadRequest(requests);
+		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
+		Map<String, String> sent = host.server.store.rows("movements").get(0);
+		assertEquals("2", sent.get("MovementStatus"));
+		List<Map<String, String>> lines = host.server.store.find("movementdetails", "MovementCode", sent.get("MovementCode"));
+		assertEquals(2, lines.size());
+
+		// back on the list, refreshed: the request is on the pending page and opens its detail
+		host.current = requests;
+		shadowOf(requests).clearNextStartedActivities();
+		requests.llBody.findViewById(R.id.btnRefresh).performClick();
+		assertTrue(host.pump(() -> requests.findViewById(R.id.lv) != null && ((ListView) requests.findViewById(R.id.lv)).getAdapter() != null
+				&& ((ListView) requests.findViewById(R.id.lv)).getAdapter().getCount() == 1));
+		ListView list = (ListView) requests.findViewById(R.id.lv);
+		list.getAdapter().getView(0, null, list).performClick();
+		LoadRequestDetailsActivity detail = (LoadRequestDetailsActivity) host.next();
+		assertTrue(Host.texts(detail.llBody), Host.texts(detail.llBody).contains("I00"));
+	}
+
+	/** C3: an unload request of the van's stock, made from the van stock report with its delivery date set, reaches the stand-in. */
+	@Test
+	public void unloadRequestReachesTheServer() throws Exception {
+		ViewStockReport stock = (ViewStockReport) menu(MenuClass.MENUS.VAN_STOCK_REPORT);
+		stock.findViewById(R.id.llUnloadReq).performClick();
+		host.current = stock;
+		LoadRequestActivity unloads = (LoadRequestActivity) host.next();
+		unloads.findViewById(R.id.btnAddUnload).performClick();
+		final AddNewUnloadRequest screen = (AddNewUnloadRequest) host.next();
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		screen.llBody.findViewById(R.id.btnOrdersheetAddNew).performClick();
+		pick(1);
+		ListView items = (ListView) screen.findViewById(R.id.lvItems);
+		EditText pieces = (EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.et_pieces);
+		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+		pieces.setText("4");
+		deliveryDate(screen);
+		screen.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
+		Map<String, String> sent = host.server.store.rows("movements").get(0);
+		assertEquals("" + AppConstants.UNLOAD_STOCK, sent.get("MovementType"));
+		assertEquals(1, host.server.store.find("movementdetails", "MovementCode", sent.get("MovementCode")).size());
+	}
+
+	/** C7: warehouse stock lists the warehouse's quantities as the stand-in has them. */
+	@Test
+	public void warehouseStockListsTheServersQuantities() throws Exception {
+		final WareHouseStockActivity screen = (WareHouseStockActivity) menu(MenuClass.MENUS.WAREHOUSE_STOCK);
+		final ListView list = (ListView) screen.findViewById(R.id.lv);
+		assertTrue(host.pump(() -> list.getAdapter().getCount() == 4));
+		String shown = Host.texts(list.getAdapter().getView(0, null, list));
+		assertTrue(shown, shown.matches("(?s).*I001.*2,?400.*"));
+	}
+
+	/** C8: a fuel entry of the vehicle log is stored and reaches the stand-in. */
+	@Test
+	public void fuelEntryIsStoredAndSent() throws Exception {
+		final VehicleMaintenance screen = (VehicleMaintenance) menu(MenuClass.MENUS.FUEL);
+		((EditText) screen.findViewById(R.id.etOdometerRead)).setText("45210");
+		((EditText) screen.findViewById(R.id.etFuelLtr)).setText("62");
+		screen.findViewById(R.id.btnRegister).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("vehiclemaintenance").size() == 1));
+		Map<String, String> sent = host.server.store.rows("vehiclemaintenance").get(0);
+		assertEquals("1001", sent.get("UserCode"));
+		assertEquals("45210", sent.get("OdometerRead"));
+		assertEquals("62", sent.get("FuelLtr"));
+	}
+
+	/** The host's paired Bluetooth printer; what the printer stand-in prints goes to the returned file. */
+	private static File pairPrinter() throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		out.deleteOnExit();
+		System.setProperty("printer.out", out.getPath());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(device).setName("P6824");
+		shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+		return out;
+	}
+
+	/** On the printer screen the app opened: picks the paired printer and runs until the printout is written; returns it. */
+	private String print(File out) throws Exception {
+		final Activity screen = host.next();
+		final ListView printers = (ListView) screen.findViewById(R.id.ListView01);
+		assertTrue(host.pump(() -> printers.getAdapter().getCount() == 1));
+		printers.performItemClick(null, 0, 0);
+		final long[] size = {-1};
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			boolean done = out.length() > 0 && out.length() == size[0];
+			size[0] = out.length();
+			return done;
+		}));
+		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** G3: the day-end reports print the day's figures. */
+	@Test
+	public void dayEndReportsArePrinted() throws Exception {
+		File out = pairPrinter();
+		ReportsActivityNew reports = (ReportsActivityNew) menu(MenuClass.MENUS.REPORTS);
+		reports.findViewById(R.id.btnPrint).performClick();
+		host.current = reports;
+		String printed = print(out);
+		for (String report : new String[] { "SALES SUMMARY", "COLLECTIONS", "ROUTE SUMMARY", "CASH RECONCILIATION REPORT", "BAD RETURNS", "GOOD RETURNS" })
+			assertTrue(report + " in " + printed, printed.contains(report));
+		assertTrue(printed, printed.contains("ROUTE# R01") && printed.contains("Van Salesman One"));
+	}
+
+	/** C6: a transfer from another van's stock, made from the menu's van to van, reaches the stand-in. */
+	@Test
+	public void vanToVanTransferReachesTheServer() throws Exception {
+		LoadRequestActivityOtherVan transfers = (LoadRequestActivityOtherVan) menu(MenuClass.MENUS.VAN_TO_VAN);
+		transfers.llBody.findViewById(R.id.btnAdd).performClick();
+		host.current = transfers;
+		final AddNewLoadRequestOtherVanVTOV screen = (AddNewLoadRequestOtherVanVTOV) host.next();
+		// the vans of the route: the second van salesman's
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null));
+		ListView vans = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		for (int i = 0; i < vans.getAdapter().getCount(); i++) {
+			View row = vans.getAdapter().getView(i, null, vans);
+			if (((UserDetailDO) row.getTag()).VehicleNo.equals("V02")) {
+				assertTrue(Host.texts(row).contains("V02"));
+				vans.performItemClick(row, i, i);
+			}
+		}
+		// its stock, as the stand-in has it
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_DialogVTOV
+				&& ((Add_new_SKU_DialogVTOV) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null
+				&& ((Add_new_SKU_DialogVTOV) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter().getCount() > 0));
+		Add_new_SKU_DialogVTOV picker = (Add_new_SKU_DialogVTOV) ShadowDialog.getLatestDialog();
+		for (int i = 0; i < picker.lvPopupList.getAdapter().getCount(); i++) {
+			View row = picker.lvPopupList.getAdapter().getView(i, null, picker.lvPopupList);
+			if (Host.texts(row).contains("I001")) // the milk the other van holds 60 of
+				row.performClick();
+		}
+		picker.btnAdd.performClick();
+		ListView items = (ListView) screen.findViewById(R.id.lvItems);
+		EditText pieces = (EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.etQt);
+		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+		pieces.setText("6");
+		screen.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
+		Map<String, String> sent = host.server.store.rows("movements").get(0);
+		assertEquals("3", sent.get("MovementType"));
+		assertEquals("V02", sent.get("SourceVehicleCode"));
+		assertEquals("6", host.server.store.find("movementdetails", "MovementCode", sent.get("MovementCode")).get(0).get("QuantityLevel1"));
+	}
+
+	/** The first list in the tree whose adapter holds the count of rows. */
+	private static ListView listWith(View view, int count) {
+		if (view instanceof ListView && ((ListView) view).getAdapter() != null && ((ListView) view).getAdapter().getCount() == count)
+			return (ListView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView found = listWith(((ViewGroup) view).getChildAt(i), count);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/**
+	 * The user's load request, approved by the warehouse (the back office sets status 101 in the stand-in), found on the request
+	 * list's Approved page after a refresh, opened and continued to the verification of the stock to take into the van.
+	 */
+	private VerifyItemInVehicleWithVariance approvedLoadRequest() throws Exception {
+		final LoadRequestActivityTemp requests = (LoadRequestActivityTemp) menu(MenuClass.MENUS.LOAD_REQUEST);
+		loadRequest(requests);
+		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
+		host.server.store.update(host.server.store.rows("movements").get(0), "MovementStatus", "101");
+		host.current = requests;
+		shadowOf(requests).clearNextStartedActivities();
+		final ViewPager pages = (ViewPager) requests.findViewById(R.id.pager);
+		// the refresh lists what the database holds while the movements download; a second one shows the approval
+		for (int refresh = 0; refresh < 2; refresh++) {
+			requests.llBody.findViewById(R.id.btnRefresh).performClick();
+			assertTrue(host.pump(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3
+					&& new InventoryDA().getAllRequestByType("" + AppConstants.LOAD_STOCK).get(0).MovementStatus.equals("101")));
+		}
+		assertEquals(requests.getString(R.string.Approved), pages.getAdapter().getPageTitle(1).toString());
+		pages.setCurrentItem(1);
+		assertTrue(host.pump(() -> listWith(pages, 1) != null && Host.texts(listWith(pages, 1).getAdapter().getView(0, null, listWith(pages, 1))).contains("Processed ERP")));
+		ListView approved = listWith(pages, 1);
+		approved.getAdapter().getView(0, null, approved).performClick();
+		final LoadRequestDetailsActivity detail = (LoadRequestDetailsActivity) host.next();
+		final Button proceed = (Button) detail.findViewById(R.id.btnSubmit);
+		assertTrue(host.pump(() -> proceed.getText().toString().equals("Continue")));
+		proceed.performClick();
+		return (VerifyItemInVehicleWithVariance) host.next();
+	}
+
+	/** G4: the approved load's verify-load document prints its items and quantities. */
+	@Test
+	public void verifyLoadDocumentIsPrinted() throws Exception {
+		File out = pairPrinter();
+		VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		verify.llBody.findViewById(R.id.btnPrint).performClick();
+		host.current = verify;
+		String printed = print(out);
+		// the request's 2 and 5 pieces
+		assertTrue(printed, printed.contains("LOAD STOCK REPORT") && printed.matches("(?s).*I00\\d\\s+\\S.*\\s0\\s+2\\s.*")
+				&& printed.matches("(?s).*I00\\d\\s+\\S.*\\s0\\s+5\\s.*"));
+	}
+
+	/** C5: the approved load, checked and handed over with the logistics user's and the salesman's sign-in, is shipped and lands in the van. */
+	@Test
+	public void approvedLoadIsTakenIntoTheVan() throws Exception {
+		final VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
+		final View checkAll = verify.llBody.findViewById(R.id.ivCheckAllItems);
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		checkAll.performClick();
+		verify.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
+		assertTrue(host.pump(() -> Host.message(verify) != null));
+		verify.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		// the hand-over: the warehouse's logistics user and the salesman sign in
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edtCustomer) != null
+				&& ShadowDialog.getLatestDialog().isShowing()));
+		final Dialog handOver = ShadowDialog.getLatestDialog();
+		((EditText) handOver.findViewById(R.id.edtCustomer)).setText("log1");
+		((EditText) handOver.findViewById(R.id.edtCustomerPassword)).setText("log123");
+		handOver.findViewById(R.id.btnLogistic).performClick();
+		assertTrue(host.pump(() -> !handOver.findViewById(R.id.btnLogistic).isShown()));
+		((EditText) handOver.findViewById(R.id.edtSalesman)).setText("1001");
+		((EditText) handOver.findViewById(R.id.edtPassCode)).setText("van123");
+		handOver.findViewById(R.id.btnSalesmanLogin).performClick();
+		assertTrue(host.pump(() -> !handOver.findViewById(R.id.btnSalesmanLogin).isShown()));
+		handOver.findViewById(R.id.btnOK).performClick();
+		assertTrue(host.pump(() -> Host.message(verify) != null && Host.message(verify).contains(verify.getString(R.string.stock_verified_in_the_van_as_per_the_order))));
+		Map<String, String> shipped = host.server.store.rows("movements").get(0);
+		assertEquals("99", shipped.get("MovementStatus"));
+		// 2 and 5 pieces on top of the van's 264
+		double pieces = 0;
+		for (Map<String, String> stock : host.server.store.find("vanstock", "VehicleCode", "V01"))
+			pieces += Double.parseDouble(stock.get("Quantity"));
+		assertEquals(271, pieces, 0.001);
+	}
+
+	/** C1: the van stock report lists the van's stock and prints it. */
+	@Test
+	public void vanStockIsPrinted() throws Exception {
+		File out = pairPrinter();
+		final ViewStockReport stock = (ViewStockReport) menu(MenuClass.MENUS.VAN_STOCK_REPORT);
+		assertTrue(host.pump(() -> stock.vecProduct != null && stock.vecProduct.size() == 3));
+		stock.llBody.findViewById(R.id.btnPrintInventoryLoad).performClick();
+		host.current = stock;
+		String printed = print(out);
+		// 120, 96 and 48 pieces: 10, 8 and 4 cases of 12
+		assertTrue(printed, printed.matches("(?s).*I001\\s+Fresh Milk 1L\\s+10\\s+0 .*") && printed.matches("(?s).*I003\\s+Orange Juice 1L\\s+4\\s+0 .*"));
+	}
+
+	/** The request list's pages: a request sent, one approved in the ERP and one received land on Pending, Approved and Shipped. */
+	@Test
+	public void requestsAreListedOnThePageOfTheirStatus() {
+		InventoryDA requests = new InventoryDA();
+		for (String[] movement : new String[][] { { "M1", "2" }, { "M2", "101" }, { "M3", "100" } }) {
+			LoadRequestDO request = new LoadRequestDO();
+			request.MovementCode = movement[0];
+			request.MovementStatus = movement[1];
+			request.MovementDate = CalendarUtils.getCurrentDateTime();
+			requests.insertLoadRequest(request, AppConstants.LOAD_STOCK);
+		}
+		String today = CalendarUtils.getOrderPostDate();
+		HashMap<Integer, ArrayList<LoadRequestDO>> pages = requests.getAllRequestByTypeDailyNew("" + AppConstants.LOAD_STOCK, false, today, today, true, false);
+		assertEquals(3, pages.size());
+		assertEquals("M1", pages.get(0).get(0).MovementCode);
+		assertEquals("M2", pages.get(1).get(0).MovementCode);
+		assertEquals("M3", pages.get(2).get(0).MovementCode);
+	}
+}
