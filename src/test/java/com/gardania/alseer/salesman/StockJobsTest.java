@@ -151,13 +151,12 @@ public class StockJobsTest {
 				&& ((ListView) requests.findViewById(R.id.lv)).getAdapter().getCount() == 1));
 		ListView list = (ListView) requests.findViewById(R.id.lv);
 		list.getAdapter().getView(0, null, list).performClick();
-		LoadRequestDetailsActivity detail = (LoadRequestDetailsActivity) host.next();
-		assertTrue(Host.texts(detail.llBody), Host.texts(detail.llBody).contains("I00"));
+		final LoadRequestDetailsActivity detail = (LoadRequestDetailsActivity) host.next();
+		assertTrue(Host.texts(detail.llBody), host.pump(() -> Host.texts(detail.llBody).contains("I00")));
 	}
 
-	/** C3: an unload request of the van's stock, made from the van stock report with its delivery date set, reaches the stand-in. */
-	@Test
-	public void unloadRequestReachesTheServer() throws Exception {
+	/** From the van stock report's unload: the unload entry with 4 pieces of the van's first item. */
+	private AddNewUnloadRequest unloadEntry() throws Exception {
 		ViewStockReport stock = (ViewStockReport) menu(MenuClass.MENUS.VAN_STOCK_REPORT);
 		stock.findViewById(R.id.llUnloadReq).performClick();
 		host.current = stock;
@@ -171,12 +170,29 @@ public class StockJobsTest {
 		EditText pieces = (EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.et_pieces);
 		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
 		pieces.setText("4");
+		return screen;
+	}
+
+	/** C3: an unload request of the van's stock, made from the van stock report with its delivery date set, reaches the stand-in. */
+	@Test
+	public void unloadRequestReachesTheServer() throws Exception {
+		AddNewUnloadRequest screen = unloadEntry();
 		deliveryDate(screen);
 		screen.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
 		Map<String, String> sent = host.server.store.rows("movements").get(0);
 		assertEquals("" + AppConstants.UNLOAD_STOCK, sent.get("MovementType"));
 		assertEquals(1, host.server.store.find("movementdetails", "MovementCode", sent.get("MovementCode")).size());
+	}
+
+	/** An unload without a delivery date is refused and nothing is stored. */
+	@Test
+	public void unloadWithoutDeliveryDateIsRefused() throws Exception {
+		final AddNewUnloadRequest screen = unloadEntry();
+		screen.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.Please_select_DeliveryDate)));
+		assertEquals(0, new InventoryDA().getAllRequestByType("" + AppConstants.UNLOAD_STOCK).size());
 	}
 
 	/** C7: warehouse stock lists the warehouse's quantities as the stand-in has them. */
