@@ -162,6 +162,10 @@ class Operations {
 			for (Map<String, String> row : store.rows(table.name))
 				if (Integer.parseInt(row.get("_v")) > since && inScope(table, row, user))
 					rows.add(today(row));
+			// a plan for every day (TODAY) is the next day's plan too
+			for (Map<String, String> row : store.rows(table.name))
+				if (table.name.equals("journeyplan") && row.containsValue("TODAY") && Integer.parseInt(row.get("_v")) > since && inScope(table, row, user))
+					rows.add(tomorrow(row));
 			sb.append(list(table.container, table.item, rows));
 		}
 		if (op.equals("GetCommonMasterDataSync") && since == 0 && user != null)
@@ -173,6 +177,13 @@ class Operations {
 	static Map<String, String> today(Map<String, String> row) {
 		Map<String, String> copy = new LinkedHashMap<>(row);
 		copy.replaceAll((column, value) -> value.equals("TODAY") ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : value);
+		return copy;
+	}
+
+	/** A row with the value TODAY given as the next day's date. */
+	static Map<String, String> tomorrow(Map<String, String> row) {
+		Map<String, String> copy = new LinkedHashMap<>(row);
+		copy.replaceAll((column, value) -> value.equals("TODAY") ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)) : value);
 		return copy;
 	}
 

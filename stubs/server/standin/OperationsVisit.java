@@ -6,6 +6,7 @@ package standin;
 
 import org.w3c.dom.Element;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 class OperationsVisit implements Operations.Part {
@@ -21,7 +22,40 @@ class OperationsVisit implements Operations.Part {
 	@Override
 	public String answer(String op, Element request, Map<String, String> p) {
 		switch (op) {
+			case "GetGetCustomerbySellerInvoiceDetails": return sellerInvoiceDetails(p);
 			default: return null;
 		}
+	}
+
+	/** The customer's invoiced sales (posted orders): last invoice, month and year to date, the same of the year before. */
+	private String sellerInvoiceDetails(Map<String, String> p) {
+		Map<String, String> customer = store.first("customers", "CustomerSiteId", p.get("CustomerCode"));
+		if (customer == null)
+			return Operations.status("Failure", "Customer " + p.get("CustomerCode") + " is not known to the server");
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		String year = today.substring(0, 4), month = today.substring(5, 7), lastYear = "" + (Integer.parseInt(year) - 1);
+		double last = 0, ytd = 0, mtd = 0, prevYtd = 0, prevMtd = 0;
+		for (Map<String, String> order : store.find("orders", "ClientCode", customer.get("CustomerSiteId"))) {
+			String date = order.getOrDefault("TrxDate", "");
+			double amount = Double.parseDouble(order.getOrDefault("TotalAmount", "0").isEmpty() ? "0" : order.get("TotalAmount"));
+			last = amount;
+			if (date.startsWith(year)) {
+				ytd += amount;
+				if (date.startsWith(year + "-" + month))
+					mtd += amount;
+			} else if (date.startsWith(lastYear) && date.substring(0, Math.min(10, date.length())).compareTo(lastYear + today.substring(4)) <= 0) {
+				prevYtd += amount;
+				if (date.startsWith(lastYear + "-" + month))
+					prevMtd += amount;
+			}
+		}
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put("LastInvoiceAmount", Operations.number(last));
+		row.put("YTD", Operations.number(ytd));
+		row.put("MTD", Operations.number(mtd));
+		row.put("PrevYearYTD", Operations.number(prevYtd));
+		row.put("PrevYearMTD", Operations.number(prevMtd));
+		row.put("PaymentTermCode", customer.getOrDefault("PaymentTermCode", ""));
+		return Operations.status("Success", "") + "<CustomerDetailsBySeller>" + Operations.columns(row) + "</CustomerDetailsBySeller>";
 	}
 }

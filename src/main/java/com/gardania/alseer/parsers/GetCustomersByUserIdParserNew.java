@@ -266,7 +266,7 @@ public class GetCustomersByUserIdParserNew extends BaseHandler
 		}
 		else if (localName.equalsIgnoreCase("IsBlocked"))
 		{
-
+			objCustomer.BlockedStatus = "true".equalsIgnoreCase(currentValue.toString().trim()) || "1".equals(currentValue.toString().trim());
 		}
 		else if (localName.equalsIgnoreCase("IsSchemeApplicable"))
 		{

@@ -78,6 +78,8 @@ public class JourneyPlanTest {
 			TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
 			assertTrue(host.pump(() -> find(checkIn.getWindow().getDecorView(), "Family Grocery") != null
 					&& creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
+			// its credit days once its data is read (the customer's payment term)
+			assertTrue(host.pump(() -> creditDays.getText().toString().equals(checkIn.getString(R.string.credit_days) + "(0D)")));
 			Button button = checkIn.findViewById(R.id.btn);
 			// the day is started: the button checks in (it would only collect otherwise)
 			assertNotEquals(checkIn.getString(R.string.Collection), button.getText().toString());

@@ -25,7 +25,7 @@ public class CustomerDetailsDA extends BaseDA {
 	static final String CUSTOMER_COLUMNS = "C.*, C.Address1 AS addresss1, C.Address2 AS addresss2, C.Address3 AS addresss3, "
 			+ "C.Address4 AS addresss4, C.MobileNumber1 AS mobileNo1, C.ContactPersonName AS contectPersonName, "
 			+ "C.CountryCode AS coutryCode, C.PaymentType AS customerPaymentType, C.CustomerCreditLimit AS creditLimit, "
-			+ "C.Site AS clientCode, C.CustomerStatus AS blockedStatus, C.ParentCode AS parentCode, C.ParentName AS parentName";
+			+ "C.Site AS clientCode, C.BlockedStatus AS blockedStatus, C.ParentCode AS parentCode, C.ParentName AS parentName";
 	private static final String JP_FROM = " FROM tblDailyJourneyPlan JP INNER JOIN tblCustomer C ON C.Site = JP.ClientCode ";
 	private static final String JP_COLUMNS = CUSTOMER_COLUMNS + ", JP.Stop AS stop, JP.JourneyDate AS dateOfJourny, JP.UserCode AS userID, "
 			+ "JP.UserCode AS salesmanCode, JP.TimeIn AS timeIn, JP.JourneyCode AS JourneyCode, JP.RouteCode AS RouteCode";
