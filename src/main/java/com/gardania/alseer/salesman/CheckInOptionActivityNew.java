@@ -381,6 +381,7 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
                 intent.putExtra("mallsDetails", mallsDetails);
                 intent.putExtra("fromMenu", true);
                 intent.putExtra("isForSOS", false);
+                intent.putExtra("direction", AppConstants.Action_CheckIn);
                 intent.putExtra("isCreditExceed", false);
                 intent.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER());
                 intent.putExtra("AR", true);

@@ -106,7 +106,15 @@ public class JourneyPlanTest {
 			grid.getAdapter().getView(0, null, grid).performClick();
 			assertEquals(CaptureInventoryActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
 			((View) find(menu, "Order by category").getParent()).performClick();
-			assertEquals(CustomerDashboardCategoryActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
+			// the category dashboard lists the categories the sync brought
+			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.open(shadowOf(visit).getNextStartedActivity());
+			GridView categories = dashboard.findViewById(R.id.gvList);
+			assertTrue(host.pump(() -> categories.getAdapter().getCount() > 0));
+			StringBuilder names = new StringBuilder();
+			for (int i = 0; i < categories.getAdapter().getCount(); i++)
+				names.append(Host.texts(categories.getAdapter().getView(i, null, categories)).trim()).append(',');
+			assertEquals("Dairy,Food,Juice,", names.toString());
+			host.current = visit;
 
 			// checking out: the visit's out time reaches the stand-in
 			((View) find(menu, "Check out").getParent()).performClick();

@@ -70,6 +70,18 @@ public class CategoriesDA extends BaseDA {
 
 	public void insertMaterialGroup(Vector<MaterialGroupDO> vecMaterialGroups) {
 		insertAll("tblMaterialGroup", vecMaterialGroups);
+		insertCategories(vecMaterialGroups);
+	}
+
+	/** The material groups are the categories (tblCategory) the category screens list: each replaces its earlier row. */
+	private static void insertCategories(Vector<MaterialGroupDO> vecMaterialGroups) {
+		inTransaction(db -> {
+			for (MaterialGroupDO m : vecMaterialGroups) {
+				db.execSQL("DELETE FROM tblCategory WHERE CategoryId = ?", new Object[]{m.MaterialGroupId});
+				db.execSQL("INSERT INTO tblCategory (CategoryId, CategoryName, CategoryIcon, ParentCode) VALUES (?,?,?,?)",
+						new Object[]{m.MaterialGroupId, m.MaterialGroupName, m.MaterialGroupImage == null ? "" : m.MaterialGroupImage, m.ParentCode == null ? "" : m.ParentCode});
+			}
+		});
 	}
 
 	/** Items grouped by brand, in brand then description order. */

@@ -68,15 +68,23 @@ public class CommonDA extends BaseDA {
 		return grouped(MasterDA.codes("SELECT Code AS strId, Name AS strName, ParentCode AS parentID FROM tblSubChannelClassification ORDER BY Name", hmByCode));
 	}
 
-	/** A level of the FTI hierarchy: [0] its entries. */
+	/** A level of the FTI hierarchy: [0] its entries, [1] each entry by its code. */
 	public Object[] getFTILevel(String table) {
-		return new Object[]{names("SELECT Code AS strId, Description AS strName, ParentCode AS parentID FROM " + ftiTable(table) + " ORDER BY Description")};
+		Vector<NameIDDo> vector = names("SELECT Code AS strId, Description AS strName, ParentCode AS parentID FROM " + ftiTable(table) + " ORDER BY Description");
+		return new Object[]{vector, byId(vector)};
 	}
 
-	/** A level of the FTI hierarchy: [0] its entries by parent, [1] all of them. */
+	/** A level of the FTI hierarchy: [0] its entries by parent, [1] each entry by its code. */
 	public Object[] getHMFTILevel(String table) {
 		Vector<NameIDDo> vector = names("SELECT Code AS strId, Description AS strName, ParentCode AS parentID FROM " + ftiTable(table) + " ORDER BY Description");
-		return new Object[]{grouped(vector), vector};
+		return new Object[]{grouped(vector), byId(vector)};
+	}
+
+	private static HashMap<String, NameIDDo> byId(Vector<NameIDDo> vector) {
+		HashMap<String, NameIDDo> hashMap = new HashMap<>();
+		for (NameIDDo nameIDDo : vector)
+			hashMap.put(nameIDDo.strId, nameIDDo);
+		return hashMap;
 	}
 
 	/** The table of an FTI level named by the caller (tblFTI_Level4 is stored as tblFTILevel4). */
