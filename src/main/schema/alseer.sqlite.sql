@@ -78,7 +78,7 @@ CREATE TABLE tblRebate (Code TEXT, Description TEXT, StartDate TEXT, EndDate TEX
 CREATE TABLE tblUserAgencyTargets (AgencyCode TEXT, Year TEXT, Month TEXT, Acheived TEXT, Target TEXT, AliasName TEXT, UOMCode TEXT, Quantity NUMERIC, QuantityAcheived NUMERIC);
 CREATE TABLE tblModuleSurveyCustomerAnswers (AnswerId TEXT, QuestionId TEXT, CustomerCode TEXT, UserCode TEXT, Answer TEXT, Date TEXT, Status INTEGER);
 CREATE TABLE tblStoreCheckGroup (StorecheckGroupId TEXT, StoreCheckId TEXT, ItemGroupLevel TEXT, ItemGroupLevelName TEXT, TotalCount INTEGER, TotalNotAvailableCount INTEGER, ItemGroupCode TEXT);
-CREATE TABLE tblMessages (MessageId TEXT, MessageBody TEXT, MessagDate TEXT, IsRead INTEGER, Title TEXT);
+CREATE TABLE tblMessages (MessageId INTEGER, "From" TEXT, "To" TEXT, MessageBody TEXT, MessagDate TEXT, IsRead INTEGER, Title TEXT);
 CREATE TABLE tblCustomerSellingInvoices (CustomerCode TEXT, LastInvoiceAmount NUMERIC, YTD TEXT, MTD TEXT, PrevYearYTD TEXT, PrevYearMTD TEXT, PaymentTermCode TEXT, PRIMARY KEY (CustomerCode));
 CREATE TABLE tblKPIClassification (KPIClassificationId TEXT, KPICode TEXT, CUSTOMERGROUPCODE TEXT, Priority INTEGER, IsMandatory INTEGER, IsActive INTEGER, CustomerType INTEGER);
 CREATE TABLE tblAuditAdjustment (AuditAdjustmentId TEXT, AuditNumber TEXT, ReceiptDate TEXT, AdjustedAmount NUMERIC, ReceiptNumber TEXT, Remarks TEXT);
@@ -249,5 +249,3 @@ CREATE VIEW vw_CustomerCreditLimit AS SELECT C.Site AS Site,
   FROM tblCustomer C LEFT JOIN tblCustomerCreditLimit CL ON CL.site = C.Site;
 ALTER TABLE tblPromotionMetaMaster ADD COLUMN "From" TEXT;
 ALTER TABLE tblPromotionMetaMaster ADD COLUMN "To" TEXT;
-ALTER TABLE tblMessages ADD COLUMN "From" TEXT;
-ALTER TABLE tblMessages ADD COLUMN "To" TEXT;

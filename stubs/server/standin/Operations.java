@@ -166,6 +166,8 @@ class Operations {
 		}
 		if (op.equals("GetCommonMasterDataSync") && since == 0 && user != null)
 			sb.append(list("OfflineDatas", "OfflineDataDco", documentNumbers(user)));
+		if (op.equals("GetCommonMasterDataSync") && user != null)
+			sb.append(((OperationsHome) parts.get(0)).masterData(user));
 		return sb.append(stamps()).toString();
 	}
 
@@ -517,7 +519,8 @@ class Operations {
 
 	private String deleteMessages(Map<String, String> p) {
 		for (String id : p.getOrDefault("MessageIds", "").split(","))
-			store.table("messages").rows.removeIf(m -> m.get("MessageId").equals(id.trim()));
+			store.table("messages").rows.removeIf(m -> m.get("MessageId").equals(id.trim())
+					&& (p.get("UserId").equalsIgnoreCase(m.get("From")) || p.get("UserId").equalsIgnoreCase(m.get("To"))));
 		return status("Success", "");
 	}
 

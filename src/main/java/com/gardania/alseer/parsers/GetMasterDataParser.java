@@ -103,6 +103,7 @@ public class GetMasterDataParser extends BaseHandler {
 			case "offlinedatas": return new OfflineDataParser(context);
 			case "journeyplans": return new JourneyPlanParser(context);
 			case "settings": return new SettingsParser(context);
+			case "users": return new UsersParser(context);
 			default: return null;
 		}
 	}

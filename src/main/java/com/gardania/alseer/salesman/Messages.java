@@ -257,7 +257,11 @@ public class Messages extends BaseActivity implements ConnectionHelper.Connectio
 					CustomerMessageDO cmo = (CustomerMessageDO) v.getTag();
 					// These fields carry the chosen conversation to onButtonYesClick, which the
 					// "delete" dialog triggers.
-					messagesIds = cmo.strMessageID;
+					// The server deletes the ids it is given: those of every message of the
+					// conversation, as deleteAllConversation removes them here.
+					messagesIds = "";
+					for (CustomerMessageDO message : messageBL.getWholeConversation(cmo.strTOID, cmo.strFROMID))
+						messagesIds += (messagesIds.length() > 0 ? "," : "") + message.strMessageID;
 					iPosition = v.getId();
 					strToId = cmo.strTOID;
 					strFromId = cmo.strFROMID;

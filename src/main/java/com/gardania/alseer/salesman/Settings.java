@@ -287,6 +287,8 @@ public class Settings extends BaseActivity implements UploadTransactions.Transac
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(FinishReceiver);
+        // A later upload must not report to this screen once it is gone.
+        UploadTransactions.resetTransactionProcessListner();
     }
 
     private void intialiseControls() {

@@ -36,6 +36,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import com.gardania.alseer.alarm.EventReminderManager;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.UserAgencyTargetsDA;
@@ -516,6 +517,9 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
             isFirstTimeLogin = getIntent().getExtras().getBoolean("isFirstTimeLogin");
         if (getIntent().hasExtra("isFromLogin"))
             isFromLogin = getIntent().getExtras().getBoolean("isFromLogin");
+        // Once the user is logged in, the daily reminder to raise the load request is set.
+        if (isFromLogin)
+            startService(new Intent(this, EventReminderManager.class).putExtra(AppConstants.ALARM_TIME, AppConstants.ALARM_TIME_LOAD_NEW_REQ_1));
 
         btnCheckOut.setVisibility(View.GONE);
         ivLogOut.setVisibility(View.GONE);

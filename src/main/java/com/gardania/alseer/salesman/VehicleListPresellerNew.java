@@ -52,6 +52,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
+import com.gardania.alseer.alarm.EventReminderManager;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.UserAgencyTargetsDA;
@@ -520,6 +521,9 @@ int totalDistinctSalesCount=0;
             isFirstTimeLogin = getIntent().getExtras().getBoolean("isFirstTimeLogin");
         if (getIntent().hasExtra("isFromLogin"))
             isFromLogin = getIntent().getExtras().getBoolean("isFromLogin");
+        // Once the user is logged in, the daily reminder to raise the load request is set.
+        if (isFromLogin)
+            startService(new Intent(this, EventReminderManager.class).putExtra(AppConstants.ALARM_TIME, AppConstants.ALARM_TIME_LOAD_NEW_REQ_1));
         btnCheckOut.setVisibility(View.GONE);
         ivLogOut.setVisibility(View.GONE);
         llJourneyDate.setVisibility(View.VISIBLE);
