@@ -2252,6 +2252,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 				vecTruckList = new VehicleDA().getTruckListByDelievryAgentId(preference
 						.getStringFromPreference(Preference.EMP_NO, ""),
 						CalendarUtils.getOrderPostDate());
+				getBaseDataForUser();
 				isEOTDoneForTodaysDate = getEOTStatusForTodaysDate();
 				isEOTDoneForTodaysDate = false;
 				final int checkinRadius = new CustomerDetailsDA()
