@@ -104,6 +104,7 @@ public class LoadRequestActivity extends BaseActivity implements
 				// The unload screen is always told isUnload is true, whatever this screen
 				// received. Only this path forwards isFromEndorsement.
 				in.putExtra("isUnload", true);
+				in.putExtra("isFromLoad", true);
 				in.putExtra("isFromEndorsement", isFromEndorsement);
 				startActivity(in);
 
