@@ -86,7 +86,7 @@ class Operations {
 			case "GetVehicleStock": return vehicleStock(p);
 			case "ChangePassword": return changePassword(p);
 			case "GetSalesHistoryData": return status("Success", "") + "<FileUrl>%s/files/SalesHistory_" + escape(p.get("RouteCode")) + ".sqlite</FileUrl>";
-			case "GetJourneyStartRequest": return status("Success", "") + list("ObjJourneyStartRequestDco", "JourneyStartRequestDco", store.find("journeystartrequests", "UserCode", p.get("UserCode")));
+			case "GetJourneyStartRequest": return status("Success", "") + list("ObjJourneyStartRequestDco", "JourneyStartRequestDco", store.find("journeystartrequests", "UserCode", p.get("UserCode")).stream().map(Operations::today).toList());
 			case "InsertPlanogramCustomerImage": store.insert("planogramimages", p); return status("Success", "");
 			case "ValidateLastEOTSettled": return validateEOT(p);
 			case "InsertEOT": return insertEOT(p);

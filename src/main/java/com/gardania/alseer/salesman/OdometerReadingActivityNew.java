@@ -703,15 +703,19 @@ public class OdometerReadingActivityNew extends BaseActivity implements ResultCa
 	 * Used for adding geofence.
 	 */
 	private void addGeofenceTags() {
+		// Like the removal, adding needs a connected client (a start approved away from the depot skips it).
+		if (!gpsUtills.getGoogleApiClient().isConnected()) {
+			Toast.makeText(this, getString(R.string.not_connected), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		try {
 			LocationServices.GeofencingApi.addGeofences(
 					gpsUtills.getGoogleApiClient(),
 					getGeofencingRequest(),
 					getGeofencePendingIntent()
 			).setResultCallback(this); // Result processed in onResult().
-		} catch (SecurityException | IllegalStateException securityException) {
-			// Catch exception generated if the app does not use ACCESS_FINE_LOCATION permission,
-			// or if the client is not connected (a start approved away from the depot skips it).
+		} catch (SecurityException securityException) {
+			// Catch exception generated if the app does not use ACCESS_FINE_LOCATION permission.
 			securityException.printStackTrace();
 		}
 	}

@@ -6852,6 +6852,9 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
                                 getResources().getString(R.string.OK),null, "");
                     }
                     else{
+                        // The day starts on this row's vehicle: the journey record takes it (LAST_TRUCK).
+                        preference.saveStringInPreference("LAST_TRUCK", objTrucks.VEHICLE_NO);
+                        preference.commitPreference();
                         isCashSettlementisDone();
                     }
                 }

@@ -9,6 +9,9 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,12 @@ import com.gardania.panasonic.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,8 +49,14 @@ public class Host {
 	public Host(int port) throws Exception {
 		// Each test has a new application (and files folder); the static path would still name the last one's.
 		AppConstants.DATABASE_PATH = "";
-		// Android starts the content providers the manifest names (FirebaseInitProvider, FileProvider); Robolectric does not.
+		// The device has a camera (its answer: takePhoto), and its app folders lie in its external storage, as FileProvider's paths expect.
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		File storage = app.getExternalFilesDir(null);
+		while (!storage.getName().equals("Android"))
+			storage = storage.getParentFile();
+		ShadowEnvironment.setExternalStorageDirectory(storage.getParentFile().toPath());
+		// Android starts the content providers the manifest names (FirebaseInitProvider, FileProvider); Robolectric does not.
 		for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers)
 			Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
@@ -107,6 +122,20 @@ public class Host {
 		login.findViewById(R.id.btnLogin).performClick();
 		pump(() -> shadowOf(login).peekNextStartedActivity() != null || message(login) != null);
 		return login;
+	}
+
+	/** The camera's answer to the photo the screen asked for: a small picture written where the screen said, then OK. */
+	public static void takePhoto(Activity screen) throws Exception {
+		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+		while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction()))
+			asked = shadowOf(screen).getNextStartedActivityForResult();
+		Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.GRAY);
+		// the file the screen named for the output (the file behind its EXTRA_OUTPUT)
+		try (OutputStream out = new FileOutputStream(asked.intent.getStringExtra("filePath"))) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null);
 	}
 
 	/** What the screen's message dialog shows, or null when none is showing. */
