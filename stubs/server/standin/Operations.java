@@ -553,10 +553,24 @@ class Operations {
 				questions.append(first ? "" : ",").append('"').append(e.getKey()).append("\":\"").append(e.getValue().replace("\"", "\\\"")).append('"');
 				first = false;
 			}
-			// the lists each question carries (the app's parser requires them), empty here
-			questions.append(",\"Options\":[],\"FormRows\":[],\"UserSurveyAnswerList\":[]}");
+			// the lists each question carries (the app's parser requires them): its options
+			questions.append(",\"Options\":[").append(json(store.find("surveyoptions", "SurveyQuestionId", q.get("SurveyQuestionId"))))
+					.append("],\"FormRows\":[],\"UserSurveyAnswerList\":[]}");
 		}
 		return "{\"Status\":200,\"Message\":\"SUCCESS\",\"Survey\":{\"SurveyQuestionList\":[" + questions + "]}}";
+	}
+
+	/** Rows as JSON objects of text values, comma separated. */
+	static String json(List<Map<String, String>> rows) {
+		StringBuilder sb = new StringBuilder();
+		for (Map<String, String> row : rows) {
+			StringBuilder object = new StringBuilder();
+			for (Map.Entry<String, String> e : row.entrySet())
+				if (!e.getKey().startsWith("_"))
+					object.append(object.length() == 0 ? "" : ",").append('"').append(e.getKey()).append("\":\"").append(e.getValue().replace("\"", "\\\"")).append('"');
+			sb.append(sb.length() == 0 ? "" : ",").append('{').append(object).append('}');
+		}
+		return sb.toString();
 	}
 
 	// ---- helpers

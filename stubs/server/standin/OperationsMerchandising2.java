@@ -5,6 +5,7 @@
 package standin;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import java.util.Map;
 
@@ -21,7 +22,36 @@ class OperationsMerchandising2 implements Operations.Part {
 	@Override
 	public String answer(String op, Element request, Map<String, String> p) {
 		switch (op) {
+			case "PostCompetitorsFromXML": return keep(request, "CompetitorDco", "competitors", "store", "competetor_id");
+			case "PostUserSurveyAnswersFromXML": return keep(request, "UserSurveyAnswerDco", "surveyanswers", "CustomerCode", "UserSurveyAnswerId");
+			case "PostMarketReportsFromXML": return keep(request, "MarketReportDco", "marketreports", "SiteId", "MarketReportId");
 			default: return null;
 		}
+	}
+
+	/**
+	 * Keeps each posted record (an item element) in the table, once by its id, and the records of
+	 * its lists in "table + details" with the record's id; a record of a customer the server does not
+	 * know fails the post.
+	 */
+	private String keep(Element request, String item, String table, String customerColumn, String idColumn) {
+		for (Element record : Operations.elements(request, item)) {
+			Map<String, String> values = Operations.fields(record);
+			String customer = values.getOrDefault(customerColumn, "");
+			if (!customer.isEmpty() && store.first("customers", "CustomerSiteId", customer) == null)
+				return Operations.status("Failure", "Customer " + customer + " is not known to the server");
+			if (store.first(table, idColumn, values.get(idColumn)) != null)
+				continue;
+			store.insert(table, values);
+			for (Node list = record.getFirstChild(); list != null; list = list.getNextSibling())
+				if (list instanceof Element && Operations.firstElementChild((Element) list) != null && Operations.firstElementChild(Operations.firstElementChild((Element) list)) != null)
+					for (Node line = list.getFirstChild(); line != null; line = line.getNextSibling())
+						if (line instanceof Element) {
+							Map<String, String> detail = Operations.fields((Element) line);
+							detail.put(idColumn, values.get(idColumn));
+							store.insert(table + "details", detail);
+						}
+		}
+		return Operations.status("Success", "");
 	}
 }

@@ -77,6 +77,7 @@ public class GetMasterDataParser extends BaseHandler {
 			case "perfectstoregroups": return new PerfectStoreGroupsParser(context);
 			case "perfectstoregroupkpis": return new PerfectStoreGroupKPIParser(context);
 			case "crossmerchandisingsections": return new PerfectStoreCrossMerchandisingSectionParser(context);
+			case "competitorbrands": return new CompetitorBrandParser(context);
 			case "customertoperfectstoregroupmaps": return new CustomerToPerfectStoreGroupMapsParser(context);
 			case "objcommontargetdcos": return new CommonTargetParser(context);
 			case "objkpidcos": return new KPIDashBoardOptionsParser(context);

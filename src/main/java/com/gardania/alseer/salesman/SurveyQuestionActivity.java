@@ -104,6 +104,7 @@ public class SurveyQuestionActivity extends BaseActivity implements DropdownSele
 			return rgOptions;
 		}
 		EditText etAnswer = new EditText(this);
+		etAnswer.setHint(getString(R.string.survey_answer_hint));
 		etAnswer.setInputType(InputType.TYPE_CLASS_TEXT | (question.AnswerType.equalsIgnoreCase("MULTI_LINE") ? InputType.TYPE_TEXT_FLAG_MULTI_LINE : 0));
 		return etAnswer;
 	}

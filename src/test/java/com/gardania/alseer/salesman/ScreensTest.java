@@ -175,35 +175,6 @@ public class ScreensTest {
 		assertEquals(12345, new JourneyPlanDA().getOdometerReadingForTheDay(CalendarUtils.getOrderPostDate(), true));
 	}
 
-	/** The user's survey (from the stand-in's survey module) is answered and its answers are stored. */
-	@Test
-	public void surveyAnswersAreSaved() throws Exception {
-		SyncDataTest.logIn(host, "van1", "van123");
-		for (String[] q : new String[][] { { "Q1", "1", "Is the shelf clean?", "YES_NO", "true" }, { "Q2", "2", "Remarks", "TEXT", "false" } })
-			backOffice("surveyquestions", "SurveyCode", "SV1", "SurveyQuestionId", q[0], "SequenceNumber", q[1], "QuestionName", q[2], "AnswerType", q[3],
-					"IsMandatory", q[4], "ConditionType", "", "ConditionValue", "", "CurrentQuestionId", q[0], "ParentId", "", "QuestionShortForm", "");
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		// as the visit's options open it
-		BaseActivity surveys = (BaseActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), SurveyNewActivity.class)
-				.putExtra("mallsDetails", new CustomerDetailsDA().getCustometBySiteId("C003")));
-		final ListView list = find(surveys.llBody, ListView.class);
-		assertTrue(host.pump(() -> list.getAdapter().getCount() == 1));
-		list.performItemClick(null, 0, 0);
-
-		final SurveyQuestionActivity screen = (SurveyQuestionActivity) host.next();
-		find(screen.llBody, RadioButton.class).performClick();
-		find(screen.llBody, EditText.class).setText("Front shelf dusty");
-		ViewGroup form = (ViewGroup) find(screen.llBody, ScrollView.class).getChildAt(0);
-		Button submit = (Button) form.getChildAt(form.getChildCount() - 1);
-		assertEquals(screen.getString(R.string.survey_submit), submit.getText().toString());
-		submit.performClick();
-		assertTrue(host.pump(() -> Host.message(screen) != null));
-		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.survey_saved)));
-		StaticSurveyDL surveysDL = new StaticSurveyDL();
-		assertTrue(surveysDL.getSurveyDoneTodayOrNOt(CalendarUtils.getCurrentDateTime()));
-		assertEquals(1, surveysDL.getCompletedSurveyCount(""));
-	}
-
 	/** A load request made on the load request entry is stored for the day's load requests. */
 	@Test
 	public void loadRequestIsStored() throws Exception {

@@ -978,4 +978,21 @@ public class CommonDA extends BaseDA {
 	public Vector<CompetitorItemDO> getCompetitorBrands() {
 		return list(CompetitorItemDO.class, "SELECT CompititorBrandCode, CompititorBrandName, CategoryCode, CategoryName FROM tblCompetitorBrand ORDER BY CompititorBrandName");
 	}
+
+	/** Stores a competitor brand of the master data (CompetitorBrandDco: its columns by name), replacing the one of its id. */
+	public boolean insertCompetitorBrand(java.util.Map<String, String> brand) {
+		exec("DELETE FROM tblCompetitorBrand WHERE CompetitorBrandId = ?", brand.get("CompetitorBrandId"));
+		return exec("INSERT INTO tblCompetitorBrand (CompetitorBrandId, CompititorBrandCode, BrandCode, CompititorBrandName, CategoryCode, CategoryName) VALUES (?, ?, ?, ?, ?, ?)",
+				brand.get("CompetitorBrandId"), brand.get("CompititorBrandCode"), brand.get("BrandCode"), brand.get("CompititorBrandName"),
+				brand.get("CategoryCode"), brand.get("CategoryName")) > 0;
+	}
+
+	/** The competitor activities not sent yet (status 0). */
+	public Vector<CompetitorItemDO> getCompetitorItemsToPost() {
+		return list(CompetitorItemDO.class, "SELECT * FROM tblCompetitor WHERE IFNULL(status, 0) = 0");
+	}
+
+	public void updateCompetitorItemPosted(String competitorId) {
+		exec("UPDATE tblCompetitor SET status = 1 WHERE competetor_id = ?", competitorId);
+	}
 }

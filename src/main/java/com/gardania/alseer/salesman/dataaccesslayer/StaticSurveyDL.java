@@ -22,6 +22,15 @@ public class StaticSurveyDL extends BaseDA {
 		return insertAll("tblUserSurveyAnswer", vecAnswers);
 	}
 
+	/** The answers not sent yet (UploadStatus 0). */
+	public Vector<UserSurveyAnswerDO> getSurveyAnswersToPost() {
+		return list(UserSurveyAnswerDO.class, "SELECT * FROM tblUserSurveyAnswer WHERE IFNULL(UploadStatus, 0) = 0");
+	}
+
+	public void updateSurveyAnswerPosted(String userSurveyAnswerId) {
+		exec("UPDATE tblUserSurveyAnswer SET UploadStatus = 1 WHERE UserSurveyAnswerId = ?", userSurveyAnswerId);
+	}
+
 	public boolean getSurveyDoneTodayOrNOt(String date) {
 		return exists("SELECT 1 FROM tblUserSurveyAnswer WHERE CreatedOn LIKE ?", day(date) + "%");
 	}

@@ -1174,6 +1174,22 @@ public class VisibilityAssignmentDA {
      * A caller's open connection is reused and not closed here. LineNo is read as an int, matching
      * the bindLong used when the rows are written.
      */
+    /** Marks a market report as sent (Status 1). */
+    public void updateMarketReportPosted(String marketHeaderId) {
+        synchronized (MyApplication.APP_DB_LOCK) {
+            SQLiteDatabase dbDatabase = null;
+            try {
+                dbDatabase = DatabaseHelper.openDataBase();
+                dbDatabase.execSQL("UPDATE tblMarketHeader SET Status = 1 WHERE MarketHeaderId = ?", new Object[]{marketHeaderId});
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (dbDatabase != null && dbDatabase.isOpen())
+                    dbDatabase.close();
+            }
+        }
+    }
+
     public Vector<MarketReportDetailsDO> getMarketReportDetails(String fk_MarketId, SQLiteDatabase dbDatabase) {
         synchronized (MyApplication.APP_DB_LOCK) {
             Vector<MarketReportDetailsDO> vecMarketReportDetailsDO = new Vector<MarketReportDetailsDO>();

@@ -3,15 +3,21 @@ package com.gardania.alseer.salesman.utilities;
 import android.content.Context;
 
 import com.gardania.alseer.parsers.InsertOrdersParser;
+import com.gardania.alseer.parsers.SurveyInsertFormResponseHandler;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
+import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
+import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
+import com.gardania.alseer.salesman.dataobject.CompetitorItemDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
+import com.gardania.alseer.salesman.dataobject.MarketReportHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.gardania.alseer.salesman.dataobject.UserSurveyAnswerDO;
 import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
 import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
 
@@ -98,6 +104,9 @@ public class UploadTransactions {
 				return false;
 			}
 			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests();
+			isSent &= uploadCompetitors();
+			isSent &= uploadSurveyAnswers();
+			isSent &= uploadMarketReports();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -173,6 +182,46 @@ public class UploadTransactions {
 				isSent = false;
 		}
 		return end(Transactions.CUSTOMERVISITS, isSent);
+	}
+
+	/** Competitor activities recorded at the customers (PostCompetitorsFromXML), each marked sent once the server keeps it. */
+	private boolean uploadCompetitors() {
+		boolean isSent = true;
+		for (CompetitorItemDO competitor : new CommonDA().getCompetitorItemsToPost()) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postCompetitorsFromXML(Collections.singletonList(competitor)),
+					"PostCompetitorsFromXML", preference))
+				new CommonDA().updateCompetitorItemPosted(competitor.competetor_id);
+			else
+				isSent = false;
+		}
+		return isSent;
+	}
+
+	/** Survey answers (PostUserSurveyAnswersFromXML; SurveyInsertFormResponseHandler reads the Status). */
+	private boolean uploadSurveyAnswers() {
+		Vector<UserSurveyAnswerDO> answers = new StaticSurveyDL().getSurveyAnswersToPost();
+		if (answers == null || answers.isEmpty())
+			return true;
+		SurveyInsertFormResponseHandler parser = new SurveyInsertFormResponseHandler(context);
+		if (!connectionHelper.sendRequest(context, BuildXMLRequest.postSurveyAnswersFromXML(answers), parser, "PostUserSurveyAnswersFromXML", preference)
+				|| !"Success".equalsIgnoreCase(parser.getStatus()))
+			return false;
+		for (UserSurveyAnswerDO answer : answers)
+			new StaticSurveyDL().updateSurveyAnswerPosted(answer.UserSurveyAnswerId);
+		return true;
+	}
+
+	/** Market reports with their table lines (PostMarketReportsFromXML). */
+	private boolean uploadMarketReports() {
+		boolean isSent = true;
+		for (MarketReportHeaderDO report : new VisibilityAssignmentDA().getAllUnuploadedMarketReportDetails()) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postMarketReportsFromXML(Collections.singletonList(report)),
+					"PostMarketReportsFromXML", preference))
+				new VisibilityAssignmentDA().updateMarketReportPosted(report.MarketReportId);
+			else
+				isSent = false;
+		}
+		return isSent;
 	}
 
 	private void setRunning(boolean isRunning) {

@@ -1,15 +1,18 @@
 package com.gardania.alseer.salesman.webAccessLayer;
 
+import com.gardania.alseer.salesman.dataobject.CompetitorItemDO;
 import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDetailDO;
+import com.gardania.alseer.salesman.dataobject.MarketReportHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentInvoiceDO;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.gardania.alseer.salesman.dataobject.UserSurveyAnswerDO;
 import com.gardania.alseer.salesman.dataobject.VanLoadDO;
 import com.gardania.alseer.salesman.dataobject.VerifyRequestDO;
 
@@ -377,5 +380,48 @@ public class BuildXMLRequest {
 			sb.append(raw("CustomerVisitDco", v));
 		}
 		return "<PostCustomerVisitsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("CustomerVisits", sb) + "</PostCustomerVisitsFromXML>";
+	}
+
+	// ---- merchandising documents (jobs H8-H14): each record's public fields as elements
+
+	/** A ...FromXML document: the container holds an item element a record, each with its fields; a list field holds its records as Dco elements. */
+	private static String recordsFromXML(String operation, String container, String item, List<?> records) {
+		StringBuilder sb = new StringBuilder();
+		for (Object record : records)
+			sb.append(raw(item, recordFields(record)));
+		return "<" + operation + " xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw(container, sb) + "</" + operation + ">";
+	}
+
+	private static StringBuilder recordFields(Object record) {
+		StringBuilder sb = new StringBuilder();
+		for (java.lang.reflect.Field field : record.getClass().getFields()) {
+			if (java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+				continue;
+			try {
+				Object value = field.get(record);
+				if (value instanceof java.util.Collection) {
+					StringBuilder list = new StringBuilder();
+					for (Object element : (java.util.Collection<?>) value)
+						list.append(raw(element.getClass().getSimpleName().replaceAll("DO$", "") + "Dco", recordFields(element)));
+					sb.append(raw(field.getName(), list));
+				} else if (value == null || value instanceof CharSequence || value instanceof Number || value instanceof Boolean)
+					tag(sb, field.getName(), value);
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			}
+		}
+		return sb;
+	}
+
+	public static String postCompetitorsFromXML(List<CompetitorItemDO> competitors) {
+		return recordsFromXML("PostCompetitorsFromXML", "Competitors", "CompetitorDco", competitors);
+	}
+
+	public static String postSurveyAnswersFromXML(List<UserSurveyAnswerDO> answers) {
+		return recordsFromXML("PostUserSurveyAnswersFromXML", "UserSurveyAnswers", "UserSurveyAnswerDco", answers);
+	}
+
+	public static String postMarketReportsFromXML(List<MarketReportHeaderDO> reports) {
+		return recordsFromXML("PostMarketReportsFromXML", "MarketReports", "MarketReportDco", reports);
 	}
 }

@@ -1,0 +1,208 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
+import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
+import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.panasonic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs H8-H14 from a customer's visit: each lists the stand-in's data, stores the user's input and sends it. */
+@RunWith(RobolectricTestRunner.class)
+public class Merchandising2JobsTest {
+
+	private Host host;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host(0);
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	/** The visit menu's competitor tile lists the competitor brands; two ticked brands are stored and sent. */
+	@Test
+	public void competitorEntriesAreSent() throws Exception {
+		CheckInOptionActivityNew visit = visit();
+		visit.findViewById(R.id.ll7).performClick();
+		CompetitorInfoMerchandiserActivity screen = (CompetitorInfoMerchandiserActivity) host.next();
+		// a row a competitor brand of the master data, with its two boxes (on shelf, on promotion)
+		assertTrue(host.pump(() -> all(screen.llBody, CheckBox.class).size() >= 4));
+		assertEquals(3, all(screen.llBody, RecyclerView.class).get(0).getAdapter().getItemCount());
+		String shown = Host.texts(screen.llBody);
+		assertTrue(shown, shown.startsWith("Dairy Gold\n") && shown.contains("Red Harvest"));
+		List<CheckBox> boxes = all(screen.llBody, CheckBox.class);
+		boxes.get(0).performClick();
+		boxes.get(3).performClick();
+		button(screen.llBody, screen.getString(R.string.competitor_save)).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("competitors").size() == 2));
+		for (Map<String, String> sent : host.server.store.rows("competitors"))
+			assertEquals("C002", sent.get("store"));
+	}
+
+	/** The visit menu's survey tile lists the user's survey; its answers are stored and sent. */
+	@Test
+	public void surveyAnswersAreSent() throws Exception {
+		CheckInOptionActivityNew visit = visit();
+		visit.findViewById(R.id.ll8).performClick();
+		BaseActivity surveys = (BaseActivity) host.next();
+		ListView list = all(surveys.llBody, ListView.class).get(0);
+		assertTrue(host.pump(() -> list.getAdapter().getCount() == 1));
+		list.performItemClick(null, 0, 0);
+
+		SurveyQuestionActivity screen = (SurveyQuestionActivity) host.next();
+		Button submit = button(screen.llBody, screen.getString(R.string.survey_submit));
+		// the mandatory Yes/No question is asked for first
+		submit.performClick();
+		assertTrue(Host.message(screen).contains(screen.getString(R.string.survey_mandatory)));
+		screen.customDialog.dismiss();
+		all(screen.llBody, RadioButton.class).get(0).performClick();
+		all(screen.llBody, CheckBox.class).get(1).performClick();
+		EditText remarks = all(screen.llBody, EditText.class).get(0);
+		assertEquals(screen.getString(R.string.survey_answer_hint), remarks.getHint().toString());
+		remarks.setText("Front shelf dusty");
+		submit.performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("surveyanswers").size() == 3));
+		assertTrue(Host.message(screen).contains(screen.getString(R.string.survey_saved)));
+		Map<String, String> answers = new HashMap<>();
+		for (Map<String, String> sent : host.server.store.rows("surveyanswers")) {
+			assertEquals("C002", sent.get("CustomerCode"));
+			answers.put(sent.get("SurveyQuestionId"), sent.get("Answer"));
+		}
+		assertEquals(Map.of("Q1", "Yes", "Q2", "Orange Juice", "Q3", "Front shelf dusty"), answers);
+		assertEquals(1, new StaticSurveyDL().getCompletedSurveyCount(""));
+	}
+
+	// ---- the way to a customer's visit
+
+	/** van1 logs in, starts the day, opens the journey plan from the home screen and checks in at Family Grocery (C002). */
+	private CheckInOptionActivityNew visit() throws Exception {
+		SyncDataTest.logIn(host, "van1", "van123");
+		Activity home = host.next();
+		startDay();
+		host.current = home;
+		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1001]") != null));
+		View row = find(home.getWindow().getDecorView(), "[1001]");
+		while (!(row.getParent() instanceof ListView))
+			row = (View) row.getParent();
+		row.performClick();
+		PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
+		assertTrue(host.pump(() -> sectors() != null));
+		ListView sectors = sectors();
+		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
+		View screen = plan.getWindow().getDecorView();
+		assertTrue(host.pump(() -> customers(screen) != null));
+		ListView customers = customers(screen);
+		customers.getAdapter().getView(1, null, customers).performClick();
+		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
+		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
+		TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
+		assertTrue(host.pump(() -> creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
+		checkIn.findViewById(R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
+		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
+		assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), "[C002] Family Grocery") != null));
+		return visit;
+	}
+
+	/** The start-of-day screen as the home screen's Start Day opens it, the supervisor's approval to start away from the depot given. */
+	private void startDay() throws Exception {
+		OdometerReadingActivityNew screen = (OdometerReadingActivityNew) host.open(new Intent(RuntimeEnvironment.getApplication(),
+				OdometerReadingActivityNew.class).putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
+		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1001", "RouteCode", "R01",
+				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
+		screen.btnRefresh.performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		((EditText) screen.findViewById(R.id.etStartDayReading)).setText("12345");
+		screen.btnFinish.performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> screen.isFinishing()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	private static ListView customers(View v) {
+		if (!v.isShown())
+			return null;
+		if (v.getId() == R.id.lvEvents)
+			return ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView l = customers(((ViewGroup) v).getChildAt(i));
+			if (l != null)
+				return l;
+		}
+		return null;
+	}
+
+	private static ListView sectors() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing())
+			return null;
+		ListView l = d.findViewById(R.id.lvSelectCountry);
+		return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+	}
+
+	/** The shown text view whose text is the given one. */
+	static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return (TextView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = find(((ViewGroup) v).getChildAt(i), text);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	static Button button(View v, String text) {
+		return (Button) find(v, text);
+	}
+
+	/** The views of a type under a view, in layout order. */
+	static <T extends View> List<T> all(View v, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(v))
+			found.add(type.cast(v));
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			found.addAll(all(((ViewGroup) v).getChildAt(i), type));
+		return found;
+	}
+}
