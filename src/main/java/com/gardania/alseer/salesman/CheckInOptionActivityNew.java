@@ -90,6 +90,8 @@ import com.gardania.gpsutills.lib.common.GPSErrorCode;
 import com.gardania.gpsutills.lib.common.GPSPreference;
 import java.io.File;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import com.gardania.alseer.salesman.dataaccesslayer.KPIDashboardDA;
 
 /*
  * Check-in options screen: builds the option tiles for a customer visit,
@@ -160,6 +162,9 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
             isSurveyMandatory, isSurveyMandatoryCust, isAssetCaptureMandatory, isAssetCaptureMandatoryCust, isSalesDoneForDay;
     private boolean isOverDueSkipCustomerGroup;
     private ImageView img_edit;
+    private GridView gvCheckInOptions;
+    private CheckInOptionGridCell checkInOptionGridCell;
+    private Vector<KpiDashboardDo> vecKpiDashboardDo;
     CustomerVisitDO customerVisitDO = null;
 
     /**
@@ -676,6 +681,9 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
         tvHeadTitle = (TextView) llCheckINOption.findViewById(R.id.tvHeadTitle);
         tvCustomerAddressinoptions = (TextView) llCheckINOption.findViewById(R.id.tvCustomerAddressinoptions);
         img_edit = (ImageView) llCheckINOption.findViewById(R.id.img_edit);
+        gvCheckInOptions = (GridView) llCheckINOption.findViewById(R.id.gvCheckInOptions);
+        checkInOptionGridCell = new CheckInOptionGridCell(new Vector<KpiDashboardDo>(), new Vector<String>());
+        gvCheckInOptions.setAdapter(checkInOptionGridCell);
         img_edit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -819,6 +827,10 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
         hmCapturedImages = new CommonDA().getHMCapturedImages(storeCheckID);
         isCashAllowedForCreditCustomers = new MasterDA().getSettingsValue(SettingsDO.get_ALLOW_CASH_FOR_CREDIT_CUSTOMERS());
         isOverDueMandatory = new MasterDA().getSettingsValue(SettingsDO.get_Is_Overdue_Mandatory());
+        objMallsDetails = new CustomerDetailsDA().getReturnOrderType(mallsDetails.site);
+        vecKpiDashboardDo = new KPIDashboardDA().getAllKpi(userType, assetDO, routeType, isNewAssetAvaliable, preference.getStringFromPreference("LANGUAGE", ""),
+                objMallsDetails != null && "1".equalsIgnoreCase(objMallsDetails.Attribute6), objMallsDetails != null && "1".equalsIgnoreCase(objMallsDetails.Attribute7),
+                preference.getStringFromPreference(Preference.SALESMAN_TYPE, "").equalsIgnoreCase("PreSales"), new CustomerDA().getRouteDetails());
 
     }
 
@@ -826,6 +838,7 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
         // Progress is drawn before the loader is hidden, so stale option states are never shown
         // uncovered.
         updateProgressUI();
+        checkInOptionGridCell.refresh(vecKpiDashboardDo, vecstatusDO);
         hideLoader();
     }
 

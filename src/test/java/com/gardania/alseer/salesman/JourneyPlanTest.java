@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +89,29 @@ public class JourneyPlanTest {
 			CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
 			assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), "[C002] Family Grocery") != null));
 			assertTrue(new CustomerDetailsDA().getServedCustomerList("van1", CalendarUtils.getOrderPostDate(), null).containsKey("C002"));
+
+			// the visit menu: each tile shows its word, the grid the KPI options the sync brought
+			View menu = visit.getWindow().getDecorView();
+			GridView grid = visit.findViewById(R.id.gvCheckInOptions);
+			assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
+			for (String word : new String[] { "Capture inventory", "Order by category", "Sales order", "Competitor info", "Check out" })
+				assertNotNull(word, find(menu, word));
+			StringBuilder options = new StringBuilder();
+			for (int i = 0; i < grid.getAdapter().getCount(); i++)
+				options.append(Host.texts(grid.getAdapter().getView(i, null, grid)).trim()).append(',');
+			assertTrue(options.toString(), options.toString().startsWith("Store Check,Sales Order,Order Summary,"));
+			// its Store Check opens the store check, the Order by category tile the category dashboard
+			grid.getAdapter().getView(0, null, grid).performClick();
+			assertEquals(CaptureInventoryActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
+			((View) find(menu, "Order by category").getParent()).performClick();
+			assertEquals(CustomerDashboardCategoryActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
+
+			// checking out: the visit's out time reaches the stand-in
+			((View) find(menu, "Check out").getParent()).performClick();
+			assertTrue(host.pump(() -> Host.message(visit) != null));
+			visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> host.server.store.find("customervisits", "ClientCode", "C002").stream()
+					.anyMatch(v -> v.get("OutTime").startsWith(CalendarUtils.getOrderPostDate()))));
 		} finally {
 			host.stop();
 		}

@@ -83,6 +83,6 @@ public class CustomerDA extends KPIDA {
 	/** Sets the visit's check-out time and length, and marks it to be sent. */
 	public void updateCustomerVisitCheckOut(String visitCode, String outTime) {
 		BaseDA.exec("UPDATE tblCustomerVisit SET OutTime = ?, TotalTimeInMins = CAST((julianday(?) - julianday(ArrivalTime)) * 1440 AS INTEGER), "
-				+ "Status = 0 WHERE VisitCode = ?", outTime, outTime, visitCode);
+				+ "Status = 'N' WHERE VisitCode = ?", outTime, outTime, visitCode);
 	}
 }
