@@ -95,7 +95,7 @@ public class HomeJobsTest {
 
 	// A3
 	@Test
-	public void eachHomeShowsTheMonthsWorkingDaysFromTheServer() throws Exception {
+	public void eachHomeShowsTheMonthsWorkingDaysAndTargetsFromTheServer() throws Exception {
 		int[] days = workingDays();
 		for (String[] user : new String[][] { { "van1", "van123" }, { "pre1", "pre123" }, { "col1", "col123" }, { "mer1", "mer123" } }) {
 			BaseActivity home = home(host, user[0], user[1]);
@@ -103,6 +103,11 @@ public class HomeJobsTest {
 			assertTrue(user[0] + "\n" + shown(home), host.pump(() -> total.getText().toString().equals("" + days[0])));
 			assertEquals("" + days[1], ((TextView) home.findViewById(R.id.tvWorkingDaysPassed)).getText().toString());
 			assertEquals((int) (days[1] * 100f / days[0]) + "%", ((TextView) home.findViewById(R.id.tvTimeGoneBottom)).getText().toString());
+			if (home instanceof VehicleListPresellerNew) {
+				// MTD on the presales home: the month's item targets of the user (seed: 30000 + 22000)
+				home.findViewById(R.id.ivMtd1).performClick();
+				assertTrue(shown(home), host.pump(() -> ((TextView) home.findViewById(R.id.tvProjected)).getText().toString().equals("52,000")));
+			}
 		}
 	}
 
