@@ -54,8 +54,8 @@ class OperationsHome implements Operations.Part {
 			row.put("UserName", u.get("UserName"));
 			row.put("Description", u.get("UserName"));
 			row.put("RoleId", u.get("ROLE"));
-			// the app reads ParentCode as the user's employee number (UserInfoDA.getAllUsersInfo)
-			row.put("ParentCode", u.get("EmpNo"));
+			// the employee number of the user's manager (the start of day lists a salesman's helpers by it)
+			row.put("ParentCode", u.getOrDefault("ManagerEmpNo", ""));
 			row.put("IsActive", "" + !"true".equalsIgnoreCase(u.get("IsBlocked")));
 			row.put("UserType", u.get("UserType"));
 			row.put("RouteCode", u.get("RouteCode"));

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.alseer.salesman.dataaccesslayer.MessageDA;
-import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.panasonic.R;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Map;
-import java.util.Vector;
 
 /** The home screens, settings, reminder, push inbox, messages and chat (issue 15, jobs A and J), each from the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,8 +223,9 @@ public class HomeJobsTest {
 		assertTrue(host.pump(() -> host.server.store.find("messages", "To", "pre1").size() == 1));
 		assertEquals("van1", host.server.store.find("messages", "To", "pre1").get(0).get("From"));
 
-		// back in the inbox, a long press on the conversation with sup1 and Yes deletes it here and on the server
-		compose.onBackPressed();
+		// "Send more messages?" No: back in the inbox, a long press on the conversation with sup1 and Yes deletes it here and on the server
+		assertTrue(host.pump(() -> Host.message(compose) != null));
+		compose.customDialog.findViewById(R.id.btnNoPopup).performClick();
 		shadowOf(messages).receiveResult(composing, 600, null);
 		assertEquals(2, list.getAdapter().getCount());
 		View sup1 = null;
@@ -241,9 +240,8 @@ public class HomeJobsTest {
 		messages.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> host.server.store.find("messages", "From", "sup1").isEmpty()));
 		assertEquals(1, host.server.store.rows("messages").size());
-		Vector<CustomerMessageDO> left = new MessageDA().getConversation("van1");
-		assertEquals(1, left.size());
-		assertEquals("pre1", left.get(0).strTOID);
+		assertTrue(host.pump(() -> new MessageDA().getConversation("van1").size() == 1));
+		assertEquals("pre1", new MessageDA().getConversation("van1").get(0).strTOID);
 	}
 
 	// J2
