@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.alseer.salesman.dataaccesslayer.MessageDA;
-import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.panasonic.R;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Map;
-import java.util.Vector;
 
 /** The home screens, settings, reminder, push inbox, messages and chat (issue 15, jobs A and J), each from the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +93,7 @@ public class HomeJobsTest {
 
 	// A3
 	@Test
-	public void eachHomeShowsTheMonthsWorkingDaysFromTheServer() throws Exception {
+	public void eachHomeShowsTheMonthsWorkingDaysAndTargetsFromTheServer() throws Exception {
 		int[] days = workingDays();
 		for (String[] user : new String[][] { { "van1", "van123" }, { "pre1", "pre123" }, { "col1", "col123" }, { "mer1", "mer123" } }) {
 			BaseActivity home = home(host, user[0], user[1]);
@@ -103,6 +101,11 @@ public class HomeJobsTest {
 			assertTrue(user[0] + "\n" + shown(home), host.pump(() -> total.getText().toString().equals("" + days[0])));
 			assertEquals("" + days[1], ((TextView) home.findViewById(R.id.tvWorkingDaysPassed)).getText().toString());
 			assertEquals((int) (days[1] * 100f / days[0]) + "%", ((TextView) home.findViewById(R.id.tvTimeGoneBottom)).getText().toString());
+			if (home instanceof VehicleListPresellerNew) {
+				// MTD on the presales home: the month's item targets of the user (seed: 30000 + 22000)
+				home.findViewById(R.id.ivMtd1).performClick();
+				assertTrue(shown(home), host.pump(() -> ((TextView) home.findViewById(R.id.tvProjected)).getText().toString().equals("52,000")));
+			}
 		}
 	}
 
@@ -220,8 +223,9 @@ public class HomeJobsTest {
 		assertTrue(host.pump(() -> host.server.store.find("messages", "To", "pre1").size() == 1));
 		assertEquals("van1", host.server.store.find("messages", "To", "pre1").get(0).get("From"));
 
-		// back in the inbox, a long press on the conversation with sup1 and Yes deletes it here and on the server
-		compose.onBackPressed();
+		// "Send more messages?" No: back in the inbox, a long press on the conversation with sup1 and Yes deletes it here and on the server
+		assertTrue(host.pump(() -> Host.message(compose) != null));
+		compose.customDialog.findViewById(R.id.btnNoPopup).performClick();
 		shadowOf(messages).receiveResult(composing, 600, null);
 		assertEquals(2, list.getAdapter().getCount());
 		View sup1 = null;
@@ -236,9 +240,8 @@ public class HomeJobsTest {
 		messages.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> host.server.store.find("messages", "From", "sup1").isEmpty()));
 		assertEquals(1, host.server.store.rows("messages").size());
-		Vector<CustomerMessageDO> left = new MessageDA().getConversation("van1");
-		assertEquals(1, left.size());
-		assertEquals("pre1", left.get(0).strTOID);
+		assertTrue(host.pump(() -> new MessageDA().getConversation("van1").size() == 1));
+		assertEquals("pre1", new MessageDA().getConversation("van1").get(0).strTOID);
 	}
 
 	// J2
