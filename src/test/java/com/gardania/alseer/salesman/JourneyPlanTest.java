@@ -80,6 +80,11 @@ public class JourneyPlanTest {
 					&& creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
 			// its credit days once its data is read (the customer's payment term)
 			assertTrue(host.pump(() -> creditDays.getText().toString().equals(checkIn.getString(R.string.credit_days) + "(0D)")));
+			// its perfect-store score: the points of the customer's group
+			((View) find(checkIn.getWindow().getDecorView(), checkIn.getString(R.string.perfect_store_score)).getParent()).performClick();
+			PerfectStorePointsactivity score = (PerfectStorePointsactivity) host.open(shadowOf(checkIn).getNextStartedActivity());
+			assertTrue(host.pump(() -> find(score.getWindow().getDecorView(), score.getString(R.string.max_score) + "100") != null));
+			host.current = checkIn;
 			Button button = checkIn.findViewById(R.id.btn);
 			// the day is started: the button checks in (it would only collect otherwise)
 			assertNotEquals(checkIn.getString(R.string.Collection), button.getText().toString());
