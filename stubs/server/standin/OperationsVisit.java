@@ -23,8 +23,23 @@ class OperationsVisit implements Operations.Part {
 	public String answer(String op, Element request, Map<String, String> p) {
 		switch (op) {
 			case "GetGetCustomerbySellerInvoiceDetails": return sellerInvoiceDetails(p);
+			case "PostSkipReasonsFromXML": return postSkipReasons(request);
 			default: return null;
 		}
+	}
+
+	/** Keeps the customers the salesman skipped with the reason he chose (once each). */
+	private String postSkipReasons(Element request) {
+		for (Element reason : Operations.elements(request, "SkipReasonDco")) {
+			Map<String, String> values = Operations.fields(reason);
+			if (store.first("customers", "CustomerSiteId", values.get("CustomerCode")) == null)
+				return Operations.status("Failure", "Customer " + values.get("CustomerCode") + " is not known to the server");
+			if (store.first("reasons", "ReasonId", values.get("ReasonId")) == null)
+				return Operations.status("Failure", "Reason " + values.get("ReasonId") + " is not known to the server");
+			if (store.first("skipreasons", "CustomerVisitId", values.get("CustomerVisitId")) == null)
+				store.insert("skipreasons", values);
+		}
+		return Operations.status("Success", "");
 	}
 
 	/** The customer's invoiced sales (posted orders): last invoice, month and year to date, the same of the year before. */

@@ -103,6 +103,8 @@ public class GetMasterDataParser extends BaseHandler {
 			case "offlinedatas": return new OfflineDataParser(context);
 			case "journeyplans": return new JourneyPlanParser(context);
 			case "settings": return new SettingsParser(context);
+			case "reasons": return new ReasonsParser(context);
+			case "passcodes": return new PasscodesParser(context);
 			default: return null;
 		}
 	}

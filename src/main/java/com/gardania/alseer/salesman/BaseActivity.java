@@ -447,6 +447,7 @@ public abstract class BaseActivity extends FragmentActivity
 		isJourneyEnded = !isJourneyCurrentlyRunning && isEOTDone;
 		isEOTDoneForTodaysDate = getEOTStatusForTodaysDate();
 		isStartDayAllowed = !isJourneyCurrentlyRunning && !isEOTDoneForTodaysDate;
+		isPasscodeRequired = com.gardania.alseer.salesman.dataaccesslayer.SettingsOrgDA.getSettingValue(com.gardania.alseer.salesman.dataobject.SettingsDO.get_PASSCODE_ENABLED_SETTINGS_NAME());
 		curencyCode = preference.getStringFromPreference("Currency_Code", curencyCode);
 	}
 

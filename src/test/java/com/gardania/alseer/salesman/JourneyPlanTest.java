@@ -41,6 +41,9 @@ public class JourneyPlanTest {
 	public void todaysCustomersAreListedAndOneLeadsToItsVisit() throws Exception {
 		Host host = new Host(0);
 		try {
+			// the company asks for a supervisor's passcode where the app offers one (a setting)
+			host.server.store.insert("orgsettings", new HashMap<>(Map.of("SettingId", "90", "SettingName", "PASSCODE_ENABLED", "SettingValue", "1",
+					"DataType", "Int", "SalesOrgCode", "1000")));
 			SyncDataTest.logIn(host, "van1", "van123");
 			Activity home = host.next();
 			startDay(host);
@@ -114,11 +117,15 @@ public class JourneyPlanTest {
 			// the category dashboard lists the categories the sync brought
 			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.open(shadowOf(visit).getNextStartedActivity());
 			GridView categories = dashboard.findViewById(R.id.gvList);
-			assertTrue(host.pump(() -> categories.getAdapter().getCount() > 0));
-			StringBuilder names = new StringBuilder();
+			// (it fills its grid 100 ms after its data is read)
+			assertTrue(host.pump(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return categories.getAdapter().getCount() > 0;
+			}));
+			StringBuilder listed = new StringBuilder();
 			for (int i = 0; i < categories.getAdapter().getCount(); i++)
-				names.append(Host.texts(categories.getAdapter().getView(i, null, categories)).trim()).append(',');
-			assertEquals("Dairy,Food,Juice,", names.toString());
+				listed.append(Host.texts(categories.getAdapter().getView(i, null, categories)).trim()).append(',');
+			assertEquals("Dairy,Food,Juice,", listed.toString());
 			host.current = visit;
 
 			// checking out: the visit's out time reaches the stand-in
@@ -127,6 +134,34 @@ public class JourneyPlanTest {
 			visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
 			assertTrue(host.pump(() -> host.server.store.find("customervisits", "ClientCode", "C002").stream()
 					.anyMatch(v -> v.get("OutTime").startsWith(CalendarUtils.getOrderPostDate()))));
+
+			// back on the plan, the third stop skips the first: the supervisor's passcode, then a reason
+			PresellerJourneyPlanTabs next = (PresellerJourneyPlanTabs) host.next();
+			View nextScreen = next.getWindow().getDecorView();
+			assertTrue(host.pump(() -> customers(nextScreen) != null));
+			ListView pending = customers(nextScreen);
+			for (int i = 0; i < pending.getAdapter().getCount(); i++) {
+				View r = pending.getAdapter().getView(i, null, pending);
+				if (Host.texts(r).startsWith("Fresh Mart\n"))
+					r.performClick();
+			}
+			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.etPassCode) != null));
+			Dialog passcode = ShadowDialog.getLatestDialog();
+			assertEquals("Request Key : RK-1001-1", ((TextView) passcode.findViewById(R.id.tvPasscodeKey)).getText().toString());
+			((EditText) passcode.findViewById(R.id.etPassCode)).setText("4711");
+			passcode.findViewById(R.id.btnOk).performClick();
+			assertTrue(host.pump(() -> Host.message(next) != null && Host.message(next).contains("Corner Market")));
+			next.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> sectors() != null));
+			ListView reasons = sectors();
+			assertEquals("Shop closed", Host.texts(reasons.getAdapter().getView(1, null, reasons)).trim());
+			reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+			// the skip reaches the stand-in, and the check-in of the third stop opens
+			assertTrue(host.pump(() -> !host.server.store.find("skipreasons", "CustomerCode", "C001").isEmpty()));
+			assertEquals("Shop closed", host.server.store.find("skipreasons", "CustomerCode", "C001").get(0).get("Reason"));
+			assertTrue(host.pump(() -> shadowOf(next).peekNextStartedActivity() != null));
+			assertEquals(SalesmanCheckIn.class.getName(), shadowOf(next).peekNextStartedActivity().getComponent().getClassName());
 		} finally {
 			host.stop();
 		}

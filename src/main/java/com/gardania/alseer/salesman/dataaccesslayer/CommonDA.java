@@ -477,9 +477,15 @@ public class CommonDA extends BaseDA {
 		return strings("SELECT PassCode FROM tblPasscode WHERE PassCodeType = ? AND IFNULL(IsUsed,'False') NOT IN ('1','True')", type);
 	}
 
-	/** Unused passcodes of the type, passcode to its customer. */
+	/** Unused passcodes of the type, the request key the passcode screens show to its passcode. */
 	public HashMap<String, String> getUnusedPasscodes_new_key_value(String type) {
-		return map("SELECT PassCode, CustomerCode FROM tblPasscode WHERE PassCodeType = ? AND IFNULL(IsUsed,'False') NOT IN ('1','True')", type);
+		return map("SELECT RequestKey, PassCode FROM tblPasscode WHERE PassCodeType = ? AND IFNULL(IsUsed,'False') NOT IN ('1','True')", type);
+	}
+
+	/** Stores a passcode the back office issued (a passcode already stored keeps whether it was used). */
+	public void insertPasscode(String passCode, String type, String requestKey, String customerCode, String userCode) {
+		exec("INSERT OR IGNORE INTO tblPasscode (PassCode, IsUsed, PassCodeType, RequestKey, CustomerCode, UserCode) VALUES (?,'False',?,?,?,?)",
+				passCode, type, requestKey, customerCode, userCode);
 	}
 
 	public Vector<String> getUsedPasscodes_new(String type) {

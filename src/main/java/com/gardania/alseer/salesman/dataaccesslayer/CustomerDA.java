@@ -51,6 +51,15 @@ public class CustomerDA extends KPIDA {
 		BaseDA.insertAll("tblSkipReasons", vecPostReasons);
 	}
 
+	/** The skip reasons not sent yet. */
+	public Vector<PostReasonDO> getSkipReasonsToPost() {
+		return BaseDA.list(PostReasonDO.class, "SELECT * FROM tblSkipReasons WHERE IFNULL(Status,'') != 'Y'");
+	}
+
+	public void updateSkipReasonPosted(String customerVisitId) {
+		BaseDA.exec("UPDATE tblSkipReasons SET Status = 'Y' WHERE customerVisitId = ?", customerVisitId);
+	}
+
 	/** Saves the check-in; isCollection stores it as a collector's visit instead. */
 	public boolean insertCustomerVisits2(CustomerVisitDO customerVisitDO, boolean isCollection) {
 		return isCollection ? insertCollectionVisits(customerVisitDO) : insertCustomerVisits(customerVisitDO);

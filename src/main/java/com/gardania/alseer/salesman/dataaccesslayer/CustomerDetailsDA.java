@@ -2,6 +2,7 @@ package com.gardania.alseer.salesman.dataaccesslayer;
 
 import android.database.sqlite.SQLiteStatement;
 
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDONew;
@@ -220,15 +221,37 @@ public class CustomerDetailsDA extends BaseDA {
 				+ "ON JP.ClientCode = CV.ClientCode AND JP.JourneyDate LIKE ? WHERE CV.Date LIKE ?", day(date) + "%", day(date) + "%");
 	}
 
+	/**
+	 * The planned customers of the date served; AppConstants.skippedCustomerSitIds (and
+	 * SKIPPED_CUSTOMERS, their names a line each) get the ones planned before the stop that are
+	 * neither visited nor skipped yet: going to the stop skips them.
+	 */
 	public int getServedCustomerCount(String stop, String days, String userCode, int day, long time, String date, Preference preference) {
+		StringBuilder names = new StringBuilder();
+		for (String[] row : rows("SELECT JP.ClientCode, C.SiteName FROM tblDailyJourneyPlan JP INNER JOIN tblCustomer C ON C.Site = JP.ClientCode "
+				+ "WHERE JP.JourneyDate LIKE ? AND CAST(JP.Stop AS INTEGER) < CAST(? AS INTEGER) AND IFNULL(JP.IsDeleted,0) != 1 "
+				+ "AND JP.ClientCode NOT IN (SELECT ClientCode FROM tblCustomerVisit WHERE Date LIKE ?) "
+				+ "AND JP.ClientCode NOT IN (SELECT CustomerSiteId FROM tblSkipReasons WHERE skippingDate LIKE ?) ORDER BY CAST(JP.Stop AS INTEGER)",
+				day(date) + "%", stop, day(date) + "%", day(date) + "%")) {
+			AppConstants.skippedCustomerSitIds.add(row[0]);
+			names.append(row[1]).append('\n');
+		}
+		AppConstants.SKIPPED_CUSTOMERS = names.toString().trim();
 		return getServedCustomerCount(date, userCode);
 	}
 
-	/** Planned customers of the date neither visited nor among the zero-sales ones. */
+	/**
+	 * Planned customers of the date neither visited nor among the zero-sales ones;
+	 * AppConstants.missedCustomerSitIds (and MISSED_CUSTOMERS) get the ones skipped on the date and
+	 * not visited since (the missed tab).
+	 */
 	public int getMissedCustomerCount(String stop, String days, String userCode, int day, long time, String date,
 									  Preference preference, Vector<String> vecZeroSalesCustomers) {
 		Vector<String> vecMissed = strings("SELECT ClientCode FROM tblDailyJourneyPlan WHERE JourneyDate LIKE ? AND ClientCode NOT IN "
 				+ "(SELECT ClientCode FROM tblCustomerVisit WHERE Date LIKE ?)", day(date) + "%", day(date) + "%");
+		AppConstants.missedCustomerSitIds.addAll(strings("SELECT DISTINCT CustomerSiteId FROM tblSkipReasons WHERE skippingDate LIKE ? AND CustomerSiteId NOT IN "
+				+ "(SELECT ClientCode FROM tblCustomerVisit WHERE Date LIKE ?)", day(date) + "%", day(date) + "%"));
+		AppConstants.MISSED_CUSTOMERS = String.join("\n", AppConstants.missedCustomerSitIds);
 		if (vecZeroSalesCustomers != null)
 			vecMissed.removeAll(vecZeroSalesCustomers);
 		return vecMissed.size();

@@ -97,7 +97,7 @@ public class UploadTransactions {
 					listner.error(TransactionSatus.ERROR_NO_INTERNETCONNECTION);
 				return false;
 			}
-			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests();
+			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests() & uploadSkipReasons();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -173,6 +173,21 @@ public class UploadTransactions {
 				isSent = false;
 		}
 		return end(Transactions.CUSTOMERVISITS, isSent);
+	}
+
+	/** The journey-plan customers skipped with a reason. */
+	private boolean uploadSkipReasons() {
+		Vector<com.gardania.alseer.salesman.dataobject.PostReasonDO> reasons = new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().getSkipReasonsToPost();
+		if (reasons == null || reasons.isEmpty())
+			return true;
+		boolean isSent = true;
+		for (com.gardania.alseer.salesman.dataobject.PostReasonDO reason : reasons) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postSkipReasons(Collections.singletonList(reason)), "PostSkipReasonsFromXML", preference))
+				new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().updateSkipReasonPosted(reason.customerVisitId);
+			else
+				isSent = false;
+		}
+		return isSent;
 	}
 
 	private void setRunning(boolean isRunning) {

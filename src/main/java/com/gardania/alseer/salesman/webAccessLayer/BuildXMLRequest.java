@@ -378,4 +378,22 @@ public class BuildXMLRequest {
 		}
 		return "<PostCustomerVisitsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("CustomerVisits", sb) + "</PostCustomerVisitsFromXML>";
 	}
+
+	/** The journey-plan customers skipped with their reasons. */
+	public static String postSkipReasons(List<com.gardania.alseer.salesman.dataobject.PostReasonDO> reasons) {
+		StringBuilder sb = new StringBuilder();
+		for (com.gardania.alseer.salesman.dataobject.PostReasonDO reason : reasons) {
+			StringBuilder r = new StringBuilder();
+			tag(r, "CustomerVisitId", reason.customerVisitId);
+			tag(r, "CustomerCode", reason.customerSiteID);
+			tag(r, "EmpNo", reason.presellerId);
+			tag(r, "SkippingDate", reason.skippingDate);
+			tag(r, "ReasonId", reason.reasonId);
+			tag(r, "Reason", reason.reason);
+			tag(r, "ReasonType", reason.reasonType);
+			tag(r, "RouteCode", reason.RouteCode);
+			sb.append(raw("SkipReasonDco", r));
+		}
+		return "<PostSkipReasonsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("SkipReasons", sb) + "</PostSkipReasonsFromXML>";
+	}
 }
