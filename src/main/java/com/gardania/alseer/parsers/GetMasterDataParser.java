@@ -105,6 +105,8 @@ public class GetMasterDataParser extends BaseHandler {
 			case "journeyplans": return new JourneyPlanParser(context);
 			case "settings": return new SettingsParser(context);
 			case "users": return new UsersParser(context);
+			case "reasons": return new ReasonsParser(context);
+			case "passcodes": return new PasscodesParser(context);
 			default: return null;
 		}
 	}

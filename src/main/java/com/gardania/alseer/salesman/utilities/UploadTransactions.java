@@ -109,6 +109,7 @@ public class UploadTransactions {
 			isSent &= uploadCompetitors();
 			isSent &= uploadSurveyAnswers();
 			isSent &= uploadMarketReports();
+			isSent &= uploadSkipReasons();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -237,6 +238,21 @@ public class UploadTransactions {
 			if (connectionHelper.sendRequest(context, BuildXMLRequest.postMarketReportsFromXML(Collections.singletonList(report)),
 					"PostMarketReportsFromXML", preference))
 				new VisibilityAssignmentDA().updateMarketReportPosted(report.MarketReportId);
+			else
+				isSent = false;
+		}
+		return isSent;
+	}
+
+	/** The journey-plan customers skipped with a reason. */
+	private boolean uploadSkipReasons() {
+		Vector<com.gardania.alseer.salesman.dataobject.PostReasonDO> reasons = new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().getSkipReasonsToPost();
+		if (reasons == null || reasons.isEmpty())
+			return true;
+		boolean isSent = true;
+		for (com.gardania.alseer.salesman.dataobject.PostReasonDO reason : reasons) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postSkipReasons(Collections.singletonList(reason)), "PostSkipReasonsFromXML", preference))
+				new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().updateSkipReasonPosted(reason.customerVisitId);
 			else
 				isSent = false;
 		}
