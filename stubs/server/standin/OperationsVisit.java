@@ -24,6 +24,7 @@ class OperationsVisit implements Operations.Part {
 		switch (op) {
 			case "GetGetCustomerbySellerInvoiceDetails": return sellerInvoiceDetails(p);
 			case "PostSkipReasonsFromXML": return postSkipReasons(request);
+			case "PostStockistsFromXML": return postStockists(request);
 			default: return null;
 		}
 	}
@@ -38,6 +39,21 @@ class OperationsVisit implements Operations.Part {
 				return Operations.status("Failure", "Reason " + values.get("ReasonId") + " is not known to the server");
 			if (store.first("skipreasons", "CustomerVisitId", values.get("CustomerVisitId")) == null)
 				store.insert("skipreasons", values);
+		}
+		return Operations.status("Success", "");
+	}
+
+	/** Keeps the stockists a salesman added: their region must be one of the server's, their code new. */
+	private String postStockists(Element request) {
+		for (Element stockist : Operations.elements(request, "StockistDco")) {
+			Map<String, String> values = Operations.fields(stockist);
+			if (store.first("regions", "LocationCode", values.get("RegionCode")) == null)
+				return Operations.status("Failure", "Region " + values.get("RegionCode") + " is not known to the server");
+			Map<String, String> known = store.first("stockists", "StockistCode", values.get("StockistCode"));
+			if (known != null && !values.get("Description").equals(known.get("Description")))
+				return Operations.status("Failure", "Stockist code " + values.get("StockistCode") + " is taken");
+			if (known == null)
+				store.insert("stockists", values);
 		}
 		return Operations.status("Success", "");
 	}

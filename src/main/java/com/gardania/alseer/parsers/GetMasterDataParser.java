@@ -105,6 +105,7 @@ public class GetMasterDataParser extends BaseHandler {
 			case "settings": return new SettingsParser(context);
 			case "reasons": return new ReasonsParser(context);
 			case "passcodes": return new PasscodesParser(context);
+			case "regions": return new RegionsParser(context);
 			default: return null;
 		}
 	}

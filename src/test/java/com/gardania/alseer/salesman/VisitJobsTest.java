@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.gardania.alseer.salesman.dataobject.MenuDO;
@@ -79,5 +80,29 @@ public class VisitJobsTest {
 		ListView distributors = picker();
 		distributors.performItemClick(distributors.getAdapter().getView(0, null, distributors), 0, 0);
 		assertEquals("Old Town Store;", rows(list.findViewById(R.id.lvCustomerList)));
+	}
+
+	@Test
+	public void stockistIsSavedAndSent() throws Exception {
+		BaseActivity screen = fromMenu("van1", "van123", MenuClass.MENUS.ADD_CUSTOMER);
+		((EditText) screen.findViewById(R.id.etStockistname)).setText("Gulf Traders");
+		((EditText) screen.findViewById(R.id.etStockistcode)).setText("ST100");
+		((EditText) screen.findViewById(R.id.etCity)).setText("Dammam");
+		((EditText) screen.findViewById(R.id.etGstNum)).setText("300123456700003");
+		// its state from the regions the sync brought
+		assertTrue(host.pump(() -> {
+			screen.findViewById(R.id.etState).performClick();
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && d.findViewById(R.id.lvSelectCountry) != null;
+		}));
+		ListView states = picker();
+		assertEquals("Central Region", Host.texts(states.getAdapter().getView(0, null, states)).trim());
+		states.performItemClick(states.getAdapter().getView(0, null, states), 0, 0);
+		screen.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		// saved, then sent: the stand-in keeps it with its region
+		assertTrue(host.pump(() -> !host.server.store.find("stockists", "StockistCode", "ST100").isEmpty()));
+		assertEquals("CEN", host.server.store.find("stockists", "StockistCode", "ST100").get(0).get("RegionCode"));
 	}
 }

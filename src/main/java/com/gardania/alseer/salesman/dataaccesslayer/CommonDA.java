@@ -870,6 +870,15 @@ public class CommonDA extends BaseDA {
 		return insert("tblStockist", stockistDO);
 	}
 
+	/** The stockists added on the device and not sent yet (Attribute4 "0"). */
+	public Vector<StockistDO> getStockistsToPost() {
+		return list(StockistDO.class, "SELECT * FROM tblStockist WHERE Attribute4 = ?", "0");
+	}
+
+	public void updateStockistPosted(String stockistCode) {
+		exec("UPDATE tblStockist SET Attribute4 = ? WHERE StockistCode = ? AND Attribute4 = ?", "1", stockistCode, "0");
+	}
+
 	// ---- collections ----
 
 	/** Saves the deposit of the collections (number from the documents); returns its number, which the slip image is then stored under. */

@@ -97,7 +97,7 @@ public class UploadTransactions {
 					listner.error(TransactionSatus.ERROR_NO_INTERNETCONNECTION);
 				return false;
 			}
-			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests() & uploadSkipReasons();
+			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests() & uploadSkipReasons() & uploadStockists();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -184,6 +184,21 @@ public class UploadTransactions {
 		for (com.gardania.alseer.salesman.dataobject.PostReasonDO reason : reasons) {
 			if (connectionHelper.sendRequest(context, BuildXMLRequest.postSkipReasons(Collections.singletonList(reason)), "PostSkipReasonsFromXML", preference))
 				new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().updateSkipReasonPosted(reason.customerVisitId);
+			else
+				isSent = false;
+		}
+		return isSent;
+	}
+
+	/** The stockists the salesman added. */
+	private boolean uploadStockists() {
+		Vector<com.gardania.alseer.salesman.dataobject.StockistDO> stockists = new CommonDA().getStockistsToPost();
+		if (stockists == null || stockists.isEmpty())
+			return true;
+		boolean isSent = true;
+		for (com.gardania.alseer.salesman.dataobject.StockistDO stockist : stockists) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postStockists(Collections.singletonList(stockist)), "PostStockistsFromXML", preference))
+				new CommonDA().updateStockistPosted(stockist.StockistCode);
 			else
 				isSent = false;
 		}

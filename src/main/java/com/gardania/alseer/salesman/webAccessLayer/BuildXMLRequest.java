@@ -396,4 +396,26 @@ public class BuildXMLRequest {
 		}
 		return "<PostSkipReasonsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("SkipReasons", sb) + "</PostSkipReasonsFromXML>";
 	}
+
+	/** The stockists (new customers) the salesman added. */
+	public static String postStockists(List<com.gardania.alseer.salesman.dataobject.StockistDO> stockists) {
+		StringBuilder sb = new StringBuilder();
+		for (com.gardania.alseer.salesman.dataobject.StockistDO stockist : stockists) {
+			StringBuilder r = new StringBuilder();
+			tag(r, "StockistCode", stockist.StockistCode);
+			tag(r, "Description", stockist.Description);
+			tag(r, "RegionCode", stockist.RegionCode);
+			tag(r, "City", stockist.Attribute1);
+			tag(r, "GSTNumber", stockist.GSTNumber);
+			tag(r, "EMail", stockist.EMail);
+			tag(r, "PhoneNumber", stockist.PhoneNumber);
+			tag(r, "Address", stockist.Address);
+			tag(r, "SalesOrgCode", stockist.SalesOrgCode);
+			tag(r, "RouteCode", stockist.RouteCode);
+			tag(r, "CreatedBy", stockist.CreatedBy);
+			tag(r, "CreatedOn", stockist.CreatedOn);
+			sb.append(raw("StockistDco", r));
+		}
+		return "<PostStockistsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("Stockists", sb) + "</PostStockistsFromXML>";
+	}
 }
