@@ -25,6 +25,7 @@ class OperationsVisit implements Operations.Part {
 			case "GetGetCustomerbySellerInvoiceDetails": return sellerInvoiceDetails(p);
 			case "PostSkipReasonsFromXML": return postSkipReasons(request);
 			case "PostStockistsFromXML": return postStockists(request);
+			case "PostRegisteredCustomerChangesFromXML": return postCustomerChanges(request);
 			default: return null;
 		}
 	}
@@ -56,6 +57,22 @@ class OperationsVisit implements Operations.Part {
 				store.insert("stockists", values);
 		}
 		return Operations.status("Success", "");
+	}
+
+	/** Keeps the changes of customers asked for (of known customers, with a name), answering each one's status. */
+	private String postCustomerChanges(Element request) {
+		StringBuilder statuses = new StringBuilder();
+		for (Element change : Operations.elements(request, "RegisteredCustomerChangeLogDco")) {
+			Map<String, String> values = Operations.fields(change);
+			boolean valid = store.first("customers", "CustomerSiteId", values.get("CustomerCode")) != null && !values.getOrDefault("Name", "").isEmpty();
+			if (valid && store.first("customerchanges", "RegisteredCustomerChangeUID", values.get("RegisteredCustomerChangeUID")) == null)
+				store.insert("customerchanges", values);
+			statuses.append("<RegisteredCustomerChangeLogStatusDco>");
+			Operations.tag(statuses, "RegisteredCustomerChangeUID", values.get("RegisteredCustomerChangeUID"));
+			Operations.tag(statuses, "Status", valid ? "1" : "0");
+			statuses.append("</RegisteredCustomerChangeLogStatusDco>");
+		}
+		return Operations.status("Success", "") + "<RegisteredCustomerChangeLogStatusDcoList>" + statuses + "</RegisteredCustomerChangeLogStatusDcoList>";
 	}
 
 	/** The customer's invoiced sales (posted orders): last invoice, month and year to date, the same of the year before. */

@@ -106,6 +106,8 @@ public class GetMasterDataParser extends BaseHandler {
 			case "reasons": return new ReasonsParser(context);
 			case "passcodes": return new PasscodesParser(context);
 			case "regions": return new RegionsParser(context);
+			case "channels": return new ChannelsParser(context, false);
+			case "subchannels": return new ChannelsParser(context, true);
 			default: return null;
 		}
 	}

@@ -88,6 +88,21 @@ public class JourneyPlanTest {
 			PerfectStorePointsactivity score = (PerfectStorePointsactivity) host.open(shadowOf(checkIn).getNextStartedActivity());
 			assertTrue(host.pump(() -> find(score.getWindow().getDecorView(), score.getString(R.string.max_score) + "100") != null));
 			host.current = checkIn;
+
+			// its master data: the edit screen (channels from the sync), a new name, sent
+			checkIn.findViewById(R.id.img_edit).performClick();
+			RegisteredCustomerEditActivity edit = (RegisteredCustomerEditActivity) host.open(shadowOf(checkIn).getNextStartedActivity());
+			EditText name = edit.findViewById(R.id.etCustomerName);
+			TextView channel = edit.findViewById(R.id.tvChannel);
+			assertTrue(host.pump(() -> "Family Grocery".equals(name.getText().toString()) && "Retail".equals(channel.getText().toString())));
+			name.setText("Family Grocery Est.");
+			edit.findViewById(R.id.tvDOBRetailer).performClick();
+			((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			edit.btnSave.performClick();
+			assertTrue(host.pump(() -> host.server.store.find("customerchanges", "CustomerCode", "C002").stream()
+					.anyMatch(c -> "Family Grocery Est.".equals(c.get("Name")) && "GRO".equals(c.get("SubChannel")))));
+			host.current = checkIn;
 			Button button = checkIn.findViewById(R.id.btn);
 			// the day is started: the button checks in (it would only collect otherwise)
 			assertNotEquals(checkIn.getString(R.string.Collection), button.getText().toString());

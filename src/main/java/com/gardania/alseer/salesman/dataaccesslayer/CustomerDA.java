@@ -15,13 +15,26 @@ import java.util.Vector;
  */
 public class CustomerDA extends KPIDA {
 
-	/** Whether the customer may be edited while a change of it is not yet approved. */
+	/**
+	 * Whether a change of the customer waits to be sent: check-in then offers only its own small edit;
+	 * otherwise its edit opens the full form (RegisteredCustomerEditActivity).
+	 */
 	public boolean getCustomerUpdate(String site) {
-		return !BaseDA.exists("SELECT 1 FROM tblRegisteredCustomerChangeLog WHERE CustomerCode = ? AND IFNULL(Status,0) = 0", site);
+		return BaseDA.exists("SELECT 1 FROM tblRegisteredCustomerChangeLog WHERE CustomerCode = ? AND IFNULL(Status,0) = 0", site);
 	}
 
 	public boolean insertRegisteredCustomerChangeLog(RegisteredCustomerDO registeredCustomerDO) {
 		return BaseDA.insert("tblRegisteredCustomerChangeLog", registeredCustomerDO);
+	}
+
+	/** The customer changes not sent yet (Status 0). */
+	public Vector<RegisteredCustomerDO> getRegisteredCustomerChangesToPost() {
+		return BaseDA.list(RegisteredCustomerDO.class, "SELECT * FROM tblRegisteredCustomerChangeLog WHERE IFNULL(Status,0) = 0");
+	}
+
+	/** The server took the change (Status 1). */
+	public void updateRegisteredCustomerChangePosted(String registeredCustomerChangeUID) {
+		BaseDA.exec("UPDATE tblRegisteredCustomerChangeLog SET Status = 1 WHERE RegisteredCustomerChangeUID = ?", registeredCustomerChangeUID);
 	}
 
 	/** The customer's credit limit (the user type plays no part). */

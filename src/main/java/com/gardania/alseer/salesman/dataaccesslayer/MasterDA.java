@@ -40,4 +40,16 @@ public class MasterDA extends BaseDA {
 				hmByCode.put(nameIDDo.strId, nameIDDo);
 		return vector;
 	}
+
+	/** Stores the channels (tblChannel) or sub channels (tblSubChannel, under their channel) of the master data. */
+	public boolean insertChannels(Vector<NameIDDo> vecChannels, boolean isSubChannel) {
+		return inTransaction(db -> {
+			for (NameIDDo channel : vecChannels)
+				if (isSubChannel) {
+					db.execSQL("DELETE FROM tblSubChannel WHERE COde = ?", new Object[]{channel.strId});
+					db.execSQL("INSERT INTO tblSubChannel (COde, NAME, ParentCode) VALUES (?,?,?)", new Object[]{channel.strId, channel.strName, channel.parentID});
+				} else
+					db.execSQL("INSERT OR REPLACE INTO tblChannel (Code, Name) VALUES (?,?)", new Object[]{channel.strId, channel.strName});
+		});
+	}
 }

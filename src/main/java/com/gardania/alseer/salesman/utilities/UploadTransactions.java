@@ -97,7 +97,7 @@ public class UploadTransactions {
 					listner.error(TransactionSatus.ERROR_NO_INTERNETCONNECTION);
 				return false;
 			}
-			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests() & uploadSkipReasons() & uploadStockists();
+			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests() & uploadSkipReasons() & uploadStockists() & uploadRegisteredCustomerChanges();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -203,6 +203,20 @@ public class UploadTransactions {
 				isSent = false;
 		}
 		return isSent;
+	}
+
+	/** The customers' master-data changes; the server answers which it took. */
+	private boolean uploadRegisteredCustomerChanges() {
+		Vector<com.gardania.alseer.salesman.dataobject.RegisteredCustomerDO> changes = new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().getRegisteredCustomerChangesToPost();
+		if (changes == null || changes.isEmpty())
+			return true;
+		com.gardania.alseer.parsers.RegisteredCustomerChangeParser parser = new com.gardania.alseer.parsers.RegisteredCustomerChangeParser((java.io.InputStream) null);
+		if (!connectionHelper.sendRequest(context, BuildXMLRequest.postRegisteredCustomerChanges(changes), parser, "PostRegisteredCustomerChangesFromXML", preference)
+				|| !parser.getResponseStatus() || parser.getPushedCustomers() == null)
+			return false;
+		for (com.gardania.alseer.salesman.dataobject.InsertCustoDo pushed : parser.getPushedCustomers())
+			new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().updateRegisteredCustomerChangePosted(pushed.strOldSiteId);
+		return parser.getPushedCustomers().size() == changes.size();
 	}
 
 	private void setRunning(boolean isRunning) {

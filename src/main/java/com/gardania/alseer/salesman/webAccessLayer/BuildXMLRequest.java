@@ -418,4 +418,22 @@ public class BuildXMLRequest {
 		}
 		return "<PostStockistsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("Stockists", sb) + "</PostStockistsFromXML>";
 	}
+
+	/** The changes of customers' master data the salesman asks for, each with every field of the change. */
+	public static String postRegisteredCustomerChanges(List<com.gardania.alseer.salesman.dataobject.RegisteredCustomerDO> changes) {
+		StringBuilder sb = new StringBuilder();
+		for (com.gardania.alseer.salesman.dataobject.RegisteredCustomerDO change : changes) {
+			StringBuilder r = new StringBuilder();
+			for (java.lang.reflect.Field field : com.gardania.alseer.salesman.dataobject.RegisteredCustomerDO.class.getFields())
+				try {
+					if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+						tag(r, field.getName(), field.get(change));
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			sb.append(raw("RegisteredCustomerChangeLogDco", r));
+		}
+		return "<PostRegisteredCustomerChangesFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("RegisteredCustomerChangeLogs", sb)
+				+ "</PostRegisteredCustomerChangesFromXML>";
+	}
 }
