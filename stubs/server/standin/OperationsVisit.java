@@ -24,6 +24,8 @@ class OperationsVisit implements Operations.Part {
 		switch (op) {
 			case "GetGetCustomerbySellerInvoiceDetails": return sellerInvoiceDetails(p);
 			case "PostSkipReasonsFromXML": return postSkipReasons(request);
+			case "PostStockistsFromXML": return postStockists(request);
+			case "PostRegisteredCustomerChangesFromXML": return postCustomerChanges(request);
 			default: return null;
 		}
 	}
@@ -40,6 +42,37 @@ class OperationsVisit implements Operations.Part {
 				store.insert("skipreasons", values);
 		}
 		return Operations.status("Success", "");
+	}
+
+	/** Keeps the stockists a salesman added: their region must be one of the server's, their code new. */
+	private String postStockists(Element request) {
+		for (Element stockist : Operations.elements(request, "StockistDco")) {
+			Map<String, String> values = Operations.fields(stockist);
+			if (store.first("regions", "LocationCode", values.get("RegionCode")) == null)
+				return Operations.status("Failure", "Region " + values.get("RegionCode") + " is not known to the server");
+			Map<String, String> known = store.first("stockists", "StockistCode", values.get("StockistCode"));
+			if (known != null && !values.get("Description").equals(known.get("Description")))
+				return Operations.status("Failure", "Stockist code " + values.get("StockistCode") + " is taken");
+			if (known == null)
+				store.insert("stockists", values);
+		}
+		return Operations.status("Success", "");
+	}
+
+	/** Keeps the changes of customers asked for (of known customers, with a name), answering each one's status. */
+	private String postCustomerChanges(Element request) {
+		StringBuilder statuses = new StringBuilder();
+		for (Element change : Operations.elements(request, "RegisteredCustomerChangeLogDco")) {
+			Map<String, String> values = Operations.fields(change);
+			boolean valid = store.first("customers", "CustomerSiteId", values.get("CustomerCode")) != null && !values.getOrDefault("Name", "").isEmpty();
+			if (valid && store.first("customerchanges", "RegisteredCustomerChangeUID", values.get("RegisteredCustomerChangeUID")) == null)
+				store.insert("customerchanges", values);
+			statuses.append("<RegisteredCustomerChangeLogStatusDco>");
+			Operations.tag(statuses, "RegisteredCustomerChangeUID", values.get("RegisteredCustomerChangeUID"));
+			Operations.tag(statuses, "Status", valid ? "1" : "0");
+			statuses.append("</RegisteredCustomerChangeLogStatusDco>");
+		}
+		return Operations.status("Success", "") + "<RegisteredCustomerChangeLogStatusDcoList>" + statuses + "</RegisteredCustomerChangeLogStatusDcoList>";
 	}
 
 	/** The customer's invoiced sales (posted orders): last invoice, month and year to date, the same of the year before. */

@@ -107,6 +107,9 @@ public class GetMasterDataParser extends BaseHandler {
 			case "users": return new UsersParser(context);
 			case "reasons": return new ReasonsParser(context);
 			case "passcodes": return new PasscodesParser(context);
+			case "regions": return new RegionsParser(context);
+			case "channels": return new ChannelsParser(context, false);
+			case "subchannels": return new ChannelsParser(context, true);
 			default: return null;
 		}
 	}

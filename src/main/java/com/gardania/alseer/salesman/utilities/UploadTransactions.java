@@ -110,6 +110,8 @@ public class UploadTransactions {
 			isSent &= uploadSurveyAnswers();
 			isSent &= uploadMarketReports();
 			isSent &= uploadSkipReasons();
+			isSent &= uploadStockists();
+			isSent &= uploadRegisteredCustomerChanges();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -257,6 +259,35 @@ public class UploadTransactions {
 				isSent = false;
 		}
 		return isSent;
+	}
+
+	/** The stockists the salesman added. */
+	private boolean uploadStockists() {
+		Vector<com.gardania.alseer.salesman.dataobject.StockistDO> stockists = new CommonDA().getStockistsToPost();
+		if (stockists == null || stockists.isEmpty())
+			return true;
+		boolean isSent = true;
+		for (com.gardania.alseer.salesman.dataobject.StockistDO stockist : stockists) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postStockists(Collections.singletonList(stockist)), "PostStockistsFromXML", preference))
+				new CommonDA().updateStockistPosted(stockist.StockistCode);
+			else
+				isSent = false;
+		}
+		return isSent;
+	}
+
+	/** The customers' master-data changes; the server answers which it took. */
+	private boolean uploadRegisteredCustomerChanges() {
+		Vector<com.gardania.alseer.salesman.dataobject.RegisteredCustomerDO> changes = new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().getRegisteredCustomerChangesToPost();
+		if (changes == null || changes.isEmpty())
+			return true;
+		com.gardania.alseer.parsers.RegisteredCustomerChangeParser parser = new com.gardania.alseer.parsers.RegisteredCustomerChangeParser((java.io.InputStream) null);
+		if (!connectionHelper.sendRequest(context, BuildXMLRequest.postRegisteredCustomerChanges(changes), parser, "PostRegisteredCustomerChangesFromXML", preference)
+				|| !parser.getResponseStatus() || parser.getPushedCustomers() == null)
+			return false;
+		for (com.gardania.alseer.salesman.dataobject.InsertCustoDo pushed : parser.getPushedCustomers())
+			new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().updateRegisteredCustomerChangePosted(pushed.strOldSiteId);
+		return parser.getPushedCustomers().size() == changes.size();
 	}
 
 	private void setRunning(boolean isRunning) {
