@@ -1927,6 +1927,9 @@ int totalDistinctSalesCount=0;
 
                 curencyCode = new CommonDA().getCurrencyCode(preference.getStringFromPreference(Preference.EMP_NO, ""));
                 getBaseDataForUser();
+                // The row's Start day and journey plan read the day's state under these names.
+                isDayStartedNew = isJourneyCurrentlyRunning;
+                isCanStartDayNew = isDayStartedNew || isStartDayAllowed;
                 isEOTdoneForTodays = getEOTStatusForTodaysDate();
                 targetWorkingDays = new UserInfoDA().getUserWorkingDaysDetails(preference.getStringFromPreference(Preference.USER_ID, ""), hmFilterMapping.get(monthSelectedFiler), userType);
                 profileImage = new CommonDA().getProfileImage(preference.getStringFromPreference(Preference.EMP_NO, ""));

@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs B: start and end of day, endorsements, audits and cash settlement, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { Host.DeviceNetworkStats.class, Host.DeviceNetworkStatsRecords.class })
 public class DayJobsTest {
 
 	private Host host;
@@ -49,7 +51,23 @@ public class DayJobsTest {
 	public void vanSalesmanStartsTheDayFromHisHome() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
 		startDay(home);
-		assertEquals("V01", value("SELECT vehicleCode FROM tblJourney"));
+		assertTrue(host.pump(() -> "V01".equals(value("SELECT vehicleCode FROM tblJourney WHERE userCode = ?", "1001"))));
+	}
+
+	/** B1: the presales salesman starts the day: Start day, the prerequisite checks, attendance selfie, the approved start and the odometer. */
+	@Test
+	public void presalesSalesmanStartsTheDayThroughItsChecks() throws Exception {
+		BaseActivity home = logIn("pre1", "pre123");
+		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)) != null));
+		find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)).performClick();
+		yes(home);
+		StartDayPreRequisiteActivity_new checks = (StartDayPreRequisiteActivity_new) next(home);
+		// the checks of the device (sync, data, speed, battery) are recorded with the attendance
+		((View) find(checks.getWindow().getDecorView(), checks.getString(R.string.mark_attendance)).getParent()).performClick();
+		selfieAndOdometer(checks);
+		assertEquals("4", value("SELECT count(DISTINCT Action) FROM tblStatus WHERE Action IN (?, ?, ?, ?)", AppConstants.Status_SYNC,
+				AppConstants.Status_DATA_CHECK, AppConstants.Status_INTERNET_SPEED, AppConstants.Status_BATTERY_CHECK));
+		assertTrue(host.pump(() -> "12345".equals(value("SELECT odometerReading FROM tblJourney WHERE userCode = ?", "1002"))));
 	}
 
 	// ---- the way there
@@ -66,14 +84,16 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
 		find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)).performClick();
 		yes(home);
-		// attendance (present is ticked), with a selfie
+		selfieAndOdometer(home);
+	}
+
+	/** Attendance (present is ticked) with a selfie, then the odometer: the approved start and the reading. */
+	private void selfieAndOdometer(BaseActivity screen) throws Exception {
 		assertTrue(host.pump(() -> latest(R.id.tv_proceed) != null));
 		Dialog selfie = ShadowDialog.getLatestDialog();
-		selfie.findViewById(R.id.iv_capture_image).performClick();
-		Host.takePhoto(home);
-		find(selfie.getWindow().getDecorView(), home.getString(R.string.proceed)).performClick();
-		host.current = home;
-		OdometerReadingActivityNew odometer = (OdometerReadingActivityNew) host.next();
+		Host.takePhoto(screen, selfie.findViewById(R.id.iv_capture_image));
+		find(selfie.getWindow().getDecorView(), screen.getString(R.string.proceed)).performClick();
+		OdometerReadingActivityNew odometer = (OdometerReadingActivityNew) next(screen);
 		// the supervisor's approval of the start (a seed row of the stand-in)
 		odometer.btnRefresh.performClick();
 		assertTrue(host.pump(() -> Host.message(odometer) != null));
@@ -85,6 +105,17 @@ public class DayJobsTest {
 		assertTrue(host.pump(odometer::isFinishing));
 		assertTrue(shadowOf(odometer).getNextStartedActivity().getComponent().getClassName().endsWith("LoadRequestActivityTemp"));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** The screen the given one opens next (the permission prompt the home asks for is answered by the user, not a screen). */
+	private Activity next(Activity from) throws Exception {
+		assertTrue(host.pump(() -> {
+			while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null)
+				shadowOf(from).getNextStartedActivity();
+			return shadowOf(from).peekNextStartedActivity() != null;
+		}));
+		host.current = from;
+		return host.next();
 	}
 
 	/** Answers Yes to the question the screen asks. */

@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.usage.NetworkStats;
+import android.app.usage.NetworkStatsManager;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
@@ -26,12 +32,18 @@ import com.gardania.panasonic.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +68,13 @@ public class Host {
 		while (!storage.getName().equals("Android"))
 			storage = storage.getParentFile();
 		ShadowEnvironment.setExternalStorageDirectory(storage.getParentFile().toPath());
+		// A new device each test: FileProvider keeps the roots of the last one's folders in a static cache.
+		ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+		// The device's network usage service (Robolectric registers none): a device with no usage recorded yet (DeviceNetworkStats).
+		ShadowContextImpl device = Shadow.extract(app.getBaseContext());
+		device.setSystemService(Context.NETWORK_STATS_SERVICE, Shadow.newInstanceOf(NetworkStatsManager.class));
+		// The battery's sticky state, as the device keeps it.
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 85).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		// Android starts the content providers the manifest names (FirebaseInitProvider, FileProvider); Robolectric does not.
 		for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers)
@@ -64,6 +83,23 @@ public class Host {
 		String url = "http://127.0.0.1:" + server.port() + "/";
 		ServiceURLs.setServer(url);
 		new Preference(RuntimeEnvironment.getApplication()).saveStringInPreference(ServiceURLs.SERVER_URL_KEY, url);
+	}
+
+	/** The usage records of the device's network statistics service: none yet (a test's class names it in @Config(shadows)). */
+	@Implements(NetworkStatsManager.class)
+	public static class DeviceNetworkStats {
+		@Implementation
+		protected NetworkStats queryDetailsForUid(int networkType, String subscriberId, long startTime, long endTime, int uid) {
+			return Shadow.newInstanceOf(NetworkStats.class);
+		}
+	}
+
+	@Implements(NetworkStats.class)
+	public static class DeviceNetworkStatsRecords {
+		@Implementation
+		protected boolean getNextBucket(NetworkStats.Bucket bucket) {
+			return false;
+		}
 	}
 
 	public void stop() {
@@ -124,18 +160,28 @@ public class Host {
 		return login;
 	}
 
-	/** The camera's answer to the photo the screen asked for: a small picture written where the screen said, then OK. */
-	public static void takePhoto(Activity screen) throws Exception {
-		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-		while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction()))
-			asked = shadowOf(screen).getNextStartedActivityForResult();
+	/**
+	 * The user taps the screen's capture and the camera answers: a small picture written where the screen said, then OK. When
+	 * the screen first asks for the camera permission, the user grants it and taps again.
+	 */
+	public static void takePhoto(Activity screen, View capture) throws Exception {
+		capture.performClick();
+		Intent asked = shadowOf(screen).peekNextStartedActivity();
+		if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+			shadowOf(screen).getNextStartedActivity();
+			capture.performClick();
+		}
+		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()))
+			camera = shadowOf(screen).getNextStartedActivityForResult();
 		Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.GRAY);
 		// the file the screen named for the output (the file behind its EXTRA_OUTPUT)
-		try (OutputStream out = new FileOutputStream(asked.intent.getStringExtra("filePath"))) {
+		try (OutputStream out = new FileOutputStream(camera.intent.getStringExtra("filePath"))) {
 			picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		}
-		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null);
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
 	}
 
 	/** What the screen's message dialog shows, or null when none is showing. */
