@@ -68,8 +68,8 @@ class Operations {
 				return masterData(op, p);
 			case "GetAppActiveStatus": return movements(p);
 			case "GetVanStockLogDetail": return vanStock(p);
-			case "PostMovementDetailsFromXML": return postMovements(request, "Pending");
-			case "ApproveAppMovementDetailsFromXML": return postMovements(request, "Approved");
+			case "PostMovementDetailsFromXML": return postMovements(request, "2");
+			case "ApproveAppMovementDetailsFromXML": return postMovements(request, "99");
 			case "ShipStockMovementsFromXML": return shipMovement(request);
 			case "PostTrxDetailsFromXML": return postOrders(request);
 			case "PostPaymentDetailsFromXML": return postPayments(request);
@@ -104,6 +104,8 @@ class Operations {
 
 	private String checkLogin(Map<String, String> p) {
 		Map<String, String> user = store.first("users", "UserId", p.get("UserName"));
+		if (user == null) // the salesman's confirmation on a screen signs in with his employee number
+			user = store.first("users", "EmpNo", p.get("UserName"));
 		if (user == null || !passwordMatches(user.get("Password"), p.get("Password")))
 			return status("Failure", "Invalid user name or password");
 		if ("true".equalsIgnoreCase(user.get("IsBlocked")))

@@ -34,7 +34,7 @@ public class InventoryDA extends BaseDA {
 	private static final String LINE = "SELECT MD.ItemCode, MD.ItemDescription AS Description, MD.ItemAltDescription AS arabicDescription, MD.UOM, "
 			+ "MD.QuantityLevel1, MD.QuantityLevel1 AS quantity, MD.QuantityBU, MD.ShippedQuantity, MD.CancelledQuantity, MD.InProcessQuantity, "
 			+ "MD.ExpiryDate, MD.BatchCode, MD.Remarks, MD.ReturnType AS returnType, MD.PriceLevel1 AS eaPrice, MD.MovementCode AS trxCode, "
-			+ "MD.OriginalQuantityLevel1, MD.WHApprovedQty, P.CategoryLevel0 AS CategoryId, P.Brand AS BrandId, IFNULL(VS.SellableQuantity,0) AS inventoryQty "
+			+ "MD.OriginalQuantityLevel1, MD.WHApprovedQty, IFNULL(NULLIF(MD.WHApprovedQty,0), MD.QuantityLevel1) AS LogisticQuantityLevel1, P.CategoryLevel0 AS CategoryId, P.Brand AS BrandId, IFNULL(VS.SellableQuantity,0) AS inventoryQty "
 			+ "FROM tblMovementDetail MD LEFT JOIN tblProducts P ON P.ItemCode = MD.ItemCode LEFT JOIN tblVanStock VS ON VS.ItemCode = MD.ItemCode "
 			+ "WHERE MD.MovementCode = ? ORDER BY CAST(MD.LineNo AS INTEGER)";
 
@@ -82,11 +82,12 @@ public class InventoryDA extends BaseDA {
 		saveMovement(db, loadRequestDO);
 	}
 
-	/** Takes the status the server gives each movement (matched by the app's id or its code). */
+	/** Takes the status the server gives each movement (matched by the app's id or its code); the screens read it as PushStatus too. */
 	public void updateMovementsFromServer(Vector<LoadRequestDO> vecMovements) {
 		for (LoadRequestDO loadRequestDO : vecMovements) {
-			exec("UPDATE tblMovementHeader SET MovementStatus = ?, ModifiedDate = ?, SAP_MOVEMENT_CODE = ? WHERE AppMovementId = ? OR MovementCode = ?",
-					loadRequestDO.MovementStatus, loadRequestDO.ModifiedDate, loadRequestDO.SAP_MOVEMENT_CODE, loadRequestDO.AppMovementId, loadRequestDO.MovementCode);
+			exec("UPDATE tblMovementHeader SET MovementStatus = ?, PushStatus = ?, ModifiedDate = ?, SAP_MOVEMENT_CODE = ? WHERE AppMovementId = ? OR MovementCode = ?",
+					loadRequestDO.MovementStatus, loadRequestDO.MovementStatus, loadRequestDO.ModifiedDate, loadRequestDO.SAP_MOVEMENT_CODE, loadRequestDO.AppMovementId,
+					loadRequestDO.MovementCode);
 			if (("" + STATUS_RECEIVED).equals(loadRequestDO.MovementStatus))
 				moveStock(loadRequestDO.MovementCode);
 		}
@@ -107,10 +108,21 @@ public class InventoryDA extends BaseDA {
 	}
 
 	private static HashMap<Integer, ArrayList<LoadRequestDO>> byStatus(ArrayList<LoadRequestDO> movements) {
+		return byTab(movements, -1, -1, -1);
+	}
+
+	/**
+	 * The movements under the position of the page that lists them (LoadRequestActivityTemp's pager): pending, approved (3, 4, 99, 101)
+	 * and shipped (received, 100); -1 keeps them under their own status.
+	 */
+	private static HashMap<Integer, ArrayList<LoadRequestDO>> byTab(ArrayList<LoadRequestDO> movements, int pending, int approved, int shipped) {
 		HashMap<Integer, ArrayList<LoadRequestDO>> hashMap = new HashMap<>();
 		for (LoadRequestDO loadRequestDO : movements) {
 			int status = loadRequestDO.MovementStatus == null || loadRequestDO.MovementStatus.length() == 0 ? 0
 					: (int) Double.parseDouble(loadRequestDO.MovementStatus);
+			int tab = status == STATUS_RECEIVED ? shipped : status == 3 || status == 4 || status == 99 || status == 101 ? approved : pending;
+			if (tab >= 0)
+				status = tab;
 			if (!hashMap.containsKey(status))
 				hashMap.put(status, new ArrayList<LoadRequestDO>());
 			hashMap.get(status).add(loadRequestDO);
@@ -120,18 +132,22 @@ public class InventoryDA extends BaseDA {
 
 	/** Today's movements of the type by status (only approved ones when isOrderSubmission). */
 	public HashMap<Integer, ArrayList<LoadRequestDO>> getAllRequestByTypeDaily(String movementType, boolean isOrderSubmission) {
-		return byStatus(movements("WHERE MovementType = ? AND MovementDate LIKE " + OrderDA.TODAY + (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType));
+		return byTab(movements("WHERE MovementType = ? AND MovementDate LIKE " + OrderDA.TODAY + (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType), 1, 0, 2);
 	}
 
 	public HashMap<Integer, ArrayList<LoadRequestDO>> getAllRequestByTypeDailyNew(String movementType, boolean isOrderSubmission, String fromDate,
 																				 String toDate, boolean isNormal, boolean isRecommended) {
-		return byStatus(movements("WHERE MovementType = ? AND date(MovementDate) BETWEEN date(?) AND date(?)"
-				+ (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType, fromDate, toDate));
+		ArrayList<LoadRequestDO> movements = movements("WHERE MovementType = ? AND date(MovementDate) BETWEEN date(?) AND date(?)"
+				+ (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType, fromDate, toDate);
+		return isOrderSubmission ? byTab(movements, 1, 0, 0) : byTab(movements, 0, 1, 2);
 	}
 
+	/** The endorsement's movements: one page, or gate pass (approved) and pick list for the order submission. */
 	public HashMap<Integer, ArrayList<LoadRequestDO>> getAllRequestByTypeDailyEndorsement(String movementType, boolean isOrderSubmission,
 																						  String fromDate, String tripDate) {
-		return getAllRequestByTypeDailyNew(movementType, isOrderSubmission, fromDate, tripDate, true, false);
+		ArrayList<LoadRequestDO> movements = movements("WHERE MovementType = ? AND (? = '' OR date(MovementDate) BETWEEN date(?) AND date(?))"
+				+ (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType, fromDate, fromDate, tripDate);
+		return isOrderSubmission ? byTab(movements, 1, 0, 0) : byTab(movements, 0, 0, 0);
 	}
 
 	/** Whether a movement of the type was made for the trip date. */
@@ -145,7 +161,7 @@ public class InventoryDA extends BaseDA {
 
 	/** The movements not yet sent, with their lines. */
 	public ArrayList<LoadRequestDO> getAllLoadRequestToPost() {
-		ArrayList<LoadRequestDO> movements = movements("WHERE IFNULL(PushStatus,0) = 0");
+		ArrayList<LoadRequestDO> movements = movements("WHERE IFNULL(PushStatus,0) IN (0, '')");
 		for (LoadRequestDO loadRequestDO : movements)
 			loadRequestDO.vecItems = new ArrayList<>(list(LoadRequestDetailDO.class, "SELECT * FROM tblMovementDetail WHERE MovementCode = ?", loadRequestDO.MovementCode));
 		return movements;
@@ -339,9 +355,9 @@ public class InventoryDA extends BaseDA {
 		return updateMovementApprovedNew(movementCode, status, vecItems);
 	}
 
-	/** Marks the movement sent. */
+	/** Marks the movement sent (Status "N" is a request not yet pushed). */
 	public void updateMovementStatus(String movementCode) {
-		exec("UPDATE tblMovementHeader SET PushStatus = 1 WHERE MovementCode = ?", movementCode);
+		exec("UPDATE tblMovementHeader SET PushStatus = 1, Status = 1 WHERE MovementCode = ?", movementCode);
 	}
 
 	/** Stock of other vans (van-to-van transfers). */
