@@ -1519,6 +1519,9 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
         hmUomFactor = new InventoryDA().getUomDetails();
 
         showLoader("" + getString(com.gardania.panasonic.R.string.loading_applicable_promotions));
+        promotionHandler = new PromotionHandler(mallsDetails, hmInventory, TRX_TYPE, decimalFormat, hashMapPricing, curencyCode, hmUomFactor,
+                getIntent().getBooleanExtra("isNearExpiry", false));
+        promotionHandler.initalize();
         hashDisDiscount = captureInventryDA.getDistributionDiscount(mallsDetails.distrubutionKey);
 
         // Discount applies only when all four conditions hold: not a PreSales salesman, a frozen

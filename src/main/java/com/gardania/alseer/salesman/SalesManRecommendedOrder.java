@@ -48,11 +48,19 @@ public class SalesManRecommendedOrder extends DamagedSalesManRecommendedOrder {
 		new SalesManRecommendedOrderUpdater(this).run();
 	}
 
-	/** A quantity typed on a page: what the van cannot cover is kept as missed, the rest is ordered. */
+	/**
+	 * A quantity typed on a page: what the van cannot cover is kept as missed (and the salesman told),
+	 * the rest is ordered and priced.
+	 */
 	public void QuantitySetter(TrxDetailsDO trxDetailsDO) {
 		trxDetailsDO.missedBU = isInventoryAvail(trxDetailsDO, (int) trxDetailsDO.quantityBU);
 		trxDetailsDO.quantityBU = trxDetailsDO.quantityBU - trxDetailsDO.missedBU;
 		trxDetailsDO.quantityLevel3 = trxDetailsDO.quantityBU;
+		if (trxDetailsDO.missedBU > 0) {
+			trxDetailsDO.quantityLevel1 = trxDetailsDO.quantityBU;
+			showCustomDialog(this, getString(R.string.warning), getString(R.string.van_stock_short, trxDetailsDO.itemCode,
+					(int) trxDetailsDO.quantityBU, (int) trxDetailsDO.missedBU), getString(R.string.OK), null, "");
+		}
 		updateDistinctItem(trxDetailsDO);
 	}
 

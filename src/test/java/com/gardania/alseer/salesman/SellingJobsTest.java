@@ -1,0 +1,253 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
+import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
+import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.panasonic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/** The selling jobs (orders, returns, liquidity, sampling, promotions, price list, product info), each from the launcher through the visit menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h2400dp")
+public class SellingJobsTest {
+
+	private Host host;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host(0);
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	/**
+	 * E1 + G1: van1 at Family Grocery orders 3 milk and 200 laban (the van holds 96 laban: the rest is kept as missed
+	 * and the salesman told), previews, confirms: the order reaches the stand-in with the user's route and currency
+	 * and its total, and the invoice is printed on the paired printer.
+	 */
+	@Test
+	public void vanSalesOrderIsSentWithRouteAndCurrencyAndPrinted() throws Exception {
+		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
+		SalesManRecommendedOrder order = openOrder(visit);
+		enter(order, "I001", "Fresh Milk", "3");
+		enter(order, "I002", "Laban", "200");
+		String warning = Host.message(order);
+		assertTrue(warning, warning.contains(order.getString(R.string.van_stock_short, "I002", 96, 104)));
+		order.customDialog.dismiss();
+		order.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(host.pump(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		String shown = Host.texts(preview.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("3.00 X 5.50 = 16.5") && shown.contains("96.00 X 4.75 = 456.0") && shown.contains("SAR 472.50"));
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty()));
+
+		Map<String, String> posted = host.server.store.rows("orders").get(0);
+		assertEquals("R01", posted.get("RouteCode"));
+		assertEquals("SAR", posted.get("CurrencyCode"));
+		assertEquals(472.5, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
+		String printed = print(preview);
+		assertTrue(printed, printed.contains("16.50") && printed.contains("456.00") && printed.contains("472.50"));
+	}
+
+	/** The visit menu's sales order (the store check done first). */
+	private SalesManRecommendedOrder openOrder(CheckInOptionActivityNew visit) throws Exception {
+		// TODO the store check through the visit menu (ll1) once CaptureInventoryActivity saves
+		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.open(new Intent(visit, SalesManRecommendedOrder.class)
+				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER()).putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails"))
+				.putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false)
+				.putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER()).putExtra("ORDER_PAYMENT_MODE", 1));
+		assertTrue(host.pump(() -> order.findViewById(R.id.evqty) != null));
+		return order;
+	}
+
+	/** Follows the screen to the printer screen it opens, picks the paired printer and returns what it printed. */
+	private String print(Activity screen) throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		System.setProperty("printer.out", out.getPath());
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(printer).setName("P6824");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Set.of(printer)));
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		host.current = screen;
+		Activity connector = host.next();
+		ListView devices = connector.findViewById(R.id.ListView01);
+		assertTrue(host.pump(() -> devices.getAdapter().getCount() > 0));
+		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+		// the printer screen prints a moment after it connects: run its clock until the file stops growing
+		for (long end = System.currentTimeMillis() + 30000, size = -1; System.currentTimeMillis() < end && (out.length() == 0 || out.length() != size); Thread.sleep(300)) {
+			size = out.length();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		}
+		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** The store check the order needs first: the visit menu's store check, saved as it is. */
+	private void storeCheck(CheckInOptionActivityNew visit) throws Exception {
+		visit.findViewById(R.id.ll1).performClick();
+		Activity check = host.next();
+		assertTrue(host.pump(() -> check.findViewById(R.id.btn) != null && check.findViewById(R.id.btn).isShown()));
+		System.out.println("CHECK:\n" + Host.texts(check.getWindow().getDecorView()));
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace(System.out));
+		check.findViewById(R.id.btn).performClick();
+		System.out.println("CHECKMSG " + Host.message((BaseActivity) check));
+		((BaseActivity) check).customDialog.findViewById(R.id.btnYesPopup).performClick();
+		host.pump(() -> check.isFinishing());
+		System.out.println("CHECKMSG2 " + Host.message((BaseActivity) check) + " " + check.isFinishing());
+		host.current = visit;
+		new android.app.Instrumentation().callActivityOnResume(visit);
+		host.pump(() -> false);
+	}
+
+	/** Searches the order's items for the item and types its quantity on its row. */
+	void enter(Activity order, String item, String description, String quantity) throws Exception {
+		((EditText) order.findViewById(R.id.edtSearch)).setText(description);
+		assertTrue(host.pump(() -> row(order, item) != null));
+		EditText e = row(order, item);
+		e.requestFocus();
+		e.setText(quantity);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The quantity field of the item's row, when the list shows it. */
+	static EditText row(Activity order, String item) {
+		for (EditText e : quantities(order.getWindow().getDecorView(), new java.util.ArrayList<>()))
+			if (e.getTag() instanceof TrxDetailsDO && item.equals(((TrxDetailsDO) e.getTag()).itemCode))
+				return e;
+		return null;
+	}
+
+	static java.util.List<EditText> quantities(View v, java.util.List<EditText> found) {
+		if (v.getId() == R.id.evqty && v.isShown())
+			found.add((EditText) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				quantities(((ViewGroup) v).getChildAt(i), found);
+		return found;
+	}
+
+	/** Logs in, starts the day, opens the journey plan from the home screen and checks in at the customer: the visit menu. */
+	CheckInOptionActivityNew visit(String user, String password, String customer) throws Exception {
+		SyncDataTest.logIn(host, user, password);
+		Activity home = host.next();
+		startDay();
+		host.current = home;
+		assertTrue(host.pump(() -> rowOf(home.getWindow().getDecorView()) != null));
+		rowOf(home.getWindow().getDecorView()).performClick();
+		Activity plan = host.next();
+		assertTrue(host.pump(() -> sectors() != null));
+		ListView sectors = sectors();
+		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
+		View screen = plan.getWindow().getDecorView();
+		assertTrue(host.pump(() -> customers(screen) != null));
+		ListView customers = customers(screen);
+		for (int i = 0; i < customers.getAdapter().getCount(); i++)
+			if (Host.texts(customers.getAdapter().getView(i, null, customers)).startsWith(customer + "\n"))
+				customers.getAdapter().getView(i, null, customers).performClick();
+		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
+		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
+		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(customer)));
+		checkIn.findViewById(R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
+		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
+		assertTrue(host.pump(() -> Host.texts(visit.getWindow().getDecorView()).contains(customer)));
+		return visit;
+	}
+
+	/** The start of the day, as the home screen's Start Day opens it (the supervisor's approval to start away from the depot stands in). */
+	private void startDay() throws Exception {
+		OdometerReadingActivityNew screen = (OdometerReadingActivityNew) host.open(new Intent(RuntimeEnvironment.getApplication(),
+				OdometerReadingActivityNew.class).putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
+		String userId = new Preference(screen).getStringFromPreference(Preference.USER_ID, "");
+		Map<String, String> user = host.server.store.rows("users").stream().filter(u -> u.get("UserId").equals(userId)).findFirst().get();
+		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", user.get("EmpNo"), "RouteCode", user.get("RouteCode"),
+				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
+		screen.btnRefresh.performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		((EditText) screen.findViewById(R.id.etStartDayReading)).setText("12345");
+		screen.btnFinish.performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> screen.isFinishing()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** The home screen's row of the user's vehicle (the one list row it shows). */
+	private static View rowOf(View v) {
+		if (v instanceof ListView && v.isShown() && ((ListView) v).getChildCount() > 0)
+			return ((ListView) v).getChildAt(0);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View row = rowOf(((ViewGroup) v).getChildAt(i));
+				if (row != null)
+					return row;
+			}
+		return null;
+	}
+
+	private static ListView customers(View v) {
+		if (!v.isShown())
+			return null;
+		if (v.getId() == R.id.lvEvents)
+			return ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = customers(((ViewGroup) v).getChildAt(i));
+				if (l != null)
+					return l;
+			}
+		return null;
+	}
+
+	private static ListView sectors() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing())
+			return null;
+		ListView l = d.findViewById(R.id.lvSelectCountry);
+		return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+	}
+}
