@@ -1519,6 +1519,9 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
         hmUomFactor = new InventoryDA().getUomDetails();
 
         showLoader("" + getString(com.gardania.panasonic.R.string.loading_applicable_promotions));
+        promotionHandler = new PromotionHandler(mallsDetails, hmInventory, TRX_TYPE, decimalFormat, hashMapPricing, curencyCode, hmUomFactor,
+                getIntent().getBooleanExtra("isNearExpiry", false));
+        promotionHandler.initalize();
         hashDisDiscount = captureInventryDA.getDistributionDiscount(mallsDetails.distrubutionKey);
 
         // Discount applies only when all four conditions hold: not a PreSales salesman, a frozen
@@ -2535,8 +2538,8 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                 } else if (!TextUtils.isEmpty(tripDateType) && tripDateType.equalsIgnoreCase("E")) {
                     trxHeaderDO.tripDate = "";
                 }
-                // This refreshes the routeCode field as a side effect.
-                routeCode = preference.getStringFromPreference("ROUTE_CODE", "");
+                // The order is the user's route's (ROUTE_CODE of the login).
+                trxHeaderDO.RouteCode = routeCode = preference.getStringFromPreference("ROUTE_CODE", "");
 
 
                 trxHeaderDO.totalOrderQuantity = TOT_ITEMS;
@@ -2572,6 +2575,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
             trxHeaderDO.currencyCode = curencyCode;
             trxHeaderDO.deliveryDate = CalendarUtils.getCurrentDate();
             trxHeaderDO.journeyCode = mallsDetails.JourneyCode;
+            trxHeaderDO.RouteCode = preference.getStringFromPreference("ROUTE_CODE", "");
             trxHeaderDO.orgCode = preference.getStringFromPreference("ORG_CODE", "");
             trxHeaderDO.paymentType = mallsDetails.customerPaymentType.equalsIgnoreCase("CASH") ? 1 : 0;
             trxHeaderDO.printingTimes = 0;
