@@ -103,6 +103,12 @@ public class GetMasterDataParser extends BaseHandler {
 			case "offlinedatas": return new OfflineDataParser(context);
 			case "journeyplans": return new JourneyPlanParser(context);
 			case "settings": return new SettingsParser(context);
+			case "banks": return new BanksParser(context);
+			case "reasons": return new ReasonsParser(context);
+			case "assettypes":
+			case "assetmasters":
+			case "customerassets":
+			case "assettypetoparentskus": return new AssetMasterDataParser(context, tag);
 			default: return null;
 		}
 	}

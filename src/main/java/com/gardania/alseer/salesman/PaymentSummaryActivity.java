@@ -145,7 +145,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 				Intent intent = new Intent(PaymentSummaryActivity.this, PrinterConnectorArabic.class);
 				intent.putExtra("CALLFROM", CONSTANTOBJ.PAYMENT_SUMMARY);
 				intent.putExtra("isSingleMode",true);
-				intent.putExtra("isCashSelected",isCashSelected);
+				intent.putExtra("isCashSelected",isCashSelected.equalsIgnoreCase("CASH"));
 				intent.putExtra("isCustomerSummary",false);
 				intent.putExtra("customerId","");
 				intent.putExtra("fromDate",fromDate);
@@ -895,6 +895,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 				intentPrintReceipt.putExtra("arrInvoiceNumbers", arrInvoiceNumbers);
 				intentPrintReceipt.putExtra("str", " - Reprint");
 				intentPrintReceipt.putExtra("print_type",print_type);
+				startActivity(intentPrintReceipt);
 			}
 		});
 		btnCredit.setOnClickListener(new OnClickListener() {

@@ -339,7 +339,7 @@ public class ReceivePaymentActivityNew extends BaseActivity {
 		PaymentDetailDO paymentDetailDO = new PaymentDetailDO();
 		paymentDetailDO.LineNo = "" + (paymentHeaderDO.vecPaymentDetails.size() + 1);
 		paymentDetailDO.PaymentTypeCode = type;
-		paymentDetailDO.Amount = amount;
+		paymentDetailDO.Amount = paymentDetailDO.invoiceAmount = amount;
 		if (cheque != null) {
 			paymentDetailDO.ChequeNo = cheque.ChequeNumber;
 			paymentDetailDO.ChequeDate = cheque.Date;

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.webAccessLayer.ServiceURLs;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -40,6 +44,10 @@ public class Host {
 	public Host(int port) throws Exception {
 		// Each test has a new application (and files folder); the static path would still name the last one's.
 		AppConstants.DATABASE_PATH = "";
+		// FileProvider keeps the folders of the first application it served (a static cache), so they are forgotten too.
+		Field fileProviderCache = FileProvider.class.getDeclaredField("sCache");
+		fileProviderCache.setAccessible(true);
+		((Map<?, ?>) fileProviderCache.get(null)).clear();
 		// Android starts the content providers the manifest names (FirebaseInitProvider, FileProvider); Robolectric does not.
 		Application app = RuntimeEnvironment.getApplication();
 		for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),

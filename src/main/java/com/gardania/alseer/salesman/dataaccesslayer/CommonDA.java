@@ -121,7 +121,27 @@ public class CommonDA extends BaseDA {
 	}
 
 	public Vector<NameIDDo> getAllBanksNew() {
-		return names("SELECT BankCode AS strId, BankName AS strName FROM tblBanks ORDER BY BankName");
+		return names("SELECT BankID AS strId, BankName AS strName, BankCode AS strType FROM tblBanks ORDER BY BankName");
+	}
+
+	/** The master data's reasons (ReasonId, Type, Name, GroupType, GroupCode, Name_ar, RouteType), each replacing the one of its id. */
+	public boolean insertReasons(Vector<String[]> vecReasons) {
+		return inTransaction(db -> {
+			for (String[] reason : vecReasons) {
+				db.execSQL("DELETE FROM tblReasons WHERE ReasonId = ?", new Object[]{reason[0]});
+				db.execSQL("INSERT INTO tblReasons (ReasonId, Type, Name, GroupType, GroupCode, Name_ar, RouteType) VALUES (?,?,?,?,?,?,?)", reason);
+			}
+		});
+	}
+
+	/** The master data's banks (BankCode, BankName, BankID), each replacing the one of its code. */
+	public boolean insertBanks(Vector<String[]> vecBanks) {
+		return inTransaction(db -> {
+			for (String[] bank : vecBanks) {
+				db.execSQL("DELETE FROM tblBanks WHERE BankCode = ?", new Object[]{bank[0]});
+				db.execSQL("INSERT INTO tblBanks (BankCode, BankName, BankID) VALUES (?,?,?)", bank);
+			}
+		});
 	}
 
 	public Vector<NameIDDo> getCurrencies() {
@@ -830,6 +850,13 @@ public class CommonDA extends BaseDA {
 		return insertAll("tblAssetStoreCheck", vecChecks);
 	}
 
+	/** The master data's items each asset type is stocked with, replacing those of the types. */
+	public boolean insertAssetTypeToParentSKU(Vector<AssetTypeToParentSKUDO> vecItems) {
+		for (AssetTypeToParentSKUDO item : vecItems)
+			exec("DELETE FROM tblAssetTypeToParentSKU WHERE assetTypeCode = ? AND parentSKU = ?", item.assetTypeCode, item.parentSKU);
+		return insertAll("tblAssetTypeToParentSKU", vecItems);
+	}
+
 	/** An asset type with one parent item, for customers without assets. */
 	public void insertDummyAssets() {
 		exec("INSERT INTO tblAssetTypeToParentSKU (assetTypeCode, parentSKU, parentSKUDesc) SELECT 'DUMMY', ItemCode, Description FROM tblProducts "
@@ -862,20 +889,36 @@ public class CommonDA extends BaseDA {
 	public String insertCollectionDeposit(CollectionDepositDO collectionDepositDO, DamageImageDO imageDO) {
 		if (collectionDepositDO.orderNo == null || collectionDepositDO.orderNo.length() == 0)
 			collectionDepositDO.orderNo = new OfflineDA().getNextSequenceNumber(OfflineDA.OfflineDataType.MISC);
+		if (collectionDepositDO.orderNo == null || collectionDepositDO.orderNo.length() == 0)
+			return "";
+		if (imageDO != null)
+			collectionDepositDO.imagePath = imageDO.ImagePath;
 		insert("tblCollectionDeposit", collectionDepositDO);
 		exec("UPDATE tblOfflineData SET status = 1 WHERE Id = ?", collectionDepositDO.orderNo);
 		return collectionDepositDO.orderNo;
 	}
 
 	public void insertCollectionDepositDataSync(Vector<CollectionDepositDO> vecDeposits) {
+		for (CollectionDepositDO depositDO : vecDeposits)
+			exec("DELETE FROM tblCollectionDeposit WHERE orderNo = ?", depositDO.orderNo);
 		insertAll("tblCollectionDeposit", vecDeposits);
 	}
 
-	/** Deposits by date. */
+	/** Deposits not yet sent (status 0). */
+	public Vector<CollectionDepositDO> getCollectionDepositsToPost() {
+		return list(CollectionDepositDO.class, "SELECT * FROM tblCollectionDeposit WHERE IFNULL(status,0) = 0");
+	}
+
+	/** Marks the deposit sent. */
+	public void updateCollectionDepositPosted(String orderNo) {
+		exec("UPDATE tblCollectionDeposit SET status = 1 WHERE orderNo = ?", orderNo);
+	}
+
+	/** Deposits by their status (trxStatus: pending, approved, rejected), newest first. */
 	public LinkedHashMap<String, Vector<CollectionDepositDO>> selectCollectionDetails(String userCode) {
 		LinkedHashMap<String, Vector<CollectionDepositDO>> hashMap = new LinkedHashMap<>();
 		for (CollectionDepositDO depositDO : list(CollectionDepositDO.class, "SELECT * FROM tblCollectionDeposit ORDER BY depositDate DESC")) {
-			String key = depositDO.depositDate == null ? "" : depositDO.depositDate.length() > 10 ? depositDO.depositDate.substring(0, 10) : depositDO.depositDate;
+			String key = depositDO.trxStatus == null ? "" : depositDO.trxStatus;
 			if (!hashMap.containsKey(key))
 				hashMap.put(key, new Vector<CollectionDepositDO>());
 			hashMap.get(key).add(depositDO);

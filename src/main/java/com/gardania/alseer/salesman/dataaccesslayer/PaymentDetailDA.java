@@ -38,7 +38,8 @@ public class PaymentDetailDA extends BaseDA {
 
 	/**
 	 * Saves the receipt (to be sent) with its lines and invoices, numbered with the next receipt
-	 * number (else its app id) when it has none, and takes what it pays off the invoices' balances.
+	 * number (else its app id) when it has none, and takes what it pays off the invoices' balances
+	 * (an invoice paid in full leaves the open invoices).
 	 * One transaction.
 	 */
 	public boolean insertPayment(PaymentHeaderDO paymentHeaderDO) {
@@ -54,6 +55,9 @@ public class PaymentDetailDA extends BaseDA {
 			for (PaymentInvoiceDO invoiceDO : paymentHeaderDO.vecPaymentInvoices)
 				db.execSQL("UPDATE tblPendingInvoices SET balanceAmount = balanceAmount - IFNULL(?,0) - IFNULL(?,0) WHERE InvoiceNumber = ?",
 						new Object[]{invoiceDO.Amount, invoiceDO.earlyPaymentDiscAmount, invoiceDO.TrxCode});
+			// an invoice paid in full is no longer open (as the server no longer lists it)
+			for (PaymentInvoiceDO invoiceDO : paymentHeaderDO.vecPaymentInvoices)
+				db.execSQL("DELETE FROM tblPendingInvoices WHERE InvoiceNumber = ? AND ABS(ROUND(balanceAmount,2)) < 0.005", new Object[]{invoiceDO.TrxCode});
 		});
 	}
 

@@ -7,6 +7,7 @@ import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -46,7 +47,14 @@ public class PaymentSummeryDA extends BaseDA {
 	/** Receipts for the print: of one customer when isCustomerSummary, cash or cheque only when isSingleMode. */
 	public Vector<Customer_InvoiceDO> getPaymentSummaryForPrint(String fromDate, String toDate, boolean isCustomerSummary, boolean isSingleMode,
 																boolean isCashSelected, String customerId, boolean isCollection) {
-		return receipts(fromDate, toDate, isCustomerSummary ? customerId : "", isSingleMode ? (isCashSelected ? "CASH" : "CHEQUE") : "");
+		String paymentType = isSingleMode ? (isCashSelected ? "CASH" : "CHEQUE") : "";
+		Vector<Customer_InvoiceDO> vecReceipts = new Vector<>(byReceipt(receipts(fromDate, toDate, isCustomerSummary ? customerId : "", paymentType)).values());
+		Collections.sort(vecReceipts, (a, b) -> ("" + a.reciptDate).compareTo("" + b.reciptDate));
+		for (Customer_InvoiceDO receipt : vecReceipts) {
+			new PaymentDetailDA().getPaymentPaymentInvoice(receipt);
+			receipt.vecPaymentDetailDOs.removeIf(detail -> !paymentType.isEmpty() && !paymentType.equalsIgnoreCase(detail.PaymentTypeCode));
+		}
+		return vecReceipts;
 	}
 
 	/** The invoices paid between the dates with what is left of them. */

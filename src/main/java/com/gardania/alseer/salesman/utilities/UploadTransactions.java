@@ -3,11 +3,20 @@ package com.gardania.alseer.salesman.utilities;
 import android.content.Context;
 
 import com.gardania.alseer.parsers.InsertOrdersParser;
+import com.gardania.alseer.parsers.PostAssetImageParser;
+import com.gardania.alseer.parsers.PostAssetLogParser;
+import com.gardania.alseer.parsers.PostCollectionDepositParser;
 import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.dataaccesslayer.AssetNewDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
+import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
+import com.gardania.alseer.salesman.dataobject.AssetImageDO;
+import com.gardania.alseer.salesman.dataobject.AssetLogDO;
+import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
+import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
@@ -32,7 +41,7 @@ import java.util.Vector;
 public class UploadTransactions {
 
 	public enum Transactions {
-		NONE, ORDERS, PAYMENTS, COLLECTEDRETURNORDER, LOADREQUEST, CUSTOMERVISITS
+		NONE, ORDERS, PAYMENTS, COLLECTEDRETURNORDER, LOADREQUEST, CUSTOMERVISITS, COLLECTIONDEPOSIT, CLAIMS, ASSETS
 	}
 
 	public enum TransactionSatus {
@@ -98,6 +107,9 @@ public class UploadTransactions {
 				return false;
 			}
 			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests();
+			isSent &= uploadCollectionDeposits();
+			isSent &= uploadClaims();
+			isSent &= uploadAssetLogs();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -173,6 +185,62 @@ public class UploadTransactions {
 				isSent = false;
 		}
 		return end(Transactions.CUSTOMERVISITS, isSent);
+	}
+
+	/** Bank deposits, the slip photo first uploaded (UploadImage) so the deposit carries the server path. */
+	private boolean uploadCollectionDeposits() {
+		Vector<CollectionDepositDO> deposits = new CommonDA().getCollectionDepositsToPost();
+		if (deposits == null || deposits.isEmpty())
+			return true;
+		start(Transactions.COLLECTIONDEPOSIT);
+		boolean isSent = true;
+		for (CollectionDepositDO deposit : deposits) {
+			if (deposit.imagePath != null && new File(deposit.imagePath).isFile())
+				deposit.imagePath = new UploadImage().uploadImage(context, deposit.imagePath, "CollectionDeposit", true);
+			PostCollectionDepositParser parser = new PostCollectionDepositParser(context);
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postCollectionDepositFromXML(Collections.singletonList(deposit)), parser,
+					"PostCollectionDepositFromXML", preference) && parser.getData() != null && !parser.getData().isEmpty())
+				new CommonDA().updateCollectionDepositPosted(deposit.orderNo);
+			else
+				isSent = false;
+		}
+		return end(Transactions.COLLECTIONDEPOSIT, isSent);
+	}
+
+	private boolean uploadClaims() {
+		Vector<ClaimDetailsDO> claims = new VisibilityAssignmentDA().getClaimsToPost();
+		if (claims == null || claims.isEmpty())
+			return true;
+		start(Transactions.CLAIMS);
+		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postClaimDetailsFromXML(claims), "PostClaimDetailsFromXML", preference);
+		if (isSent)
+			new VisibilityAssignmentDA().updateClaimsAsPosted(claims);
+		return end(Transactions.CLAIMS, isSent);
+	}
+
+	/** Asset logs, then the photos of the assets (each uploaded first, UploadImage). */
+	private boolean uploadAssetLogs() {
+		Vector<AssetLogDO> logs = new AssetNewDA().getAssetLogToPost();
+		Vector<AssetImageDO> images = new AssetNewDA().getAssetImageToUpload();
+		if ((logs == null || logs.isEmpty()) && (images == null || images.isEmpty()))
+			return true;
+		start(Transactions.ASSETS);
+		boolean isSent = true;
+		if (logs != null && !logs.isEmpty()) {
+			PostAssetLogParser parser = new PostAssetLogParser(context);
+			isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetLogFromXML(logs), parser, "PostAssetLogFromXML", preference)
+					&& parser.isPosted();
+			if (isSent)
+				new AssetNewDA().updatePushStatusAssetLog(logs);
+		}
+		if (isSent && images != null)
+			for (AssetImageDO image : images) {
+				if (image.ImagePah != null && new File(image.ImagePah).isFile())
+					image.ImagePah = new UploadImage().uploadImage(context, image.ImagePah, "Asset", true);
+				isSent &= connectionHelper.sendRequest(context, BuildXMLRequest.postAssetImageFromXML(image), new PostAssetImageParser(context),
+						"PostAssetImageFromXML", preference);
+			}
+		return end(Transactions.ASSETS, isSent);
 	}
 
 	private void setRunning(boolean isRunning) {

@@ -1,5 +1,9 @@
 package com.gardania.alseer.salesman.webAccessLayer;
 
+import com.gardania.alseer.salesman.dataobject.AssetImageDO;
+import com.gardania.alseer.salesman.dataobject.AssetLogDO;
+import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
+import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
@@ -377,5 +381,105 @@ public class BuildXMLRequest {
 			sb.append(raw("CustomerVisitDco", v));
 		}
 		return "<PostCustomerVisitsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("CustomerVisits", sb) + "</PostCustomerVisitsFromXML>";
+	}
+
+	/** Bank deposits of the collections; ImagePath is the server path of the uploaded slip photo. */
+	public static String postCollectionDepositFromXML(List<CollectionDepositDO> deposits) {
+		StringBuilder sb = new StringBuilder();
+		for (CollectionDepositDO deposit : deposits) {
+			StringBuilder d = new StringBuilder();
+			tag(d, "OrderNo", deposit.orderNo);
+			tag(d, "CollectionDepositeCode", deposit.collectionDepositId);
+			tag(d, "UserCode", deposit.userCode);
+			tag(d, "DepositeDate", deposit.depositDate);
+			tag(d, "TotalCheques", deposit.totalCheques);
+			tag(d, "TotalAmount", deposit.totalAmount);
+			tag(d, "BankName", deposit.bankName);
+			tag(d, "Branch", deposit.branch);
+			tag(d, "Notes", deposit.notes);
+			tag(d, "TrxStatus", deposit.trxStatus);
+			tag(d, "OrgCode", deposit.orgCode);
+			tag(d, "VehicleCode", deposit.vehicleCode);
+			tag(d, "ImagePath", deposit.imagePath);
+			sb.append(raw("CollectionDepositeDco", d));
+		}
+		return "<PostCollectionDepositFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("CollectionDeposites", sb) + "</PostCollectionDepositFromXML>";
+	}
+
+	/** Expense claims (tblClaimDetails), keyed by TrxCode. */
+	public static String postClaimDetailsFromXML(List<ClaimDetailsDO> claims) {
+		StringBuilder sb = new StringBuilder();
+		for (ClaimDetailsDO claim : claims) {
+			StringBuilder c = new StringBuilder();
+			tag(c, "TrxCode", claim.TrxCode);
+			tag(c, "UserCode", claim.UserCode);
+			tag(c, "RouteCode", claim.RouteCode);
+			tag(c, "ClaimType", claim.ClaimType);
+			tag(c, "ClaimDate", claim.ClaimDate);
+			tag(c, "ClaimReason", claim.ClaimReason);
+			tag(c, "RequestedAmount", claim.RequestedAmount);
+			tag(c, "ClaimStaus", claim.ClaimStaus);
+			tag(c, "Kilometers", claim.Kilometers);
+			tag(c, "Liters", claim.Litres);
+			tag(c, "IsVatApplicable", claim.isVatApplicable);
+			tag(c, "Attribute1", claim.Attribute1);
+			tag(c, "Attribute2", claim.Attribute2);
+			tag(c, "Attribute3", claim.Attribute3);
+			tag(c, "Attribute4", claim.Attribute4);
+			tag(c, "Attribute5", claim.Attribute5);
+			sb.append(raw("ClaimDetailDco", c));
+		}
+		return "<PostClaimDetailsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("ClaimDetailDcos", sb) + "</PostClaimDetailsFromXML>";
+	}
+
+	/** Asset logs (new asset, check, request); AssetId -1 for an asset the server does not know yet. */
+	public static String postAssetLogFromXML(List<AssetLogDO> logs) {
+		StringBuilder sb = new StringBuilder();
+		for (AssetLogDO log : logs) {
+			StringBuilder l = new StringBuilder();
+			tag(l, "AssetLogId", log.AssetLogId);
+			tag(l, "AssetLogGUID", log.AssetLogGUID);
+			tag(l, "AssetId", log.AssetId);
+			tag(l, "AssetCode", log.AssetCode);
+			tag(l, "AssetType", log.AssetType);
+			tag(l, "BarCode", log.BarCode);
+			tag(l, "CustomerCode", log.CustomerCode);
+			tag(l, "UserCode", log.UserCode);
+			tag(l, "RouteCode", log.RouteCode);
+			tag(l, "LogType", log.LogType);
+			tag(l, "LogSubType", log.LogSubType);
+			tag(l, "Remarks", log.remarks);
+			tag(l, "DummyBarCode", log.DummyBarCode);
+			tag(l, "Brand", log.Brand);
+			tag(l, "Model", log.Model);
+			tag(l, "WarrentyAvailability", log.WarrentyAvailability);
+			tag(l, "NoofCoolers", log.NoofCoolers);
+			tag(l, "Positioning", log.Positioning);
+			tag(l, "AssetStatus", log.AssetStatus);
+			tag(l, "ActLatitude", log.ActLatitude);
+			tag(l, "ActLongitude", log.ActLongitude);
+			tag(l, "Attribute1", log.Attribute1);
+			tag(l, "Attribute2", log.Attribute2);
+			tag(l, "Attribute3", log.Attribute3);
+			tag(l, "Attribute4", log.Attribute4);
+			tag(l, "Attribute5", log.Attribute5);
+			tag(l, "CreatedOn", log.CreatedOn);
+			sb.append(raw("AssetLogDco", l));
+		}
+		return "<PostAssetLogFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("AssetLogs", sb) + "</PostAssetLogFromXML>";
+	}
+
+	/** An asset's photo: ImagePath is the server path of the uploaded picture. */
+	public static String postAssetImageFromXML(AssetImageDO image) {
+		StringBuilder i = new StringBuilder();
+		tag(i, "AssetImageId", image.AssetImageId);
+		tag(i, "AssetImageGUID", image.AssetImageGUID);
+		tag(i, "AssetLogGUID", image.AssetLogGUID);
+		tag(i, "AssetId", image.AssetId);
+		tag(i, "Type", image.Type);
+		tag(i, "Title", image.Title);
+		tag(i, "Detail", image.Details);
+		tag(i, "ImagePath", image.ImagePah);
+		return "<PostAssetImageFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("AssetImages", raw("AssetImageDco", i)) + "</PostAssetImageFromXML>";
 	}
 }
