@@ -28,6 +28,7 @@ class OperationsCollection implements Operations.Part {
 			case "PostClaimDetailsFromXML": return postClaims(request);
 			case "PostAssetLogFromXML": return postAssetLogs(request);
 			case "PostAssetImageFromXML": return postAssetImages(request);
+			case "PostAssetServiceRequestFromXML": return postAssetServiceRequests(request);
 			default: return null;
 		}
 	}
@@ -130,5 +131,24 @@ class OperationsCollection implements Operations.Part {
 			answers.add(answer);
 		}
 		return Operations.status("Success", "") + Operations.list("AssetLogStatusList", "AssetLogStatusDco", answers);
+	}
+
+	/** Keeps each service (switch, transfer) request of a customer's asset where the master data's lstAssetServiceRequest reads it. */
+	private String postAssetServiceRequests(Element request) {
+		for (Element element : Operations.elements(request, "AssetServiceRequestDco")) {
+			Map<String, String> values = Operations.fields(element);
+			Map<String, String> user = operations.user(values);
+			if (user == null)
+				return Operations.status("Failure", "Unknown user " + values.get("UserCode"));
+			if (store.first("customers", "CustomerSiteId", values.get("CustomerCode")) == null)
+				return Operations.status("Failure", "Customer " + values.get("CustomerCode") + " is not known to the server");
+			if (store.first("assetservicerequests", "ServiceRequestAppId", values.get("ServiceRequestAppId")) == null) {
+				values.put("AssetServiceRequestId", "" + (3000 + store.rows("assetservicerequests").size()));
+				values.put("RouteCode", user.get("RouteCode"));
+				values.put("IsApproved", "0");
+				store.insert("assetservicerequests", values);
+			}
+		}
+		return Operations.status("Success", "");
 	}
 }

@@ -8,6 +8,7 @@ import com.gardania.alseer.parsers.PostAssetLogParser;
 import com.gardania.alseer.parsers.PostCollectionDepositParser;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.AssetNewDA;
+import com.gardania.alseer.salesman.dataaccesslayer.AssetServiceDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
@@ -15,6 +16,7 @@ import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
 import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
 import com.gardania.alseer.salesman.dataobject.AssetImageDO;
 import com.gardania.alseer.salesman.dataobject.AssetLogDO;
+import com.gardania.alseer.salesman.dataobject.AssetServiceDO;
 import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
 import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
@@ -110,6 +112,7 @@ public class UploadTransactions {
 			isSent &= uploadCollectionDeposits();
 			isSent &= uploadClaims();
 			isSent &= uploadAssetLogs();
+			isSent &= uploadAssetServiceRequests();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -240,6 +243,21 @@ public class UploadTransactions {
 				isSent &= connectionHelper.sendRequest(context, BuildXMLRequest.postAssetImageFromXML(image), new PostAssetImageParser(context),
 						"PostAssetImageFromXML", preference);
 			}
+		return end(Transactions.ASSETS, isSent);
+	}
+
+	/** Asset service, switch and transfer requests, each photo uploaded first (UploadImage). */
+	private boolean uploadAssetServiceRequests() {
+		Vector<AssetServiceDO> requests = new AssetServiceDA().getAllAssetServiceDetailsToPost();
+		if (requests == null || requests.isEmpty())
+			return true;
+		start(Transactions.ASSETS);
+		for (AssetServiceDO request : requests)
+			if (request.requestImage != null && new File(request.requestImage).isFile())
+				request.requestImage = new UploadImage().uploadImage(context, request.requestImage, "AssetService", true);
+		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetServiceRequestFromXML(requests), "PostAssetServiceRequestFromXML", preference);
+		if (isSent)
+			new AssetServiceDA().updatePushStatusAssetService(requests);
 		return end(Transactions.ASSETS, isSent);
 	}
 

@@ -2,6 +2,7 @@ package com.gardania.alseer.salesman.webAccessLayer;
 
 import com.gardania.alseer.salesman.dataobject.AssetImageDO;
 import com.gardania.alseer.salesman.dataobject.AssetLogDO;
+import com.gardania.alseer.salesman.dataobject.AssetServiceDO;
 import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
 import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
@@ -481,5 +482,42 @@ public class BuildXMLRequest {
 		tag(i, "Detail", image.Details);
 		tag(i, "ImagePath", image.ImagePah);
 		return "<PostAssetImageFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("AssetImages", raw("AssetImageDco", i)) + "</PostAssetImageFromXML>";
+	}
+
+	/** Asset service requests (also the switch, transfer and pull-out requests); RequestImage is the server path of the uploaded photo. */
+	public static String postAssetServiceRequestFromXML(List<AssetServiceDO> requests) {
+		StringBuilder sb = new StringBuilder();
+		for (AssetServiceDO request : requests) {
+			StringBuilder r = new StringBuilder();
+			tag(r, "ServiceRequestAppId", request.serviceRequestAppId);
+			tag(r, "AssetServiceRequestId", request.assetServiceRequestId);
+			tag(r, "UserCode", request.userCode);
+			tag(r, "SiteNo", request.siteNo);
+			tag(r, "CustomerCode", request.customerCode);
+			tag(r, "RouteCode", request.routeCode);
+			tag(r, "JourneyCode", request.journeyCode);
+			tag(r, "VisitCode", request.visitCode);
+			tag(r, "AssetCode", request.assetCode);
+			tag(r, "RequestDate", request.requestDate);
+			tag(r, "RequestImage", request.requestImage);
+			tag(r, "Notes", request.notes);
+			tag(r, "Priority", request.priority);
+			tag(r, "TypeofIssue", request.typeOfIssue);
+			tag(r, "Last_Maintainance_Date", request.Last_Maintainance_Date);
+			tag(r, "RequestStatus", request.requestStatus);
+			tag(r, "Latitude", request.latitude);
+			tag(r, "Longitude", request.longitude);
+			tag(r, "CreatedOn", request.createdOn);
+			tag(r, "Attribute1", request.Attribute1);
+			tag(r, "Attribute2", request.Attribute2);
+			tag(r, "Attribute3", request.Attribute3);
+			tag(r, "Attribute4", request.Attribute4);
+			tag(r, "Attribute5", request.Attribute5);
+			tag(r, "Attribute12", request.Attribute12);
+			tag(r, "Attribute13", request.Attribute13);
+			tag(r, "Attribute14", request.Attribute14);
+			sb.append(raw("AssetServiceRequestDco", r));
+		}
+		return "<PostAssetServiceRequestFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("lstAssetServiceRequest", sb) + "</PostAssetServiceRequestFromXML>";
 	}
 }

@@ -1,0 +1,405 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
+import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
+import com.gardania.alseer.salesman.menu.MenuClass;
+import com.gardania.alseer.salesman.dataobject.MenuDO;
+import com.gardania.panasonic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Jobs F (payments by cheque and online, the multi-currency screen, the day's collection summary and its print, bank deposit, claims):
+ * each from the login through the app's own screens to what is stored, sent to the stand-in and printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionJobsTest {
+
+	private Host host;
+	private File printed;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host(0);
+		printed = File.createTempFile("printer", ".txt");
+		System.setProperty("printer.out", printed.getPath());
+		// the device's paired printer
+		BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(bluetooth).setEnabled(true);
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(printer).setName("Printer");
+		shadowOf(bluetooth).setBondedDevices(new HashSet<>(Collections.singletonList(printer)));
+		// and its camera
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	@Test
+	public void chequeAndOnlinePayTwoInvoicesAndTheReceiptIsPrinted() throws Exception {
+		ReceivePaymentActivityNew payment = openPayment("van1", "van123", "C001", 2);
+		View cheque = addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "CHQ-77", "1250");
+		cheque.findViewById(R.id.edtDate).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.pump(() -> true);
+		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-5", "400");
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+
+		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+		Map<String, String> receipt = host.server.store.rows("payments").get(0);
+		assertEquals(1650, Double.parseDouble(receipt.get("Amount")), 0.001);
+		List<Map<String, String>> details = host.server.store.find("paymentdetails", "ReceiptId", receipt.get("ReceiptId"));
+		assertEquals("CHEQUE|B02|CHQ-77|1250", details.get(0).get("PaymentTypeCode") + "|" + details.get(0).get("BankCode") + "|"
+				+ details.get(0).get("ChequeNo") + "|" + details.get(0).get("Amount"));
+		assertEquals("ONLINE|B02|400", details.get(1).get("PaymentTypeCode") + "|" + details.get(1).get("BankCode") + "|" + details.get(1).get("Amount"));
+		assertEquals(2, host.server.store.find("paymentinvoices", "ReceiptId", receipt.get("ReceiptId")).size());
+		print(host.next(), receipt.get("ReceiptId"));
+	}
+
+	@Test
+	public void theMultiCurrencyScreenTakesAnOnlineAmountThroughItsPopup() throws Exception {
+		ReceivePaymentActivityNew payment = openPayment("pre1", "pre123", "C004", 1);
+		assertTrue(payment instanceof ReceivePaymentActivityMultiCurrency);
+		View online = addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-9", null);
+		online.findViewById(R.id.edtAmount).performClick();
+		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(popup.isShowing());
+		((EditText) all(popup.getWindow().getDecorView(), EditText.class).get(0)).setText("300");
+		popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.pump(() -> true);
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+
+		assertTrue(Host.message(payment) + Host.texts(payment.getWindow().getDecorView()), host.pump(() -> !host.server.store.find("paymentinvoices", "TrxCode", "INV-0903").isEmpty()));
+		assertEquals(300, Double.parseDouble(host.server.store.find("paymentinvoices", "TrxCode", "INV-0903").get(0).get("Amount")), 0.001);
+	}
+
+	@Test
+	public void theDaysCollectionSummaryPrintsItsReceipts() throws Exception {
+		ReceivePaymentActivityNew payment = openPayment("van1", "van123", "C001", 1);
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+
+		Activity summaryOfDay = host.open(new Intent(payment, SalesmanSummaryofDay.class));
+		TextView row = summaryOfDay.findViewById(R.id.tvPaymentSummary);
+		assertEquals(summaryOfDay.getString(R.string.collection_summary_row), row.getText().toString());
+		row.performClick();
+		Activity summary = host.next();
+		assertTrue(host.pump(() -> Host.texts(summary.getWindow().getDecorView()).contains("750")));
+		((TabLayout) summary.findViewById(R.id.tabs)).getTabAt(1).select(); // the cash tab
+		host.pump(() -> true);
+		summary.findViewById(R.id.btnPrint).performClick();
+		print(host.next(), "750.00");
+	}
+
+	@Test
+	public void theDaysCashIsDepositedNumberedAndSent() throws Exception {
+		BaseActivity home = login("van1", "van123");
+		Activity summary = menu(home, MenuClass.MENUS.COLLECTION_DEPOSIT);
+		summary.findViewById(R.id.btnSubmit).performClick();
+		CollectionDepositActivity deposit = (CollectionDepositActivity) host.next();
+		((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText("SLIP-1");
+		((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText("500");
+		deposit.findViewById(R.id.ed_bankName).performClick();
+		pick("City Bank");
+		((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
+		photo(deposit, deposit.findViewById(R.id.ivCompetitor));
+		shown(deposit, R.id.btnSave).performClick();
+
+		assertTrue(host.pump(() -> !host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").isEmpty()));
+		Map<String, String> sent = host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").get(0);
+		assertEquals("1001800001|500|City Bank", sent.get("OrderNo") + "|" + sent.get("TotalAmount") + "|" + sent.get("BankName"));
+		assertTrue(sent.get("ImagePath").length() > 0);
+	}
+
+	@Test
+	public void twoClaimsAreStoredAndSent() throws Exception {
+		BaseActivity home = login("van1", "van123");
+		Activity list = menu(home, MenuClass.MENUS.CLAIMS);
+		for (String[] claim : new String[][]{{"Parking", "25"}, {"Meals", "40"}}) {
+			list.findViewById(R.id.btn_add).performClick();
+			AddClaimsActivity add = (AddClaimsActivity) host.next();
+			assertTrue(host.pump(() -> add.findViewById(R.id.tvType).isShown()));
+			add.findViewById(R.id.tvType).performClick();
+			pick(claim[0]);
+			((EditText) add.findViewById(R.id.etAmount)).setText(claim[1]);
+			((EditText) add.findViewById(R.id.etRemark)).setText("Trip to C003");
+			add.findViewById(R.id.btn_Save).performClick();
+			assertTrue(host.pump(() -> host.server.store.rows("claims").size() == (claim[0].equals("Parking") ? 1 : 2)));
+			host.current = list;
+		}
+		assertEquals("Parking 25 | Meals 40", host.server.store.rows("claims").get(0).get("ClaimType") + " "
+				+ host.server.store.rows("claims").get(0).get("RequestedAmount") + " | " + host.server.store.rows("claims").get(1).get("ClaimType") + " "
+				+ host.server.store.rows("claims").get(1).get("RequestedAmount"));
+	}
+
+	@Test
+	public void aNewAssetIsCapturedSentAndListedAfterTheSync() throws Exception {
+		Activity visit = openVisit("van1", "van123", "C001");
+		visit.findViewById(R.id.ll5).performClick();
+		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
+		assertTrue(host.pump(() -> Host.texts(assets.getWindow().getDecorView()).contains("Single Door Cooler"))); // the customer's cooler
+		assets.findViewById(R.id.btnAddNew).performClick();
+		Dialog details = ShadowDialog.getLatestDialog();
+		details.findViewById(R.id.tvAssetName).performClick();
+		pick("Chest Freezer");
+		((EditText) details.findViewById(R.id.edtTitle)).setText("BC-2001");
+		((EditText) details.findViewById(R.id.etNoOfCoolers)).setText("1");
+		((EditText) details.findViewById(R.id.etTemperature)).setText("-18");
+		photo(assets, details.findViewById(R.id.btnCapture));
+		details.findViewById(R.id.btnSubmit).performClick();
+
+		assertTrue(Host.message(assets), host.pump(() -> !host.server.store.find("assetlogs", "BarCode", "BC-2001").isEmpty()));
+		assertEquals("AM02", host.server.store.find("customerassets", "BarCode", "BC-2001").get(0).get("AssetCode"));
+		assertTrue(host.pump(() -> !host.server.store.rows("assetimages").isEmpty()));
+		assets.findViewById(R.id.btnSync).performClick();
+		ListView list = assets.findViewById(R.id.lvAssetscanList);
+		assertTrue(Host.message(assets) + rows(list), host.pump(() -> rows(list).contains("Chest Freezer")));
+	}
+
+	@Test
+	public void theCustomersAssetIsCheckedAndSent() throws Exception {
+		AssetScanListActivityNew assets = openAsset("Asset Check");
+		AssetCheckActivity check = (AssetCheckActivity) host.next();
+		shown(check, R.id.llSubmit).performClick();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		((EditText) popup.findViewById(R.id.etBarcode)).setText("BC-1001");
+		popup.findViewById(R.id.tvCondition).performClick();
+		pick("Good");
+		((EditText) popup.findViewById(R.id.etQuantity)).setText("1");
+		photo(check, popup.findViewById(R.id.btnCapture));
+		popup.findViewById(R.id.btnSubmit).performClick();
+
+		assertTrue(Host.message(check), host.pump(() -> !host.server.store.find("assetlogs", "AssetId", "1001").isEmpty()));
+		assertEquals("BC-1001", host.server.store.find("assetlogs", "AssetId", "1001").get(0).get("BarCode"));
+	}
+
+	@Test
+	public void aServiceRequestOfTheCustomersAssetIsSent() throws Exception {
+		openAsset("Service Request");
+		AssetServiceRequestActivity request = (AssetServiceRequestActivity) host.next();
+		assertTrue(host.pump(() -> shown(request, R.id.tvServiceType) != null));
+		shown(request, R.id.tvServiceType).performClick();
+		pick("Not cooling");
+		((EditText) shown(request, R.id.edtTitle)).setText("BC-1001");
+		((EditText) shown(request, R.id.etTemperature)).setText("9");
+		photo(request, shown(request, R.id.btnCapture));
+		shown(request, R.id.llSubmit).performClick();
+		assertTrue(Host.message(request), Host.message(request).contains(request.getString(R.string.Do_you_want_to_continue)));
+		request.customDialog.findViewById(R.id.btnYesPopup).performClick();
+
+		assertTrue(Host.message(request), host.pump(() -> !host.server.store.rows("assetservicerequests").isEmpty()));
+		Map<String, String> sent = host.server.store.rows("assetservicerequests").get(0);
+		assertEquals("C001|AM01|BC-1001", sent.get("CustomerCode") + "|" + sent.get("AssetCode") + "|" + sent.get("Attribute13"));
+	}
+
+	// ---- the user's way there
+
+	/** The visit's assets tile, the customer's cooler tapped, the execution chosen. */
+	private AssetScanListActivityNew openAsset(String execution) throws Exception {
+		Activity visit = openVisit("van1", "van123", "C001");
+		visit.findViewById(R.id.ll5).performClick();
+		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
+		ListView list = assets.findViewById(R.id.lvAssetscanList);
+		assertTrue(host.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		list.getAdapter().getView(0, null, list).performClick();
+		pick(execution);
+		assertTrue(host.pump(() -> shadowOf(assets).peekNextStartedActivity() != null));
+		return assets;
+	}
+
+	private BaseActivity login(String user, String password) throws Exception {
+		SyncDataTest.logIn(host, user, password);
+		BaseActivity home = (BaseActivity) host.next();
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		return home;
+	}
+
+	/** The side menu's entry of the home screen, tapped; the screen it opens. */
+	private Activity menu(BaseActivity home, MenuClass.MENUS entry) throws Exception {
+		home.llMenu.performClick();
+		ListView menu = (ListView) home.findViewById(R.id.lvDashBoard);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
+				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+				return host.next();
+			}
+		throw new AssertionError(entry + " is not in the menu");
+	}
+
+	/** The visit menu of the customer, as SalesmanCheckIn opens it. */
+	private Activity openVisit(String user, String password, String site) throws Exception {
+		Activity home = login(user, password);
+		JourneyPlanDO customer = new CustomerDetailsDA().getCustometBySiteId(site);
+		return host.open(new Intent(home, CheckInOptionActivityNew.class).putExtra("mallsDetails", customer)
+				.putExtra("from", "checkin").putExtra("VisitCode", user + site));
+	}
+
+	/** The visit menu's collection tile, the first invoices chosen, Next. */
+	private ReceivePaymentActivityNew openPayment(String user, String password, String site, int invoices) throws Exception {
+		Activity visit = openVisit(user, password, site);
+		visit.findViewById(R.id.ll10).performClick();
+		Activity pending = host.next();
+		assertTrue(host.pump(() -> frame() && !ids(pending.getWindow().getDecorView(), R.id.ivCheck).isEmpty()));
+		View row = ids(pending.getWindow().getDecorView(), R.id.ivCheck).get(0);
+		while (!(row instanceof ListView))
+			row = (View) row.getParent();
+		ListView rows = (ListView) row;
+		assertTrue(rows.getAdapter().getCount() >= invoices);
+		for (int i = 0; i < invoices; i++) // the rows, scrolled to one by one
+			rows.getAdapter().getView(i, null, rows).findViewById(R.id.ivCheck).performClick();
+		pending.findViewById(R.id.tvNxt).performClick();
+		return (ReceivePaymentActivityNew) host.next();
+	}
+
+	/** Adds a cheque or online payment: its reference, the first bank and the amount (typed when given). */
+	private View addPayment(ReceivePaymentActivityNew payment, int add, int pager, String reference, String amount) throws Exception {
+		payment.findViewById(add).performClick();
+		ViewPager pages = payment.findViewById(pager);
+		assertTrue(host.pump(() -> pages.getChildCount() > 0));
+		View page = pages.getChildAt(pages.getChildCount() - 1);
+		((EditText) page.findViewById(R.id.edtChequeNumber)).setText(reference);
+		page.findViewById(R.id.edtBankName).performClick();
+		pick("City Bank");
+		if (amount != null)
+			((EditText) page.findViewById(R.id.edtAmount)).setText(amount);
+		return page;
+	}
+
+	/** Taps what opens the camera; the camera takes a picture into the file the screen named. */
+	private void photo(Activity screen, View camera) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		camera.performClick();
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		try (FileOutputStream picture = new FileOutputStream(capture.getStringExtra("filePath"))) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+		}
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+	}
+
+	/** Chooses the row of the shown picker (CustomBuilder) that reads the text. */
+	private void pick(String text) throws Exception {
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null));
+		ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (Host.texts(row).contains(text)) {
+				rows.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not offered");
+	}
+
+	/** The printer screen: the paired printer chosen from its list; the printer file comes to hold the text. */
+	private void print(Activity connector, String text) throws Exception {
+		assertNotNull(connector);
+		ListView printers = connector.findViewById(R.id.ListView01);
+		assertTrue(host.pump(() -> printers.getAdapter().getCount() > 0));
+		printers.performItemClick(printers.getAdapter().getView(0, null, printers), 0, 0);
+		boolean isPrinted = host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen prints a moment after it connects
+			try {
+				return new String(Files.readAllBytes(printed.toPath()), StandardCharsets.UTF_8).contains(text);
+			} catch (java.io.IOException e) {
+				return false;
+			}
+		});
+		assertTrue(Host.message((BaseActivity) connector) + Host.texts(connector.getWindow().getDecorView()) + new String(Files.readAllBytes(printed.toPath()), StandardCharsets.UTF_8), isPrinted);
+	}
+
+	/** The texts of all the list's rows (as the user scrolls through them). */
+	private static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			sb.append(Host.texts(list.getAdapter().getView(i, null, list)));
+		return sb.toString();
+	}
+
+	/** The shown view of the id (the screen's own, not the frame's). */
+	private static View shown(Activity screen, int id) {
+		for (View v : ids(screen.getWindow().getDecorView(), id))
+			if (v.isShown())
+				return v;
+		throw new AssertionError("no shown view " + screen.getResources().getResourceEntryName(id));
+	}
+
+	/** Lets the next frame (layout) come. */
+	private static boolean frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		return true;
+	}
+
+	private static List<View> ids(View v, int id) {
+		List<View> found = new ArrayList<>();
+		if (v.getId() == id)
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				found.addAll(ids(((ViewGroup) v).getChildAt(i), id));
+		return found;
+	}
+
+	private static List<View> all(View v, Class<?> type) {
+		List<View> found = new ArrayList<>();
+		if (type.isInstance(v))
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				found.addAll(all(((ViewGroup) v).getChildAt(i), type));
+		return found;
+	}
+}
