@@ -110,6 +110,11 @@ public class GetMasterDataParser extends BaseHandler {
 			case "regions": return new RegionsParser(context);
 			case "channels": return new ChannelsParser(context, false);
 			case "subchannels": return new ChannelsParser(context, true);
+			case "banks": return new BanksParser(context);
+			case "assettypes":
+			case "assetmasters":
+			case "customerassets":
+			case "assettypetoparentskus": return new AssetMasterDataParser(context, tag);
 			default: return null;
 		}
 	}

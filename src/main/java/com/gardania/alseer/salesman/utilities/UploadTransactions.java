@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.gardania.alseer.parsers.InsertOrdersParser;
 import com.gardania.alseer.parsers.SurveyInsertFormResponseHandler;
+import com.gardania.alseer.parsers.PostAssetImageParser;
+import com.gardania.alseer.parsers.PostAssetLogParser;
+import com.gardania.alseer.parsers.PostCollectionDepositParser;
 import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.dataaccesslayer.AssetNewDA;
+import com.gardania.alseer.salesman.dataaccesslayer.AssetServiceDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
@@ -13,6 +18,12 @@ import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
 import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
 import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
 import com.gardania.alseer.salesman.dataobject.CompetitorItemDO;
+import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
+import com.gardania.alseer.salesman.dataobject.AssetImageDO;
+import com.gardania.alseer.salesman.dataobject.AssetLogDO;
+import com.gardania.alseer.salesman.dataobject.AssetServiceDO;
+import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
+import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.MarketReportHeaderDO;
@@ -40,7 +51,7 @@ import java.util.Vector;
 public class UploadTransactions {
 
 	public enum Transactions {
-		NONE, ORDERS, PAYMENTS, COLLECTEDRETURNORDER, LOADREQUEST, CUSTOMERVISITS, VEHICLEMAINTENANCE
+		NONE, ORDERS, PAYMENTS, COLLECTEDRETURNORDER, LOADREQUEST, CUSTOMERVISITS, VEHICLEMAINTENANCE, COLLECTIONDEPOSIT, CLAIMS, ASSETS
 	}
 
 	public enum TransactionSatus {
@@ -112,6 +123,10 @@ public class UploadTransactions {
 			isSent &= uploadSkipReasons();
 			isSent &= uploadStockists();
 			isSent &= uploadRegisteredCustomerChanges();
+			isSent &= uploadCollectionDeposits();
+			isSent &= uploadClaims();
+			isSent &= uploadAssetLogs();
+			isSent &= uploadAssetServiceRequests();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -288,6 +303,77 @@ public class UploadTransactions {
 		for (com.gardania.alseer.salesman.dataobject.InsertCustoDo pushed : parser.getPushedCustomers())
 			new com.gardania.alseer.salesman.dataaccesslayer.CustomerDA().updateRegisteredCustomerChangePosted(pushed.strOldSiteId);
 		return parser.getPushedCustomers().size() == changes.size();
+	}
+
+	/** Bank deposits, the slip photo first uploaded (UploadImage) so the deposit carries the server path. */
+	private boolean uploadCollectionDeposits() {
+		Vector<CollectionDepositDO> deposits = new CommonDA().getCollectionDepositsToPost();
+		if (deposits == null || deposits.isEmpty())
+			return true;
+		start(Transactions.COLLECTIONDEPOSIT);
+		boolean isSent = true;
+		for (CollectionDepositDO deposit : deposits) {
+			if (deposit.imagePath != null && new File(deposit.imagePath).isFile())
+				deposit.imagePath = new UploadImage().uploadImage(context, deposit.imagePath, "CollectionDeposit", true);
+			PostCollectionDepositParser parser = new PostCollectionDepositParser(context);
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postCollectionDepositFromXML(Collections.singletonList(deposit)), parser,
+					"PostCollectionDepositFromXML", preference) && parser.getData() != null && !parser.getData().isEmpty())
+				new CommonDA().updateCollectionDepositPosted(deposit.orderNo);
+			else
+				isSent = false;
+		}
+		return end(Transactions.COLLECTIONDEPOSIT, isSent);
+	}
+
+	private boolean uploadClaims() {
+		Vector<ClaimDetailsDO> claims = new VisibilityAssignmentDA().getClaimsToPost();
+		if (claims == null || claims.isEmpty())
+			return true;
+		start(Transactions.CLAIMS);
+		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postClaimDetailsFromXML(claims), "PostClaimDetailsFromXML", preference);
+		if (isSent)
+			new VisibilityAssignmentDA().updateClaimsAsPosted(claims);
+		return end(Transactions.CLAIMS, isSent);
+	}
+
+	/** Asset logs, then the photos of the assets (each uploaded first, UploadImage). */
+	private boolean uploadAssetLogs() {
+		Vector<AssetLogDO> logs = new AssetNewDA().getAssetLogToPost();
+		Vector<AssetImageDO> images = new AssetNewDA().getAssetImageToUpload();
+		if ((logs == null || logs.isEmpty()) && (images == null || images.isEmpty()))
+			return true;
+		start(Transactions.ASSETS);
+		boolean isSent = true;
+		if (logs != null && !logs.isEmpty()) {
+			PostAssetLogParser parser = new PostAssetLogParser(context);
+			isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetLogFromXML(logs), parser, "PostAssetLogFromXML", preference)
+					&& parser.isPosted();
+			if (isSent)
+				new AssetNewDA().updatePushStatusAssetLog(logs);
+		}
+		if (isSent && images != null)
+			for (AssetImageDO image : images) {
+				if (image.ImagePah != null && new File(image.ImagePah).isFile())
+					image.ImagePah = new UploadImage().uploadImage(context, image.ImagePah, "Asset", true);
+				isSent &= connectionHelper.sendRequest(context, BuildXMLRequest.postAssetImageFromXML(image), new PostAssetImageParser(context),
+						"PostAssetImageFromXML", preference);
+			}
+		return end(Transactions.ASSETS, isSent);
+	}
+
+	/** Asset service, switch and transfer requests, each photo uploaded first (UploadImage). */
+	private boolean uploadAssetServiceRequests() {
+		Vector<AssetServiceDO> requests = new AssetServiceDA().getAllAssetServiceDetailsToPost();
+		if (requests == null || requests.isEmpty())
+			return true;
+		start(Transactions.ASSETS);
+		for (AssetServiceDO request : requests)
+			if (request.requestImage != null && new File(request.requestImage).isFile())
+				request.requestImage = new UploadImage().uploadImage(context, request.requestImage, "AssetService", true);
+		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetServiceRequestFromXML(requests), "PostAssetServiceRequestFromXML", preference);
+		if (isSent)
+			new AssetServiceDA().updatePushStatusAssetService(requests);
+		return end(Transactions.ASSETS, isSent);
 	}
 
 	private void setRunning(boolean isRunning) {
