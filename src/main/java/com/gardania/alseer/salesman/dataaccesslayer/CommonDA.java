@@ -132,16 +132,6 @@ public class CommonDA extends BaseDA {
 		return names("SELECT BankID AS strId, BankName AS strName, BankCode AS strType FROM tblBanks ORDER BY BankName");
 	}
 
-	/** The master data's reasons (ReasonId, Type, Name, GroupType, GroupCode, Name_ar, RouteType), each replacing the one of its id. */
-	public boolean insertReasons(Vector<String[]> vecReasons) {
-		return inTransaction(db -> {
-			for (String[] reason : vecReasons) {
-				db.execSQL("DELETE FROM tblReasons WHERE ReasonId = ?", new Object[]{reason[0]});
-				db.execSQL("INSERT INTO tblReasons (ReasonId, Type, Name, GroupType, GroupCode, Name_ar, RouteType) VALUES (?,?,?,?,?,?,?)", reason);
-			}
-		});
-	}
-
 	/** The master data's banks (BankCode, BankName, BankID), each replacing the one of its code. */
 	public boolean insertBanks(Vector<String[]> vecBanks) {
 		return inTransaction(db -> {
