@@ -86,7 +86,7 @@ class Operations {
 			case "GetVehicleStock": return vehicleStock(p);
 			case "ChangePassword": return changePassword(p);
 			case "GetSalesHistoryData": return status("Success", "") + "<FileUrl>%s/files/SalesHistory_" + escape(p.get("RouteCode")) + ".sqlite</FileUrl>";
-			case "GetJourneyStartRequest": return status("Success", "") + list("ObjJourneyStartRequestDco", "JourneyStartRequestDco", store.find("journeystartrequests", "UserCode", p.get("UserCode")));
+			case "GetJourneyStartRequest": return status("Success", "") + list("ObjJourneyStartRequestDco", "JourneyStartRequestDco", store.find("journeystartrequests", "UserCode", p.get("UserCode")).stream().map(Operations::today).toList());
 			case "InsertPlanogramCustomerImage": store.insert("planogramimages", p); return status("Success", "");
 			case "ValidateLastEOTSettled": return validateEOT(p);
 			case "InsertEOT": return insertEOT(p);
@@ -164,10 +164,16 @@ class Operations {
 			for (Map<String, String> row : store.rows(table.name))
 				if (Integer.parseInt(row.get("_v")) > since && inScope(table, row, user))
 					rows.add(today(row));
+			// a plan for every day (TODAY) is the next day's plan too
+			for (Map<String, String> row : store.rows(table.name))
+				if (table.name.equals("journeyplan") && row.containsValue("TODAY") && Integer.parseInt(row.get("_v")) > since && inScope(table, row, user))
+					rows.add(tomorrow(row));
 			sb.append(list(table.container, table.item, rows));
 		}
 		if (op.equals("GetCommonMasterDataSync") && since == 0 && user != null)
 			sb.append(list("OfflineDatas", "OfflineDataDco", documentNumbers(user)));
+		if (op.equals("GetCommonMasterDataSync") && user != null)
+			sb.append(((OperationsHome) parts.get(0)).masterData(user));
 		return sb.append(stamps()).toString();
 	}
 
@@ -175,6 +181,13 @@ class Operations {
 	static Map<String, String> today(Map<String, String> row) {
 		Map<String, String> copy = new LinkedHashMap<>(row);
 		copy.replaceAll((column, value) -> value.equals("TODAY") ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : value);
+		return copy;
+	}
+
+	/** A row with the value TODAY given as the next day's date. */
+	static Map<String, String> tomorrow(Map<String, String> row) {
+		Map<String, String> copy = new LinkedHashMap<>(row);
+		copy.replaceAll((column, value) -> value.equals("TODAY") ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)) : value);
 		return copy;
 	}
 
@@ -519,7 +532,8 @@ class Operations {
 
 	private String deleteMessages(Map<String, String> p) {
 		for (String id : p.getOrDefault("MessageIds", "").split(","))
-			store.table("messages").rows.removeIf(m -> m.get("MessageId").equals(id.trim()));
+			store.table("messages").rows.removeIf(m -> m.get("MessageId").equals(id.trim())
+					&& (p.get("UserId").equalsIgnoreCase(m.get("From")) || p.get("UserId").equalsIgnoreCase(m.get("To"))));
 		return status("Success", "");
 	}
 
@@ -555,10 +569,24 @@ class Operations {
 				questions.append(first ? "" : ",").append('"').append(e.getKey()).append("\":\"").append(e.getValue().replace("\"", "\\\"")).append('"');
 				first = false;
 			}
-			// the lists each question carries (the app's parser requires them), empty here
-			questions.append(",\"Options\":[],\"FormRows\":[],\"UserSurveyAnswerList\":[]}");
+			// the lists each question carries (the app's parser requires them): its options
+			questions.append(",\"Options\":[").append(json(store.find("surveyoptions", "SurveyQuestionId", q.get("SurveyQuestionId"))))
+					.append("],\"FormRows\":[],\"UserSurveyAnswerList\":[]}");
 		}
 		return "{\"Status\":200,\"Message\":\"SUCCESS\",\"Survey\":{\"SurveyQuestionList\":[" + questions + "]}}";
+	}
+
+	/** Rows as JSON objects of text values, comma separated. */
+	static String json(List<Map<String, String>> rows) {
+		StringBuilder sb = new StringBuilder();
+		for (Map<String, String> row : rows) {
+			StringBuilder object = new StringBuilder();
+			for (Map.Entry<String, String> e : row.entrySet())
+				if (!e.getKey().startsWith("_"))
+					object.append(object.length() == 0 ? "" : ",").append('"').append(e.getKey()).append("\":\"").append(e.getValue().replace("\"", "\\\"")).append('"');
+			sb.append(sb.length() == 0 ? "" : ",").append('{').append(object).append('}');
+		}
+		return sb.toString();
 	}
 
 	// ---- helpers

@@ -77,6 +77,7 @@ public class GetMasterDataParser extends BaseHandler {
 			case "perfectstoregroups": return new PerfectStoreGroupsParser(context);
 			case "perfectstoregroupkpis": return new PerfectStoreGroupKPIParser(context);
 			case "crossmerchandisingsections": return new PerfectStoreCrossMerchandisingSectionParser(context);
+			case "competitorbrands": return new CompetitorBrandParser(context);
 			case "customertoperfectstoregroupmaps": return new CustomerToPerfectStoreGroupMapsParser(context);
 			case "objcommontargetdcos": return new CommonTargetParser(context);
 			case "objkpidcos": return new KPIDashBoardOptionsParser(context);
@@ -103,6 +104,17 @@ public class GetMasterDataParser extends BaseHandler {
 			case "offlinedatas": return new OfflineDataParser(context);
 			case "journeyplans": return new JourneyPlanParser(context);
 			case "settings": return new SettingsParser(context);
+			case "users": return new UsersParser(context);
+			case "reasons": return new ReasonsParser(context);
+			case "passcodes": return new PasscodesParser(context);
+			case "regions": return new RegionsParser(context);
+			case "channels": return new ChannelsParser(context, false);
+			case "subchannels": return new ChannelsParser(context, true);
+			case "banks": return new BanksParser(context);
+			case "assettypes":
+			case "assetmasters":
+			case "customerassets":
+			case "assettypetoparentskus": return new AssetMasterDataParser(context, tag);
 			default: return null;
 		}
 	}

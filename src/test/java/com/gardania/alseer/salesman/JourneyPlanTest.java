@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,9 @@ public class JourneyPlanTest {
 	public void todaysCustomersAreListedAndOneLeadsToItsVisit() throws Exception {
 		Host host = new Host(0);
 		try {
+			// the company asks for a supervisor's passcode where the app offers one (a setting)
+			host.server.store.insert("orgsettings", new HashMap<>(Map.of("SettingId", "90", "SettingName", "PASSCODE_ENABLED", "SettingValue", "1",
+					"DataType", "Int", "SalesOrgCode", "1000")));
 			SyncDataTest.logIn(host, "van1", "van123");
 			Activity home = host.next();
 			startDay(host);
@@ -77,6 +81,28 @@ public class JourneyPlanTest {
 			TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
 			assertTrue(host.pump(() -> find(checkIn.getWindow().getDecorView(), "Family Grocery") != null
 					&& creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
+			// its credit days once its data is read (the customer's payment term)
+			assertTrue(host.pump(() -> creditDays.getText().toString().equals(checkIn.getString(R.string.credit_days) + "(0D)")));
+			// its perfect-store score: the points of the customer's group
+			((View) find(checkIn.getWindow().getDecorView(), checkIn.getString(R.string.perfect_store_score)).getParent()).performClick();
+			PerfectStorePointsactivity score = (PerfectStorePointsactivity) host.open(shadowOf(checkIn).getNextStartedActivity());
+			assertTrue(host.pump(() -> find(score.getWindow().getDecorView(), score.getString(R.string.max_score) + "100") != null));
+			host.current = checkIn;
+
+			// its master data: the edit screen (channels from the sync), a new name, sent
+			checkIn.findViewById(R.id.img_edit).performClick();
+			RegisteredCustomerEditActivity edit = (RegisteredCustomerEditActivity) host.open(shadowOf(checkIn).getNextStartedActivity());
+			EditText name = edit.findViewById(R.id.etCustomerName);
+			TextView channel = edit.findViewById(R.id.tvChannel);
+			assertTrue(host.pump(() -> "Family Grocery".equals(name.getText().toString()) && "Retail".equals(channel.getText().toString())));
+			name.setText("Family Grocery Est.");
+			edit.findViewById(R.id.tvDOBRetailer).performClick();
+			((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			edit.btnSave.performClick();
+			assertTrue(host.pump(() -> host.server.store.find("customerchanges", "CustomerCode", "C002").stream()
+					.anyMatch(c -> "Family Grocery Est.".equals(c.get("Name")) && "GRO".equals(c.get("SubChannel")))));
+			host.current = checkIn;
 			Button button = checkIn.findViewById(R.id.btn);
 			// the day is started: the button checks in (it would only collect otherwise)
 			assertNotEquals(checkIn.getString(R.string.Collection), button.getText().toString());
@@ -88,6 +114,69 @@ public class JourneyPlanTest {
 			CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
 			assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), "[C002] Family Grocery") != null));
 			assertTrue(new CustomerDetailsDA().getServedCustomerList("van1", CalendarUtils.getOrderPostDate(), null).containsKey("C002"));
+
+			// the visit menu: each tile shows its word, the grid the KPI options the sync brought
+			View menu = visit.getWindow().getDecorView();
+			GridView grid = visit.findViewById(R.id.gvCheckInOptions);
+			assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
+			for (String word : new String[] { "Store check", "Order by category", "Sales order", "Competitor info", "Check out" })
+				assertNotNull(word, find(menu, word));
+			StringBuilder options = new StringBuilder();
+			for (int i = 0; i < grid.getAdapter().getCount(); i++)
+				options.append(Host.texts(grid.getAdapter().getView(i, null, grid)).trim()).append(',');
+			assertTrue(options.toString(), options.toString().startsWith("Store Check,Sales Order,Order Summary,"));
+			// its Store Check opens the store check, the Order by category tile the category dashboard
+			grid.getAdapter().getView(0, null, grid).performClick();
+			assertEquals(CaptureInventoryActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
+			((View) find(menu, "Order by category").getParent()).performClick();
+			// the category dashboard lists the categories the sync brought
+			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.open(shadowOf(visit).getNextStartedActivity());
+			GridView categories = dashboard.findViewById(R.id.gvList);
+			// (it fills its grid 100 ms after its data is read)
+			assertTrue(host.pump(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return categories.getAdapter().getCount() > 0;
+			}));
+			StringBuilder listed = new StringBuilder();
+			for (int i = 0; i < categories.getAdapter().getCount(); i++)
+				listed.append(Host.texts(categories.getAdapter().getView(i, null, categories)).trim()).append(',');
+			assertEquals("Dairy,Food,Juice,", listed.toString());
+			host.current = visit;
+
+			// checking out: the visit's out time reaches the stand-in
+			((View) find(menu, "Check out").getParent()).performClick();
+			assertTrue(host.pump(() -> Host.message(visit) != null));
+			visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> host.server.store.find("customervisits", "ClientCode", "C002").stream()
+					.anyMatch(v -> v.get("OutTime").startsWith(CalendarUtils.getOrderPostDate()))));
+
+			// back on the plan, the third stop skips the first: the supervisor's passcode, then a reason
+			PresellerJourneyPlanTabs next = (PresellerJourneyPlanTabs) host.next();
+			View nextScreen = next.getWindow().getDecorView();
+			assertTrue(host.pump(() -> customers(nextScreen) != null));
+			ListView pending = customers(nextScreen);
+			for (int i = 0; i < pending.getAdapter().getCount(); i++) {
+				View r = pending.getAdapter().getView(i, null, pending);
+				if (Host.texts(r).startsWith("Fresh Mart\n"))
+					r.performClick();
+			}
+			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.etPassCode) != null));
+			Dialog passcode = ShadowDialog.getLatestDialog();
+			assertEquals("Request Key : RK-1001-1", ((TextView) passcode.findViewById(R.id.tvPasscodeKey)).getText().toString());
+			((EditText) passcode.findViewById(R.id.etPassCode)).setText("4711");
+			passcode.findViewById(R.id.btnOk).performClick();
+			assertTrue(host.pump(() -> Host.message(next) != null && Host.message(next).contains("Corner Market")));
+			next.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> sectors() != null));
+			ListView reasons = sectors();
+			assertEquals("Shop closed", Host.texts(reasons.getAdapter().getView(1, null, reasons)).trim());
+			reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+			// the skip reaches the stand-in, and the check-in of the third stop opens
+			assertTrue(host.pump(() -> !host.server.store.find("skipreasons", "CustomerCode", "C001").isEmpty()));
+			assertEquals("Shop closed", host.server.store.find("skipreasons", "CustomerCode", "C001").get(0).get("Reason"));
+			assertTrue(host.pump(() -> shadowOf(next).peekNextStartedActivity() != null));
+			assertEquals(SalesmanCheckIn.class.getName(), shadowOf(next).peekNextStartedActivity().getComponent().getClassName());
 		} finally {
 			host.stop();
 		}

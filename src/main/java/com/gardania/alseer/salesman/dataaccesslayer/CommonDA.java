@@ -68,15 +68,23 @@ public class CommonDA extends BaseDA {
 		return grouped(MasterDA.codes("SELECT Code AS strId, Name AS strName, ParentCode AS parentID FROM tblSubChannelClassification ORDER BY Name", hmByCode));
 	}
 
-	/** A level of the FTI hierarchy: [0] its entries. */
+	/** A level of the FTI hierarchy: [0] its entries, [1] each entry by its code. */
 	public Object[] getFTILevel(String table) {
-		return new Object[]{names("SELECT Code AS strId, Description AS strName, ParentCode AS parentID FROM " + ftiTable(table) + " ORDER BY Description")};
+		Vector<NameIDDo> vector = names("SELECT Code AS strId, Description AS strName, ParentCode AS parentID FROM " + ftiTable(table) + " ORDER BY Description");
+		return new Object[]{vector, byId(vector)};
 	}
 
-	/** A level of the FTI hierarchy: [0] its entries by parent, [1] all of them. */
+	/** A level of the FTI hierarchy: [0] its entries by parent, [1] each entry by its code. */
 	public Object[] getHMFTILevel(String table) {
 		Vector<NameIDDo> vector = names("SELECT Code AS strId, Description AS strName, ParentCode AS parentID FROM " + ftiTable(table) + " ORDER BY Description");
-		return new Object[]{grouped(vector), vector};
+		return new Object[]{grouped(vector), byId(vector)};
+	}
+
+	private static HashMap<String, NameIDDo> byId(Vector<NameIDDo> vector) {
+		HashMap<String, NameIDDo> hashMap = new HashMap<>();
+		for (NameIDDo nameIDDo : vector)
+			hashMap.put(nameIDDo.strId, nameIDDo);
+		return hashMap;
 	}
 
 	/** The table of an FTI level named by the caller (tblFTI_Level4 is stored as tblFTILevel4). */
@@ -121,17 +129,29 @@ public class CommonDA extends BaseDA {
 	}
 
 	public Vector<NameIDDo> getAllBanksNew() {
-		return names("SELECT BankCode AS strId, BankName AS strName FROM tblBanks ORDER BY BankName");
+		return names("SELECT BankID AS strId, BankName AS strName, BankCode AS strType FROM tblBanks ORDER BY BankName");
+	}
+
+	/** The master data's banks (BankCode, BankName, BankID), each replacing the one of its code. */
+	public boolean insertBanks(Vector<String[]> vecBanks) {
+		return inTransaction(db -> {
+			for (String[] bank : vecBanks) {
+				db.execSQL("DELETE FROM tblBanks WHERE BankCode = ?", new Object[]{bank[0]});
+				db.execSQL("INSERT INTO tblBanks (BankCode, BankName, BankID) VALUES (?,?,?)", bank);
+			}
+		});
 	}
 
 	public Vector<NameIDDo> getCurrencies() {
 		return names("SELECT Code AS strId, Name AS strName, ExchangeRate AS exchangeRate FROM tblCurrency ORDER BY Name");
 	}
 
-	/** The user's currency. */
+	/** The user's currency: his own, else the first currency listed, else that of his route's customers (the master data). */
 	public String getCurrencyCode(String userCode) {
 		String currency = str("SELECT CurrencyCode FROM tblUsers WHERE UserCode = ?", userCode);
-		return currency.length() > 0 ? currency : str("SELECT Code FROM tblCurrency LIMIT 1");
+		if (currency.length() == 0)
+			currency = str("SELECT Code FROM tblCurrency LIMIT 1");
+		return currency.length() > 0 ? currency : str("SELECT CurrencyCode FROM tblCustomer WHERE IFNULL(CurrencyCode, '') <> '' LIMIT 1");
 	}
 
 	/** Helpers (drivers) who may ride with the user. */
@@ -469,9 +489,15 @@ public class CommonDA extends BaseDA {
 		return strings("SELECT PassCode FROM tblPasscode WHERE PassCodeType = ? AND IFNULL(IsUsed,'False') NOT IN ('1','True')", type);
 	}
 
-	/** Unused passcodes of the type, passcode to its customer. */
+	/** Unused passcodes of the type, the request key the passcode screens show to its passcode. */
 	public HashMap<String, String> getUnusedPasscodes_new_key_value(String type) {
-		return map("SELECT PassCode, CustomerCode FROM tblPasscode WHERE PassCodeType = ? AND IFNULL(IsUsed,'False') NOT IN ('1','True')", type);
+		return map("SELECT RequestKey, PassCode FROM tblPasscode WHERE PassCodeType = ? AND IFNULL(IsUsed,'False') NOT IN ('1','True')", type);
+	}
+
+	/** Stores a passcode the back office issued (a passcode already stored keeps whether it was used). */
+	public void insertPasscode(String passCode, String type, String requestKey, String customerCode, String userCode) {
+		exec("INSERT OR IGNORE INTO tblPasscode (PassCode, IsUsed, PassCodeType, RequestKey, CustomerCode, UserCode) VALUES (?,'False',?,?,?,?)",
+				passCode, type, requestKey, customerCode, userCode);
 	}
 
 	public Vector<String> getUsedPasscodes_new(String type) {
@@ -830,6 +856,13 @@ public class CommonDA extends BaseDA {
 		return insertAll("tblAssetStoreCheck", vecChecks);
 	}
 
+	/** The master data's items each asset type is stocked with, replacing those of the types. */
+	public boolean insertAssetTypeToParentSKU(Vector<AssetTypeToParentSKUDO> vecItems) {
+		for (AssetTypeToParentSKUDO item : vecItems)
+			exec("DELETE FROM tblAssetTypeToParentSKU WHERE assetTypeCode = ? AND parentSKU = ?", item.assetTypeCode, item.parentSKU);
+		return insertAll("tblAssetTypeToParentSKU", vecItems);
+	}
+
 	/** An asset type with one parent item, for customers without assets. */
 	public void insertDummyAssets() {
 		exec("INSERT INTO tblAssetTypeToParentSKU (assetTypeCode, parentSKU, parentSKUDesc) SELECT 'DUMMY', ItemCode, Description FROM tblProducts "
@@ -856,26 +889,51 @@ public class CommonDA extends BaseDA {
 		return insert("tblStockist", stockistDO);
 	}
 
+	/** The stockists added on the device and not sent yet (Attribute4 "0"). */
+	public Vector<StockistDO> getStockistsToPost() {
+		return list(StockistDO.class, "SELECT * FROM tblStockist WHERE Attribute4 = ?", "0");
+	}
+
+	public void updateStockistPosted(String stockistCode) {
+		exec("UPDATE tblStockist SET Attribute4 = ? WHERE StockistCode = ? AND Attribute4 = ?", "1", stockistCode, "0");
+	}
+
 	// ---- collections ----
 
 	/** Saves the deposit of the collections (number from the documents); returns its number, which the slip image is then stored under. */
 	public String insertCollectionDeposit(CollectionDepositDO collectionDepositDO, DamageImageDO imageDO) {
 		if (collectionDepositDO.orderNo == null || collectionDepositDO.orderNo.length() == 0)
 			collectionDepositDO.orderNo = new OfflineDA().getNextSequenceNumber(OfflineDA.OfflineDataType.MISC);
+		if (collectionDepositDO.orderNo == null || collectionDepositDO.orderNo.length() == 0)
+			return "";
+		if (imageDO != null)
+			collectionDepositDO.imagePath = imageDO.ImagePath;
 		insert("tblCollectionDeposit", collectionDepositDO);
 		exec("UPDATE tblOfflineData SET status = 1 WHERE Id = ?", collectionDepositDO.orderNo);
 		return collectionDepositDO.orderNo;
 	}
 
 	public void insertCollectionDepositDataSync(Vector<CollectionDepositDO> vecDeposits) {
+		for (CollectionDepositDO depositDO : vecDeposits)
+			exec("DELETE FROM tblCollectionDeposit WHERE orderNo = ?", depositDO.orderNo);
 		insertAll("tblCollectionDeposit", vecDeposits);
 	}
 
-	/** Deposits by date. */
+	/** Deposits not yet sent (status 0). */
+	public Vector<CollectionDepositDO> getCollectionDepositsToPost() {
+		return list(CollectionDepositDO.class, "SELECT * FROM tblCollectionDeposit WHERE IFNULL(status,0) = 0");
+	}
+
+	/** Marks the deposit sent. */
+	public void updateCollectionDepositPosted(String orderNo) {
+		exec("UPDATE tblCollectionDeposit SET status = 1 WHERE orderNo = ?", orderNo);
+	}
+
+	/** Deposits by their status (trxStatus: pending, approved, rejected), newest first. */
 	public LinkedHashMap<String, Vector<CollectionDepositDO>> selectCollectionDetails(String userCode) {
 		LinkedHashMap<String, Vector<CollectionDepositDO>> hashMap = new LinkedHashMap<>();
 		for (CollectionDepositDO depositDO : list(CollectionDepositDO.class, "SELECT * FROM tblCollectionDeposit ORDER BY depositDate DESC")) {
-			String key = depositDO.depositDate == null ? "" : depositDO.depositDate.length() > 10 ? depositDO.depositDate.substring(0, 10) : depositDO.depositDate;
+			String key = depositDO.trxStatus == null ? "" : depositDO.trxStatus;
 			if (!hashMap.containsKey(key))
 				hashMap.put(key, new Vector<CollectionDepositDO>());
 			hashMap.get(key).add(depositDO);
@@ -977,5 +1035,22 @@ public class CommonDA extends BaseDA {
 
 	public Vector<CompetitorItemDO> getCompetitorBrands() {
 		return list(CompetitorItemDO.class, "SELECT CompititorBrandCode, CompititorBrandName, CategoryCode, CategoryName FROM tblCompetitorBrand ORDER BY CompititorBrandName");
+	}
+
+	/** Stores a competitor brand of the master data (CompetitorBrandDco: its columns by name), replacing the one of its id. */
+	public boolean insertCompetitorBrand(java.util.Map<String, String> brand) {
+		exec("DELETE FROM tblCompetitorBrand WHERE CompetitorBrandId = ?", brand.get("CompetitorBrandId"));
+		return exec("INSERT INTO tblCompetitorBrand (CompetitorBrandId, CompititorBrandCode, BrandCode, CompititorBrandName, CategoryCode, CategoryName) VALUES (?, ?, ?, ?, ?, ?)",
+				brand.get("CompetitorBrandId"), brand.get("CompititorBrandCode"), brand.get("BrandCode"), brand.get("CompititorBrandName"),
+				brand.get("CategoryCode"), brand.get("CategoryName")) > 0;
+	}
+
+	/** The competitor activities not sent yet (status 0). */
+	public Vector<CompetitorItemDO> getCompetitorItemsToPost() {
+		return list(CompetitorItemDO.class, "SELECT * FROM tblCompetitor WHERE IFNULL(status, 0) = 0");
+	}
+
+	public void updateCompetitorItemPosted(String competitorId) {
+		exec("UPDATE tblCompetitor SET status = 1 WHERE competetor_id = ?", competitorId);
 	}
 }

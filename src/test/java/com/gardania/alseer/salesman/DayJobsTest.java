@@ -1,0 +1,171 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardania.alseer.salesman.common.AppConstants;
+import com.gardania.alseer.salesman.dataobject.MenuDO;
+import com.gardania.alseer.salesman.menu.MenuClass;
+import com.gardania.panasonic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs B: start and end of day, endorsements, audits and cash settlement, each from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { Host.DeviceNetworkStats.class, Host.DeviceNetworkStatsRecords.class })
+public class DayJobsTest {
+
+	private Host host;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host(0);
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	/** B2: the van salesman starts the day from his home: the settlement check, attendance selfie, the approved start and the odometer. */
+	@Test
+	public void vanSalesmanStartsTheDayFromHisHome() throws Exception {
+		BaseActivity home = logIn("van1", "van123");
+		startDay(home);
+		assertTrue(host.pump(() -> "V01".equals(value("SELECT vehicleCode FROM tblJourney WHERE userCode = ?", "1001"))));
+	}
+
+	/** B1: the presales salesman starts the day: Start day, the prerequisite checks, attendance selfie, the approved start and the odometer. */
+	@Test
+	public void presalesSalesmanStartsTheDayThroughItsChecks() throws Exception {
+		BaseActivity home = logIn("pre1", "pre123");
+		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)) != null));
+		find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)).performClick();
+		yes(home);
+		StartDayPreRequisiteActivity_new checks = (StartDayPreRequisiteActivity_new) next(home);
+		// the checks of the device (sync, data, speed, battery) are recorded with the attendance
+		((View) find(checks.getWindow().getDecorView(), checks.getString(R.string.mark_attendance)).getParent()).performClick();
+		selfieAndOdometer(checks);
+		assertEquals("4", value("SELECT count(DISTINCT Action) FROM tblStatus WHERE Action IN (?, ?, ?, ?)", AppConstants.Status_SYNC,
+				AppConstants.Status_DATA_CHECK, AppConstants.Status_INTERNET_SPEED, AppConstants.Status_BATTERY_CHECK));
+		assertTrue(host.pump(() -> "12345".equals(value("SELECT odometerReading FROM tblJourney WHERE userCode = ?", "1002"))));
+	}
+
+	// ---- the way there
+
+	private BaseActivity logIn(String user, String password) throws Exception {
+		SyncDataTest.logIn(host, user, password);
+		BaseActivity home = (BaseActivity) host.next();
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		return home;
+	}
+
+	/** From the home's Start day to the load request the odometer screen hands on to. */
+	private void startDay(BaseActivity home) throws Exception {
+		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
+		find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)).performClick();
+		yes(home);
+		selfieAndOdometer(home);
+	}
+
+	/** Attendance (present is ticked) with a selfie, then the odometer: the approved start and the reading. */
+	private void selfieAndOdometer(BaseActivity screen) throws Exception {
+		assertTrue(host.pump(() -> latest(R.id.tv_proceed) != null));
+		Dialog selfie = ShadowDialog.getLatestDialog();
+		Host.takePhoto(screen, selfie.findViewById(R.id.iv_capture_image));
+		find(selfie.getWindow().getDecorView(), screen.getString(R.string.proceed)).performClick();
+		OdometerReadingActivityNew odometer = (OdometerReadingActivityNew) next(screen);
+		// the supervisor's approval of the start (a seed row of the stand-in)
+		odometer.btnRefresh.performClick();
+		assertTrue(host.pump(() -> Host.message(odometer) != null));
+		assertTrue(Host.message(odometer).contains(odometer.getString(R.string.start_journey_request_approved)));
+		odometer.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		((EditText) odometer.findViewById(R.id.etStartDayReading)).setText("12345");
+		odometer.btnFinish.performClick();
+		yes(odometer);
+		assertTrue(host.pump(odometer::isFinishing));
+		assertTrue(shadowOf(odometer).getNextStartedActivity().getComponent().getClassName().endsWith("LoadRequestActivityTemp"));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** The screen the given one opens next (the permission prompt the home asks for is answered by the user, not a screen). */
+	private Activity next(Activity from) throws Exception {
+		assertTrue(host.pump(() -> {
+			while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null)
+				shadowOf(from).getNextStartedActivity();
+			return shadowOf(from).peekNextStartedActivity() != null;
+		}));
+		host.current = from;
+		return host.next();
+	}
+
+	/** Answers Yes to the question the screen asks. */
+	private void yes(BaseActivity screen) throws Exception {
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+	}
+
+	/** Opens the side menu of the screen and taps the entry; returns the screen it opened. */
+	private Activity menu(BaseActivity screen, MenuClass.MENUS entry) throws Exception {
+		screen.llMenu.performClick();
+		ListView menu = (ListView) screen.findViewById(R.id.lvDashBoard);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
+				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+				host.current = screen;
+				return host.next();
+			}
+		throw new AssertionError(entry + " is not in the menu");
+	}
+
+	/** The first column of the first row the query gives on the app's database. */
+	static String value(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getFilesDir() + "/" + AppConstants.DATABASE_NAME, null,
+				SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery(sql, args)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			db.close();
+		}
+	}
+
+	/** A view of the latest dialog, while it shows. */
+	private static View latest(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d.findViewById(id) : null;
+	}
+
+	/** The shown text view whose text is the given one. */
+	static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+}
