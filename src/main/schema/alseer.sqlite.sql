@@ -251,3 +251,5 @@ ALTER TABLE tblPromotionMetaMaster ADD COLUMN "From" TEXT;
 ALTER TABLE tblPromotionMetaMaster ADD COLUMN "To" TEXT;
 ALTER TABLE tblMessages ADD COLUMN "From" TEXT;
 ALTER TABLE tblMessages ADD COLUMN "To" TEXT;
+CREATE TABLE tblMerchandizerAvailability (MerchandizerImageId TEXT, MerchandizerId TEXT, UserCode TEXT, CustomerCode TEXT, isPresent TEXT, Status INTEGER, CreatedOn TEXT);
+CREATE TABLE tblMerchandizerImages (MerchandizerImageId TEXT PRIMARY KEY, MerchandizerId TEXT, UserCode TEXT, CustomerCode TEXT, ImagePath TEXT, Status INTEGER);

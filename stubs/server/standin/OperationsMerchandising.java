@@ -22,6 +22,7 @@ class OperationsMerchandising implements Operations.Part {
 	public String answer(String op, Element request, Map<String, String> p) {
 		switch (op) {
 			case "PostStoreChecksFromXML": return postStoreChecks(request);
+			case "PostMerchandizingFromXML": return postActivations(request);
 			default: return null;
 		}
 	}
@@ -54,6 +55,19 @@ class OperationsMerchandising implements Operations.Part {
 				store.insert("storecheckgroups", line);
 			}
 		}
+		return Operations.status("Success", "");
+	}
+
+	/** Keeps the activations: each item's availability at the customer and its photos (the paths the image upload gave). */
+	private String postActivations(Element request) {
+		for (Element item : Operations.elements(request, "MerchandizerAvailabilityDco")) {
+			Map<String, String> values = Operations.fields(item);
+			if (store.first("customers", "CustomerSiteId", values.get("CustomerCode")) == null)
+				return Operations.status("Failure", "Customer " + values.get("CustomerCode") + " is not known to the server");
+			store.insert("activations", values);
+		}
+		for (Element image : Operations.elements(request, "MerchandizerImageDco"))
+			store.insert("activationimages", Operations.fields(image));
 		return Operations.status("Success", "");
 	}
 }

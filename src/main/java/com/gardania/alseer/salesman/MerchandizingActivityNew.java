@@ -29,6 +29,7 @@ import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.utilities.UploadImage;
 import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
+import com.gardania.alseer.salesman.dataaccesslayer.MerchandizingDA;
 import com.gardania.alseer.salesman.dataaccesslayer.StatusDA;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.MerchandizingAvailbilityDO;
@@ -241,7 +242,7 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
 
             @Override
             public void run() {
-                getImgesToInsert(vecMerchandizing);
+                new MerchandizingDA().insertMerchandizing(getMerchandizingAvailbilityDOs(), getImgesToInsert(vecMerchandizing));
 
                 if(mallsDetails!=null) {
                     StatusDO statusDo = new StatusDO();

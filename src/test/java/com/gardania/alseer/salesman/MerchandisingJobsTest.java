@@ -5,10 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,17 +31,23 @@ import android.widget.TextView;
 
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.gpsutills.lib.GPSUtills;
 import com.gardania.panasonic.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The merchandiser's jobs in a customer visit: store check, shelf inventory, expiry, share of shelf, delivery check, planogram, activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +79,93 @@ public class MerchandisingJobsTest {
 			assertEquals("I001 PC 5 0\nI002 PC 0 3\nI002 CS 2 0\n", lines.toString());
 		} finally {
 			host.stop();
+		}
+	}
+
+	@Test
+	public void activationSavesItemsAndAPhotoAndSendsThem() throws Exception {
+		// the location singleton would still hold an earlier test's Application (and its location manager)
+		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			// the visit menu's KPI grid opens activations this way (its Activation entry)
+			MerchandizingActivityNew screen = (MerchandizingActivityNew) host.open(new Intent(visit, MerchandizingActivityNew.class)
+					.putExtra("mallsDetails", (Serializable) ReflectionHelpers.getField(visit, "mallsDetails")));
+			ListView items = screen.findViewById(R.id.lvMerchandizer);
+			assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3));
+			// the poster is there after all; a photo of the hanger, taken where the device stands
+			items.getAdapter().getView(1, null, items).findViewById(R.id.ivToggle).performClick();
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+			LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+			Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+			items.getAdapter().getView(0, null, items).findViewById(R.id.ivMerchandiseCam).performClick();
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(24.8001);
+			fix.setLongitude(46.7002);
+			shadowOf(locationManager).simulateLocation(fix);
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent camera = shadowOf(screen).getNextStartedActivity();
+			assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+			File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
+			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+
+			screen.findViewById(R.id.btn_Submit_new).performClick();
+			assertTrue(host.pump(() -> Host.message(screen) != null));
+			screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> host.server.store.rows("activations").size() == 3 && host.server.store.rows("activationimages").size() == 1));
+			StringBuilder sent = new StringBuilder();
+			host.server.store.rows("activations").forEach(r -> sent.append(r.get("CustomerCode")).append(' ').append(r.get("MerchandizerId")).append(' ')
+					.append(r.get("IsPresent")).append('\n'));
+			assertEquals("C004 123456 true\nC004 123457 true\nC004 123458 true\n", sent.toString());
+			Map<String, String> image = host.server.store.rows("activationimages").get(0);
+			assertEquals("123456", image.get("MerchandizerId"));
+			assertTrue(image.get("ImagePath"), image.get("ImagePath").contains("Activations"));
+		} finally {
+			host.stop();
+		}
+	}
+
+	/** The device's media store as far as the camera intent needs it: it takes note of a file handed to the camera. */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg == null ? "" : arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
 		}
 	}
 

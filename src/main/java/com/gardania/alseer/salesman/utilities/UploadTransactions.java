@@ -8,10 +8,13 @@ import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
+import com.gardania.alseer.salesman.dataaccesslayer.MerchandizingDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
+import com.gardania.alseer.salesman.dataobject.MerchandizingAvailbilityDO;
+import com.gardania.alseer.salesman.dataobject.MerchandizingImagesDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
@@ -101,6 +104,7 @@ public class UploadTransactions {
 			}
 			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests();
 			isSent &= uploadStoreChecks();
+			isSent &= uploadActivations();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -189,6 +193,20 @@ public class UploadTransactions {
 				isSent = false;
 		}
 		return isSent;
+	}
+
+	/** Activations: the photos first (UploadImage), then the items' availability with the photos' server paths (PostMerchandizingFromXML). */
+	private boolean uploadActivations() {
+		Vector<MerchandizingAvailbilityDO> availabilityDOs = new MerchandizingDA().getAvailabilityToPost();
+		Vector<MerchandizingImagesDO> imagesDOs = new MerchandizingDA().getImagesToPost();
+		if (availabilityDOs.isEmpty() && imagesDOs.isEmpty())
+			return true;
+		for (MerchandizingImagesDO imagesDO : imagesDOs)
+			if (imagesDO.ImagePath != null && new File(imagesDO.ImagePath).isFile())
+				imagesDO.ImagePath = new UploadImage().uploadImage(context, imagesDO.ImagePath, "Activations", true);
+		if (!connectionHelper.sendRequest(context, BuildXMLRequest.postMerchandizingFromXML(availabilityDOs, imagesDOs), "PostMerchandizingFromXML", preference))
+			return false;
+		return new MerchandizingDA().updateMerchandizingPosted(availabilityDOs, imagesDOs);
 	}
 
 	private void setRunning(boolean isRunning) {

@@ -7,6 +7,8 @@ import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
 import com.gardania.alseer.salesman.dataobject.InventoryGroupDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDetailDO;
+import com.gardania.alseer.salesman.dataobject.MerchandizingAvailbilityDO;
+import com.gardania.alseer.salesman.dataobject.MerchandizingImagesDO;
 import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentInvoiceDO;
@@ -435,5 +437,30 @@ public class BuildXMLRequest {
 			sb.append(raw("StoreCheckDco", v));
 		}
 		return "<PostStoreChecksFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("StoreChecks", sb) + "</PostStoreChecksFromXML>";
+	}
+	/** Activations: each item's availability at the customer and the photos taken of it (their server paths). */
+	public static String postMerchandizingFromXML(List<MerchandizingAvailbilityDO> availabilityDOs, List<MerchandizingImagesDO> imagesDOs) {
+		StringBuilder items = new StringBuilder();
+		for (MerchandizingAvailbilityDO availabilityDO : availabilityDOs) {
+			StringBuilder v = new StringBuilder();
+			tag(v, "MerchandizerId", availabilityDO.MerchandizerId);
+			tag(v, "UserCode", availabilityDO.UserCode);
+			tag(v, "CustomerCode", availabilityDO.CustomerCode);
+			tag(v, "IsPresent", availabilityDO.isPresent);
+			tag(v, "CreatedOn", availabilityDO.CreatedOn);
+			items.append(raw("MerchandizerAvailabilityDco", v));
+		}
+		StringBuilder images = new StringBuilder();
+		for (MerchandizingImagesDO imagesDO : imagesDOs) {
+			StringBuilder v = new StringBuilder();
+			tag(v, "MerchandizerImageId", imagesDO.MerchandizerImageId);
+			tag(v, "MerchandizerId", imagesDO.MerchandizerId);
+			tag(v, "UserCode", imagesDO.UserCode);
+			tag(v, "CustomerCode", imagesDO.CustomerCode);
+			tag(v, "ImagePath", imagesDO.ImagePath);
+			images.append(raw("MerchandizerImageDco", v));
+		}
+		return "<PostMerchandizingFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("MerchandizerAvailabilities", items)
+				+ raw("MerchandizerImages", images) + "</PostMerchandizingFromXML>";
 	}
 }
