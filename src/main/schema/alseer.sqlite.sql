@@ -250,3 +250,5 @@ CREATE VIEW vw_CustomerCreditLimit AS SELECT C.Site AS Site,
   FROM tblCustomer C LEFT JOIN tblCustomerCreditLimit CL ON CL.site = C.Site;
 ALTER TABLE tblPromotionMetaMaster ADD COLUMN "From" TEXT;
 ALTER TABLE tblPromotionMetaMaster ADD COLUMN "To" TEXT;
+CREATE TABLE tblMerchandizerAvailability (MerchandizerImageId TEXT, MerchandizerId TEXT, UserCode TEXT, CustomerCode TEXT, isPresent TEXT, Status INTEGER, CreatedOn TEXT);
+CREATE TABLE tblMerchandizerImages (MerchandizerImageId TEXT PRIMARY KEY, MerchandizerId TEXT, UserCode TEXT, CustomerCode TEXT, ImagePath TEXT, Status INTEGER);

@@ -39,6 +39,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
+import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
+import com.gardania.alseer.salesman.dataaccesslayer.MerchandizingDA;
+import com.gardania.alseer.salesman.dataobject.InventoryDO;
+import com.gardania.alseer.salesman.dataobject.MerchandizingAvailbilityDO;
+import com.gardania.alseer.salesman.dataobject.MerchandizingImagesDO;
 
 /**
  * Sends what was saved locally and not yet pushed: check-ins with their photos
@@ -127,6 +132,8 @@ public class UploadTransactions {
 			isSent &= uploadClaims();
 			isSent &= uploadAssetLogs();
 			isSent &= uploadAssetServiceRequests();
+			isSent &= uploadStoreChecks();
+			isSent &= uploadActivations();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -396,5 +403,32 @@ public class UploadTransactions {
 	private void status(Transactions transaction, TransactionSatus status) {
 		if (listner != null)
 			listner.transactionStatus(transaction, status);
+	}
+
+	/** Store check captures with their item lines (PostStoreChecksFromXML). */
+	private boolean uploadStoreChecks() {
+		boolean isSent = true;
+		for (InventoryDO inventoryDO : new CaptureInventryDA().getStoreChecksToPost()) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postStoreChecksFromXML(Collections.singletonList(inventoryDO)),
+					"PostStoreChecksFromXML", preference))
+				new CaptureInventryDA().updateStoreCheckUploadStatus(inventoryDO.inventoryId);
+			else
+				isSent = false;
+		}
+		return isSent;
+	}
+
+	/** Activations: the photos first (UploadImage), then the items' availability with the photos' server paths (PostMerchandizingFromXML). */
+	private boolean uploadActivations() {
+		Vector<MerchandizingAvailbilityDO> availabilityDOs = new MerchandizingDA().getAvailabilityToPost();
+		Vector<MerchandizingImagesDO> imagesDOs = new MerchandizingDA().getImagesToPost();
+		if (availabilityDOs.isEmpty() && imagesDOs.isEmpty())
+			return true;
+		for (MerchandizingImagesDO imagesDO : imagesDOs)
+			if (imagesDO.ImagePath != null && new File(imagesDO.ImagePath).isFile())
+				imagesDO.ImagePath = new UploadImage().uploadImage(context, imagesDO.ImagePath, "Activations", true);
+		if (!connectionHelper.sendRequest(context, BuildXMLRequest.postMerchandizingFromXML(availabilityDOs, imagesDOs), "PostMerchandizingFromXML", preference))
+			return false;
+		return new MerchandizingDA().updateMerchandizingPosted(availabilityDOs, imagesDOs);
 	}
 }
