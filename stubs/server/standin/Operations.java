@@ -38,6 +38,11 @@ class Operations {
 	/** The operations of one part of the app's jobs (a file each): an answer, or null when the operation is not its. */
 	interface Part {
 		String answer(String op, Element request, Map<String, String> p) throws Unsupported;
+
+		/** More of a master-data answer: sections nested deeper than the seed's flat tables, or "". */
+		default String masterData(String op, Map<String, String> user, int since) {
+			return "";
+		}
 	}
 
 	private final Store store;
@@ -164,6 +169,8 @@ class Operations {
 					rows.add(today(row));
 			sb.append(list(table.container, table.item, rows));
 		}
+		for (Part part : parts)
+			sb.append(part.masterData(op, user, since));
 		if (op.equals("GetCommonMasterDataSync") && since == 0 && user != null)
 			sb.append(list("OfflineDatas", "OfflineDataDco", documentNumbers(user)));
 		return sb.append(stamps()).toString();

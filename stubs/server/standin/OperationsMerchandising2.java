@@ -7,6 +7,8 @@ package standin;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 class OperationsMerchandising2 implements Operations.Part {
@@ -27,6 +29,28 @@ class OperationsMerchandising2 implements Operations.Part {
 			case "PostMarketReportsFromXML": return keep(request, "MarketReportDco", "marketreports", "SiteId", "MarketReportId");
 			default: return null;
 		}
+	}
+
+	/** The BDAs of the customers of the user's route, with their images, in the one BDAData section the app's parser reads. */
+	@Override
+	public String masterData(String op, Map<String, String> user, int since) {
+		if (!op.equals("GetCommonMasterDataSync") || user == null)
+			return "";
+		List<Map<String, String>> customers = new ArrayList<>(), bdas = new ArrayList<>(), images = new ArrayList<>();
+		for (Map<String, String> row : store.rows("bdacustomers")) {
+			Map<String, String> customer = store.first("customers", "CustomerSiteId", row.get("CustomerCode"));
+			if (customer != null && customer.get("RouteCode").equalsIgnoreCase(user.get("RouteCode")) && Integer.parseInt(row.get("_v")) > since)
+				customers.add(row);
+		}
+		for (Map<String, String> row : store.rows("bdas"))
+			if (customers.stream().anyMatch(c -> c.get("BDAId").equals(row.get("BDAId")))) {
+				bdas.add(row);
+				images.addAll(store.find("bdaimages", "BDAId", row.get("BDAId")));
+			}
+		if (bdas.isEmpty())
+			return "";
+		return "<BDAData>" + Operations.list("BDAs", "BDADco", bdas) + Operations.list("BDACustomers", "BDACustomerDco", customers)
+				+ Operations.list("BDAImages", "BDAImageDco", images) + "</BDAData>";
 	}
 
 	/**

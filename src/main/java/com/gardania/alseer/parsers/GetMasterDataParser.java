@@ -62,6 +62,7 @@ public class GetMasterDataParser extends BaseHandler {
 			case "paymentinvoices": return new PaymentInvoiceParser(context);
 			case "eots": return new GetAllEOTParser(context);
 			case "planograms": return new GetPlanogramsParserNew(context);
+			case "bdadata": return new GetBDAParser(context);
 			case "bdas": return new GetBDAParser(context);
 			case "initiatives": return new InitiativeParser(context);
 			case "storechecks": return new StoreCheckParser(context);

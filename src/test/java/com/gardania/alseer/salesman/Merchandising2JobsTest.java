@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
@@ -58,7 +60,7 @@ public class Merchandising2JobsTest {
 	@Test
 	public void competitorEntriesAreSent() throws Exception {
 		CheckInOptionActivityNew visit = visit();
-		visit.findViewById(R.id.ll7).performClick();
+		tap(visit, "Competitor info");
 		CompetitorInfoMerchandiserActivity screen = (CompetitorInfoMerchandiserActivity) host.next();
 		// a row a competitor brand of the master data, with its two boxes (on shelf, on promotion)
 		assertTrue(host.pump(() -> all(screen.llBody, CheckBox.class).size() >= 4));
@@ -74,11 +76,11 @@ public class Merchandising2JobsTest {
 			assertEquals("C002", sent.get("store"));
 	}
 
-	/** The visit menu's survey tile lists the user's survey; its answers are stored and sent. */
+	/** The visit menu's Survey option lists the user's survey; its answers are stored and sent. */
 	@Test
 	public void surveyAnswersAreSent() throws Exception {
 		CheckInOptionActivityNew visit = visit();
-		visit.findViewById(R.id.ll8).performClick();
+		option(visit, "Survey");
 		BaseActivity surveys = (BaseActivity) host.next();
 		ListView list = all(surveys.llBody, ListView.class).get(0);
 		assertTrue(host.pump(() -> list.getAdapter().getCount() == 1));
@@ -107,7 +109,89 @@ public class Merchandising2JobsTest {
 		assertEquals(1, new StaticSurveyDL().getCompletedSurveyCount(""));
 	}
 
+	/** The visit's Market Report option opens the customer's reports; a new report's table (two lines) is stored and sent. */
+	@Test
+	public void marketReportIsSent() throws Exception {
+		CheckInOptionActivityNew visit = visit();
+		option(visit, "Market Report");
+		MarketReportSummaryActivity reports = (MarketReportSummaryActivity) host.next();
+		button(reports.llBody, "Add report").performClick();
+		MarketReportActivity screen = (MarketReportActivity) host.next();
+		((EditText) screen.findViewById(R.id.etHeader0)).setText("Brand");
+		((EditText) screen.findViewById(R.id.etHeader1)).setText("Shelf price");
+		ViewGroup table = screen.findViewById(R.id.llTable);
+		String[][] lines = { { "Dairy Gold", "5.25" }, { "Sun Juice", "5.90" } };
+		for (int i = 0; i < lines.length; i++) {
+			((EditText) table.getChildAt(i).findViewById(R.id.etData0)).setText(lines[i][0]);
+			((EditText) table.getChildAt(i).findViewById(R.id.etData1)).setText(lines[i][1]);
+		}
+		((EditText) screen.findViewById(R.id.edtNote)).setText("Competitor prices");
+		screen.findViewById(R.id.btn_submit).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("marketreports").size() == 1));
+		Map<String, String> report = host.server.store.rows("marketreports").get(0);
+		assertEquals("C002", report.get("SiteId"));
+		assertEquals("Competitor prices", report.get("Notes"));
+		StringBuilder sent = new StringBuilder();
+		for (Map<String, String> line : host.server.store.find("marketreportsdetails", "MarketReportId", report.get("MarketReportId")))
+			sent.append(line.get("LineNo")).append(':').append(line.get("Column0")).append('/').append(line.get("Column1")).append(' ');
+		assertEquals("1:Dairy Gold/5.25 2:Sun Juice/5.90 0:Brand/Shelf price ", sent.toString());
+	}
+
+	/**
+	 * The customer's trade initiatives from the master data (the visit menu's tasks keep their initiatives row hidden, so the
+	 * list is opened as its callers open it); a row shows its guideline.
+	 */
+	@Test
+	public void initiativesAreListed() throws Exception {
+		SyncDataTest.logIn(host, "van1", "van123");
+		InitiativesListActivity screen = (InitiativesListActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), InitiativesListActivity.class)
+				.putExtra("mallsDetails", new CustomerDetailsDA().getCustometBySiteId("C002")));
+		ListView list = screen.findViewById(R.id.lvInitiatives);
+		assertTrue(host.pump(() -> list.getAdapter().getCount() == 2));
+		View row = list.getAdapter().getView(0, null, list);
+		if (!Host.texts(row).startsWith("Summer dairy display (B01)\n"))
+			row = list.getAdapter().getView(1, null, list);
+		assertTrue(Host.texts(row), Host.texts(row).startsWith("Summer dairy display (B01)\n"));
+		row.performClick();
+		assertTrue(Host.message(screen).contains("Dairy range at eye level"));
+	}
+
+	/** The customer's BDAs from the master data (the tasks' BDA row is hidden too); a BDA opens its agreement. */
+	@Test
+	public void bdasAreListedAndOpen() throws Exception {
+		SyncDataTest.logIn(host, "van1", "van123");
+		BDAListActivity screen = (BDAListActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), BDAListActivity.class)
+				.putExtra("mallsDetails", new CustomerDetailsDA().getCustometBySiteId("C002")));
+		ListView list = screen.findViewById(R.id.lvInitiatives);
+		assertTrue(host.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		View row = list.getAdapter().getView(0, null, list);
+		String shown = Host.texts(row);
+		assertTrue(shown, shown.contains("Dairy shelf agreement 2026") && shown.contains("C002"));
+		row.performClick();
+		BdaExecutionActivity agreement = (BdaExecutionActivity) host.next();
+		assertTrue(Host.texts(agreement.llBody), Host.texts(agreement.llBody).contains("Customer Code : C002"));
+	}
+
 	// ---- the way to a customer's visit
+
+	/** Taps the visit menu's tile that carries the word. */
+	private static void tap(CheckInOptionActivityNew visit, String word) {
+		((View) find(visit.getWindow().getDecorView(), word).getParent()).performClick();
+	}
+
+	/** Taps the visit menu's option (its KPI grid) that carries the word. */
+	private void option(CheckInOptionActivityNew visit, String word) throws Exception {
+		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
+		assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (Host.texts(cell).trim().equals(word)) {
+				cell.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no option " + word);
+	}
 
 	/** van1 logs in, starts the day, opens the journey plan from the home screen and checks in at Family Grocery (C002). */
 	private CheckInOptionActivityNew visit() throws Exception {
