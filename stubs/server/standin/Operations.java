@@ -68,7 +68,6 @@ class Operations {
 			case "GetAllJPDivertApprovedRequets":
 			case "GetCollectionDepositSync":
 			case "GetSuggestedQtyByCustomerCode":
-			case "GetVisibilityAgreementDetails":
 			case "GetTrxHeaderForReturnShelfLife":
 				return masterData(op, p);
 			case "GetAppActiveStatus": return movements(p);

@@ -17,10 +17,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardania.alseer.pinch.SignatureView;
+import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
+import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
+import com.norvazo.app.port.bluetooth.PrinterConnector;
 import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
@@ -138,6 +143,142 @@ public class Merchandising2JobsTest {
 	}
 
 	/**
+	 * The visit's Visibility option: a request for two items (picked from the visibility items, with display types) is sent;
+	 * once the back office approves it, Refresh shows it approved; it is signed and printed, then updated (saved) and sent again.
+	 */
+	@Test
+	public void visibilityRequestIsApprovedSignedPrintedAndUpdated() throws Exception {
+		CheckInOptionActivityNew visit = visit();
+		option(visit, "Visibility");
+		VisibilityActivity agreements = (VisibilityActivity) host.next();
+		agreements.llBody.findViewById(R.id.btnAddRequest).performClick();
+		VisibilityInsertActivity request = (VisibilityInsertActivity) host.next();
+		requestItem(request, "Fresh Milk 1L", "500", "Chiller");
+		request.findViewById(R.id.btnAddItem).performClick();
+		requestItem(request, "Orange Juice 1L", "300", "Gondola end");
+		((EditText) request.findViewById(R.id.etRemarks)).setText("Summer display");
+		request.findViewById(R.id.btn_submit).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("visibilityagreementlines").size() == 2));
+		Map<String, String> sent = host.server.store.rows("visibilityagreementsposted").get(0);
+		assertEquals("C002", sent.get("customersiteid"));
+		assertEquals("0", sent.get("visibilitystatus"));
+		StringBuilder lines = new StringBuilder();
+		for (Map<String, String> line : host.server.store.rows("visibilityagreementlines"))
+			lines.append(line.get("ItemCode")).append('/').append(line.get("ReqAmt")).append('/').append(line.get("DisplayType")).append(' ');
+		assertEquals("I001/500.0/Chiller I003/300.0/Gondola end ", lines.toString());
+
+		// the back office approves it; the screen's Refresh brings the approval
+		host.server.store.insert("visibilityapprovals", new HashMap<>(Map.of("VisibilityId", sent.get("visibilityid"), "Status", "1", "ApprovedAmount", "250")));
+		host.current = agreements;
+		agreements.llBody.findViewById(R.id.btnRefresh).performClick();
+		assertTrue(host.pump(() -> row(agreements, VisibilityHeaderDO.VISIBILITY_STATUS_APPROVED) != null));
+
+		// its print: both sign, the printer is asked for the agreement
+		row(agreements, VisibilityHeaderDO.VISIBILITY_STATUS_APPROVED).findViewById(R.id.llPrint).performClick();
+		VisibilityDetailActivity detail = (VisibilityDetailActivity) host.next();
+		detail.findViewById(R.id.btn_Print).performClick();
+		Dialog signing = ShadowDialog.getLatestDialog();
+		assertTrue(host.pump(() -> all(signing.getWindow().getDecorView(), SignatureView.class).stream().allMatch(pad -> pad.getWidth() > 0)));
+		for (SignatureView signature : all(signing.getWindow().getDecorView(), SignatureView.class))
+			sign(signature);
+		signing.findViewById(R.id.btnOK).performClick();
+		assertTrue(host.pump(() -> shadowOf(detail).peekNextStartedActivity() != null));
+		Intent print = shadowOf(detail).getNextStartedActivity();
+		assertEquals(PrinterConnector.class.getName(), print.getComponent().getClassName());
+		assertEquals(CONSTANTOBJ.PRINT_VISIBILITY, print.getSerializableExtra("CALLFROM"));
+		VisibilityHeaderDO printed = (VisibilityHeaderDO) print.getSerializableExtra("visibilityHeaderDO");
+		assertTrue(printed.ClientSignature.length() > 0 && printed.SalesmanSignature.length() > 0);
+		assertEquals(250, printed.vecsDetails.get(0).AppAmt, 0.001);
+
+		// the update: saved, and sent in its new state
+		host.current = agreements;
+		row(agreements, VisibilityHeaderDO.VISIBILITY_STATUS_APPROVED).performClick();
+		VisibilityUpdateActivity update = (VisibilityUpdateActivity) host.next();
+		update.findViewById(R.id.btn_Save).performClick();
+		assertTrue(host.pump(() -> ("" + VisibilityHeaderDO.VISIBILITY_STATUS_SAVED).equals(host.server.store.rows("visibilityagreementsposted").get(0).get("visibilitystatus"))));
+	}
+
+	/** On the request's current item: picks the item and the display type, enters the amount. */
+	private void requestItem(VisibilityInsertActivity screen, String item, String amount, String displayType) throws Exception {
+		ViewGroup page = null;
+		assertTrue(host.pump(() -> emptyPage(screen) != null));
+		page = emptyPage(screen);
+		page.findViewById(R.id.etItemCode).performClick();
+		pick(item);
+		((EditText) page.findViewById(R.id.etReqAmount)).setText(amount);
+		page.findViewById(R.id.edtDislayType).performClick();
+		pick(displayType);
+	}
+
+	/** The request's page whose item is not picked yet. */
+	private static ViewGroup emptyPage(VisibilityInsertActivity screen) {
+		ViewGroup pager = screen.findViewById(R.id.pager);
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (((EditText) pager.getChildAt(i).findViewById(R.id.etItemCode)).getText().length() == 0)
+				return (ViewGroup) pager.getChildAt(i);
+		return null;
+	}
+
+	/** Picks the row of the picker (CustomBuilder) that shows the text. */
+	private void pick(String text) throws Exception {
+		assertTrue(host.pump(() -> picker(text) >= 0));
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		int position = picker(text);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private static int picker(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		ListView list = d == null || !d.isShowing() ? null : d.findViewById(R.id.lvSelectCountry);
+		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
+			if (Host.texts(list.getAdapter().getView(i, null, list)).startsWith(text + "\n"))
+				return i;
+		return -1;
+	}
+
+	/** A signature drawn across the pad. */
+	private static void sign(SignatureView pad) {
+		pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pad.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+		pad.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
+	}
+
+	/** The agreements screen's row (on any of its tabs) of an agreement in the status. */
+	private static View row(VisibilityActivity screen, int status) {
+		for (ListView list : all(screen.findViewById(R.id.pager), ListView.class))
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (((VisibilityHeaderDO) row.getTag(R.string.key_details)).visibilitystatus == status)
+					return row;
+			}
+		return null;
+	}
+
+	/**
+	 * Cross-merchandising at a modern-trade customer (its perfect-store group has the KPI; the visit menu keeps its tile hidden,
+	 * so the screen is opened as the visit menu opens it): two of the three sections are found placed, the score is kept
+	 * and sent with the month's perfect-store score.
+	 */
+	@Test
+	public void crossMerchandisingIsScoredAndSent() throws Exception {
+		CheckInOptionActivityNew visit = visit(2, "[C003] Fresh Mart");
+		CrossMerchandisingActivity screen = (CrossMerchandisingActivity) host.open(new Intent(visit, CrossMerchandisingActivity.class)
+				.putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails")));
+		ListView sections = screen.findViewById(R.id.rc_brands);
+		assertTrue(host.pump(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3));
+		for (int i = 0; i < 2; i++)
+			sections.getAdapter().getView(i, null, sections).findViewById(R.id.iv_avail_oos).performClick();
+		screen.findViewById(R.id.btnSubmit).performClick();
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.find("perfectstorescores", "CustomerCode", "C003").isEmpty()));
+		Map<String, String> kpi = host.server.store.find("perfectstorekpiscores", "PerfectStoreGroupKPIId", "K21").get(0);
+		assertEquals("2", kpi.get("Actual"));
+		// two of the target three: two thirds of the KPI's 30 points
+		assertEquals(20, Double.parseDouble(kpi.get("ActualPoints")), 0.01);
+		assertEquals(20, Double.parseDouble(host.server.store.find("perfectstorescores", "CustomerCode", "C003").get(0).get("Score")), 0.01);
+	}
+
+	/**
 	 * The customer's trade initiatives from the master data (the visit menu's tasks keep their initiatives row hidden, so the
 	 * list is opened as its callers open it); a row shows its guideline.
 	 */
@@ -195,6 +336,11 @@ public class Merchandising2JobsTest {
 
 	/** van1 logs in, starts the day, opens the journey plan from the home screen and checks in at Family Grocery (C002). */
 	private CheckInOptionActivityNew visit() throws Exception {
+		return visit(1, "[C002] Family Grocery");
+	}
+
+	/** van1's visit of the customer of the day's plan at the position. */
+	private CheckInOptionActivityNew visit(int position, String customer) throws Exception {
 		SyncDataTest.logIn(host, "van1", "van123");
 		Activity home = host.next();
 		startDay();
@@ -211,7 +357,7 @@ public class Merchandising2JobsTest {
 		View screen = plan.getWindow().getDecorView();
 		assertTrue(host.pump(() -> customers(screen) != null));
 		ListView customers = customers(screen);
-		customers.getAdapter().getView(1, null, customers).performClick();
+		customers.getAdapter().getView(position, null, customers).performClick();
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 		TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
@@ -220,7 +366,7 @@ public class Merchandising2JobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
 		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
-		assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), "[C002] Family Grocery") != null));
+		assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), customer) != null));
 		return visit;
 	}
 

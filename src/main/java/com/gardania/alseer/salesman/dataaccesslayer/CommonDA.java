@@ -945,10 +945,10 @@ public class CommonDA extends BaseDA {
 		return hashMap;
 	}
 
-	/** Takes the server's answer to the sent perfect-store scores (marks them sent). */
+	/** Takes the server's answer to the sent perfect-store scores (marks them sent): InsertPerfectStoreParser gives each score's UID as the record's TrxCode. */
 	public boolean updatePerfectStoreKIP(Vector<AllUsersDo> vecStatus, String a, String b, String c) {
 		for (AllUsersDo status : vecStatus)
-			exec("UPDATE tblCustomerPerfectStoreMonthlyScore SET Status = 1 WHERE CustomerPerfectStoreMonthlyScoreUID = ?", status.strUUID);
+			exec("UPDATE tblCustomerPerfectStoreMonthlyScore SET Status = 1 WHERE CustomerPerfectStoreMonthlyScoreUID = ?", status.strOldOrderNumber);
 		return true;
 	}
 

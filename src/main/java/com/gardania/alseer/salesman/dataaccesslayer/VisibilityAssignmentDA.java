@@ -1170,10 +1170,22 @@ public class VisibilityAssignmentDA {
         }
     }
 
-    /**
-     * A caller's open connection is reused and not closed here. LineNo is read as an int, matching
-     * the bindLong used when the rows are written.
-     */
+    /** Marks a visibility agreement as sent (Status 1). */
+    public void updateVisibilityPosted(String visibilityId) {
+        synchronized (MyApplication.APP_DB_LOCK) {
+            SQLiteDatabase dbDatabase = null;
+            try {
+                dbDatabase = DatabaseHelper.openDataBase();
+                dbDatabase.execSQL("UPDATE tblVisibilityHeader SET Status = 1 WHERE VisibilityId = ?", new Object[]{visibilityId});
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (dbDatabase != null && dbDatabase.isOpen())
+                    dbDatabase.close();
+            }
+        }
+    }
+
     /** Marks a market report as sent (Status 1). */
     public void updateMarketReportPosted(String marketHeaderId) {
         synchronized (MyApplication.APP_DB_LOCK) {
@@ -1190,6 +1202,10 @@ public class VisibilityAssignmentDA {
         }
     }
 
+    /**
+     * A caller's open connection is reused and not closed here. LineNo is read as an int, matching
+     * the bindLong used when the rows are written.
+     */
     public Vector<MarketReportDetailsDO> getMarketReportDetails(String fk_MarketId, SQLiteDatabase dbDatabase) {
         synchronized (MyApplication.APP_DB_LOCK) {
             Vector<MarketReportDetailsDO> vecMarketReportDetailsDO = new Vector<MarketReportDetailsDO>();

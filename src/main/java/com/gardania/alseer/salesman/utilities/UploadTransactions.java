@@ -3,21 +3,26 @@ package com.gardania.alseer.salesman.utilities;
 import android.content.Context;
 
 import com.gardania.alseer.parsers.InsertOrdersParser;
+import com.gardania.alseer.parsers.InsertPerfectStoreParser;
+import com.gardania.alseer.parsers.InsertVisibiityAgreementResponseParser;
 import com.gardania.alseer.parsers.SurveyInsertFormResponseHandler;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
+import com.gardania.alseer.salesman.dataaccesslayer.PerfectStoreScoreDA;
 import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
 import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
 import com.gardania.alseer.salesman.dataobject.CompetitorItemDO;
+import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyScoreDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.MarketReportHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UserSurveyAnswerDO;
+import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
 import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
 
@@ -107,6 +112,8 @@ public class UploadTransactions {
 			isSent &= uploadCompetitors();
 			isSent &= uploadSurveyAnswers();
 			isSent &= uploadMarketReports();
+			isSent &= uploadVisibilityAgreements();
+			isSent &= uploadPerfectStoreScores();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -209,6 +216,32 @@ public class UploadTransactions {
 		for (UserSurveyAnswerDO answer : answers)
 			new StaticSurveyDL().updateSurveyAnswerPosted(answer.UserSurveyAnswerId);
 		return true;
+	}
+
+	/** Visibility agreements in each state they are saved in (InsertVisibiityAgreement; InsertVisibiityAgreementResponseParser reads the Status). */
+	private boolean uploadVisibilityAgreements() {
+		boolean isSent = true;
+		for (VisibilityHeaderDO agreement : new VisibilityAssignmentDA().getAllUnuploadedVisibilityDetails()) {
+			InsertVisibiityAgreementResponseParser parser = new InsertVisibiityAgreementResponseParser(context);
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.insertVisibilityAgreement(Collections.singletonList(agreement)), parser,
+					"InsertVisibiityAgreement", preference) && parser.getResponseStatus())
+				new VisibilityAssignmentDA().updateVisibilityPosted(agreement.visibilityid);
+			else
+				isSent = false;
+		}
+		return isSent;
+	}
+
+	/** Perfect-store monthly scores with their KPI scores (cross-merchandising ...); InsertPerfectStoreParser marks those the server took as sent. */
+	private boolean uploadPerfectStoreScores() {
+		boolean isSent = true;
+		for (CustomerPerfectStoreMonthlyScoreDO score : new PerfectStoreScoreDA().getScoresToPost()) {
+			InsertPerfectStoreParser parser = new InsertPerfectStoreParser(context);
+			isSent &= connectionHelper.sendRequest(context, BuildXMLRequest.postCustomerPerfectStoreMonthlyScoreFromXML(score,
+					new PerfectStoreScoreDA().getKPIScores(score.CustomerPerfectStoreMonthlyScoreUID)), parser, "PostCustomerPerfectStoreMonthlyScoreFromXML", preference)
+					&& parser.getStatus();
+		}
+		return isSent;
 	}
 
 	/** Market reports with their table lines (PostMarketReportsFromXML). */

@@ -2,6 +2,8 @@ package com.gardania.alseer.salesman.webAccessLayer;
 
 import com.gardania.alseer.salesman.dataobject.CompetitorItemDO;
 import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
+import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyKPIScoreDO;
+import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyScoreDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDetailDO;
@@ -15,6 +17,7 @@ import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UserSurveyAnswerDO;
 import com.gardania.alseer.salesman.dataobject.VanLoadDO;
 import com.gardania.alseer.salesman.dataobject.VerifyRequestDO;
+import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 
 import java.util.List;
 
@@ -419,6 +422,20 @@ public class BuildXMLRequest {
 
 	public static String postSurveyAnswersFromXML(List<UserSurveyAnswerDO> answers) {
 		return recordsFromXML("PostUserSurveyAnswersFromXML", "UserSurveyAnswers", "UserSurveyAnswerDco", answers);
+	}
+
+	/** A visibility agreement as requested, executed or collected (with its signatures), its lines as VisibilityDetailsDco. */
+	public static String insertVisibilityAgreement(List<VisibilityHeaderDO> agreements) {
+		return recordsFromXML("InsertVisibiityAgreement", "VisibilityAgreements", "VisibilityAgreementDco", agreements);
+	}
+
+	/** A customer's perfect-store score of the month with the KPI scores it sums (PostCustomerPerfectStoreMonthlyScoreFromXML). */
+	public static String postCustomerPerfectStoreMonthlyScoreFromXML(CustomerPerfectStoreMonthlyScoreDO score, List<CustomerPerfectStoreMonthlyKPIScoreDO> kpiScores) {
+		StringBuilder kpis = new StringBuilder();
+		for (CustomerPerfectStoreMonthlyKPIScoreDO kpiScore : kpiScores)
+			kpis.append(raw("CustomerPerfectStoreMonthlyKPIScoreDco", recordFields(kpiScore)));
+		return "<PostCustomerPerfectStoreMonthlyScoreFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("CustomerPerfectStoreMonthlyScores",
+				raw("CustomerPerfectStoreMonthlyScoreDco", recordFields(score).append(raw("KPIScores", kpis)))) + "</PostCustomerPerfectStoreMonthlyScoreFromXML>";
 	}
 
 	public static String postMarketReportsFromXML(List<MarketReportHeaderDO> reports) {
