@@ -23,7 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.alseer.pinch.SignatureView;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
+import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
+import com.gardania.alseer.salesman.dataaccesslayer.PerfectStoreScoreDA;
+import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
 import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 import com.norvazo.app.port.bluetooth.PrinterConnector;
 import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
@@ -79,6 +82,8 @@ public class Merchandising2JobsTest {
 		assertTrue(host.pump(() -> host.server.store.rows("competitors").size() == 2));
 		for (Map<String, String> sent : host.server.store.rows("competitors"))
 			assertEquals("C002", sent.get("store"));
+		// what the server took is not sent again
+		assertTrue(host.pump(() -> new CommonDA().getCompetitorItemsToPost().isEmpty()));
 	}
 
 	/** The visit menu's Survey option lists the user's survey; its answers are stored and sent. */
@@ -166,6 +171,7 @@ public class Merchandising2JobsTest {
 		for (Map<String, String> line : host.server.store.rows("visibilityagreementlines"))
 			lines.append(line.get("ItemCode")).append('/').append(line.get("ReqAmt")).append('/').append(line.get("DisplayType")).append(' ');
 		assertEquals("I001/500.0/Chiller I003/300.0/Gondola end ", lines.toString());
+		assertTrue(host.pump(() -> new VisibilityAssignmentDA().getAllUnuploadedVisibilityDetails().isEmpty()));
 
 		// the back office approves it; the screen's Refresh brings the approval
 		host.server.store.insert("visibilityapprovals", new HashMap<>(Map.of("VisibilityId", sent.get("visibilityid"), "Status", "1", "ApprovedAmount", "250")));
@@ -270,12 +276,15 @@ public class Merchandising2JobsTest {
 			sections.getAdapter().getView(i, null, sections).findViewById(R.id.iv_avail_oos).performClick();
 		screen.findViewById(R.id.btnSubmit).performClick();
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> !host.server.store.find("perfectstorescores", "CustomerCode", "C003").isEmpty()));
+		// (the visit sent the month's score row already, at 0; this one brings the KPI's points)
+		assertTrue(host.pump(() -> !host.server.store.find("perfectstorekpiscores", "PerfectStoreGroupKPIId", "K21").isEmpty()));
 		Map<String, String> kpi = host.server.store.find("perfectstorekpiscores", "PerfectStoreGroupKPIId", "K21").get(0);
 		assertEquals("2", kpi.get("Actual"));
 		// two of the target three: two thirds of the KPI's 30 points
 		assertEquals(20, Double.parseDouble(kpi.get("ActualPoints")), 0.01);
 		assertEquals(20, Double.parseDouble(host.server.store.find("perfectstorescores", "CustomerCode", "C003").get(0).get("Score")), 0.01);
+		// the answer's TrxCode (the score's UID) marks it sent
+		assertTrue(host.pump(() -> new PerfectStoreScoreDA().getScoresToPost().isEmpty()));
 	}
 
 	/**
