@@ -44,6 +44,11 @@ import com.gardania.alseer.salesman.dataaccesslayer.MerchandizingDA;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.MerchandizingAvailbilityDO;
 import com.gardania.alseer.salesman.dataobject.MerchandizingImagesDO;
+import com.gardania.alseer.parsers.InsertPerfectStoreParser;
+import com.gardania.alseer.parsers.InsertVisibiityAgreementResponseParser;
+import com.gardania.alseer.salesman.dataaccesslayer.PerfectStoreScoreDA;
+import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyScoreDO;
+import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 
 /**
  * Sends what was saved locally and not yet pushed: check-ins with their photos
@@ -134,6 +139,8 @@ public class UploadTransactions {
 			isSent &= uploadAssetServiceRequests();
 			isSent &= uploadStoreChecks();
 			isSent &= uploadActivations();
+			isSent &= uploadVisibilityAgreements();
+			isSent &= uploadPerfectStoreScores();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -430,5 +437,31 @@ public class UploadTransactions {
 		if (!connectionHelper.sendRequest(context, BuildXMLRequest.postMerchandizingFromXML(availabilityDOs, imagesDOs), "PostMerchandizingFromXML", preference))
 			return false;
 		return new MerchandizingDA().updateMerchandizingPosted(availabilityDOs, imagesDOs);
+	}
+
+	/** Visibility agreements in each state they are saved in (InsertVisibiityAgreement; InsertVisibiityAgreementResponseParser reads the Status). */
+	private boolean uploadVisibilityAgreements() {
+		boolean isSent = true;
+		for (VisibilityHeaderDO agreement : new VisibilityAssignmentDA().getAllUnuploadedVisibilityDetails()) {
+			InsertVisibiityAgreementResponseParser parser = new InsertVisibiityAgreementResponseParser(context);
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.insertVisibilityAgreement(Collections.singletonList(agreement)), parser,
+					"InsertVisibiityAgreement", preference) && parser.getResponseStatus())
+				new VisibilityAssignmentDA().updateVisibilityPosted(agreement.visibilityid);
+			else
+				isSent = false;
+		}
+		return isSent;
+	}
+
+	/** Perfect-store monthly scores with their KPI scores (cross-merchandising ...); InsertPerfectStoreParser marks those the server took as sent. */
+	private boolean uploadPerfectStoreScores() {
+		boolean isSent = true;
+		for (CustomerPerfectStoreMonthlyScoreDO score : new PerfectStoreScoreDA().getScoresToPost()) {
+			InsertPerfectStoreParser parser = new InsertPerfectStoreParser(context);
+			isSent &= connectionHelper.sendRequest(context, BuildXMLRequest.postCustomerPerfectStoreMonthlyScoreFromXML(score,
+					new PerfectStoreScoreDA().getKPIScores(score.CustomerPerfectStoreMonthlyScoreUID)), parser, "PostCustomerPerfectStoreMonthlyScoreFromXML", preference)
+					&& parser.getStatus();
+		}
+		return isSent;
 	}
 }
