@@ -7,6 +7,8 @@ import com.gardania.alseer.salesman.dataobject.AssetServiceDO;
 import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
 import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
+import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyKPIScoreDO;
+import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyScoreDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDetailDO;
@@ -21,6 +23,7 @@ import com.gardania.alseer.salesman.dataobject.UserSurveyAnswerDO;
 import com.gardania.alseer.salesman.dataobject.VanLoadDO;
 import com.gardania.alseer.salesman.dataobject.VehicleMaintenanceDO;
 import com.gardania.alseer.salesman.dataobject.VerifyRequestDO;
+import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 
 import java.util.List;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
@@ -455,6 +458,20 @@ public class BuildXMLRequest {
 
 	public static String postSurveyAnswersFromXML(List<UserSurveyAnswerDO> answers) {
 		return recordsFromXML("PostUserSurveyAnswersFromXML", "UserSurveyAnswers", "UserSurveyAnswerDco", answers);
+	}
+
+	/** A visibility agreement as requested, executed or collected (with its signatures), its lines as VisibilityDetailsDco. */
+	public static String insertVisibilityAgreement(List<VisibilityHeaderDO> agreements) {
+		return recordsFromXML("InsertVisibiityAgreement", "VisibilityAgreements", "VisibilityAgreementDco", agreements);
+	}
+
+	/** A customer's perfect-store score of the month with the KPI scores it sums (PostCustomerPerfectStoreMonthlyScoreFromXML). */
+	public static String postCustomerPerfectStoreMonthlyScoreFromXML(CustomerPerfectStoreMonthlyScoreDO score, List<CustomerPerfectStoreMonthlyKPIScoreDO> kpiScores) {
+		StringBuilder kpis = new StringBuilder();
+		for (CustomerPerfectStoreMonthlyKPIScoreDO kpiScore : kpiScores)
+			kpis.append(raw("CustomerPerfectStoreMonthlyKPIScoreDco", recordFields(kpiScore)));
+		return "<PostCustomerPerfectStoreMonthlyScoreFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("CustomerPerfectStoreMonthlyScores",
+				raw("CustomerPerfectStoreMonthlyScoreDco", recordFields(score).append(raw("KPIScores", kpis)))) + "</PostCustomerPerfectStoreMonthlyScoreFromXML>";
 	}
 
 	public static String postMarketReportsFromXML(List<MarketReportHeaderDO> reports) {
