@@ -29,6 +29,7 @@ class OperationsCollection implements Operations.Part {
 			case "PostAssetLogFromXML": return postAssetLogs(request);
 			case "PostAssetImageFromXML": return postAssetImages(request);
 			case "PostAssetServiceRequestFromXML": return postAssetServiceRequests(request);
+			case "PostAssetStoreCheckFromXML": return postAssetStoreChecks(request);
 			default: return null;
 		}
 	}
@@ -148,6 +149,19 @@ class OperationsCollection implements Operations.Part {
 				values.put("IsApproved", "0");
 				store.insert("assetservicerequests", values);
 			}
+		}
+		return Operations.status("Success", "");
+	}
+
+	/** Keeps the asset store checks (shelf stock, model quantity, reorder) of items the server knows. */
+	private String postAssetStoreChecks(Element request) {
+		for (Element element : Operations.elements(request, "AssetStoreCheckDco")) {
+			Map<String, String> values = Operations.fields(element);
+			if (operations.user(values) == null)
+				return Operations.status("Failure", "Unknown user " + values.get("UserCode"));
+			if (store.first("items", "ItemCode", values.get("ParentSKU")) == null)
+				return Operations.status("Failure", "Item " + values.get("ParentSKU") + " is not known to the server");
+			store.insert("assetstorechecks", values);
 		}
 		return Operations.status("Success", "");
 	}

@@ -481,6 +481,7 @@ public class ServiceRequestSummary extends BaseActivity implements
 						// limit of 3. With 0 or 1 types the value is -1 or 0, and ViewPager
 						// replaces any value below 1 with its default of 1.
 						pager.setOffscreenPageLimit(vecServiceType.size() - 1);
+						assetscanadapter.refreshList(vecAssets);
 						hideLoader();
 					}
 				});

@@ -101,7 +101,9 @@ public class CollectionJobsTest {
 		assertEquals("CHEQUE|B02|CHQ-77|1250", details.get(0).get("PaymentTypeCode") + "|" + details.get(0).get("BankCode") + "|"
 				+ details.get(0).get("ChequeNo") + "|" + details.get(0).get("Amount"));
 		assertEquals("ONLINE|B02|400", details.get(1).get("PaymentTypeCode") + "|" + details.get(1).get("BankCode") + "|" + details.get(1).get("Amount"));
-		assertEquals(2, host.server.store.find("paymentinvoices", "ReceiptId", receipt.get("ReceiptId")).size());
+		List<Map<String, String>> invoices = host.server.store.find("paymentinvoices", "ReceiptId", receipt.get("ReceiptId"));
+		assertEquals("INV-0900 1250 1|INV-0902 400 1", invoices.get(0).get("TrxCode") + " " + invoices.get(0).get("Amount") + " " + invoices.get(0).get("TrxType") + "|"
+				+ invoices.get(1).get("TrxCode") + " " + invoices.get(1).get("Amount") + " " + invoices.get(1).get("TrxType"));
 		print(host.next(), receipt.get("ReceiptId"));
 	}
 
@@ -230,8 +232,7 @@ public class CollectionJobsTest {
 		openAsset("Service Request");
 		AssetServiceRequestActivity request = (AssetServiceRequestActivity) host.next();
 		assertTrue(host.pump(() -> shown(request, R.id.tvServiceType) != null));
-		shown(request, R.id.tvServiceType).performClick();
-		pick("Not cooling");
+		choose(shown(request, R.id.tvServiceType), "Not cooling");
 		((EditText) shown(request, R.id.edtTitle)).setText("BC-1001");
 		((EditText) shown(request, R.id.etTemperature)).setText("9");
 		photo(request, shown(request, R.id.btnCapture));
@@ -242,6 +243,46 @@ public class CollectionJobsTest {
 		assertTrue(Host.message(request), host.pump(() -> !host.server.store.rows("assetservicerequests").isEmpty()));
 		Map<String, String> sent = host.server.store.rows("assetservicerequests").get(0);
 		assertEquals("C001|AM01|BC-1001", sent.get("CustomerCode") + "|" + sent.get("AssetCode") + "|" + sent.get("Attribute13"));
+	}
+
+	@Test
+	public void aSwitchOfTheCustomersCoolerIsRequestedAndSent() throws Exception {
+		Activity visit = openVisit("van1", "van123", "C001");
+		visit.findViewById(R.id.ll5).performClick();
+		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
+		shown(assets, R.id.btnSummary).performClick();
+		ServiceRequestSummary summary = (ServiceRequestSummary) host.next();
+		ListView list = summary.findViewById(R.id.lvAssetscanList);
+		assertTrue(host.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		list.getAdapter().getView(0, null, list).performClick();
+		pick("Switch Request");
+		assertTrue(host.pump(() -> shadowOf(summary).peekNextStartedActivity() != null));
+		AssetSwitchTransferlActivity request = (AssetSwitchTransferlActivity) host.next();
+		shown(request, R.id.tvSwitchTo).performClick();
+		pick("Single Door Cooler");
+		shown(request, R.id.llSubmit).performClick();
+		assertTrue(Host.message(request), Host.message(request).contains(request.getString(R.string.Do_you_want_to_continue)));
+		request.customDialog.findViewById(R.id.btnYesPopup).performClick();
+
+		assertTrue(Host.message(request), host.pump(() -> !host.server.store.rows("assetservicerequests").isEmpty()));
+		assertEquals("C001|AM01", host.server.store.rows("assetservicerequests").get(0).get("CustomerCode") + "|"
+				+ host.server.store.rows("assetservicerequests").get(0).get("AssetCode"));
+	}
+
+	@Test
+	public void theReorderOfTheCustomersCoolerIsComputedAndSent() throws Exception {
+		Activity visit = openVisit("van1", "van123", "C001");
+		visit.findViewById(R.id.ll14).performClick();
+		AssetROActivity reorder = (AssetROActivity) host.next();
+		assertTrue(Host.message(reorder) + Host.texts(reorder.getWindow().getDecorView()), host.pump(() -> frame() && !ids(reorder.getWindow().getDecorView(), R.id.cevUnits).isEmpty()));
+		EditText milk = (EditText) ids(reorder.getWindow().getDecorView(), R.id.cevUnits).get(0); // Fresh Milk 1L, 10 cases a cooler
+		milk.requestFocus();
+		milk.setText("24"); // pieces on the shelf: 2 cases
+		shown(reorder, R.id.btnSubmit).performClick();
+
+		assertTrue(Host.message(reorder), host.pump(() -> !host.server.store.find("assetstorechecks", "ParentSKU", "I001").isEmpty()));
+		Map<String, String> sent = host.server.store.find("assetstorechecks", "ParentSKU", "I001").get(0);
+		assertEquals("2|8", sent.get("ShelfStock_CASE") + "|" + sent.get("RO_CASE"));
 	}
 
 	// ---- the user's way there
@@ -327,6 +368,26 @@ public class CollectionJobsTest {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
 		}
 		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+	}
+
+	/** Taps the field until its picker offers the text (the screen loads its lists a moment after it opens), and chooses it. */
+	private void choose(View field, String text) throws Exception {
+		for (int i = 0; i < 20; i++) {
+			field.performClick();
+			Dialog picker = ShadowDialog.getLatestDialog();
+			if (picker != null && picker.isShowing() && picker.findViewById(R.id.lvSelectCountry) != null) {
+				ListView rows = picker.findViewById(R.id.lvSelectCountry);
+				for (int r = 0; r < rows.getAdapter().getCount(); r++)
+					if (Host.texts(rows.getAdapter().getView(r, null, rows)).contains(text)) {
+						rows.performItemClick(rows.getAdapter().getView(r, null, rows), r, r);
+						return;
+					}
+				picker.dismiss();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			host.pump(() -> true);
+		}
+		throw new AssertionError(text + " is not offered");
 	}
 
 	/** Chooses the row of the shown picker (CustomBuilder) that reads the text. */

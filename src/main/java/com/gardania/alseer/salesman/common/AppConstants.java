@@ -202,7 +202,8 @@ public class AppConstants
 	// Transaction log types and names
 	public static final String EOT = "EOT";
 	public static final String STORECHECK = "StoreCheck";
-	public static final String HHOrder = "HHOrder";
+	/** The transaction type of an open invoice raised by a handheld order (TrxHeaderDO sales order, 1; a return is 4). */
+	public static final String HHOrder = "1";
 	public static final String FOC = "FOC";
 	public static final String SALES_PRINT_TITLE = "Sales";
 	public static final String DAMAGED_RETURN = "Damaged Return";

@@ -850,6 +850,18 @@ public class CommonDA extends BaseDA {
 		return insertAll("tblAssetStoreCheck", vecChecks);
 	}
 
+	/** The asset store checks and reorders not yet sent (PushStatus 0). */
+	public Vector<AssetStoreCheckDO> getAssetStoreChecksToPost() {
+		return list(AssetStoreCheckDO.class, "SELECT * FROM tblAssetStoreCheck WHERE IFNULL(PushStatus,0) = 0");
+	}
+
+	/** Marks the sent asset store checks (by visit, asset and item). */
+	public void updateAssetStoreChecksPosted(Vector<AssetStoreCheckDO> vecChecks) {
+		for (AssetStoreCheckDO check : vecChecks)
+			exec("UPDATE tblAssetStoreCheck SET PushStatus = 1 WHERE IFNULL(VisitCode,'') = ? AND AssetModel = ? AND ParentSKU = ? AND CreatedOn = ?",
+					check.VisitCode, check.AssetModel, check.ParentSKU, check.CreatedOn);
+	}
+
 	/** The master data's items each asset type is stocked with, replacing those of the types. */
 	public boolean insertAssetTypeToParentSKU(Vector<AssetTypeToParentSKUDO> vecItems) {
 		for (AssetTypeToParentSKUDO item : vecItems)

@@ -17,6 +17,7 @@ import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
 import com.gardania.alseer.salesman.dataobject.AssetImageDO;
 import com.gardania.alseer.salesman.dataobject.AssetLogDO;
 import com.gardania.alseer.salesman.dataobject.AssetServiceDO;
+import com.gardania.alseer.salesman.dataobject.AssetStoreCheckDO;
 import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
 import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
@@ -113,6 +114,7 @@ public class UploadTransactions {
 			isSent &= uploadClaims();
 			isSent &= uploadAssetLogs();
 			isSent &= uploadAssetServiceRequests();
+			isSent &= uploadAssetStoreChecks();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -258,6 +260,18 @@ public class UploadTransactions {
 		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetServiceRequestFromXML(requests), "PostAssetServiceRequestFromXML", preference);
 		if (isSent)
 			new AssetServiceDA().updatePushStatusAssetService(requests);
+		return end(Transactions.ASSETS, isSent);
+	}
+
+	/** Asset store checks and reorders. */
+	private boolean uploadAssetStoreChecks() {
+		Vector<AssetStoreCheckDO> checks = new CommonDA().getAssetStoreChecksToPost();
+		if (checks == null || checks.isEmpty())
+			return true;
+		start(Transactions.ASSETS);
+		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetStoreCheckFromXML(checks), "PostAssetStoreCheckFromXML", preference);
+		if (isSent)
+			new CommonDA().updateAssetStoreChecksPosted(checks);
 		return end(Transactions.ASSETS, isSent);
 	}
 

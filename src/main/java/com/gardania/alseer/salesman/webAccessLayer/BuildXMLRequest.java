@@ -3,6 +3,7 @@ package com.gardania.alseer.salesman.webAccessLayer;
 import com.gardania.alseer.salesman.dataobject.AssetImageDO;
 import com.gardania.alseer.salesman.dataobject.AssetLogDO;
 import com.gardania.alseer.salesman.dataobject.AssetServiceDO;
+import com.gardania.alseer.salesman.dataobject.AssetStoreCheckDO;
 import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
 import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
@@ -519,5 +520,29 @@ public class BuildXMLRequest {
 			sb.append(raw("AssetServiceRequestDco", r));
 		}
 		return "<PostAssetServiceRequestFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("lstAssetServiceRequest", sb) + "</PostAssetServiceRequestFromXML>";
+	}
+
+	/** Asset store checks: the shelf stock of each item an asset holds, its model quantity and the reorder in cases. */
+	public static String postAssetStoreCheckFromXML(List<AssetStoreCheckDO> checks) {
+		StringBuilder sb = new StringBuilder();
+		for (AssetStoreCheckDO check : checks) {
+			StringBuilder c = new StringBuilder();
+			tag(c, "AssetModel", check.AssetModel);
+			tag(c, "VisitCode", check.VisitCode);
+			tag(c, "ParentSKU", check.ParentSKU);
+			tag(c, "SalesOrgCode", check.SalesOrgCode);
+			tag(c, "CustomerCode", check.CustomerCode);
+			tag(c, "RouteCode", check.RouteCode);
+			tag(c, "UserCode", check.UserCode);
+			tag(c, "CreatedOn", check.CreatedOn);
+			tag(c, "ShelfStock_CASE", check.ShelfStock_CASE);
+			tag(c, "ShelfStock_PCS", check.ShelfStock_PCS);
+			tag(c, "AvailabilityModelQtyPercent", check.AvailabilityModelQtyPercent);
+			tag(c, "Demand_ModelQtyCases", check.Demand_ModelQtyCases);
+			tag(c, "Case_UOM_Multiplier", check.Case_UOM_Multiplier);
+			tag(c, "RO_CASE", check.RO_CASE);
+			sb.append(raw("AssetStoreCheckDco", c));
+		}
+		return "<PostAssetStoreCheckFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("AssetStoreChecks", sb) + "</PostAssetStoreCheckFromXML>";
 	}
 }
