@@ -2535,8 +2535,8 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                 } else if (!TextUtils.isEmpty(tripDateType) && tripDateType.equalsIgnoreCase("E")) {
                     trxHeaderDO.tripDate = "";
                 }
-                // This refreshes the routeCode field as a side effect.
-                routeCode = preference.getStringFromPreference("ROUTE_CODE", "");
+                // The order is the user's route's (ROUTE_CODE of the login).
+                trxHeaderDO.RouteCode = routeCode = preference.getStringFromPreference("ROUTE_CODE", "");
 
 
                 trxHeaderDO.totalOrderQuantity = TOT_ITEMS;
@@ -2572,6 +2572,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
             trxHeaderDO.currencyCode = curencyCode;
             trxHeaderDO.deliveryDate = CalendarUtils.getCurrentDate();
             trxHeaderDO.journeyCode = mallsDetails.JourneyCode;
+            trxHeaderDO.RouteCode = preference.getStringFromPreference("ROUTE_CODE", "");
             trxHeaderDO.orgCode = preference.getStringFromPreference("ORG_CODE", "");
             trxHeaderDO.paymentType = mallsDetails.customerPaymentType.equalsIgnoreCase("CASH") ? 1 : 0;
             trxHeaderDO.printingTimes = 0;

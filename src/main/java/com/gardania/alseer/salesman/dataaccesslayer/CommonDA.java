@@ -148,10 +148,12 @@ public class CommonDA extends BaseDA {
 		return names("SELECT Code AS strId, Name AS strName, ExchangeRate AS exchangeRate FROM tblCurrency ORDER BY Name");
 	}
 
-	/** The user's currency. */
+	/** The user's currency: his own, else the first currency listed, else that of his route's customers (the master data). */
 	public String getCurrencyCode(String userCode) {
 		String currency = str("SELECT CurrencyCode FROM tblUsers WHERE UserCode = ?", userCode);
-		return currency.length() > 0 ? currency : str("SELECT Code FROM tblCurrency LIMIT 1");
+		if (currency.length() == 0)
+			currency = str("SELECT Code FROM tblCurrency LIMIT 1");
+		return currency.length() > 0 ? currency : str("SELECT CurrencyCode FROM tblCustomer WHERE IFNULL(CurrencyCode, '') <> '' LIMIT 1");
 	}
 
 	/** Helpers (drivers) who may ride with the user. */
