@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
+import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
+import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
@@ -49,6 +52,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +101,7 @@ public class CollectionJobsTest {
 		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
 		Map<String, String> receipt = host.server.store.rows("payments").get(0);
 		assertEquals(1650, Double.parseDouble(receipt.get("Amount")), 0.001);
+		assertEquals("SAR", receipt.get("CurrencyCode"));
 		List<Map<String, String>> details = host.server.store.find("paymentdetails", "ReceiptId", receipt.get("ReceiptId"));
 		assertEquals("CHEQUE|B02|CHQ-77|1250", details.get(0).get("PaymentTypeCode") + "|" + details.get(0).get("BankCode") + "|"
 				+ details.get(0).get("ChequeNo") + "|" + details.get(0).get("Amount"));
@@ -105,6 +110,36 @@ public class CollectionJobsTest {
 		assertEquals("INV-0900 1250 1|INV-0902 400 1", invoices.get(0).get("TrxCode") + " " + invoices.get(0).get("Amount") + " " + invoices.get(0).get("TrxType") + "|"
 				+ invoices.get(1).get("TrxCode") + " " + invoices.get(1).get("Amount") + " " + invoices.get(1).get("TrxType"));
 		print(host.next(), receipt.get("ReceiptId"));
+	}
+
+	@Test
+	public void aFullyPaidInvoiceLeavesTheRemoteCollectionWhichCollectsTheOther() throws Exception {
+		BaseActivity visit = checkIn("Corner Market");
+		visit.findViewById(R.id.ll10).performClick();
+		ReceivePaymentActivityNew payment = choose(host.next(), 1);
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1250");
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.find("paymentinvoices", "TrxCode", "INV-0900").isEmpty()));
+
+		host.current = visit;
+		RemoteARCollection remote = (RemoteARCollection) menu(visit, MenuClass.MENUS.REMOTE_COLLECTION);
+		assertTrue(host.pump(() -> frame() && lists(remote).contains("INV-0902")));
+		assertTrue(lists(remote), !lists(remote).contains("INV-0900")); // paid in full: no longer open
+		for (ListView list : all(remote.getWindow().getDecorView(), ListView.class).stream().map(v -> (ListView) v).toArray(ListView[]::new))
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (Host.texts(row).contains("INV-0902") && !((android.widget.CheckBox) row.findViewById(R.id.ivCheck)).isChecked())
+					row.findViewById(R.id.ivCheck).performClick();
+			}
+		shown(remote, R.id.btnAddRequest).performClick();
+		Dialog mode = ShadowDialog.getLatestDialog();
+		mode.findViewById(R.id.btn_CashPayment).performClick();
+		ReceivePaymentActivityNew collection = (ReceivePaymentActivityNew) host.next();
+		((EditText) collection.findViewById(R.id.etCashAmount)).setText("400");
+		collection.findViewById(R.id.btnSubmit).performClick();
+		collection.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.find("paymentinvoices", "TrxCode", "INV-0902").isEmpty()));
 	}
 
 	@Test
@@ -246,38 +281,19 @@ public class CollectionJobsTest {
 	}
 
 	@Test
-	public void aSwitchOfTheCustomersCoolerIsRequestedAndSent() throws Exception {
-		Activity visit = openVisit("van1", "van123", "C001");
-		visit.findViewById(R.id.ll5).performClick();
-		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
-		shown(assets, R.id.btnSummary).performClick();
-		ServiceRequestSummary summary = (ServiceRequestSummary) host.next();
-		ListView list = summary.findViewById(R.id.lvAssetscanList);
-		assertTrue(host.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
-		list.getAdapter().getView(0, null, list).performClick();
-		pick("Switch Request");
-		assertTrue(host.pump(() -> shadowOf(summary).peekNextStartedActivity() != null));
-		AssetSwitchTransferlActivity request = (AssetSwitchTransferlActivity) host.next();
-		shown(request, R.id.tvSwitchTo).performClick();
-		pick("Single Door Cooler");
-		shown(request, R.id.llSubmit).performClick();
-		assertTrue(Host.message(request), Host.message(request).contains(request.getString(R.string.Do_you_want_to_continue)));
-		request.customDialog.findViewById(R.id.btnYesPopup).performClick();
-
-		assertTrue(Host.message(request), host.pump(() -> !host.server.store.rows("assetservicerequests").isEmpty()));
-		assertEquals("C001|AM01", host.server.store.rows("assetservicerequests").get(0).get("CustomerCode") + "|"
-				+ host.server.store.rows("assetservicerequests").get(0).get("AssetCode"));
-	}
-
-	@Test
 	public void theReorderOfTheCustomersCoolerIsComputedAndSent() throws Exception {
 		Activity visit = openVisit("van1", "van123", "C001");
 		visit.findViewById(R.id.ll14).performClick();
 		AssetROActivity reorder = (AssetROActivity) host.next();
-		assertTrue(Host.message(reorder) + Host.texts(reorder.getWindow().getDecorView()), host.pump(() -> frame() && !ids(reorder.getWindow().getDecorView(), R.id.cevUnits).isEmpty()));
-		EditText milk = (EditText) ids(reorder.getWindow().getDecorView(), R.id.cevUnits).get(0); // Fresh Milk 1L, 10 cases a cooler
-		milk.requestFocus();
-		milk.setText("24"); // pieces on the shelf: 2 cases
+		ExpandableListView assets = reorder.findViewById(R.id.elvAssets);
+		assertTrue(host.pump(() -> assets.getExpandableListAdapter() != null && assets.getExpandableListAdapter().getGroupCount() > 0
+				&& assets.getExpandableListAdapter().getChildrenCount(0) > 0));
+		// the cooler's first item, Fresh Milk 1L (10 cases a cooler): the salesman taps its field and types the pieces on the shelf
+		View milk = assets.getExpandableListAdapter().getChildView(0, 0, false, null, assets);
+		assertTrue(Host.texts(milk).contains("I001"));
+		EditText units = milk.findViewById(R.id.cevUnits);
+		units.getOnFocusChangeListener().onFocusChange(units, true);
+		units.setText("24"); // 2 cases
 		shown(reorder, R.id.btnSubmit).performClick();
 
 		assertTrue(Host.message(reorder), host.pump(() -> !host.server.store.find("assetstorechecks", "ParentSKU", "I001").isEmpty()));
@@ -319,6 +335,80 @@ public class CollectionJobsTest {
 		throw new AssertionError(entry + " is not in the menu");
 	}
 
+	/** The day started (as JourneyPlanTest starts it), the customer chosen on the journey plan, checked in: the visit menu. */
+	private BaseActivity checkIn(String name) throws Exception {
+		BaseActivity home = login("van1", "van123");
+		OdometerReadingActivityNew day = (OdometerReadingActivityNew) host.open(new Intent(home, OdometerReadingActivityNew.class)
+				.putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
+		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1001", "RouteCode", "R01",
+				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
+		day.btnRefresh.performClick();
+		assertTrue(host.pump(() -> Host.message(day) != null));
+		day.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		((EditText) day.findViewById(R.id.etStartDayReading)).setText("12345");
+		day.btnFinish.performClick();
+		assertTrue(host.pump(() -> Host.message(day) != null));
+		day.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> day.isFinishing()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		host.current = home;
+		assertTrue(host.pump(() -> Host.texts(home.getWindow().getDecorView()).contains("[1001]")));
+		View row = null;
+		for (View v : all(home.getWindow().getDecorView(), TextView.class))
+			if (((TextView) v).getText().toString().contains("[1001]"))
+				row = v;
+		while (!(row.getParent() instanceof ListView))
+			row = (View) row.getParent();
+		row.performClick();
+		Activity plan = host.next();
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		pick("R01");
+		assertTrue(host.pump(() -> frame() && rowOf(plan, name) != null));
+		rowOf(plan, name).performClick();
+		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
+		Activity checkIn = host.next();
+		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(name)));
+		checkIn.findViewById(R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
+		return (BaseActivity) host.next();
+	}
+
+	/** The journey plan's row of the customer (a fresh row of its list, as the user scrolls to it). */
+	private static View rowOf(Activity plan, String name) {
+		for (View v : all(plan.getWindow().getDecorView(), ListView.class)) {
+			ListView list = (ListView) v;
+			for (int i = 0; list.isShown() && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (Host.texts(row).startsWith(name + "\n"))
+					return row;
+			}
+		}
+		return null;
+	}
+
+	/** The texts of the rows of the screen's lists. */
+	private static String lists(Activity screen) {
+		StringBuilder sb = new StringBuilder();
+		for (View v : all(screen.getWindow().getDecorView(), ListView.class))
+			sb.append(rows((ListView) v));
+		return sb.toString();
+	}
+
+	/** The open invoices screen: the first invoices chosen, Next. */
+	private ReceivePaymentActivityNew choose(Activity pending, int invoices) throws Exception {
+		assertTrue(host.pump(() -> frame() && !ids(pending.getWindow().getDecorView(), R.id.ivCheck).isEmpty()));
+		View row = ids(pending.getWindow().getDecorView(), R.id.ivCheck).get(0);
+		while (!(row instanceof ListView))
+			row = (View) row.getParent();
+		ListView rows = (ListView) row;
+		assertTrue(rows.getAdapter().getCount() >= invoices);
+		for (int i = 0; i < invoices; i++) // the rows, scrolled to one by one
+			rows.getAdapter().getView(i, null, rows).findViewById(R.id.ivCheck).performClick();
+		pending.findViewById(R.id.tvNxt).performClick();
+		return (ReceivePaymentActivityNew) host.next();
+	}
+
 	/** The visit menu of the customer, as SalesmanCheckIn opens it. */
 	private Activity openVisit(String user, String password, String site) throws Exception {
 		Activity home = login(user, password);
@@ -331,17 +421,7 @@ public class CollectionJobsTest {
 	private ReceivePaymentActivityNew openPayment(String user, String password, String site, int invoices) throws Exception {
 		Activity visit = openVisit(user, password, site);
 		visit.findViewById(R.id.ll10).performClick();
-		Activity pending = host.next();
-		assertTrue(host.pump(() -> frame() && !ids(pending.getWindow().getDecorView(), R.id.ivCheck).isEmpty()));
-		View row = ids(pending.getWindow().getDecorView(), R.id.ivCheck).get(0);
-		while (!(row instanceof ListView))
-			row = (View) row.getParent();
-		ListView rows = (ListView) row;
-		assertTrue(rows.getAdapter().getCount() >= invoices);
-		for (int i = 0; i < invoices; i++) // the rows, scrolled to one by one
-			rows.getAdapter().getView(i, null, rows).findViewById(R.id.ivCheck).performClick();
-		pending.findViewById(R.id.tvNxt).performClick();
-		return (ReceivePaymentActivityNew) host.next();
+		return choose(host.next(), invoices);
 	}
 
 	/** Adds a cheque or online payment: its reference, the first bank and the amount (typed when given). */

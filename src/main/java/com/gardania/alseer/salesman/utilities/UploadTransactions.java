@@ -21,6 +21,7 @@ import com.gardania.alseer.salesman.dataobject.AssetStoreCheckDO;
 import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
 import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
+import com.gardania.alseer.salesman.dataobject.DamageImageDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
@@ -248,15 +249,25 @@ public class UploadTransactions {
 		return end(Transactions.ASSETS, isSent);
 	}
 
-	/** Asset service, switch and transfer requests, each photo uploaded first (UploadImage). */
+	/**
+	 * Asset service, switch and transfer requests: each photo is uploaded first (UploadImage), which
+	 * makes its request ready to be sent (its status the image-uploaded one, its image the server path).
+	 */
 	private boolean uploadAssetServiceRequests() {
+		Vector<AssetImageDO> images = new AssetNewDA().getAssetServiceImagesToUpload();
+		for (int i = 0; images != null && i < images.size(); i++)
+			if (images.get(i).ImagePah != null && new File(images.get(i).ImagePah).isFile()) {
+				String path = new UploadImage().uploadImage(context, images.get(i).ImagePah, "AssetService", true);
+				if (path.length() == 0)
+					continue;
+				images.get(i).ImagePah = path;
+				images.get(i).PushStatus = "" + DamageImageDO.getImageUploadStatus();
+				new AssetNewDA().updateAssetServiceImage(images.get(i));
+			}
 		Vector<AssetServiceDO> requests = new AssetServiceDA().getAllAssetServiceDetailsToPost();
 		if (requests == null || requests.isEmpty())
 			return true;
 		start(Transactions.ASSETS);
-		for (AssetServiceDO request : requests)
-			if (request.requestImage != null && new File(request.requestImage).isFile())
-				request.requestImage = new UploadImage().uploadImage(context, request.requestImage, "AssetService", true);
 		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetServiceRequestFromXML(requests), "PostAssetServiceRequestFromXML", preference);
 		if (isSent)
 			new AssetServiceDA().updatePushStatusAssetService(requests);
