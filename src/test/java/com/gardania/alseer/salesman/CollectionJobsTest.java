@@ -242,7 +242,7 @@ public class CollectionJobsTest {
 		assertTrue(host.pump(() -> !host.server.store.rows("assetimages").isEmpty()));
 		assets.findViewById(R.id.btnSync).performClick();
 		ListView list = assets.findViewById(R.id.lvAssetscanList);
-		assertTrue(Host.message(assets) + rows(list), host.pump(() -> rows(list).contains("Chest Freezer")));
+		assertTrue(Host.message(assets) + rows(list), host.pump(() -> list.getAdapter().getCount() == 3)); // the customer's two and the new one
 	}
 
 	@Test
@@ -309,8 +309,8 @@ public class CollectionJobsTest {
 		visit.findViewById(R.id.ll5).performClick();
 		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
 		ListView list = assets.findViewById(R.id.lvAssetscanList);
-		assertTrue(host.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
-		list.getAdapter().getView(0, null, list).performClick();
+		assertTrue(host.pump(() -> rows(list).contains("Single Door Cooler")));
+		rowOf(list, "Single Door Cooler").performClick();
 		pick(execution);
 		assertTrue(host.pump(() -> shadowOf(assets).peekNextStartedActivity() != null));
 		return assets;
@@ -466,6 +466,7 @@ public class CollectionJobsTest {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 			host.pump(() -> true);
+			Thread.sleep(300);
 		}
 		throw new AssertionError(text + " is not offered");
 	}
@@ -500,6 +501,14 @@ public class CollectionJobsTest {
 			}
 		});
 		assertTrue(Host.message((BaseActivity) connector) + Host.texts(connector.getWindow().getDecorView()) + new String(Files.readAllBytes(printed.toPath()), StandardCharsets.UTF_8), isPrinted);
+	}
+
+	/** The list's row that reads the text (a fresh row, as the user scrolls to it). */
+	private static View rowOf(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (Host.texts(list.getAdapter().getView(i, null, list)).contains(text))
+				return list.getAdapter().getView(i, null, list);
+		throw new AssertionError(text + " is not listed");
 	}
 
 	/** The texts of all the list's rows (as the user scrolls through them). */

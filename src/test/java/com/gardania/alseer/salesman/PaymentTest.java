@@ -73,7 +73,7 @@ public class PaymentTest {
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1300");
 		payment.findViewById(R.id.btnSubmit).performClick();
 
-		assertTrue(Host.texts(payment.customDialog.getWindow().getDecorView()).contains(payment.getString(R.string.payment_more_than_due)));
+		assertTrue(Host.texts(payment.customDialog.getWindow().getDecorView()), Host.texts(payment.customDialog.getWindow().getDecorView()).contains(payment.getString(R.string.payment_more_than_due)));
 		assertTrue(new PaymentDetailDA().getPaymentSummary().isEmpty());
 	}
 }
