@@ -49,6 +49,8 @@ import com.gardania.alseer.parsers.InsertVisibiityAgreementResponseParser;
 import com.gardania.alseer.salesman.dataaccesslayer.PerfectStoreScoreDA;
 import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyScoreDO;
 import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
+import com.gardania.alseer.salesman.dataobject.AssetStoreCheckDO;
+import com.gardania.alseer.salesman.dataobject.DamageImageDO;
 
 /**
  * Sends what was saved locally and not yet pushed: check-ins with their photos
@@ -141,6 +143,7 @@ public class UploadTransactions {
 			isSent &= uploadActivations();
 			isSent &= uploadVisibilityAgreements();
 			isSent &= uploadPerfectStoreScores();
+			isSent &= uploadAssetStoreChecks();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -375,15 +378,25 @@ public class UploadTransactions {
 		return end(Transactions.ASSETS, isSent);
 	}
 
-	/** Asset service, switch and transfer requests, each photo uploaded first (UploadImage). */
+	/**
+	 * Asset service, switch and transfer requests: each photo is uploaded first (UploadImage), which
+	 * makes its request ready to be sent (its status the image-uploaded one, its image the server path).
+	 */
 	private boolean uploadAssetServiceRequests() {
+		Vector<AssetImageDO> images = new AssetNewDA().getAssetServiceImagesToUpload();
+		for (int i = 0; images != null && i < images.size(); i++)
+			if (images.get(i).ImagePah != null && new File(images.get(i).ImagePah).isFile()) {
+				String path = new UploadImage().uploadImage(context, images.get(i).ImagePah, "AssetService", true);
+				if (path.length() == 0)
+					continue;
+				images.get(i).ImagePah = path;
+				images.get(i).PushStatus = "" + DamageImageDO.getImageUploadStatus();
+				new AssetNewDA().updateAssetServiceImage(images.get(i));
+			}
 		Vector<AssetServiceDO> requests = new AssetServiceDA().getAllAssetServiceDetailsToPost();
 		if (requests == null || requests.isEmpty())
 			return true;
 		start(Transactions.ASSETS);
-		for (AssetServiceDO request : requests)
-			if (request.requestImage != null && new File(request.requestImage).isFile())
-				request.requestImage = new UploadImage().uploadImage(context, request.requestImage, "AssetService", true);
 		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetServiceRequestFromXML(requests), "PostAssetServiceRequestFromXML", preference);
 		if (isSent)
 			new AssetServiceDA().updatePushStatusAssetService(requests);
@@ -463,5 +476,17 @@ public class UploadTransactions {
 					&& parser.getStatus();
 		}
 		return isSent;
+	}
+
+	/** Asset store checks and reorders. */
+	private boolean uploadAssetStoreChecks() {
+		Vector<AssetStoreCheckDO> checks = new CommonDA().getAssetStoreChecksToPost();
+		if (checks == null || checks.isEmpty())
+			return true;
+		start(Transactions.ASSETS);
+		boolean isSent = connectionHelper.sendRequest(context, BuildXMLRequest.postAssetStoreCheckFromXML(checks), "PostAssetStoreCheckFromXML", preference);
+		if (isSent)
+			new CommonDA().updateAssetStoreChecksPosted(checks);
+		return end(Transactions.ASSETS, isSent);
 	}
 }

@@ -31,6 +31,7 @@ import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
 import com.gardania.alseer.salesman.dataobject.InventoryGroupDO;
 import com.gardania.alseer.salesman.dataobject.MerchandizingAvailbilityDO;
 import com.gardania.alseer.salesman.dataobject.MerchandizingImagesDO;
+import com.gardania.alseer.salesman.dataobject.AssetStoreCheckDO;
 
 /**
  * Builds the SOAP body of each operation: &lt;Operation xmlns="http://tempuri.org/"&gt; with one
@@ -753,5 +754,29 @@ public class BuildXMLRequest {
 		}
 		return "<PostMerchandizingFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("MerchandizerAvailabilities", items)
 				+ raw("MerchandizerImages", images) + "</PostMerchandizingFromXML>";
+	}
+
+	/** Asset store checks: the shelf stock of each item an asset holds, its model quantity and the reorder in cases. */
+	public static String postAssetStoreCheckFromXML(List<AssetStoreCheckDO> checks) {
+		StringBuilder sb = new StringBuilder();
+		for (AssetStoreCheckDO check : checks) {
+			StringBuilder c = new StringBuilder();
+			tag(c, "AssetModel", check.AssetModel);
+			tag(c, "VisitCode", check.VisitCode);
+			tag(c, "ParentSKU", check.ParentSKU);
+			tag(c, "SalesOrgCode", check.SalesOrgCode);
+			tag(c, "CustomerCode", check.CustomerCode);
+			tag(c, "RouteCode", check.RouteCode);
+			tag(c, "UserCode", check.UserCode);
+			tag(c, "CreatedOn", check.CreatedOn);
+			tag(c, "ShelfStock_CASE", check.ShelfStock_CASE);
+			tag(c, "ShelfStock_PCS", check.ShelfStock_PCS);
+			tag(c, "AvailabilityModelQtyPercent", check.AvailabilityModelQtyPercent);
+			tag(c, "Demand_ModelQtyCases", check.Demand_ModelQtyCases);
+			tag(c, "Case_UOM_Multiplier", check.Case_UOM_Multiplier);
+			tag(c, "RO_CASE", check.RO_CASE);
+			sb.append(raw("AssetStoreCheckDco", c));
+		}
+		return "<PostAssetStoreCheckFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("AssetStoreChecks", sb) + "</PostAssetStoreCheckFromXML>";
 	}
 }
