@@ -70,6 +70,29 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> "12345".equals(value("SELECT odometerReading FROM tblJourney WHERE userCode = ?", "1002"))));
 	}
 
+	/** B3: the daily load check lists the day's van load from the download, and its Start day goes on to the odometer. */
+	@Test
+	public void dailyLoadCheckListsTheDaysLoadAndStartsTheDay() throws Exception {
+		BaseActivity home = logIn("van1", "van123");
+		BaseActivity check = (BaseActivity) menu(home, MenuClass.MENUS.DAILY_LOAD_CHECK);
+		assertTrue(host.pump(() -> Host.texts(check.getWindow().getDecorView()).contains("Laban 1L")));
+		String shown = Host.texts(check.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Fresh Milk 1L\nPC\n[Pieces: 120]") && shown.contains("Laban 1L\nPC\n[Pieces: 96]"));
+		find(check.getWindow().getDecorView(), check.getString(R.string.Start_Day)).performClick();
+		assertTrue(next(check) instanceof OdometerReadingActivityNew);
+		assertTrue(host.current.getIntent().getBooleanExtra("isStartDay", false));
+	}
+
+	/** B10: cash settlement shows what the cashier received from the salesman, and its total. */
+	@Test
+	public void cashSettlementShowsTheCashiersReceipts() throws Exception {
+		BaseActivity home = logIn("van1", "van123");
+		BaseActivity settlement = (BaseActivity) menu(home, MenuClass.MENUS.CASH_SETTLEMENT);
+		assertTrue(host.pump(() -> Host.texts(settlement.getWindow().getDecorView()).contains("370.50")));
+		String shown = Host.texts(settlement.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("1001200001") && shown.contains("1001200002") && !shown.contains("1003200001"));
+	}
+
 	// ---- the way there
 
 	private BaseActivity logIn(String user, String password) throws Exception {

@@ -72,7 +72,7 @@ public class VehicleDA extends BaseDA {
 	}
 
 	public ArrayList<VanLoadDO> getAllItemsInVehicleNEW() {
-		return new ArrayList<>(list(VanLoadDO.class, "SELECT L.ItemCode, P.Description, L.UOM, L.Quantity AS QuantityLevel1, L.Quantity AS quantity, L.ExpiryDate, "
+		return new ArrayList<>(list(VanLoadDO.class, "SELECT L.ItemCode, P.Description, L.UOM, L.Quantity AS QuantityLevel1, L.Quantity AS quantity, L.Quantity AS SellableQuantity, L.ExpiryDate, "
 				+ "L.BatchNumber AS BatchCode FROM tblRouteDailyVanStockLog L LEFT JOIN tblProducts P ON P.ItemCode = L.ItemCode WHERE L.StockDate LIKE "
 				+ OrderDA.TODAY + " ORDER BY P.Description"));
 	}
