@@ -68,8 +68,8 @@ class Operations {
 				return masterData(op, p);
 			case "GetAppActiveStatus": return movements(p);
 			case "GetVanStockLogDetail": return vanStock(p);
-			case "PostMovementDetailsFromXML": return postMovements(request, "Pending");
-			case "ApproveAppMovementDetailsFromXML": return postMovements(request, "Approved");
+			case "PostMovementDetailsFromXML": return postMovements(request, "2");
+			case "ApproveAppMovementDetailsFromXML": return postMovements(request, "99");
 			case "ShipStockMovementsFromXML": return shipMovement(request);
 			case "PostTrxDetailsFromXML": return postOrders(request);
 			case "PostPaymentDetailsFromXML": return postPayments(request);

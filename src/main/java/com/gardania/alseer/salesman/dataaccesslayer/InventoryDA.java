@@ -107,10 +107,21 @@ public class InventoryDA extends BaseDA {
 	}
 
 	private static HashMap<Integer, ArrayList<LoadRequestDO>> byStatus(ArrayList<LoadRequestDO> movements) {
+		return byTab(movements, -1, -1, -1);
+	}
+
+	/**
+	 * The movements under the position of the page that lists them (LoadRequestActivityTemp's pager): pending, approved (3, 4, 99, 101)
+	 * and shipped (received, 100); -1 keeps them under their own status.
+	 */
+	private static HashMap<Integer, ArrayList<LoadRequestDO>> byTab(ArrayList<LoadRequestDO> movements, int pending, int approved, int shipped) {
 		HashMap<Integer, ArrayList<LoadRequestDO>> hashMap = new HashMap<>();
 		for (LoadRequestDO loadRequestDO : movements) {
 			int status = loadRequestDO.MovementStatus == null || loadRequestDO.MovementStatus.length() == 0 ? 0
 					: (int) Double.parseDouble(loadRequestDO.MovementStatus);
+			int tab = status == STATUS_RECEIVED ? shipped : status == 3 || status == 4 || status == 99 || status == 101 ? approved : pending;
+			if (tab >= 0)
+				status = tab;
 			if (!hashMap.containsKey(status))
 				hashMap.put(status, new ArrayList<LoadRequestDO>());
 			hashMap.get(status).add(loadRequestDO);
@@ -120,18 +131,22 @@ public class InventoryDA extends BaseDA {
 
 	/** Today's movements of the type by status (only approved ones when isOrderSubmission). */
 	public HashMap<Integer, ArrayList<LoadRequestDO>> getAllRequestByTypeDaily(String movementType, boolean isOrderSubmission) {
-		return byStatus(movements("WHERE MovementType = ? AND MovementDate LIKE " + OrderDA.TODAY + (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType));
+		return byTab(movements("WHERE MovementType = ? AND MovementDate LIKE " + OrderDA.TODAY + (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType), 1, 0, 2);
 	}
 
 	public HashMap<Integer, ArrayList<LoadRequestDO>> getAllRequestByTypeDailyNew(String movementType, boolean isOrderSubmission, String fromDate,
 																				 String toDate, boolean isNormal, boolean isRecommended) {
-		return byStatus(movements("WHERE MovementType = ? AND date(MovementDate) BETWEEN date(?) AND date(?)"
-				+ (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType, fromDate, toDate));
+		ArrayList<LoadRequestDO> movements = movements("WHERE MovementType = ? AND date(MovementDate) BETWEEN date(?) AND date(?)"
+				+ (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType, fromDate, toDate);
+		return isOrderSubmission ? byTab(movements, 1, 0, 0) : byTab(movements, 0, 1, 2);
 	}
 
+	/** The endorsement's movements: one page, or gate pass (approved) and pick list for the order submission. */
 	public HashMap<Integer, ArrayList<LoadRequestDO>> getAllRequestByTypeDailyEndorsement(String movementType, boolean isOrderSubmission,
 																						  String fromDate, String tripDate) {
-		return getAllRequestByTypeDailyNew(movementType, isOrderSubmission, fromDate, tripDate, true, false);
+		ArrayList<LoadRequestDO> movements = movements("WHERE MovementType = ? AND (? = '' OR date(MovementDate) BETWEEN date(?) AND date(?))"
+				+ (isOrderSubmission ? " AND MovementStatus >= 99" : ""), movementType, fromDate, fromDate, tripDate);
+		return isOrderSubmission ? byTab(movements, 1, 0, 0) : byTab(movements, 0, 0, 0);
 	}
 
 	/** Whether a movement of the type was made for the trip date. */
@@ -145,7 +160,7 @@ public class InventoryDA extends BaseDA {
 
 	/** The movements not yet sent, with their lines. */
 	public ArrayList<LoadRequestDO> getAllLoadRequestToPost() {
-		ArrayList<LoadRequestDO> movements = movements("WHERE IFNULL(PushStatus,0) = 0");
+		ArrayList<LoadRequestDO> movements = movements("WHERE IFNULL(PushStatus,0) IN (0, '')");
 		for (LoadRequestDO loadRequestDO : movements)
 			loadRequestDO.vecItems = new ArrayList<>(list(LoadRequestDetailDO.class, "SELECT * FROM tblMovementDetail WHERE MovementCode = ?", loadRequestDO.MovementCode));
 		return movements;
