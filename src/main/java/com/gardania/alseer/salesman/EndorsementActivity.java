@@ -754,7 +754,6 @@ public class EndorsementActivity extends BaseActivity implements ResultCallback<
                     tripDateAfter7DaysOnOfficeInoutDetails = tripDate7daysAfter;
 
                 }
-                is7DaysAdvanceLoadRequestDone = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

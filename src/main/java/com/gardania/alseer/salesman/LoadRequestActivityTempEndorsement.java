@@ -118,7 +118,12 @@ public class LoadRequestActivityTempEndorsement extends BaseActivity {
                 StaticSurveyDL staticSurveyDL = new StaticSurveyDL();
                 isSurveyDoneToday = staticSurveyDL.getSurveyDoneTodayOrNOt(CalendarUtils.getCurrentPostDate());
 
-                visibleSurveyBtn();
+                // the button is a view: it is shown or hidden on the main thread
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        visibleSurveyBtn();
+                    }
+                });
             }
         }).start();
     }
@@ -217,7 +222,12 @@ public class LoadRequestActivityTempEndorsement extends BaseActivity {
                 public void run() {
                     StaticSurveyDL staticSurveyDL = new StaticSurveyDL();
                     isSurveyDoneToday = staticSurveyDL.getSurveyDoneTodayOrNOt(CalendarUtils.getCurrentPostDate());
-                    visibleSurveyBtn();
+                    // the button is a view: it is shown or hidden on the main thread
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            visibleSurveyBtn();
+                        }
+                    });
 
                     OrderDA orderDA = new OrderDA();
                     tripDateOnOfficeInoutDetails = orderDA.getTripStartDate();

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +19,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.panasonic.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Jobs B: start and end of day, endorsements, audits and cash settlement, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +100,68 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> Host.texts(settlement.getWindow().getDecorView()).contains("370.50")));
 		String shown = Host.texts(settlement.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("1001200001") && shown.contains("1001200002") && !shown.contains("1003200001"));
+	}
+
+	/** B6: the van salesman's end-of-day endorsement: odometer, photo, location, the 7-day advance load and push all data. */
+	@Test
+	public void vanEndorsementTakesTheAdvanceLoadAndPushesTheDay() throws Exception {
+		BaseActivity home = logIn("van1", "van123");
+		startDay(home);
+		EndorsementActivity endorsement = (EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY);
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		Host.gpsFix(24.7136, 46.6753);
+		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
+		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
+		// the 7-day advance load: a request of the first item
+		find(endorsement.getWindow().getDecorView(), "7days advance load req").performClick();
+		LoadRequestActivityTempEndorsement requests = (LoadRequestActivityTempEndorsement) next(endorsement);
+		requests.findViewById(R.id.btnLoad).performClick();
+		AddNewLoadRequestAdv7DaysLoad load = (AddNewLoadRequestAdv7DaysLoad) next(requests);
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		load.findViewById(R.id.btnOrdersheetAddNew).performClick();
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog
+				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null
+				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter().getCount() > 0));
+		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+		picker.lvPopupList.getAdapter().getView(0, null, picker.lvPopupList).performClick();
+		picker.btnAdd.performClick();
+		ListView items = (ListView) load.findViewById(R.id.lvItems);
+		assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1));
+		EditText pieces = (EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.et_pieces);
+		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+		pieces.setText("24");
+		load.findViewById(R.id.btnDateselection).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		load.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(host.pump(() -> Host.message(load) != null));
+		assertTrue(Host.message(load).contains(load.getString(R.string.load_request_has_been_made_successfully)));
+		load.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
+		assertEquals("24", host.server.store.rows("movementdetails").get(0).get("QuantityLevel1").replaceAll("\\.0+$", ""));
+
+		// back on the endorsement (it reads the day's requests again): push all data
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(endorsement);
+		assertTrue(host.pump(() -> endorsement.findViewById(R.id.llLoadReqDone).isShown()));
+		find(endorsement.getWindow().getDecorView(), "Push all data").performClick();
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return find(endorsement.getWindow().getDecorView(), endorsement.getString(R.string.Pushed_To_Server)) != null;
+		}));
+		supervisorIsRefused(endorsement);
+	}
+
+	/** B7: the supervisor's login on the salesman's device stays closed (no credential is made for it), and says so. */
+	private void supervisorIsRefused(EndorsementActivity endorsement) throws Exception {
+		find(endorsement.getWindow().getDecorView(), "Supervisor login").performClick();
+		SupervisorLogin login = (SupervisorLogin) next(endorsement);
+		((EditText) login.findViewById(R.id.etUserName)).setText("sup1");
+		((EditText) login.findViewById(R.id.etPassword)).setText("sup123");
+		login.findViewById(R.id.btnLogin).performClick();
+		assertTrue(host.pump(() -> Host.message(login) != null));
+		assertTrue(Host.message(login), Host.message(login).contains(login.getString(R.string.Unable_to_login)));
+		Intent started = shadowOf(login).peekNextStartedActivity();
+		assertTrue("" + started, started == null || started.getComponent() == null
+				|| !started.getComponent().getClassName().endsWith("SupervisorLoginDetailActivity"));
 	}
 
 	// ---- the way there

@@ -2,6 +2,7 @@ package com.gardania.alseer.salesman;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -15,6 +16,8 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.gardania.alseer.salesman.common.AppConstants;
+import com.gardania.gpsutills.lib.GPSUtills;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.webAccessLayer.ServiceURLs;
 import com.gardania.panasonic.R;
@@ -68,7 +72,9 @@ public class Host {
 		while (!storage.getName().equals("Android"))
 			storage = storage.getParentFile();
 		ShadowEnvironment.setExternalStorageDirectory(storage.getParentFile().toPath());
-		// A new device each test: FileProvider keeps the roots of the last one's folders in a static cache.
+		// A new device each test: the location helper's singleton would hold the last one's location service,
+		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
+		// and FileProvider keeps the roots of the last one's folders in a static cache.
 		ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
 		// The device's network usage service (Robolectric registers none): a device with no usage recorded yet (DeviceNetworkStats).
 		ShadowContextImpl device = Shadow.extract(app.getBaseContext());
@@ -182,6 +188,20 @@ public class Host {
 			picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		}
 		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+	}
+
+	/** The device's GPS finds it at the place (the user has allowed the app the location). */
+	public static void gpsFix(double latitude, double longitude) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locationManager).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** What the screen's message dialog shows, or null when none is showing. */
