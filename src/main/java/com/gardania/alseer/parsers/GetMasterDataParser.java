@@ -56,6 +56,7 @@ public class GetMasterDataParser extends BaseHandler {
 			case "routedailyvanloads": return new GetRouteDailyLoadParser(context);
 			case "collectionsettlements": return new CollectionSettlementsParser(context);
 			case "settlements": return new GetSettlementsReceiptBySalesmanCodeParser(context);
+			case "checkinlocations": return new CheckInLocationsParser(context);
 			case "auditadjustmentresponse": return new AuditReceiptParser(context);
 			case "paymentheaders": return new PaymentHeaderParser(context);
 			case "paymentdetails": return new PaymentDetailParser(context);

@@ -92,6 +92,24 @@ public class DayJobsTest {
 		assertTrue(host.current.getIntent().getBooleanExtra("isStartDay", false));
 	}
 
+	/** B4: office check-in and then check-out, where the GPS finds the salesman at his office (from the download). */
+	@Test
+	public void officeCheckInAndOutAtTheOffice() throws Exception {
+		BaseActivity home = logIn("van1", "van123");
+		for (String type : new String[] { AppConstants.OFFICE_CHECKIN, AppConstants.OFFICE_CHECKOUT }) {
+			BaseActivity office = (BaseActivity) menu(home, MenuClass.MENUS.OFFICE_CHECKIN);
+			String word = office.getString(type.equals(AppConstants.OFFICE_CHECKIN) ? R.string.Check_In : R.string.check_out);
+			assertTrue(host.pump(() -> find(office.getWindow().getDecorView(), word) != null));
+			find(office.getWindow().getDecorView(), word).performClick();
+			Host.gpsFix(24.7102, 46.6703);
+			assertTrue(host.pump(() -> Host.message(office) != null));
+			assertTrue(Host.message(office), Host.message(office).contains(office.getString(type.equals(AppConstants.OFFICE_CHECKIN)
+					? R.string.Office_checkin_successful : R.string.Office_checkout_successful)));
+			assertEquals("1", value("SELECT count(*) > 0 FROM tblCustomerVisit WHERE TypeOfCall = ? AND ClientCode = ?", type, "van1"));
+			office.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		}
+	}
+
 	/** B10: cash settlement shows what the cashier received from the salesman, and its total. */
 	@Test
 	public void cashSettlementShowsTheCashiersReceipts() throws Exception {

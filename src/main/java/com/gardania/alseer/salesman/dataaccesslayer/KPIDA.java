@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
 import com.gardania.alseer.salesman.dataobject.CustomerCollectionRequestDo;
+import com.gardania.alseer.salesman.dataobject.CheckinLocationDO;
 import com.gardania.alseer.salesman.dataobject.CustomerDao;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDivertDO;
 import com.gardania.alseer.salesman.dataobject.UserMessageDO;
@@ -1740,6 +1741,34 @@ public class KPIDA
                 }
             }
             return vecStoreDO;
+        }
+    }
+
+    /** Replaces the user's office locations (tblCheckInLocationUser, in the column order getUserLocation reads). */
+    public boolean insertUserLocations(Vector<CheckinLocationDO> locations) {
+        synchronized (MyApplication.APP_DB_LOCK) {
+            SQLiteDatabase database = null;
+            try {
+                database = DatabaseHelper.openDataBase();
+                database.delete("tblCheckInLocationUser", null, null);
+                SQLiteStatement insert = database.compileStatement("INSERT INTO tblCheckInLocationUser (CheckInLocationId, CheckInLocationName, Latitude, Longitude, CheckInLocationUserId) VALUES (?,?,?,?,?)");
+                for (CheckinLocationDO location : locations) {
+                    insert.bindString(1, location.CheckInLocationId);
+                    insert.bindString(2, location.CheckInLocationName);
+                    insert.bindString(3, location.Latitude);
+                    insert.bindString(4, location.Longitude);
+                    insert.bindString(5, location.CheckInLocationUserId);
+                    insert.executeInsert();
+                }
+                insert.close();
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            } finally {
+                if (database != null && database.isOpen())
+                    database.close();
+            }
         }
     }
 
