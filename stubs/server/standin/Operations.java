@@ -104,6 +104,8 @@ class Operations {
 
 	private String checkLogin(Map<String, String> p) {
 		Map<String, String> user = store.first("users", "UserId", p.get("UserName"));
+		if (user == null) // the salesman's confirmation on a screen signs in with his employee number
+			user = store.first("users", "EmpNo", p.get("UserName"));
 		if (user == null || !passwordMatches(user.get("Password"), p.get("Password")))
 			return status("Failure", "Invalid user name or password");
 		if ("true".equalsIgnoreCase(user.get("IsBlocked")))

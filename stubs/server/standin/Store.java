@@ -109,7 +109,7 @@ public class Store {
 	}
 
 	/** Changes columns of a row that is in a table, with a new version. */
-	synchronized void update(Map<String, String> row, String column, String value) {
+	public synchronized void update(Map<String, String> row, String column, String value) {
 		row.put(column, value);
 		row.put("_v", "" + (++version));
 	}

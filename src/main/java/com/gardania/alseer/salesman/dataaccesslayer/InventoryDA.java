@@ -34,7 +34,7 @@ public class InventoryDA extends BaseDA {
 	private static final String LINE = "SELECT MD.ItemCode, MD.ItemDescription AS Description, MD.ItemAltDescription AS arabicDescription, MD.UOM, "
 			+ "MD.QuantityLevel1, MD.QuantityLevel1 AS quantity, MD.QuantityBU, MD.ShippedQuantity, MD.CancelledQuantity, MD.InProcessQuantity, "
 			+ "MD.ExpiryDate, MD.BatchCode, MD.Remarks, MD.ReturnType AS returnType, MD.PriceLevel1 AS eaPrice, MD.MovementCode AS trxCode, "
-			+ "MD.OriginalQuantityLevel1, MD.WHApprovedQty, P.CategoryLevel0 AS CategoryId, P.Brand AS BrandId, IFNULL(VS.SellableQuantity,0) AS inventoryQty "
+			+ "MD.OriginalQuantityLevel1, MD.WHApprovedQty, IFNULL(NULLIF(MD.WHApprovedQty,0), MD.QuantityLevel1) AS LogisticQuantityLevel1, P.CategoryLevel0 AS CategoryId, P.Brand AS BrandId, IFNULL(VS.SellableQuantity,0) AS inventoryQty "
 			+ "FROM tblMovementDetail MD LEFT JOIN tblProducts P ON P.ItemCode = MD.ItemCode LEFT JOIN tblVanStock VS ON VS.ItemCode = MD.ItemCode "
 			+ "WHERE MD.MovementCode = ? ORDER BY CAST(MD.LineNo AS INTEGER)";
 
@@ -82,11 +82,12 @@ public class InventoryDA extends BaseDA {
 		saveMovement(db, loadRequestDO);
 	}
 
-	/** Takes the status the server gives each movement (matched by the app's id or its code). */
+	/** Takes the status the server gives each movement (matched by the app's id or its code); the screens read it as PushStatus too. */
 	public void updateMovementsFromServer(Vector<LoadRequestDO> vecMovements) {
 		for (LoadRequestDO loadRequestDO : vecMovements) {
-			exec("UPDATE tblMovementHeader SET MovementStatus = ?, ModifiedDate = ?, SAP_MOVEMENT_CODE = ? WHERE AppMovementId = ? OR MovementCode = ?",
-					loadRequestDO.MovementStatus, loadRequestDO.ModifiedDate, loadRequestDO.SAP_MOVEMENT_CODE, loadRequestDO.AppMovementId, loadRequestDO.MovementCode);
+			exec("UPDATE tblMovementHeader SET MovementStatus = ?, PushStatus = ?, ModifiedDate = ?, SAP_MOVEMENT_CODE = ? WHERE AppMovementId = ? OR MovementCode = ?",
+					loadRequestDO.MovementStatus, loadRequestDO.MovementStatus, loadRequestDO.ModifiedDate, loadRequestDO.SAP_MOVEMENT_CODE, loadRequestDO.AppMovementId,
+					loadRequestDO.MovementCode);
 			if (("" + STATUS_RECEIVED).equals(loadRequestDO.MovementStatus))
 				moveStock(loadRequestDO.MovementCode);
 		}
@@ -354,9 +355,9 @@ public class InventoryDA extends BaseDA {
 		return updateMovementApprovedNew(movementCode, status, vecItems);
 	}
 
-	/** Marks the movement sent. */
+	/** Marks the movement sent (Status "N" is a request not yet pushed). */
 	public void updateMovementStatus(String movementCode) {
-		exec("UPDATE tblMovementHeader SET PushStatus = 1 WHERE MovementCode = ?", movementCode);
+		exec("UPDATE tblMovementHeader SET PushStatus = 1, Status = 1 WHERE MovementCode = ?", movementCode);
 	}
 
 	/** Stock of other vans (van-to-van transfers). */

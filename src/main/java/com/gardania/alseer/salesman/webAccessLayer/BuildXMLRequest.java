@@ -134,10 +134,16 @@ public class BuildXMLRequest {
 		return op("ApproveAppMovementDetailsFromXML").replace("</ApproveAppMovementDetailsFromXML>", movements(loadRequests) + "</ApproveAppMovementDetailsFromXML>");
 	}
 
-	/** Ships (accepts) a movement; the items are the verified ones, else those of the request. */
+	/** Ships (accepts) a movement; the items are the request's verified ones, then the given ones it lacks (unshipped lines). */
 	public static String VerifyRequestRequests(VerifyRequestDO verifyRequestDO, List<VanLoadDO> vanLoadDOs) {
 		StringBuilder items = new StringBuilder();
-		for (VanLoadDO vanLoadDO : vanLoadDOs != null ? vanLoadDOs : verifyRequestDO.vecVanLodDOs) {
+		List<VanLoadDO> lines = new java.util.ArrayList<>();
+		if (verifyRequestDO.vecVanLodDOs != null)
+			lines.addAll(verifyRequestDO.vecVanLodDOs);
+		for (int i = 0; vanLoadDOs != null && i < vanLoadDOs.size(); i++)
+			if (!lines.contains(vanLoadDOs.get(i)))
+				lines.add(vanLoadDOs.get(i));
+		for (VanLoadDO vanLoadDO : lines) {
 			StringBuilder d = new StringBuilder();
 			tag(d, "ItemCode", vanLoadDO.ItemCode);
 			tag(d, "UOM", vanLoadDO.UOM);
