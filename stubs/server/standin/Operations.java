@@ -368,13 +368,15 @@ class Operations {
 			Map<String, String> order = store.first("orders", "AppTrxId", values.get("AppTrxId"));
 			if (order == null) {
 				values.put("InvoiceNumber", store.nextDocumentNumber("Invoice"));
+				values.put("ReferenceCode", values.get("InvoiceNumber")); // the ERP's number, sent back with the user's transactions
 				order = store.insert("orders", values);
 				for (Element detail : details) {
 					Map<String, String> line = fields(detail);
 					line.put("TrxCode", values.get("TrxCode"));
 					store.insert("orderdetails", line);
 				}
-			}
+			} else if (values.get("TrxStatus") != null && !values.get("TrxStatus").equals(order.get("TrxStatus")))
+				store.update(order, "TrxStatus", values.get("TrxStatus")); // sent again changed (a void)
 			invoiceNumber = order.get("InvoiceNumber");
 			statusList.append("<TrxStatusDco>");
 			tag(statusList, "TrxCode", order.get("TrxCode"));
@@ -386,7 +388,7 @@ class Operations {
 			tag(statusList, "ReferenceCode", order.get("InvoiceNumber"));
 			statusList.append("</TrxStatusDco>");
 		}
-		return status("Success", "") + "<InvoiceNumber>" + escape(invoiceNumber) + "</InvoiceNumber><TrxStatusList>" + statusList + "</TrxStatusList>";
+		return status("Success", "") + "<InvoiceNumber>" + escape(invoiceNumber) + "</InvoiceNumber><ReferenceCode>" + escape(invoiceNumber) + "</ReferenceCode><TrxStatusList>" + statusList + "</TrxStatusList>";
 	}
 
 	private String postPayments(Element request) {
@@ -425,17 +427,19 @@ class Operations {
 		return status("Success", "");
 	}
 
-	/** The user's posted transactions (of a type when one is given), in the shape they were posted. */
+	/** The user's transactions (of a type when one is given): the back office's (trxheaders) and those he posted, in the shape they were posted. */
 	private String trxHeaders(Map<String, String> p) {
 		Map<String, String> user = user(p);
 		StringBuilder sb = new StringBuilder();
-		for (Map<String, String> order : store.rows("orders")) {
-			if (user == null || !user.get("UserId").equalsIgnoreCase(order.get("UserCode")))
+		List<Map<String, String>> orders = new ArrayList<>(store.rows("trxheaders"));
+		orders.addAll(store.rows("orders"));
+		for (Map<String, String> order : orders) {
+			if (user == null || !(user.get("UserId").equalsIgnoreCase(order.get("UserCode")) || user.get("EmpNo").equals(order.get("UserCode"))))
 				continue;
 			if (!p.getOrDefault("TrxType", "").isEmpty() && !p.get("TrxType").equals(order.get("TrxType")))
 				continue;
-			sb.append("<TrxHeaderDco>").append(columns(order))
-					.append(list("TrxDetails", "TrxDetailDco", store.find("orderdetails", "TrxCode", order.get("TrxCode"))))
+			sb.append("<TrxHeaderDco>").append(columns(today(order)))
+					.append(list("TrxDetails", "TrxDetailDco", store.find(order.containsKey("InvoiceNumber") ? "orderdetails" : "trxdetails", "TrxCode", order.get("TrxCode"))))
 					.append("</TrxHeaderDco>");
 		}
 		return status("Success", "") + "<TrxHeaders>" + sb + "</TrxHeaders>" + stamps();

@@ -18,7 +18,7 @@ import java.util.Vector;
  * Parses GetTrxHeaderForApp: the user's transactions as the server holds them,
  * TrxHeaders/TrxHeaderDco{TrxCode, AppTrxId, TrxDate, TrxType, TrxStatus, ClientCode, UserCode,
  * RouteCode, OrgCode, JourneyCode, VisitCode, CurrencyCode, TotalAmount, TotalDiscountAmount,
- * TotalTAXAmount, InvoiceNumber, TrxDetails/TrxDetailDco{LineNo, ItemCode, UOM, QuantityLevel1,
+ * TotalTAXAmount, InvoiceNumber, ReferenceCode, TrxDetails/TrxDetailDco{LineNo, ItemCode, UOM, QuantityLevel1,
  * QuantityBU, BasePrice, PriceUsedLevel1, TotalDiscountAmount, TaxAmount}}, stored into
  * tblTrxHeader/tblTrxDetail at the end, and the reply's stamps as the "GetTrxHeaderForApp" sync log.
  */
@@ -104,6 +104,8 @@ public class GetTrxHeaderForAppParser extends BaseHandler {
 				headerDO.totalTAXAmount = StringUtils.getDouble(value);
 			else if (localName.equalsIgnoreCase("InvoiceNumber"))
 				headerDO.invoiceNumber = value;
+			else if (localName.equalsIgnoreCase("ReferenceCode"))
+				headerDO.referenceCode = value;
 			else if (localName.equalsIgnoreCase("TrxHeaderDco")) {
 				vecTrxHeaders.add(headerDO);
 				headerDO = null;

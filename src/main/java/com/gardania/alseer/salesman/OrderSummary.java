@@ -991,7 +991,7 @@ public class OrderSummary extends BaseActivity {
             // already be assigned. The adapter is only built inside loadOrderList's UI callback,
             // after the query sets them.
             int getActualValue = getTrxTypeBasedOnPosition(position);
-            return new ListOrderFragmentNew(OrderSummary.this, getActualValue, hmauditorOrders.get(getActualValue), hmOrders.get(getActualValue), isFromCustomer, new PagerSlidingListener() {
+            return new ListOrderFragmentNew(OrderSummary.this, getActualValue, hmOrders.get(getActualValue), hmauditorOrders.get(getActualValue), isFromCustomer, new PagerSlidingListener() {
                 @Override
                 public void dataFetched(int count, boolean isDraft) {
                     if (isDraft)

@@ -27,7 +27,8 @@ public class CaptureInventryDA extends BaseDA {
 	/** An item as an order line: the product under TrxDetailsDO's names. */
 	private static final String ITEM = "SELECT P.ItemCode AS itemCode, P.Description AS itemDescription, P.AltDescription AS itemAltDescription, "
 			+ "P.AltDescription AS itemDescriptionAR, P.UOM, P.CategoryLevel0 AS categoryId, P.Category AS itemGroup, P.Brand AS brandId, "
-			+ "P.CaseBarCode AS caseBarCode, P.ItemType AS itemType FROM tblProducts P WHERE IFNULL(P.IsActive,'True') NOT IN ('0','False') ";
+			+ "P.CaseBarCode AS caseBarCode, P.ItemType AS itemType, IFNULL((SELECT MAX(S.MinQty) FROM tblSellingSKU S WHERE S.ItemCode = P.ItemCode),0) AS minOrderQty, "
+			+ "IFNULL((SELECT MAX(S.MaxQty) FROM tblSellingSKU S WHERE S.ItemCode = P.ItemCode),0) AS maxOrderQty FROM tblProducts P WHERE IFNULL(P.IsActive,'True') NOT IN ('0','False') ";
 
 	/** Item code to its prices by unit, as worked out for the customer (CustomerPricingDA). */
 	public HashMap<String, HashMap<String, Double>> getOnlinePrcing() {
