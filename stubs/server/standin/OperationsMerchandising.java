@@ -21,7 +21,39 @@ class OperationsMerchandising implements Operations.Part {
 	@Override
 	public String answer(String op, Element request, Map<String, String> p) {
 		switch (op) {
+			case "PostStoreChecksFromXML": return postStoreChecks(request);
 			default: return null;
 		}
+	}
+
+	/**
+	 * Keeps each store check (StoreCheckDco) with its item lines and brand groups in the tables the
+	 * sync sends back (storechecks, storecheckitems, storecheckgroups); the app keeps one of each
+	 * StoreCheckAppId (and item and unit), so a store check posted again replaces the earlier one there.
+	 */
+	private String postStoreChecks(Element request) {
+		for (Element storeCheck : Operations.elements(request, "StoreCheckDco")) {
+			Map<String, String> values = Operations.fields(storeCheck);
+			if (store.first("customers", "CustomerSiteId", values.get("ClientCode")) == null)
+				return Operations.status("Failure", "Customer " + values.get("ClientCode") + " is not known to the server");
+			String id = values.get("StoreCheckId");
+			values.put("UserId", values.get("UserCode"));
+			values.put("Status", "1");
+			for (String count : new String[]{"FoodCount", "NonFoodCount", "TotalApplicableCount", "TotalStoreCorekuCount"})
+				values.putIfAbsent(count, "0");
+			store.insert("storechecks", values);
+			for (Element item : Operations.elements(storeCheck, "StoreCheckItemDco")) {
+				Map<String, String> line = Operations.fields(item);
+				line.put("UserId", values.get("UserCode"));
+				line.put("StoreCheckAppId", id);
+				store.insert("storecheckitems", line);
+			}
+			for (Element group : Operations.elements(storeCheck, "StoreCheckGroupDco")) {
+				Map<String, String> line = Operations.fields(group);
+				line.put("UserId", values.get("UserCode"));
+				store.insert("storecheckgroups", line);
+			}
+		}
+		return Operations.status("Success", "");
 	}
 }

@@ -6,11 +6,14 @@ import com.gardania.alseer.salesman.dataobject.CategoryDO;
 import com.gardania.alseer.salesman.dataobject.ClassificationDO;
 import com.gardania.alseer.salesman.dataobject.HHInventryQTDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
+import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
+import com.gardania.alseer.salesman.dataobject.InventoryGroupDO;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.ProductDO;
 import com.gardania.alseer.salesman.dataobject.SalesOrganisationDO;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.UOMConversionFactorDO;
+import com.gardania.alseer.salesman.utilities.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,9 +229,58 @@ public class CaptureInventryDA extends BaseDA {
 		listener.completed();
 	}
 
-	/** Stores the store check's capture of the customer (back store or shelf). */
+	/**
+	 * Stores the store check's capture of the customer (back store or shelf): the capture to upload
+	 * (tblInventory, one a store check and store type), the store check (tblStoreCheck), its item
+	 * lines by unit (tblStoreCheckItem; a line flagged toDelete is removed) and brand groups
+	 * (tblStoreCheckGroup).
+	 */
 	public boolean insertInventory(InventoryDO inventoryDO, boolean isBackStore, boolean isShelf) {
-		return insert("tblInventory", inventoryDO);
+		return inTransaction(db -> {
+			String id = inventoryDO.inventoryId;
+			db.delete("tblInventory", "inventoryId = ? AND storeType = ?", args(id, inventoryDO.storeType));
+			db.insert("tblInventory", null, values(db, "tblInventory", inventoryDO));
+			db.delete("tblStoreCheck", "StoreCheckId = ?", args(id));
+			db.execSQL("INSERT INTO tblStoreCheck (StoreCheckId, StoreCheckAppId, CustomerVisitAppId, UserCode, JourneyCode, VisitCode, Date, Status, "
+					+ "ClientCode, ClientName, SalesmanName, ChannelCode, Role, Region, RegionCode, TotalCount, NotApplicableItemCount) "
+					+ "VALUES (?,?,?,?,?,?,?,0,?,?,?,?,?,?,?,?,?)", new Object[]{id, id, inventoryDO.VisitCode, inventoryDO.createdBy,
+					inventoryDO.JourneyCode, inventoryDO.VisitCode, inventoryDO.date, inventoryDO.site, inventoryDO.ClientName, inventoryDO.SalesmanName,
+					inventoryDO.ChannelCode, inventoryDO.Role, inventoryDO.Region, inventoryDO.RegionCode, inventoryDO.TotalCount,
+					inventoryDO.NotApplicableItemCount});
+			for (InventoryDetailDO detailDO : inventoryDO.vecInventoryDOs) {
+				db.delete("tblStoreCheckItem", "StoreCheckId = ? AND ItemCode = ? AND IFNULL(ItemUOM,'') = ?", args(id, detailDO.itemCode, detailDO.StoreUOM));
+				if (!detailDO.toDelete)
+					db.execSQL("INSERT INTO tblStoreCheckItem (StoreCheckItemId, StoreCheckId, StoreCheckAppId, StoreCheckItemAppId, ItemCode, ItemDescription, "
+							+ "CategoryCode, CategoryName, BrandCode, BrandName, AgencyCode, AgencyName, Status, ItemStatus, ItemUOM, StoreQnty, ShelfQnty, "
+							+ "ShelfUOM, StoreCheckStatus, CaptureInventoryStatus, ItemFlag, ItemClasification) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+							new Object[]{StringUtils.getUniqueUUID(), id, id, StringUtils.getUniqueUUID(), detailDO.itemCode, detailDO.ItemDescription,
+									detailDO.CategoryCode, detailDO.CategoryName, detailDO.BrandCode, detailDO.BrandName, detailDO.AgencyCode,
+									detailDO.AgencyName, detailDO.status, detailDO.ItemStatus, detailDO.StoreUOM, detailDO.StoreQTY, detailDO.ShelfQTY,
+									detailDO.ShelfUOM, isBackStore ? 1 : 0, isShelf ? 1 : 0, detailDO.itemFlag, "" + detailDO.itemClassification});
+			}
+			db.delete("tblStoreCheckGroup", "StoreCheckId = ?", args(id));
+			for (InventoryGroupDO groupDO : inventoryDO.vecGroupDOs)
+				db.execSQL("INSERT INTO tblStoreCheckGroup (StorecheckGroupId, StoreCheckId, ItemGroupLevel, ItemGroupLevelName, TotalCount, "
+						+ "TotalNotAvailableCount, ItemGroupCode) VALUES (?,?,?,?,?,?,?)", new Object[]{StringUtils.getUniqueUUID(), id,
+						groupDO.ItemGroupLevel, groupDO.ItemGroupLevelName, groupDO.TotalCount, groupDO.TotalNotAvailableCount, groupDO.ItemGroupCode});
+		});
+	}
+
+	/** The store check captures not yet uploaded, each with its item lines and brand groups. */
+	public Vector<InventoryDO> getStoreChecksToPost() {
+		Vector<InventoryDO> vector = list(InventoryDO.class, "SELECT * FROM tblInventory WHERE IFNULL(uplaodStatus,0) = 0");
+		for (InventoryDO inventoryDO : vector) {
+			inventoryDO.vecInventoryDOs = list(InventoryDetailDO.class, "SELECT ItemCode, ItemDescription, CategoryCode, CategoryName, BrandCode, BrandName, "
+					+ "AgencyCode, AgencyName, Status, ItemStatus, ItemUOM AS StoreUOM, StoreQnty AS StoreQTY, ShelfQnty AS ShelfQTY, ShelfUOM, ItemFlag, "
+					+ "ItemClasification AS itemClassification FROM tblStoreCheckItem WHERE StoreCheckId = ?", inventoryDO.inventoryId);
+			inventoryDO.vecGroupDOs = list(InventoryGroupDO.class, "SELECT * FROM tblStoreCheckGroup WHERE StoreCheckId = ?", inventoryDO.inventoryId);
+		}
+		return vector;
+	}
+
+	/** Marks the store check's captures uploaded. */
+	public void updateStoreCheckUploadStatus(String inventoryId) {
+		exec("UPDATE tblInventory SET uplaodStatus = 1 WHERE inventoryId = ?", inventoryId);
 	}
 
 	/** Marks the customer's store checks of today final. */

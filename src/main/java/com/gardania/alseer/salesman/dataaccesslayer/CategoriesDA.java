@@ -107,7 +107,7 @@ public class CategoriesDA extends BaseDA {
 
 	/**
 	 * The store check's pages: [0] one classification per selling-SKU classification of the
-	 * customer, with its items by brand, [1] items not in the van, [2] number of items, [3] brands.
+	 * customer, with its items by brand, [1] the items captured in the store check by item code, [2] number of items, [3] brands.
 	 */
 	public Object[] getStoreCheckClassifications(JourneyPlanDO customer, String categoryId, boolean isBackStore, boolean isFrozen, String storeCheckId) {
 		return getStoreCheckClassificationsNew(customer, categoryId, isBackStore, isFrozen, null, null, null, false, null, false, storeCheckId);
@@ -135,8 +135,21 @@ public class CategoriesDA extends BaseDA {
 			classification.hmProducts = byBrand(vecAll);
 			vecClassifications.add(classification);
 		}
-		Vector<String> vecNotInVan = strings("SELECT P.ItemCode FROM tblProducts P WHERE P.ItemCode NOT IN (SELECT ItemCode FROM tblVanStock WHERE SellableQuantity > 0)");
-		return new Object[]{vecClassifications, vecNotInVan, vecAll.size(), new Vector<>(byBrand(vecAll).keySet())};
+		return new Object[]{vecClassifications, getStoreCheckedItems(storeCheckId), vecAll.size(), new Vector<>(byBrand(vecAll).keySet())};
+	}
+
+	/** The items captured with a quantity in the store check (tblStoreCheckItem), by item code, their units' quantities added up. */
+	private static HashMap<String, ProductDO> getStoreCheckedItems(String storeCheckId) {
+		HashMap<String, ProductDO> hashMap = new LinkedHashMap<>();
+		for (ProductDO productDO : list(ProductDO.class, "SELECT ItemCode AS SKU, ItemDescription AS Description, CategoryCode AS CategoryId, BrandCode AS brandcode, "
+				+ "BrandName AS brand, CAST(SUM(IFNULL(StoreQnty,0)) AS INTEGER) AS StoreQTY, CAST(SUM(IFNULL(ShelfQnty,0)) AS INTEGER) AS ShelfQTY, "
+				+ "MAX(ItemUOM) AS StoreUOM, MAX(ShelfUOM) AS ShelfUOM, MAX(ItemFlag) AS itemFlag, MAX(ItemClasification) AS itemClassification "
+				+ "FROM tblStoreCheckItem WHERE StoreCheckId = ? AND ItemStatus = 1 GROUP BY ItemCode", nz(storeCheckId))) {
+			productDO.isAlreadyCaptured = true;
+			productDO.isAvailable = true;
+			hashMap.put(productDO.SKU, productDO);
+		}
+		return hashMap;
 	}
 
 	private static String nz(String value) {

@@ -774,6 +774,14 @@ public class CommonDA extends BaseDA {
 		for (TrxDetailsDO trxDetailsDO : list(TrxDetailsDO.class, "SELECT ItemCode AS itemCode, Description AS itemDescription, AltDescription AS itemAltDescription, "
 				+ "UOM, CategoryLevel0 AS categoryId, Brand AS brandId FROM tblProducts"))
 			hashMap.put(trxDetailsDO.itemCode, trxDetailsDO);
+		// each item's units, smallest first, for the quantity entry by unit
+		if (hmItemAllUOMDetails != null)
+			for (UOMConversionFactorDO factorDO : list(UOMConversionFactorDO.class, "SELECT ItemCode, UOM, EACONVERSION AS eaConversion, EACONVERSION AS factor, "
+					+ "CAST(EACONVERSION AS INTEGER) AS Conversion FROM tblUomFactor ORDER BY ItemCode, CAST(EACONVERSION AS REAL)")) {
+				if (!hmItemAllUOMDetails.containsKey(factorDO.ItemCode))
+					hmItemAllUOMDetails.put(factorDO.ItemCode, new ArrayList<UOMConversionFactorDO>());
+				hmItemAllUOMDetails.get(factorDO.ItemCode).add(factorDO);
+			}
 		return hashMap;
 	}
 

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.gardania.alseer.parsers.InsertOrdersParser;
 import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
+import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
@@ -98,6 +100,7 @@ public class UploadTransactions {
 				return false;
 			}
 			boolean isSent = uploadCustomerVisits() & uploadOrders() & uploadPayments() & uploadLoadRequests();
+			isSent &= uploadStoreChecks();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -173,6 +176,19 @@ public class UploadTransactions {
 				isSent = false;
 		}
 		return end(Transactions.CUSTOMERVISITS, isSent);
+	}
+
+	/** Store check captures with their item lines (PostStoreChecksFromXML). */
+	private boolean uploadStoreChecks() {
+		boolean isSent = true;
+		for (InventoryDO inventoryDO : new CaptureInventryDA().getStoreChecksToPost()) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postStoreChecksFromXML(Collections.singletonList(inventoryDO)),
+					"PostStoreChecksFromXML", preference))
+				new CaptureInventryDA().updateStoreCheckUploadStatus(inventoryDO.inventoryId);
+			else
+				isSent = false;
+		}
+		return isSent;
 	}
 
 	private void setRunning(boolean isRunning) {

@@ -2,6 +2,9 @@ package com.gardania.alseer.salesman.webAccessLayer;
 
 import com.gardania.alseer.salesman.dataobject.CustomerMessageDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
+import com.gardania.alseer.salesman.dataobject.InventoryDO;
+import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
+import com.gardania.alseer.salesman.dataobject.InventoryGroupDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDetailDO;
 import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
@@ -377,5 +380,60 @@ public class BuildXMLRequest {
 			sb.append(raw("CustomerVisitDco", v));
 		}
 		return "<PostCustomerVisitsFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("CustomerVisits", sb) + "</PostCustomerVisitsFromXML>";
+	}
+	/** Store check captures (CaptureInventryDA.getStoreChecksToPost): each with its item lines and brand groups, under the tags of the sync's StoreChecks. */
+	public static String postStoreChecksFromXML(List<InventoryDO> inventoryDOs) {
+		StringBuilder sb = new StringBuilder();
+		for (InventoryDO inventoryDO : inventoryDOs) {
+			StringBuilder items = new StringBuilder();
+			for (InventoryDetailDO detailDO : inventoryDO.vecInventoryDOs) {
+				StringBuilder item = new StringBuilder();
+				tag(item, "StoreCheckId", inventoryDO.inventoryId);
+				tag(item, "ItemCode", detailDO.itemCode);
+				tag(item, "ItemDescription", detailDO.ItemDescription);
+				tag(item, "CategoryCode", detailDO.CategoryCode);
+				tag(item, "BrandCode", detailDO.BrandCode);
+				tag(item, "BrandName", detailDO.BrandName);
+				tag(item, "Status", detailDO.status);
+				tag(item, "ItemStatus", detailDO.ItemStatus);
+				tag(item, "ItemUOM", detailDO.StoreUOM);
+				tag(item, "StoreQuantity", (int) detailDO.StoreQTY);
+				tag(item, "ShelfQuantity", (int) detailDO.ShelfQTY);
+				tag(item, "ShelfUOM", detailDO.ShelfUOM);
+				tag(item, "ItemFlag", detailDO.itemFlag);
+				tag(item, "ItemClasification", detailDO.itemClassification);
+				items.append(raw("StoreCheckItemDco", item));
+			}
+			StringBuilder groups = new StringBuilder();
+			for (InventoryGroupDO groupDO : inventoryDO.vecGroupDOs) {
+				StringBuilder group = new StringBuilder();
+				tag(group, "StoreCheckId", inventoryDO.inventoryId);
+				tag(group, "ItemGroupLevel", groupDO.ItemGroupLevel);
+				tag(group, "ItemGroupCode", groupDO.ItemGroupCode);
+				tag(group, "ItemGroupLevelName", groupDO.ItemGroupLevelName);
+				tag(group, "TotalCount", groupDO.TotalCount);
+				tag(group, "TotalNotAvailableCount", groupDO.TotalNotAvailableCount);
+				groups.append(raw("StoreCheckGroupDco", group));
+			}
+			StringBuilder v = new StringBuilder();
+			tag(v, "StoreCheckId", inventoryDO.inventoryId);
+			tag(v, "StoreCheckAppId", inventoryDO.inventoryId);
+			tag(v, "UserCode", inventoryDO.createdBy);
+			tag(v, "JourneyCode", inventoryDO.JourneyCode);
+			tag(v, "VisitCode", inventoryDO.VisitCode);
+			tag(v, "Date", inventoryDO.date);
+			tag(v, "ClientCode", inventoryDO.site);
+			tag(v, "ClientName", inventoryDO.ClientName);
+			tag(v, "SalesmanName", inventoryDO.SalesmanName);
+			tag(v, "ChannelCode", inventoryDO.ChannelCode);
+			tag(v, "Role", inventoryDO.Role);
+			tag(v, "RegionCode", inventoryDO.RegionCode);
+			tag(v, "StoreType", inventoryDO.storeType);
+			tag(v, "TotalCount", inventoryDO.TotalCount);
+			tag(v, "NotApplicableItemCount", inventoryDO.NotApplicableItemCount);
+			v.append(raw("StoreCheckItems", items)).append(raw("StoreCheckGroups", groups));
+			sb.append(raw("StoreCheckDco", v));
+		}
+		return "<PostStoreChecksFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("StoreChecks", sb) + "</PostStoreChecksFromXML>";
 	}
 }

@@ -1,0 +1,188 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
+import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.panasonic.R;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The merchandiser's jobs in a customer visit: store check, shelf inventory, expiry, share of shelf, delivery check, planogram, activation. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchandisingJobsTest {
+
+	@Test
+	public void storeCheckCapturesTwoItemsAndSendsThem() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			visit.findViewById(R.id.ll1).performClick();
+			CaptureInventoryActivity screen = (CaptureInventoryActivity) host.next();
+			// the store check's tab lists the items of the first brand, from the sync
+			assertTrue(host.pump(() -> grid(screen.getWindow().getDecorView()) != null));
+			ListView grid = grid(screen.getWindow().getDecorView());
+			assertEquals(2, grid.getAdapter().getCount());
+			// shelf 5 pieces of the first item; 2 cases on the shelf and 3 pieces in the back store of the second
+			enter(host, grid, 0, "PC", "5", "");
+			enter(host, grid, 1, "CS", "2", "");
+			enter(host, grid, 1, "PC", "", "3");
+			screen.findViewById(R.id.btn).performClick();
+			assertTrue(host.pump(() -> Host.message(screen) != null));
+			screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> !host.server.store.rows("storecheckitems").stream().filter(r -> !r.get("StoreCheckId").startsWith("SC-")).toList().isEmpty()));
+			Map<String, String> sent = host.server.store.rows("storechecks").stream().filter(r -> r.get("ClientCode").equals("C004") && !r.get("StoreCheckId").startsWith("SC-")).findFirst().get();
+			StringBuilder lines = new StringBuilder();
+			host.server.store.find("storecheckitems", "StoreCheckId", sent.get("StoreCheckId")).forEach(r -> lines.append(r.get("ItemCode")).append(' ')
+					.append(r.get("ItemUOM")).append(' ').append(r.get("ShelfQuantity")).append(' ').append(r.get("StoreQuantity")).append('\n'));
+			assertEquals("I001 PC 5 0\nI002 PC 0 3\nI002 CS 2 0\n", lines.toString());
+		} finally {
+			host.stop();
+		}
+	}
+
+	/** Taps the row's quantity, types the unit's shelf and back-store quantities in the popup and confirms. */
+	private static void enter(Host host, ListView grid, int row, String uom, String shelf, String store) throws Exception {
+		View cell = grid.getAdapter().getView(row, null, grid);
+		cell.findViewById(R.id.tvSHELFQTY).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ListView units = popup.getContentView().findViewById(R.id.lv_promotions);
+		for (int i = 0; i < units.getAdapter().getCount(); i++) {
+			View unit = units.getAdapter().getView(i, null, units);
+			if (!Host.texts(unit).contains(uom))
+				continue;
+			type(unit.findViewById(R.id.etOrder), shelf);
+			type(unit.findViewById(R.id.etWastage), store);
+		}
+		popup.getContentView().findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !popup.isShowing()));
+	}
+
+	/** Focuses the field, as a tap does, and types the text. */
+	private static void type(EditText field, String text) {
+		if (text.isEmpty())
+			return;
+		field.getOnFocusChangeListener().onFocusChange(field, true);
+		field.setText(text);
+	}
+
+	/** The shown item list of the store check's page, once it has rows. */
+	private static ListView grid(View v) {
+		if (!v.isShown())
+			return null;
+		if (v.getId() == R.id.gvProductsGrid)
+			return ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = grid(((ViewGroup) v).getChildAt(i));
+				if (l != null)
+					return l;
+			}
+		return null;
+	}
+
+	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
+	static CheckInOptionActivityNew visit(Host host) throws Exception {
+		SyncDataTest.logIn(host, "mer1", "mer123");
+		Activity home = host.next();
+		startDay(host);
+		host.current = home;
+		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1004]") != null));
+		View row = find(home.getWindow().getDecorView(), "[1004]");
+		while (!(row.getParent() instanceof ListView))
+			row = (View) row.getParent();
+		row.performClick();
+		PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
+		assertTrue(host.pump(() -> sectors() != null));
+		ListView sectors = sectors();
+		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
+		View screen = plan.getWindow().getDecorView();
+		assertTrue(host.pump(() -> customers(screen) != null));
+		ListView customers = customers(screen);
+		customers.getAdapter().getView(0, null, customers).performClick();
+		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
+		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
+		assertTrue(host.pump(() -> find(checkIn.getWindow().getDecorView(), "North Bakery") != null));
+		checkIn.findViewById(R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
+		return (CheckInOptionActivityNew) host.next();
+	}
+
+	/** Starts the day as JourneyPlanTest does (the supervisor's approval to start away from the depot stands in). */
+	private static void startDay(Host host) throws Exception {
+		OdometerReadingActivityNew screen = (OdometerReadingActivityNew) host.open(new Intent(RuntimeEnvironment.getApplication(),
+				OdometerReadingActivityNew.class).putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
+		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1004", "RouteCode", "R02",
+				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
+		screen.btnRefresh.performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		((EditText) screen.findViewById(R.id.etStartDayReading)).setText("12345");
+		screen.btnFinish.performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> screen.isFinishing()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	private static ListView customers(View v) {
+		if (!v.isShown())
+			return null;
+		if (v.getId() == R.id.lvEvents)
+			return ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = customers(((ViewGroup) v).getChildAt(i));
+				if (l != null)
+					return l;
+			}
+		return null;
+	}
+
+	private static ListView sectors() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing())
+			return null;
+		ListView l = d.findViewById(R.id.lvSelectCountry);
+		return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+	}
+
+	static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+}
