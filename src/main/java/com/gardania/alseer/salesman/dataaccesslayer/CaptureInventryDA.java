@@ -72,6 +72,12 @@ public class CaptureInventryDA extends BaseDA {
 
 	private static Vector<TrxDetailsDO> items(String where, HashMap<String, HashMap<String, Double>> hmPrices, String... args) {
 		Vector<TrxDetailsDO> vector = list(TrxDetailsDO.class, ITEM + where + " ORDER BY P.Description", args);
+		// each line's units by item code and unit (hashArrUoms), which the quantity and promotion rules convert with
+		HashMap<String, UOMConversionFactorDO> hmUoms = new InventoryDA().getUomDetails();
+		for (TrxDetailsDO trxDetailsDO : vector)
+			for (UOMConversionFactorDO factorDO : hmUoms.values())
+				if (trxDetailsDO.itemCode.equals(factorDO.ItemCode))
+					trxDetailsDO.hashArrUoms.put(trxDetailsDO.itemCode + factorDO.UOM, factorDO);
 		if (hmPrices != null)
 			for (TrxDetailsDO trxDetailsDO : vector)
 				if (hmPrices.containsKey(trxDetailsDO.itemCode) && hmPrices.get(trxDetailsDO.itemCode).containsKey(trxDetailsDO.UOM))

@@ -580,6 +580,8 @@ public class CommonDA extends BaseDA {
 	private static LinkedHashMap<Integer, Vector<TrxHeaderDO>> byType(String where, String... args) {
 		LinkedHashMap<Integer, Vector<TrxHeaderDO>> hashMap = new LinkedHashMap<>();
 		for (TrxHeaderDO trxHeaderDO : list(TrxHeaderDO.class, "SELECT * FROM tblTrxHeader WHERE " + where + " ORDER BY TrxDate DESC", args)) {
+			// with its lines, which the list's reprint prints
+			trxHeaderDO.arrTrxDetailsDOs = new ArrayList<>(list(TrxDetailsDO.class, "SELECT * FROM tblTrxDetail WHERE TrxCode = ? ORDER BY CAST(LineNo AS INTEGER)", trxHeaderDO.trxCode));
 			if (!hashMap.containsKey(trxHeaderDO.trxType))
 				hashMap.put(trxHeaderDO.trxType, new Vector<TrxHeaderDO>());
 			hashMap.get(trxHeaderDO.trxType).add(trxHeaderDO);
