@@ -63,6 +63,9 @@ public class GetMasterDataParser extends BaseHandler {
 			case "eots": return new GetAllEOTParser(context);
 			case "planograms": return new GetPlanogramsParserNew(context);
 			case "bdadata": return new GetBDAParser(context);
+			case "planogramgroups":
+			case "planogramimages":
+			case "planogramcustomerimages": return new GetPlanogramsParser(context);
 			case "bdas": return new GetBDAParser(context);
 			case "initiatives": return new InitiativeParser(context);
 			case "storechecks": return new StoreCheckParser(context);
