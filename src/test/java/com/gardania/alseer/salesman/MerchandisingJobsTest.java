@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,7 +43,6 @@ import com.gardania.panasonic.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -121,9 +121,8 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
-			// the visit menu's KPI grid opens activations this way (its Activation entry)
-			MerchandizingActivityNew screen = (MerchandizingActivityNew) host.open(new Intent(visit, MerchandizingActivityNew.class)
-					.putExtra("mallsDetails", (Serializable) ReflectionHelpers.getField(visit, "mallsDetails")));
+			option(host, visit, "Activation");
+			MerchandizingActivityNew screen = (MerchandizingActivityNew) host.next();
 			ListView items = screen.findViewById(R.id.lvMerchandizer);
 			assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3));
 			// the poster is there after all; a photo of the hanger, taken where the device stands
@@ -166,9 +165,8 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
-			// the visit menu's KPI grid opens the planograms this way (its Planogram entry)
-			PlanogramListActivity list = (PlanogramListActivity) host.open(new Intent(visit, PlanogramListActivity.class)
-					.putExtra("mallsDetails", (Serializable) ReflectionHelpers.getField(visit, "mallsDetails")));
+			option(host, visit, "Planograms");
+			PlanogramListActivity list = (PlanogramListActivity) host.next();
 			ListView planograms = list.findViewById(R.id.lvInitiatives);
 			assertTrue(host.pump(() -> planograms.isShown() && planograms.getAdapter().getCount() == 2));
 			planograms.getAdapter().getView(0, null, planograms).performClick();
@@ -260,6 +258,21 @@ public class MerchandisingJobsTest {
 					return l;
 			}
 		return null;
+	}
+
+	/** Taps the visit menu's option (its KPI grid) that carries the word. */
+	static void option(Host host, CheckInOptionActivityNew visit, String word) throws Exception {
+		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
+		assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (Host.texts(cell).trim().equals(word)) {
+				cell.performClick();
+				assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
+				return;
+			}
+		}
+		throw new AssertionError("no option " + word);
 	}
 
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */

@@ -12,8 +12,8 @@ import java.util.Vector;
 /**
  * Constants and process-wide flags shared by the screens, data access classes and printers.
  * Status types are the values stored in tblStatus.Type and read back by the same names; the
- * KPI codes are the codes of tblKPI rows (KPIDashboardDA adds the SOS and planogram entries
- * itself).
+ * KPI codes are the codes of tblKPI rows (KPIDashboardDA adds the SOS and single-planogram
+ * entries itself, the latter under the planogram status type).
  */
 public class AppConstants
 {
@@ -189,7 +189,7 @@ public class AppConstants
 	public static final String Code_Tasks = "KPI_TK";
 	public static final String Code_7DaysAdvance_Load = "KPI_AL";
 	public static final String Code_SOS = "KPI_SOS";
-	public static final String Code_Planogram = Status_Planogram;
+	public static final String Code_Planogram = "KPI_PG";
 	// A damage order's status is looked up by its KPI code.
 	public static final String DAMAGED_ORDER = Code_CaptureDamageOrder;
 
