@@ -1,6 +1,7 @@
 package com.gardania.alseer.salesman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,18 +26,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
+import com.gardania.alseer.salesman.dataobject.InventoryDO;
+import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
+import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.alseer.salesman.utilities.UploadTransactions;
 import com.gardania.gpsutills.lib.GPSUtills;
 import com.gardania.panasonic.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -82,6 +88,32 @@ public class MerchandisingJobsTest {
 		}
 	}
 
+	/** A store check the server refuses (a customer it does not know) keeps its upload status and goes out with the next upload. */
+	@Test
+	public void aStoreCheckTheServerRefusesStaysToBeSent() throws Exception {
+		Host host = new Host(0);
+		try {
+			SyncDataTest.logIn(host, "mer1", "mer123");
+			InventoryDO storeCheck = new InventoryDO();
+			storeCheck.inventoryId = "SC-X";
+			storeCheck.site = "C999";
+			InventoryDetailDO line = new InventoryDetailDO();
+			line.itemCode = "I001";
+			line.StoreUOM = line.ShelfUOM = "PC";
+			line.ShelfQTY = 4;
+			line.ItemStatus = 1;
+			storeCheck.vecInventoryDOs.add(line);
+			assertTrue(new CaptureInventryDA().insertInventory(storeCheck, false, true));
+
+			assertFalse(UploadTransactions.upload(RuntimeEnvironment.getApplication(), CalendarUtils.getOrderPostDate()));
+			assertTrue(host.server.store.find("storechecks", "StoreCheckId", "SC-X").isEmpty());
+			assertEquals(1, new CaptureInventryDA().getStoreChecksToPost().size());
+			assertEquals(4, new CaptureInventryDA().getStoreChecksToPost().get(0).vecInventoryDOs.get(0).ShelfQTY, 0);
+		} finally {
+			host.stop();
+		}
+	}
+
 	@Test
 	public void activationSavesItemsAndAPhotoAndSendsThem() throws Exception {
 		// the location singleton would still hold an earlier test's Application (and its location manager)
@@ -89,9 +121,8 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
-			// the visit menu's KPI grid opens activations this way (its Activation entry)
-			MerchandizingActivityNew screen = (MerchandizingActivityNew) host.open(new Intent(visit, MerchandizingActivityNew.class)
-					.putExtra("mallsDetails", (Serializable) ReflectionHelpers.getField(visit, "mallsDetails")));
+			option(host, visit, "Activation");
+			MerchandizingActivityNew screen = (MerchandizingActivityNew) host.next();
 			ListView items = screen.findViewById(R.id.lvMerchandizer);
 			assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3));
 			// the poster is there after all; a photo of the hanger, taken where the device stands
@@ -124,6 +155,25 @@ public class MerchandisingJobsTest {
 			Map<String, String> image = host.server.store.rows("activationimages").get(0);
 			assertEquals("123456", image.get("MerchandizerId"));
 			assertTrue(image.get("ImagePath"), image.get("ImagePath").contains("Activations"));
+		} finally {
+			host.stop();
+		}
+	}
+
+	@Test
+	public void planogramsOfTheCustomerAreListedAndOneOpens() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			option(host, visit, "Planograms");
+			PlanogramListActivity list = (PlanogramListActivity) host.next();
+			ListView planograms = list.findViewById(R.id.lvInitiatives);
+			assertTrue(host.pump(() -> planograms.isShown() && planograms.getAdapter().getCount() == 2));
+			planograms.getAdapter().getView(0, null, planograms).performClick();
+			PlanogramExecutionActivity execution = (PlanogramExecutionActivity) host.next();
+			assertNotNull(execution);
+			PlanogramDO planogram = (PlanogramDO) execution.getIntent().getSerializableExtra("InitiativeDo");
+			assertTrue(planogram.planogramId.equals("PL1") || planogram.planogramId.equals("PL2"));
 		} finally {
 			host.stop();
 		}
@@ -208,6 +258,21 @@ public class MerchandisingJobsTest {
 					return l;
 			}
 		return null;
+	}
+
+	/** Taps the visit menu's option (its KPI grid) that carries the word. */
+	static void option(Host host, CheckInOptionActivityNew visit, String word) throws Exception {
+		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
+		assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (Host.texts(cell).trim().equals(word)) {
+				cell.performClick();
+				assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
+				return;
+			}
+		}
+		throw new AssertionError("no option " + word);
 	}
 
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
