@@ -553,6 +553,12 @@ public class AuditorVerificationActivity extends BaseActivity {
 				tripDateOnOfficeInoutDetails=orderDA.getTripStartDate();
 				vecPCsToUnloadItems = new CommonDA().getVectorFromCommaSeperatedSetting(SettingsDO.getPalletsToUnloadItemsSettingsValue());
 				vecAllItems = new ArrayList<>(new ProductsDA().getProductsOfAuditorNew_STK_AUD(null, "",load_type, preference, hmUomFactor,vecPCsToUnloadItems,hmItemAllUOMDetails,hmInventory));
+				// The van's quantity of each item (in pieces) is the van quantity of its piece unit, which the preview reads.
+				for (VanLoadDO vldo : vecAllItems)
+					if (hmItemAllUOMDetails.get(vldo.ItemCode) != null)
+						for (UOMConversionFactorDO uomcfdo : hmItemAllUOMDetails.get(vldo.ItemCode))
+							if (StringUtils.getInt(uomcfdo.Conversion) == 1)
+								uomcfdo.vanQty = vldo.inventoryQty;
 				vecBrands = new CategoriesDA().getAllBrands("");
 				tripDate = new JourneyPlanDA().getStartDayForCurrentRunningJourney();
 				hashMapPricing = new CaptureInventryDA().getAuditPricing(preference.getStringFromPreference("ORG_CODE",""));

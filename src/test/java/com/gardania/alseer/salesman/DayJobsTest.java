@@ -168,6 +168,66 @@ public class DayJobsTest {
 		supervisorIsRefused(endorsement);
 	}
 
+	/** B8: the storekeeper's audit of the van stock: counted against the van's quantities, signed off by the warehouse's logistics user and the salesman, stored. */
+	@Test
+	public void storekeeperAuditsTheVanStock() throws Exception {
+		BaseActivity home = logIn("van1", "van123");
+		startDay(home);
+		EndorsementActivity endorsement = (EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY);
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		Host.gpsFix(24.7136, 46.6753);
+		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
+		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
+		find(endorsement.getWindow().getDecorView(), "Store keeper login").performClick();
+		AuditorLogin login = (AuditorLogin) next(endorsement);
+		((EditText) login.findViewById(R.id.etUserName)).setText("aud1");
+		((EditText) login.findViewById(R.id.etPassword)).setText("aud123");
+		login.findViewById(R.id.btnLogin).performClick();
+		AuditorRequestActivity requests = (AuditorRequestActivity) next(login);
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_van_stock)).getParent()).performClick();
+		AuditorVerificationActivity audit = (AuditorVerificationActivity) next(requests);
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		ListView rows = (ListView) audit.findViewById(R.id.lvItems);
+		assertTrue(host.pump(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
+		// the storekeeper counts the milk: 118 pieces (2 short of the van's 120)
+		rows.getAdapter().getView(0, null, rows).performClick();
+		View quantities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView units = (ListView) quantities.findViewById(R.id.lv_promotions);
+		int pieceUnit = 0;
+		while (!Host.texts(units.getAdapter().getView(pieceUnit, null, units)).startsWith("PC"))
+			pieceUnit++;
+		EditText field = (EditText) units.getAdapter().getView(pieceUnit, null, units).findViewById(R.id.etOrder);
+		field.getOnFocusChangeListener().onFocusChange(field, true);
+		field.setText("118");
+		quantities.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> Host.texts(rows.getAdapter().getView(0, null, rows)).contains("118")));
+		find(audit.getWindow().getDecorView(), "Preview").performClick();
+		AuditorVerificationActivityPreview preview = (AuditorVerificationActivityPreview) next(audit);
+		// the van's quantity beside the count
+		// the count beside the van's quantity: 2 short
+		assertTrue(host.pump(() -> Host.texts(preview.getWindow().getDecorView()).contains("Fresh Milk 1L\nPC\nPC\n118\n0\n2\n")));
+		preview.findViewById(R.id.btnOrdersheetVerify).performClick();
+		assertTrue(host.pump(() -> latest(R.id.btnLogistic) != null));
+		Dialog signOff = ShadowDialog.getLatestDialog();
+		// the gatekeeper: the logistics user of the van's warehouse
+		((EditText) signOff.findViewById(R.id.edtCustomer)).setText("log1");
+		((EditText) signOff.findViewById(R.id.edtCustomerPassword)).setText("log123");
+		signOff.findViewById(R.id.btnLogistic).performClick();
+		assertTrue(host.pump(() -> !signOff.findViewById(R.id.btnLogistic).isShown() || Host.message(preview) != null));
+		assertEquals(null, Host.message(preview));
+		((EditText) signOff.findViewById(R.id.edtSalesman)).setText("1001");
+		((EditText) signOff.findViewById(R.id.edtPassCode)).setText("van123");
+		signOff.findViewById(R.id.btnSalesmanLogin).performClick();
+		assertTrue(host.pump(() -> !signOff.findViewById(R.id.btnSalesmanLogin).isShown() || Host.message(preview) != null));
+		assertEquals(null, Host.message(preview));
+		signOff.findViewById(R.id.btnOK).performClick();
+		assertTrue(host.pump(() -> Host.message(preview) != null));
+		assertTrue(Host.message(preview), Host.message(preview).contains("Gate keeper request successfully"));
+		// the audit is stored (its variance order); sending and printing it are not reached yet
+		assertEquals("1", value("SELECT count(*) FROM tblTrxHeader WHERE TrxType = 12"));
+	}
+
 	/** B7: the supervisor's login on the salesman's device stays closed (no credential is made for it), and says so. */
 	private void supervisorIsRefused(EndorsementActivity endorsement) throws Exception {
 		find(endorsement.getWindow().getDecorView(), "Supervisor login").performClick();
@@ -251,7 +311,8 @@ public class DayJobsTest {
 
 	/** The first column of the first row the query gives on the app's database. */
 	static String value(String sql, String... args) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getFilesDir() + "/" + AppConstants.DATABASE_NAME, null,
+		// where DatabaseHelper put it (the path it keeps)
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConstants.DATABASE_PATH + AppConstants.DATABASE_NAME, null,
 				SQLiteDatabase.OPEN_READONLY);
 		try (Cursor c = db.rawQuery(sql, args)) {
 			return c.moveToFirst() ? c.getString(0) : null;
