@@ -786,6 +786,7 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 										+ "T"
 										+ CalendarUtils.getRetrunTime() + ":00";
 								objPendingInvicesDO.orderId = strInvoiceNumber+"";
+								trxHeaderDO.trxCode = strInvoiceNumber;
 								
 								objPendingInvicesDO.isNewleyAdded = false;
 								objPendingInvicesDO.invoiceDateToShow = CalendarUtils.getFormatedDatefromString(objPendingInvicesDO.invoiceDate);
@@ -837,6 +838,7 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 								+ "T"
 								+ CalendarUtils.getRetrunTime() + ":00";
 						objPendingInvicesDO.orderId = strInvoiceNumber+"";
+						trxHeaderExcessDO.trxCode = strInvoiceNumber;
 						
 						objPendingInvicesDO.isNewleyAdded = false;
 						objPendingInvicesDO.invoiceDateToShow = CalendarUtils.getFormatedDatefromString(objPendingInvicesDO.invoiceDate);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -36,7 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
 
 /** Jobs B: start and end of day, endorsements, audits and cash settlement, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +175,7 @@ public class DayJobsTest {
 		supervisorIsRefused(endorsement);
 	}
 
-	/** B8: the storekeeper's audit of the van stock: counted against the van's quantities, signed off by the warehouse's logistics user and the salesman, stored. */
+	/** B8: the storekeeper's audit of the van stock: counted against the van's quantities, signed off by the warehouse's logistics user and the salesman, stored, sent and printed. */
 	@Test
 	public void storekeeperAuditsTheVanStock() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -224,8 +231,19 @@ public class DayJobsTest {
 		signOff.findViewById(R.id.btnOK).performClick();
 		assertTrue(host.pump(() -> Host.message(preview) != null));
 		assertTrue(Host.message(preview), Host.message(preview).contains("Gate keeper request successfully"));
-		// the audit is stored (its variance order); sending and printing it are not reached yet
+		// the audit is stored and sent (its variance order: 2 pieces of milk billed to the salesman)
 		assertEquals("1", value("SELECT count(*) FROM tblTrxHeader WHERE TrxType = 12"));
+		assertTrue(host.pump(() -> host.server.store.rows("orders").size() == 1));
+		assertEquals("S1001", host.server.store.rows("orders").get(0).get("ClientCode"));
+		assertEquals("2", host.server.store.rows("orderdetails").get(0).get("QuantityBU").replaceAll("\\.0+$", ""));
+		// and printed from the storekeeper's screen
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		File out = pairPrinter();
+		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_print)).getParent()).performClick();
+		host.current = requests;
+		String printed = print(out);
+		assertEquals("118", value("SELECT SellableQuantity FROM tblVanStock WHERE ItemCode = ?", "I001"));
+		assertTrue(printed, printed.matches("(?s).*FRESH MILK 1L +12 +9 +10 +118.*"));
 	}
 
 	/** B7: the supervisor's login on the salesman's device stays closed (no credential is made for it), and says so. */
@@ -288,6 +306,35 @@ public class DayJobsTest {
 		}));
 		host.current = from;
 		return host.next();
+	}
+
+	/** The host's paired Bluetooth printer; what the printer stand-in prints goes to the returned file. */
+	private static File pairPrinter() throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		out.deleteOnExit();
+		System.setProperty("printer.out", out.getPath());
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(device).setName("P6824");
+		shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+		return out;
+	}
+
+	/** On the printer screen the app opened: picks the paired printer and runs until the printout is written; returns it. */
+	private String print(File out) throws Exception {
+		Activity screen = host.next();
+		ListView printers = (ListView) screen.findViewById(R.id.ListView01);
+		assertTrue(host.pump(() -> printers.getAdapter().getCount() == 1));
+		printers.performItemClick(null, 0, 0);
+		long[] size = { -1 };
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			boolean done = out.length() > 0 && out.length() == size[0];
+			size[0] = out.length();
+			return done;
+		}));
+		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 	}
 
 	/** Answers Yes to the question the screen asks. */

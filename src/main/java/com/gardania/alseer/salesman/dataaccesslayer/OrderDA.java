@@ -349,9 +349,9 @@ public class OrderDA extends BaseDA {
 	public void updateInventory_WhileAudit(List<VanLoadDO> vecItems, String date, String trxCode, String userCode, String orgCode) {
 		for (VanLoadDO vanLoadDO : vecItems) {
 			exec("UPDATE tblVanStock SET SellableQuantity = ?, TotalQuantity = ? + (TotalQuantity - SellableQuantity), ModifiedDate = ? WHERE ItemCode = ?",
-					vanLoadDO.auditorQuantity, vanLoadDO.auditorQuantity, date, vanLoadDO.ItemCode);
+					(int) vanLoadDO.TotalQuantity, (int) vanLoadDO.TotalQuantity, date, vanLoadDO.ItemCode);
 			exec("INSERT INTO tblRouteDailyVanStockLog (SalesOrgCode, ItemCode, UserCode, StockDate, Quantity, UOM, Status, BatchNumber) VALUES (?,?,?,?,?,?,0,?)",
-					orgCode, vanLoadDO.ItemCode, userCode, date, vanLoadDO.auditorQuantity, vanLoadDO.UOM, trxCode);
+					orgCode, vanLoadDO.ItemCode, userCode, date, (int) vanLoadDO.TotalQuantity, vanLoadDO.UOM, trxCode);
 		}
 	}
 
