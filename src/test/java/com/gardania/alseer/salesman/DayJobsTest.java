@@ -74,6 +74,14 @@ public class DayJobsTest {
 	@Test
 	public void presalesSalesmanStartsTheDayThroughItsChecks() throws Exception {
 		BaseActivity home = logIn("pre1", "pre123");
+		startPresalesDay(home);
+		assertEquals("4", value("SELECT count(DISTINCT Action) FROM tblStatus WHERE Action IN (?, ?, ?, ?)", AppConstants.Status_SYNC,
+				AppConstants.Status_DATA_CHECK, AppConstants.Status_INTERNET_SPEED, AppConstants.Status_BATTERY_CHECK));
+		assertTrue(host.pump(() -> "12345".equals(value("SELECT odometerReading FROM tblJourney WHERE userCode = ?", "1002"))));
+	}
+
+	/** The presales home's Start day: the prerequisite checks, attendance selfie, the approved start and the odometer. */
+	private void startPresalesDay(BaseActivity home) throws Exception {
 		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)) != null));
 		find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)).performClick();
 		yes(home);
@@ -81,9 +89,37 @@ public class DayJobsTest {
 		// the checks of the device (sync, data, speed, battery) are recorded with the attendance
 		((View) find(checks.getWindow().getDecorView(), checks.getString(R.string.mark_attendance)).getParent()).performClick();
 		selfieAndOdometer(checks);
-		assertEquals("4", value("SELECT count(DISTINCT Action) FROM tblStatus WHERE Action IN (?, ?, ?, ?)", AppConstants.Status_SYNC,
-				AppConstants.Status_DATA_CHECK, AppConstants.Status_INTERNET_SPEED, AppConstants.Status_BATTERY_CHECK));
-		assertTrue(host.pump(() -> "12345".equals(value("SELECT odometerReading FROM tblJourney WHERE userCode = ?", "1002"))));
+	}
+
+	/** B5: the presales salesman's end of day: the day's customer served, the end of trip on the journey plan, Submit EOT asks to send it. */
+	@Test
+	public void presalesSalesmanEndsTheDayWithTheEOT() throws Exception {
+		BaseActivity home = logIn("pre1", "pre123");
+		startPresalesDay(home);
+		BaseActivity plan = (BaseActivity) menu(home, MenuClass.MENUS.JOURNEY_PLAN);
+		// the sector (route) of the day's plan
+		assertTrue(host.pump(() -> latest(R.id.lvSelectCountry) != null));
+		ListView sectors = (ListView) latest(R.id.lvSelectCountry);
+		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return row(plan, "North Bakery") != null;
+		}));
+		row(plan, "North Bakery").performClick();
+		BaseActivity checkIn = (BaseActivity) next(plan);
+		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains("North Bakery")));
+		checkIn.findViewById(R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		next(checkIn);
+		// back on the journey plan: every customer of the day is served, the end of trip is offered
+		host.current = plan;
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(plan);
+		yes(plan);
+		SalesmanSummaryofDay summary = (SalesmanSummaryofDay) next(plan);
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		summary.findViewById(R.id.btnSubmitEOT).performClick();
+		assertTrue(host.pump(() -> Host.message(summary) != null));
+		assertTrue(Host.message(summary), Host.message(summary).contains(summary.getString(R.string.are_you_sure_you_want_to_submit_EOT)));
 	}
 
 	/** B3: the daily load check lists the day's van load from the download, and its Start day goes on to the odometer. */
@@ -372,6 +408,25 @@ public class DayJobsTest {
 	private static View latest(int id) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() ? d.findViewById(id) : null;
+	}
+
+	/** The journey plan's row of the customer (a fresh row of its list, as the user scrolls to it). */
+	private static View row(Activity plan, String name) {
+		for (ListView list : lists(plan.getWindow().getDecorView()))
+			for (int i = 0; list.isShown() && list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+				if (Host.texts(list.getAdapter().getView(i, null, list)).startsWith(name + "\n"))
+					return list.getAdapter().getView(i, null, list);
+		return null;
+	}
+
+	private static java.util.List<ListView> lists(View v) {
+		java.util.List<ListView> found = new java.util.ArrayList<>();
+		if (v instanceof ListView)
+			found.add((ListView) v);
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				found.addAll(lists(((ViewGroup) v).getChildAt(i)));
+		return found;
 	}
 
 	/** The shown text view whose text is the given one. */

@@ -275,7 +275,8 @@ public class CommonDA extends BaseDA {
 
 	/** Latest plan date other than the given one. */
 	public String getLatestJourneyDateExcludingSpecific(String date) {
-		return str("SELECT MAX(JourneyDate) FROM tblDailyJourneyPlan WHERE JourneyDate NOT LIKE ?", day(date) + "%");
+		// an earlier day's plan (a trip still running), never the next day's plan that comes down with it
+		return str("SELECT MAX(JourneyDate) FROM tblDailyJourneyPlan WHERE JourneyDate NOT LIKE ? AND JourneyDate < ?", day(date) + "%", day(date));
 	}
 
 	public int getTotalCustomersCount() {
