@@ -217,17 +217,7 @@ public class DayJobsTest {
 		BaseActivity home = logIn("van1", "van123");
 		startDay(home);
 		EndorsementActivity endorsement = (EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY);
-		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
-		Host.gpsFix(24.7136, 46.6753);
-		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
-		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
-		find(endorsement.getWindow().getDecorView(), "Store keeper login").performClick();
-		AuditorLogin login = (AuditorLogin) next(endorsement);
-		((EditText) login.findViewById(R.id.etUserName)).setText("aud1");
-		((EditText) login.findViewById(R.id.etPassword)).setText("aud123");
-		login.findViewById(R.id.btnLogin).performClick();
-		AuditorRequestActivity requests = (AuditorRequestActivity) next(login);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		AuditorRequestActivity requests = storekeeper(endorsement);
 		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_van_stock)).getParent()).performClick();
 		AuditorVerificationActivity audit = (AuditorVerificationActivity) next(requests);
 		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -280,6 +270,42 @@ public class DayJobsTest {
 		String printed = print(out);
 		assertEquals("118", value("SELECT SellableQuantity FROM tblVanStock WHERE ItemCode = ?", "I001"));
 		assertTrue(printed, printed.matches("(?s).*FRESH MILK 1L +12 +9 +10 +118.*"));
+	}
+
+	/** B9: the storekeeper's audit of the returns lists the good returns the salesman took back. */
+	@Test
+	public void storekeeperAuditsTheReturns() throws Exception {
+		BaseActivity home = logIn("van1", "van123");
+		// a return order of the day as the app stores it: 5 good pieces of milk taken back from C001
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConstants.DATABASE_PATH + AppConstants.DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("INSERT INTO tblTrxHeader (TrxCode, AppTrxId, TrxDate, TrxType, TrxStatus, ClientCode, UserCode, Status) VALUES ('R-1', 'R-1', datetime('now','localtime'), 4, 1, 'C001', 'van1', 0)");
+		db.execSQL("INSERT INTO tblTrxDetail (TrxCode, LineNo, ItemCode, ItemDescription, UOM, QuantityLevel1, QuantityBU, ItemType) VALUES ('R-1', 1, 'I001', 'Fresh Milk 1L', 'PC', 5, 5, 'G')");
+		db.close();
+		startDay(home);
+		EndorsementActivity endorsement = (EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY);
+		AuditorRequestActivity requests = storekeeper(endorsement);
+		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_returns)).getParent()).performClick();
+		AuditorVerificationActivityReturns audit = (AuditorVerificationActivityReturns) next(requests);
+		ListView rows = (ListView) audit.findViewById(R.id.lvItems);
+		assertTrue(host.pump(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+		// the returned item, to be counted by the storekeeper
+		assertTrue(Host.texts(rows.getAdapter().getView(0, null, rows)).startsWith("I001\nFresh Milk 1L\n"));
+	}
+
+	/** From the endorsement, the storekeeper's login: his screen of audits. */
+	private AuditorRequestActivity storekeeper(EndorsementActivity endorsement) throws Exception {
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		Host.gpsFix(24.7136, 46.6753);
+		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
+		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
+		find(endorsement.getWindow().getDecorView(), "Store keeper login").performClick();
+		AuditorLogin login = (AuditorLogin) next(endorsement);
+		((EditText) login.findViewById(R.id.etUserName)).setText("aud1");
+		((EditText) login.findViewById(R.id.etPassword)).setText("aud123");
+		login.findViewById(R.id.btnLogin).performClick();
+		AuditorRequestActivity requests = (AuditorRequestActivity) next(login);
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		return requests;
 	}
 
 	/** B7: the supervisor's login on the salesman's device stays closed (no credential is made for it), and says so. */

@@ -168,7 +168,8 @@ public class ProductsDA extends BaseDA {
 		Vector<TrxDetailsDO> vecLines = list(TrxDetailsDO.class, "SELECT TD.TrxCode AS trxCode, TD.ItemCode AS itemCode, TD.QuantityLevel1 AS quantityLevel1, "
 				+ "TD.UOM AS UOM, TD.ItemDescription AS itemDescription, TD.PriceUsedLevel1 AS priceUsedLevel1 FROM tblTrxDetail TD INNER JOIN tblTrxHeader TH "
 				+ "ON TH.TrxCode = TD.TrxCode WHERE TH.TrxType = " + CustomerDetailsDA.TRX_TYPE_RETURN + " AND TD.ItemType = ? "
-				+ "AND date(TH.TrxDate) BETWEEN date(?) AND date(?)", "" + damageType, fromDate, toDate);
+				+ "AND date(TH.TrxDate) BETWEEN date(?) AND date(?)",
+				damageType == 0 ? TrxDetailsDO.get_TRX_ITEM_NON_SELLABLE() : TrxDetailsDO.get_TRX_ITEM_SELLABLE(), fromDate, toDate);
 		HashMap<String, ArrayList<TrxDetailsDO>> hmOrders = new HashMap<>();
 		LinkedHashMap<String, VanLoadDO> hmItems = new LinkedHashMap<>();
 		for (TrxDetailsDO line : vecLines) {
