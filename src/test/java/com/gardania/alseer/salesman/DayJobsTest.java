@@ -241,22 +241,7 @@ public class DayJobsTest {
 		// the count beside the van's quantity: 2 short
 		assertTrue(host.pump(() -> Host.texts(preview.getWindow().getDecorView()).contains("Fresh Milk 1L\nPC\nPC\n118\n0\n2\n")));
 		preview.findViewById(R.id.btnOrdersheetVerify).performClick();
-		assertTrue(host.pump(() -> latest(R.id.btnLogistic) != null));
-		Dialog signOff = ShadowDialog.getLatestDialog();
-		// the gatekeeper: the logistics user of the van's warehouse
-		((EditText) signOff.findViewById(R.id.edtCustomer)).setText("log1");
-		((EditText) signOff.findViewById(R.id.edtCustomerPassword)).setText("log123");
-		signOff.findViewById(R.id.btnLogistic).performClick();
-		assertTrue(host.pump(() -> !signOff.findViewById(R.id.btnLogistic).isShown() || Host.message(preview) != null));
-		assertEquals(null, Host.message(preview));
-		((EditText) signOff.findViewById(R.id.edtSalesman)).setText("1001");
-		((EditText) signOff.findViewById(R.id.edtPassCode)).setText("van123");
-		signOff.findViewById(R.id.btnSalesmanLogin).performClick();
-		assertTrue(host.pump(() -> !signOff.findViewById(R.id.btnSalesmanLogin).isShown() || Host.message(preview) != null));
-		assertEquals(null, Host.message(preview));
-		signOff.findViewById(R.id.btnOK).performClick();
-		assertTrue(host.pump(() -> Host.message(preview) != null));
-		assertTrue(Host.message(preview), Host.message(preview).contains("Gate keeper request successfully"));
+		signOff(preview);
 		// the audit is stored and sent (its variance order: 2 pieces of milk billed to the salesman)
 		assertEquals("1", value("SELECT count(*) FROM tblTrxHeader WHERE TrxType = 12"));
 		assertTrue(host.pump(() -> host.server.store.rows("orders").size() == 1));
@@ -272,7 +257,7 @@ public class DayJobsTest {
 		assertTrue(printed, printed.matches("(?s).*FRESH MILK 1L +12 +9 +10 +118.*"));
 	}
 
-	/** B9: the storekeeper's audit of the returns lists the good returns the salesman took back. */
+	/** B9: the storekeeper's audit of the returns lists the good returns the salesman took back, and its preview the pieces taken back. */
 	@Test
 	public void storekeeperAuditsTheReturns() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -290,6 +275,30 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
 		// the returned item, to be counted by the storekeeper
 		assertTrue(Host.texts(rows.getAdapter().getView(0, null, rows)).startsWith("I001\nFresh Milk 1L\n"));
+		audit.findViewById(R.id.btnOrdersheetVerify).performClick();
+		BaseActivity preview = (BaseActivity) next(audit);
+		// its preview: the 5 pieces taken back, found by the storekeeper
+		assertTrue(host.pump(() -> Host.texts(preview.getWindow().getDecorView()).contains("I001\nFresh Milk 1L\nPC\nPC\n0\n0\n5\n0\n0\n5\n")));
+	}
+
+	/** The sign-off of the audit: the gatekeeper (the logistics user of the van's warehouse), then the salesman; the audit's outcome. */
+	private void signOff(BaseActivity preview) throws Exception {
+		assertTrue(host.pump(() -> latest(R.id.btnLogistic) != null));
+		Dialog signOff = ShadowDialog.getLatestDialog();
+		// the gatekeeper: the logistics user of the van's warehouse
+		((EditText) signOff.findViewById(R.id.edtCustomer)).setText("log1");
+		((EditText) signOff.findViewById(R.id.edtCustomerPassword)).setText("log123");
+		signOff.findViewById(R.id.btnLogistic).performClick();
+		assertTrue(host.pump(() -> !signOff.findViewById(R.id.btnLogistic).isShown() || Host.message(preview) != null));
+		assertEquals(null, Host.message(preview));
+		((EditText) signOff.findViewById(R.id.edtSalesman)).setText("1001");
+		((EditText) signOff.findViewById(R.id.edtPassCode)).setText("van123");
+		signOff.findViewById(R.id.btnSalesmanLogin).performClick();
+		assertTrue(host.pump(() -> !signOff.findViewById(R.id.btnSalesmanLogin).isShown() || Host.message(preview) != null));
+		assertEquals(null, Host.message(preview));
+		signOff.findViewById(R.id.btnOK).performClick();
+		assertTrue(host.pump(() -> Host.message(preview) != null));
+		assertTrue(Host.message(preview), Host.message(preview).contains("Gate keeper request successfully"));
 	}
 
 	/** From the endorsement, the storekeeper's login: his screen of audits. */

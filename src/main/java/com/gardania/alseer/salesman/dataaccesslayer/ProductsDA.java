@@ -201,7 +201,15 @@ public class ProductsDA extends BaseDA {
 													   HashMap<String, ArrayList<String>> hmAllowedUOMs, String fromDate, String toDate,
 													   String lastAuditDate, HashMap<String, ArrayList<UOMConversionFactorDO>> hmItemAllUOMDetails,
 													   boolean isSaudi) {
-		return returns(damageType, fromDate, toDate);
+		Object[] result = returns(damageType, fromDate, toDate);
+		// the returned quantity of each unit is what the storekeeper finds (vanQty of the item's unit rows)
+		for (ArrayList<TrxDetailsDO> lines : ((HashMap<String, ArrayList<TrxDetailsDO>>) result[1]).values())
+			for (TrxDetailsDO line : lines)
+				if (hmItemAllUOMDetails != null && hmItemAllUOMDetails.get(line.itemCode) != null)
+					for (UOMConversionFactorDO factorDO : hmItemAllUOMDetails.get(line.itemCode))
+						if (factorDO.UOM != null && factorDO.UOM.equalsIgnoreCase(line.UOM))
+							factorDO.vanQty += (int) line.quantityLevel1;
+		return result;
 	}
 
 	/** The van stock counted in the audit and kept until it is confirmed (CommonDA.insertVanloadDOTemp). */
