@@ -453,6 +453,7 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                 objiTrxHeaderDO.currencyCode = curencyCode;
                 objiTrxHeaderDO.deliveryDate = CalendarUtils.getCurrentDate();
                 objiTrxHeaderDO.journeyCode = mallsDetails.JourneyCode;
+                objiTrxHeaderDO.RouteCode = preference.getStringFromPreference("ROUTE_CODE", "");
                 objiTrxHeaderDO.orgCode = preference.getStringFromPreference(
                         "ORG_CODE", "");
                 // Payment type is 1 for CASH, compared without case, and 0 for anything else.

@@ -75,7 +75,7 @@ public class SellingJobsTest {
 		assertTrue(warning, warning.contains(order.getString(R.string.van_stock_short, "I002", 96, 104)));
 		order.customDialog.dismiss();
 		order.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(host.pump(() -> shadowOf(order).peekNextStartedActivity() != null));
+		assertTrue(await(() -> shadowOf(order).peekNextStartedActivity() != null));
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		String shown = Host.texts(preview.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("3.00 X 5.50 = 16.5") && shown.contains("96.00 X 4.75 = 456.0") && shown.contains("SAR 472.50"));
@@ -92,14 +92,133 @@ public class SellingJobsTest {
 		assertTrue(printed, printed.contains("16.50") && printed.contains("456.00") && printed.contains("472.50"));
 	}
 
-	/** The visit menu's sales order (the store check done first). */
+	/**
+	 * E5-E7 + G1 duplicate: after an order, the visit menu's Order Summary lists it; its row opens the detail, whose
+	 * status button shows the ERP status the stand-in computes, and the row's reprint prints the order again.
+	 */
+	@Test
+	public void orderHistoryOpensTheOrderItsStatusAndReprint() throws Exception {
+		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
+		SalesManRecommendedOrder order = openOrder(visit);
+		enter(order, "I001", "Fresh Milk", "3");
+		order.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(host.pump(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty() && preview.isFinishing()));
+		String trxCode = host.server.store.rows("orders").get(0).get("TrxCode");
+
+		host.current = visit;
+		tap(visit, "Order Summary");
+		Activity summary = host.next();
+		assertTrue(await(() -> find(summary.getWindow().getDecorView(), trxCode) != null));
+		tap(summary, find(summary.getWindow().getDecorView(), trxCode).getText().toString());
+		Activity detail = host.next();
+		assertTrue(detail instanceof OrderSummaryDetail);
+		detail.findViewById(R.id.btnOrderStaus).performClick();
+		Activity status = host.next();
+		assertTrue(await(() -> Host.texts(status.getWindow().getDecorView()).contains("Completely processed")));
+		assertTrue(Host.texts(status.getWindow().getDecorView()).contains("INV-1001"));
+
+		// the row's order type reprints the order (a duplicate) on the paired printer
+		View row = find(summary.getWindow().getDecorView(), trxCode);
+		while (row.findViewById(R.id.tvOrderType) == null)
+			row = (View) row.getParent();
+		row.findViewById(R.id.tvOrderType).performClick();
+		String printed = print(summary);
+		assertTrue(printed, printed.contains("I001") && printed.contains("16.50"));
+	}
+
+	/**
+	 * E2: the advance (7-day) order refuses a quantity outside the item's order limits (the selling SKU's
+	 * 6 to 240 pieces) and sends one within them as an advance order.
+	 */
+	@Test
+	public void advanceOrderKeepsToTheItemsLimits() throws Exception {
+		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
+		// as the visit menu's advance order opens it (navigateToSalesOrder7DaysLoad), which nothing shown starts
+		SalesManRecommendedOrder7DLoadReq order = (SalesManRecommendedOrder7DLoadReq) host.open(new Intent(visit, SalesManRecommendedOrder7DLoadReq.class)
+				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER()).putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails"))
+				.putExtra("from", "checkin").putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER()).putExtra("ORDER_PAYMENT_MODE", 1));
+		// the first row the list shows (milk or laban, both 6 to 240 pieces)
+		assertTrue(Host.texts(order.getWindow().getDecorView()), await(() -> !fields(order.getWindow().getDecorView(), R.id.evCS, new java.util.ArrayList<>()).isEmpty()));
+		EditText cases = fields(order.getWindow().getDecorView(), R.id.evCS, new java.util.ArrayList<>()).get(0);
+		String item = ((TrxDetailsDO) cases.getTag(R.string.key_product)).itemCode;
+		cases.requestFocus();
+		cases.setText("3");
+		order.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(await(() -> Host.message(order) != null));
+		assertTrue(Host.message(order), Host.message(order).contains(item + " (Min-6PC MAX-240PC)"));
+		order.customDialog.dismiss();
+
+		cases.setText("10");
+		order.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(Host.message(order), await(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(await(() -> !host.server.store.rows("orders").isEmpty()));
+		Map<String, String> posted = host.server.store.rows("orders").get(0);
+		assertEquals("" + TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER(), posted.get("TrxType"));
+		assertEquals(item, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).get(0).get("ItemCode"));
+	}
+
+	static java.util.List<EditText> fields(View v, int id, java.util.List<EditText> found) {
+		if (v.getId() == id && v.isShown())
+			found.add((EditText) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				fields(((ViewGroup) v).getChildAt(i), id, found);
+		return found;
+	}
+
+	/** Runs the app (its clock too: frames, delayed posts) until the condition holds, or 30 s. */
+	boolean await(java.util.function.BooleanSupplier condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (host.pump(() -> true) && condition.getAsBoolean())
+				return true;
+		}
+		return false;
+	}
+
+	/** Taps the clickable view that shows the text (a tile, a row). */
+	void tap(Activity screen, String text) throws Exception {
+		assertTrue(text, await(() -> find(screen.getWindow().getDecorView(), text) != null));
+		View v = find(screen.getWindow().getDecorView(), text);
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		host.current = screen;
+		v.performClick();
+		assertTrue(host.pump(() -> shadowOf(screen).peekNextStartedActivity() != null));
+	}
+
+	/** The shown text view whose text contains the given one. */
+	static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/**
+	 * The order screen as the visit menu's sales order opens it (CheckInOptionActivityNew.navigateToSalesOrder): the
+	 * menu opens it once the store check is done, and the store check screen saves nothing for this customer yet.
+	 */
 	private SalesManRecommendedOrder openOrder(CheckInOptionActivityNew visit) throws Exception {
-		// TODO the store check through the visit menu (ll1) once CaptureInventoryActivity saves
 		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.open(new Intent(visit, SalesManRecommendedOrder.class)
 				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER()).putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails"))
-				.putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false)
+				.putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false).putExtra("isNearExpiry", false)
 				.putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER()).putExtra("ORDER_PAYMENT_MODE", 1));
-		assertTrue(host.pump(() -> order.findViewById(R.id.evqty) != null));
+		assertTrue(await(() -> order.findViewById(R.id.evqty) != null));
 		return order;
 	}
 
@@ -124,27 +243,10 @@ public class SellingJobsTest {
 		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** The store check the order needs first: the visit menu's store check, saved as it is. */
-	private void storeCheck(CheckInOptionActivityNew visit) throws Exception {
-		visit.findViewById(R.id.ll1).performClick();
-		Activity check = host.next();
-		assertTrue(host.pump(() -> check.findViewById(R.id.btn) != null && check.findViewById(R.id.btn).isShown()));
-		System.out.println("CHECK:\n" + Host.texts(check.getWindow().getDecorView()));
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace(System.out));
-		check.findViewById(R.id.btn).performClick();
-		System.out.println("CHECKMSG " + Host.message((BaseActivity) check));
-		((BaseActivity) check).customDialog.findViewById(R.id.btnYesPopup).performClick();
-		host.pump(() -> check.isFinishing());
-		System.out.println("CHECKMSG2 " + Host.message((BaseActivity) check) + " " + check.isFinishing());
-		host.current = visit;
-		new android.app.Instrumentation().callActivityOnResume(visit);
-		host.pump(() -> false);
-	}
-
 	/** Searches the order's items for the item and types its quantity on its row. */
 	void enter(Activity order, String item, String description, String quantity) throws Exception {
 		((EditText) order.findViewById(R.id.edtSearch)).setText(description);
-		assertTrue(host.pump(() -> row(order, item) != null));
+		assertTrue(Host.texts(order.getWindow().getDecorView()), await(() -> row(order, item) != null));
 		EditText e = row(order, item);
 		e.requestFocus();
 		e.setText(quantity);
@@ -177,11 +279,11 @@ public class SellingJobsTest {
 		assertTrue(host.pump(() -> rowOf(home.getWindow().getDecorView()) != null));
 		rowOf(home.getWindow().getDecorView()).performClick();
 		Activity plan = host.next();
-		assertTrue(host.pump(() -> sectors() != null));
+		assertTrue(await(() -> sectors() != null));
 		ListView sectors = sectors();
 		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
 		View screen = plan.getWindow().getDecorView();
-		assertTrue(host.pump(() -> customers(screen) != null));
+		assertTrue(await(() -> customers(screen) != null));
 		ListView customers = customers(screen);
 		for (int i = 0; i < customers.getAdapter().getCount(); i++)
 			if (Host.texts(customers.getAdapter().getView(i, null, customers)).startsWith(customer + "\n"))
