@@ -94,7 +94,7 @@ public class JourneyPlanTest {
 			View menu = visit.getWindow().getDecorView();
 			GridView grid = visit.findViewById(R.id.gvCheckInOptions);
 			assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
-			for (String word : new String[] { "Capture inventory", "Order by category", "Sales order", "Competitor info", "Check out" })
+			for (String word : new String[] { "Store check", "Order by category", "Sales order", "Competitor info", "Check out" })
 				assertNotNull(word, find(menu, word));
 			StringBuilder options = new StringBuilder();
 			for (int i = 0; i < grid.getAdapter().getCount(); i++)
