@@ -376,7 +376,7 @@ public class CollectionJobsTest {
 
 	/** The journey plan's row of the customer (a fresh row of its list, as the user scrolls to it). */
 	private static View rowOf(Activity plan, String name) {
-		for (View v : all(plan.getWindow().getDecorView(), ListView.class)) {
+		for (View v : ids(plan.getWindow().getDecorView(), R.id.lvEvents)) { // the Pending tab's list
 			ListView list = (ListView) v;
 			for (int i = 0; list.isShown() && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Vector;
 
@@ -41,7 +43,8 @@ public class PaymentTest {
 				.putExtra("from", "checkin").putExtra("VisitCode", "van1C001"));
 		menu.findViewById(R.id.ll10).performClick();
 		Activity invoices = host.next();
-		assertTrue(host.pump(() -> invoices.findViewById(R.id.ivCheck) != null));
+		// the open invoices listed and the screen done loading (its loader closed)
+		assertTrue(host.pump(() -> invoices.findViewById(R.id.ivCheck) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		invoices.findViewById(R.id.ivCheck).performClick();
 		invoices.findViewById(R.id.tvNxt).performClick();
 		payment = (ReceivePaymentActivityNew) host.next();
