@@ -6,6 +6,9 @@ package standin;
 
 import org.w3c.dom.Element;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class OperationsMerchandising implements Operations.Part {
@@ -23,6 +26,7 @@ class OperationsMerchandising implements Operations.Part {
 		switch (op) {
 			case "PostStoreChecksFromXML": return postStoreChecks(request);
 			case "PostMerchandizingFromXML": return postActivations(request);
+			case "PostPlanogramExecutionFromXML": return postPlanogramExecutions(request);
 			default: return null;
 		}
 	}
@@ -69,5 +73,32 @@ class OperationsMerchandising implements Operations.Part {
 		for (Element image : Operations.elements(request, "MerchandizerImageDco"))
 			store.insert("activationimages", Operations.fields(image));
 		return Operations.status("Success", "");
+	}
+
+	/**
+	 * Keeps each planogram execution (planogramexecutions) with its question answers
+	 * (planogramanswers); answers each one's status by the app's AppTrxId: 1 taken, 0 refused
+	 * (a customer the server does not know).
+	 */
+	private String postPlanogramExecutions(Element request) {
+		List<Map<String, String>> statuses = new ArrayList<>();
+		for (Element execution : Operations.elements(request, "PlanogramExecutionDco")) {
+			Map<String, String> values = Operations.fields(execution);
+			boolean known = store.first("customers", "CustomerSiteId", values.get("CustomerCode")) != null;
+			if (known) {
+				store.insert("planogramexecutions", values);
+				for (Element answer : Operations.elements(execution, "PlanogramDco")) {
+					Map<String, String> line = Operations.fields(answer);
+					line.put("AppTrxId", values.get("AppTrxId"));
+					store.insert("planogramanswers", line);
+				}
+			}
+			Map<String, String> status = new LinkedHashMap<>();
+			status.put("AppTrxId", values.get("AppTrxId"));
+			status.put("UserCode", values.get("UserCode"));
+			status.put("Status", known ? "1" : "0");
+			statuses.add(status);
+		}
+		return Operations.list("PlanogramExecutionStatusList", "PlanogramExecutionStatusDco", statuses);
 	}
 }

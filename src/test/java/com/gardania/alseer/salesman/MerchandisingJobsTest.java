@@ -31,7 +31,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
+import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
@@ -174,6 +177,52 @@ public class MerchandisingJobsTest {
 			assertNotNull(execution);
 			PlanogramDO planogram = (PlanogramDO) execution.getIntent().getSerializableExtra("InitiativeDo");
 			assertTrue(planogram.planogramId.equals("PL1") || planogram.planogramId.equals("PL2"));
+		} finally {
+			host.stop();
+		}
+	}
+
+	@Test
+	public void aCategorysPlanogramIsExecutedWithItsPhotoAndSent() throws Exception {
+		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			// the visit menu's category dashboard; its Dairy category opens that category's planogram
+			((View) find(visit.getWindow().getDecorView(), "Order by category").getParent()).performClick();
+			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
+			GridView categories = dashboard.findViewById(R.id.gvList);
+			assertTrue(host.pump(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return categories.getAdapter().getCount() > 0;
+			}));
+			categories.getAdapter().getView(0, null, categories).performClick();
+			assertTrue(host.pump(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
+			PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
+			// the sub-channel's planogram of the category, from the sync
+			RecyclerView suggested = screen.findViewById(R.id.recycler_view_plan_ogram_suggest);
+			assertTrue(host.pump(() -> suggested.getAdapter() != null && suggested.getChildCount() == 1));
+			// a photo of the shelf after the work
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+			screen.findViewById(R.id.ivAfterCaptureImage).performClick();
+			Intent camera = shadowOf(screen).getNextStartedActivity();
+			assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+					new FileOutputStream(camera.getStringExtra("filePath")));
+			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+			EditText posm = screen.findViewById(R.id.evCS);
+			assertTrue(host.pump(posm::isEnabled));
+			posm.setText("3");
+			// Submit takes the planogram shown (the screen keeps the POSM count where it sends the pre image)
+			screen.findViewById(R.id.btnFinishPlano).performClick();
+			assertTrue(host.pump(() -> Host.message(screen) != null));
+			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> !host.server.store.rows("planogramexecutions").isEmpty()));
+			Map<String, String> sent = host.server.store.rows("planogramexecutions").get(0);
+			assertEquals("C004 DAIRY PL3 3", sent.get("CustomerCode") + " " + sent.get("CategoryCode") + " " + sent.get("Id") + " " + sent.get("CapturedPreImage"));
+			assertTrue(sent.get("CapturedPostImage"), sent.get("CapturedPostImage").contains("Planogram"));
+			assertTrue(host.pump(() -> new PlanogramDA().getPlanogramExcutionToUpload() == null));
 		} finally {
 			host.stop();
 		}

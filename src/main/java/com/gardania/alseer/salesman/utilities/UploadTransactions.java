@@ -49,6 +49,9 @@ import com.gardania.alseer.parsers.InsertVisibiityAgreementResponseParser;
 import com.gardania.alseer.salesman.dataaccesslayer.PerfectStoreScoreDA;
 import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyScoreDO;
 import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
+import com.gardania.alseer.parsers.PlanogramParser;
+import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
+import com.gardania.alseer.salesman.dataobject.PlanogramExecutionDo;
 
 /**
  * Sends what was saved locally and not yet pushed: check-ins with their photos
@@ -141,6 +144,7 @@ public class UploadTransactions {
 			isSent &= uploadActivations();
 			isSent &= uploadVisibilityAgreements();
 			isSent &= uploadPerfectStoreScores();
+			isSent &= uploadPlanogramExecutions();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -463,5 +467,14 @@ public class UploadTransactions {
 					&& parser.getStatus();
 		}
 		return isSent;
+	}
+
+	/** Planogram executions with their answers (PostPlanogramExecutionFromXML); PlanogramParser marks each by the status the server gives it. */
+	private boolean uploadPlanogramExecutions() {
+		Vector<PlanogramExecutionDo> executions = new PlanogramDA().getPlanogramExcutionToUpload();
+		if (executions == null || executions.isEmpty())
+			return true;
+		return connectionHelper.sendRequest(context, BuildXMLRequest.postPlanogramExecutionsFromXML(executions), new PlanogramParser(context),
+				"PostPlanogramExecutionFromXML", preference) && new PlanogramDA().getPlanogramExcutionToUpload() == null;
 	}
 }

@@ -17,6 +17,7 @@ import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentInvoiceDO;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
+import com.gardania.alseer.salesman.dataobject.PlanogramExecutionDo;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UserSurveyAnswerDO;
@@ -753,5 +754,10 @@ public class BuildXMLRequest {
 		}
 		return "<PostMerchandizingFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("MerchandizerAvailabilities", items)
 				+ raw("MerchandizerImages", images) + "</PostMerchandizingFromXML>";
+	}
+
+	/** Planogram executions with their question answers (PlanogramParser reads the answer's PlanogramExecutionStatusList). */
+	public static String postPlanogramExecutionsFromXML(List<PlanogramExecutionDo> executions) {
+		return recordsFromXML("PostPlanogramExecutionFromXML", "PlanogramExecutions", "PlanogramExecutionDco", executions);
 	}
 }
