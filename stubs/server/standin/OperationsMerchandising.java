@@ -27,6 +27,7 @@ class OperationsMerchandising implements Operations.Part {
 			case "PostStoreChecksFromXML": return postStoreChecks(request);
 			case "PostMerchandizingFromXML": return postActivations(request);
 			case "PostPlanogramExecutionFromXML": return postPlanogramExecutions(request);
+			case "PostShareOfShelfFromXML": return postShareOfShelf(request);
 			default: return null;
 		}
 	}
@@ -100,5 +101,31 @@ class OperationsMerchandising implements Operations.Part {
 			statuses.add(status);
 		}
 		return Operations.list("PlanogramExecutionStatusList", "PlanogramExecutionStatusDco", statuses);
+	}
+
+	/**
+	 * Keeps each share-of-shelf capture (sosheaders) with its subcategory groups (sosgroups) and
+	 * brand areas (sosdetails); answers each one's status by its SOSHeaderUID, which is also the
+	 * app's own id of it: 1 taken, 0 refused (a customer the server does not know).
+	 */
+	private String postShareOfShelf(Element request) {
+		List<Map<String, String>> statuses = new ArrayList<>();
+		for (Element header : Operations.elements(request, "SOSHeaderDco")) {
+			Map<String, String> values = Operations.fields(header);
+			boolean known = store.first("customers", "CustomerSiteId", values.get("CustomerCode")) != null;
+			if (known) {
+				store.insert("sosheaders", values);
+				for (Element group : Operations.elements(header, "SOSHeaderGroupDco"))
+					store.insert("sosgroups", Operations.fields(group));
+				for (Element detail : Operations.elements(header, "SOSHeaderGroupDetailDco"))
+					store.insert("sosdetails", Operations.fields(detail));
+			}
+			Map<String, String> status = new LinkedHashMap<>();
+			status.put("PromotionCheckHeaderUID", values.get("SOSHeaderUID"));
+			status.put("AppTrxId", values.get("SOSHeaderUID"));
+			status.put("Status", known ? "1" : "0");
+			statuses.add(status);
+		}
+		return Operations.list("SOSStatusList", "SOSStatusDco", statuses);
 	}
 }

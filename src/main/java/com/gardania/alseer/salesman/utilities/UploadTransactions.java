@@ -50,6 +50,9 @@ import com.gardania.alseer.salesman.dataaccesslayer.PerfectStoreScoreDA;
 import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyScoreDO;
 import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 import com.gardania.alseer.parsers.PlanogramParser;
+import com.gardania.alseer.parsers.ShareOfShelfParser;
+import com.gardania.alseer.salesman.dataaccesslayer.ShareOfShelfDA;
+import com.gardania.alseer.salesman.dataobject.SOSHeaderDO;
 import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
 import com.gardania.alseer.salesman.dataobject.PlanogramExecutionDo;
 
@@ -145,6 +148,7 @@ public class UploadTransactions {
 			isSent &= uploadVisibilityAgreements();
 			isSent &= uploadPerfectStoreScores();
 			isSent &= uploadPlanogramExecutions();
+			isSent &= uploadShareOfShelf();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -476,5 +480,18 @@ public class UploadTransactions {
 			return true;
 		return connectionHelper.sendRequest(context, BuildXMLRequest.postPlanogramExecutionsFromXML(executions), new PlanogramParser(context),
 				"PostPlanogramExecutionFromXML", preference) && new PlanogramDA().getPlanogramExcutionToUpload() == null;
+	}
+
+	/** Share-of-shelf captures, one at a time as the DA gives the next pending one (PostShareOfShelfFromXML); ShareOfShelfParser marks each the server took. */
+	private boolean uploadShareOfShelf() {
+		List<String> sent = new ArrayList<>();
+		SOSHeaderDO header;
+		while ((header = new ShareOfShelfDA().getShareOfShelfDO()) != null && !sent.contains(header.SOSHeaderUID)) {
+			sent.add(header.SOSHeaderUID);
+			if (!connectionHelper.sendRequest(context, BuildXMLRequest.postShareOfShelfFromXML(header), new ShareOfShelfParser(context),
+					"PostShareOfShelfFromXML", preference))
+				return false;
+		}
+		return header == null;
 	}
 }

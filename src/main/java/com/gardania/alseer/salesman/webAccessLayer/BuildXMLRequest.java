@@ -18,6 +18,7 @@ import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentInvoiceDO;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.dataobject.PlanogramExecutionDo;
+import com.gardania.alseer.salesman.dataobject.SOSHeaderDO;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UserSurveyAnswerDO;
@@ -26,6 +27,7 @@ import com.gardania.alseer.salesman.dataobject.VehicleMaintenanceDO;
 import com.gardania.alseer.salesman.dataobject.VerifyRequestDO;
 import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 
+import java.util.Collections;
 import java.util.List;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
@@ -759,5 +761,10 @@ public class BuildXMLRequest {
 	/** Planogram executions with their question answers (PlanogramParser reads the answer's PlanogramExecutionStatusList). */
 	public static String postPlanogramExecutionsFromXML(List<PlanogramExecutionDo> executions) {
 		return recordsFromXML("PostPlanogramExecutionFromXML", "PlanogramExecutions", "PlanogramExecutionDco", executions);
+	}
+
+	/** A share-of-shelf capture with its subcategory groups and their brand areas (ShareOfShelfParser reads the answer's SOSStatusList). */
+	public static String postShareOfShelfFromXML(SOSHeaderDO header) {
+		return recordsFromXML("PostShareOfShelfFromXML", "ShareOfShelves", "SOSHeaderDco", Collections.singletonList(header));
 	}
 }
