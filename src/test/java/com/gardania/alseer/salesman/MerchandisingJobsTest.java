@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
 import com.gardania.alseer.salesman.dataaccesslayer.ShareOfShelfDA;
@@ -181,8 +182,6 @@ public class MerchandisingJobsTest {
 
 	@Test
 	public void activationSavesItemsAndAPhotoAndSendsThem() throws Exception {
-		// the location singleton would still hold an earlier test's Application (and its location manager)
-		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
@@ -246,7 +245,6 @@ public class MerchandisingJobsTest {
 
 	@Test
 	public void aCategorysPlanogramIsExecutedWithItsPhotoAndSent() throws Exception {
-		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
@@ -279,6 +277,8 @@ public class MerchandisingJobsTest {
 			// Submit takes the planogram shown (the screen keeps the POSM count where it sends the pre image)
 			screen.findViewById(R.id.btnFinishPlano).performClick();
 			assertTrue(host.pump(() -> Host.message(screen) != null));
+			// (the check-in's upload is over: the app runs one upload at a time)
+			assertTrue(host.pump(() -> !new Preference(screen).getbooleanFromPreference("IS_UPLOAD_RUNNING", false)));
 			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
 			assertTrue(host.pump(() -> !host.server.store.rows("planogramexecutions").isEmpty()));
 			Map<String, String> sent = host.server.store.rows("planogramexecutions").get(0);
@@ -388,6 +388,8 @@ public class MerchandisingJobsTest {
 
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
 	static CheckInOptionActivityNew visit(Host host) throws Exception {
+		// the location singleton would still hold an earlier test's Application (and its location manager)
+		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
 		SyncDataTest.logIn(host, "mer1", "mer123");
 		Activity home = host.next();
 		startDay(host);
