@@ -248,6 +248,10 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
+			// the device's GPS is on
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 			// the visit menu's category dashboard; its Dairy category opens that category's planogram
 			((View) find(visit.getWindow().getDecorView(), "Order by category").getParent()).performClick();
 			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
@@ -263,8 +267,6 @@ public class MerchandisingJobsTest {
 			RecyclerView suggested = screen.findViewById(R.id.recycler_view_plan_ogram_suggest);
 			assertTrue(host.pump(() -> suggested.getAdapter() != null && suggested.getChildCount() == 1));
 			// a photo of the shelf after the work
-			Application app = RuntimeEnvironment.getApplication();
-			shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 			screen.findViewById(R.id.ivAfterCaptureImage).performClick();
 			Intent camera = shadowOf(screen).getNextStartedActivity();
 			assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
@@ -276,10 +278,14 @@ public class MerchandisingJobsTest {
 			posm.setText("3");
 			// Submit takes the planogram shown (the screen keeps the POSM count where it sends the pre image)
 			screen.findViewById(R.id.btnFinishPlano).performClick();
-			assertTrue(host.pump(() -> Host.message(screen) != null));
-			// (the check-in's upload is over: the app runs one upload at a time)
-			assertTrue(host.pump(() -> !new Preference(screen).getbooleanFromPreference("IS_UPLOAD_RUNNING", false)));
+			assertTrue(host.pump(() -> Host.message(screen) != null && Host.message(screen).contains(screen.getString(R.string.do_you_want_to_submit))));
 			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
+			// the screen's upload sends it, unless another upload was running then (one runs at a time): the next one does
+			Preference preference = new Preference(screen);
+			assertTrue(host.pump(() -> !host.server.store.rows("planogramexecutions").isEmpty()
+					|| new PlanogramDA().getPlanogramExcutionToUpload() != null && !preference.getbooleanFromPreference("IS_UPLOAD_RUNNING", false)));
+			if (host.server.store.rows("planogramexecutions").isEmpty())
+				UploadTransactions.upload(screen, CalendarUtils.getOrderPostDate());
 			assertTrue(host.pump(() -> !host.server.store.rows("planogramexecutions").isEmpty()));
 			Map<String, String> sent = host.server.store.rows("planogramexecutions").get(0);
 			assertEquals("C004 DAIRY PL3 3", sent.get("CustomerCode") + " " + sent.get("CategoryCode") + " " + sent.get("Id") + " " + sent.get("CapturedPreImage"));
