@@ -51,6 +51,12 @@ import com.gardania.alseer.salesman.dataobject.CustomerPerfectStoreMonthlyScoreD
 import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 import com.gardania.alseer.salesman.dataobject.AssetStoreCheckDO;
 import com.gardania.alseer.salesman.dataobject.DamageImageDO;
+import com.gardania.alseer.parsers.PlanogramParser;
+import com.gardania.alseer.parsers.ShareOfShelfParser;
+import com.gardania.alseer.salesman.dataaccesslayer.ShareOfShelfDA;
+import com.gardania.alseer.salesman.dataobject.SOSHeaderDO;
+import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
+import com.gardania.alseer.salesman.dataobject.PlanogramExecutionDo;
 
 /**
  * Sends what was saved locally and not yet pushed: check-ins with their photos
@@ -144,6 +150,8 @@ public class UploadTransactions {
 			isSent &= uploadVisibilityAgreements();
 			isSent &= uploadPerfectStoreScores();
 			isSent &= uploadAssetStoreChecks();
+			isSent &= uploadPlanogramExecutions();
+			isSent &= uploadShareOfShelf();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -488,5 +496,27 @@ public class UploadTransactions {
 		if (isSent)
 			new CommonDA().updateAssetStoreChecksPosted(checks);
 		return end(Transactions.ASSETS, isSent);
+	}
+
+	/** Planogram executions with their answers (PostPlanogramExecutionFromXML); PlanogramParser marks each by the status the server gives it. */
+	private boolean uploadPlanogramExecutions() {
+		Vector<PlanogramExecutionDo> executions = new PlanogramDA().getPlanogramExcutionToUpload();
+		if (executions == null || executions.isEmpty())
+			return true;
+		return connectionHelper.sendRequest(context, BuildXMLRequest.postPlanogramExecutionsFromXML(executions), new PlanogramParser(context),
+				"PostPlanogramExecutionFromXML", preference) && new PlanogramDA().getPlanogramExcutionToUpload() == null;
+	}
+
+	/** Share-of-shelf captures, one at a time as the DA gives the next pending one (PostShareOfShelfFromXML); ShareOfShelfParser marks each the server took. */
+	private boolean uploadShareOfShelf() {
+		List<String> sent = new ArrayList<>();
+		SOSHeaderDO header;
+		while ((header = new ShareOfShelfDA().getShareOfShelfDO()) != null && !sent.contains(header.SOSHeaderUID)) {
+			sent.add(header.SOSHeaderUID);
+			if (!connectionHelper.sendRequest(context, BuildXMLRequest.postShareOfShelfFromXML(header), new ShareOfShelfParser(context),
+					"PostShareOfShelfFromXML", preference))
+				return false;
+		}
+		return header == null;
 	}
 }

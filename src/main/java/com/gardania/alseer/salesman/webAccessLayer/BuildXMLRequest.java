@@ -32,6 +32,9 @@ import com.gardania.alseer.salesman.dataobject.InventoryGroupDO;
 import com.gardania.alseer.salesman.dataobject.MerchandizingAvailbilityDO;
 import com.gardania.alseer.salesman.dataobject.MerchandizingImagesDO;
 import com.gardania.alseer.salesman.dataobject.AssetStoreCheckDO;
+import com.gardania.alseer.salesman.dataobject.PlanogramExecutionDo;
+import com.gardania.alseer.salesman.dataobject.SOSHeaderDO;
+import java.util.Collections;
 
 /**
  * Builds the SOAP body of each operation: &lt;Operation xmlns="http://tempuri.org/"&gt; with one
@@ -778,5 +781,15 @@ public class BuildXMLRequest {
 			sb.append(raw("AssetStoreCheckDco", c));
 		}
 		return "<PostAssetStoreCheckFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("AssetStoreChecks", sb) + "</PostAssetStoreCheckFromXML>";
+	}
+
+	/** Planogram executions with their question answers (PlanogramParser reads the answer's PlanogramExecutionStatusList). */
+	public static String postPlanogramExecutionsFromXML(List<PlanogramExecutionDo> executions) {
+		return recordsFromXML("PostPlanogramExecutionFromXML", "PlanogramExecutions", "PlanogramExecutionDco", executions);
+	}
+
+	/** A share-of-shelf capture with its subcategory groups and their brand areas (ShareOfShelfParser reads the answer's SOSStatusList). */
+	public static String postShareOfShelfFromXML(SOSHeaderDO header) {
+		return recordsFromXML("PostShareOfShelfFromXML", "ShareOfShelves", "SOSHeaderDco", Collections.singletonList(header));
 	}
 }
