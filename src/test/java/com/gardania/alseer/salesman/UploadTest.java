@@ -56,7 +56,7 @@ public class UploadTest {
 		host.stop();
 	}
 
-	/** Opens the screen, presses its submit button and answers Yes to its confirmation. */
+	/** Opens the screen, presses its submit button, answers Yes to its confirmation and waits till the screen has saved and closed. */
 	private void confirm(Intent intent) throws Exception {
 		BaseActivity screen = (BaseActivity) host.open(intent.putExtra("mallsDetails", new CustomerDetailsDA().getCustometBySiteId("C001")));
 		if (screen.findViewById(R.id.etCashAmount) != null)
@@ -64,6 +64,7 @@ public class UploadTest {
 		screen.findViewById(R.id.btnSubmit).performClick();
 		host.pump(() -> screen.customDialog != null && screen.customDialog.isShowing());
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(screen::isFinishing));
 	}
 
 	private void confirmOrder(String itemCode) throws Exception {
