@@ -57,6 +57,7 @@ public class GetMasterDataParser extends BaseHandler {
 			case "collectionsettlements": return new CollectionSettlementsParser(context);
 			case "settlements": return new GetSettlementsReceiptBySalesmanCodeParser(context);
 			case "checkinlocations": return new CheckInLocationsParser(context);
+			case "agencies": return new AgenciesParser(context);
 			case "auditadjustmentresponse": return new AuditReceiptParser(context);
 			case "paymentheaders": return new PaymentHeaderParser(context);
 			case "paymentdetails": return new PaymentDetailParser(context);

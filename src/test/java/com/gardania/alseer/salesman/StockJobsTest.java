@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +24,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Add_new_SKU_DialogVTOV;
 import com.gardania.alseer.salesman.common.AppConstants;
+import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
+import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UserDetailDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.panasonic.R;
+import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -402,6 +406,36 @@ public class StockJobsTest {
 		String printed = print(out);
 		// 120, 96 and 48 pieces: 10, 8 and 4 cases of 12
 		assertTrue(printed, printed.matches("(?s).*I001\\s+Fresh Milk 1L\\s+10\\s+0 .*") && printed.matches("(?s).*I003\\s+Orange Juice 1L\\s+4\\s+0 .*"));
+	}
+
+	/** G5: after a sale of 3 milk (5.50 each) the score card groups the day's sales by the agencies the sync brought, and its Print opens the printer. */
+	@Test
+	public void scoreCardShowsTheDaysSalesByAgency() throws Exception {
+		// the sale, on the order screen as OrderTest opens it for Corner Market
+		final SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.open(new Intent(home, SalesManRecommendedOrder.class)
+				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER()).putExtra("mallsDetails", new CustomerDetailsDA().getCustometBySiteId("C001"))
+				.putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false).putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER())
+				.putExtra("ORDER_PAYMENT_MODE", 2));
+		assertTrue(host.pump(() -> order.findViewById(R.id.evqty) != null));
+		EditText quantity = (EditText) order.findViewById(R.id.evqty);
+		quantity.requestFocus();
+		quantity.setText("3");
+		order.findViewById(R.id.btnSubmit).performClick();
+		host.pump(() -> shadowOf(order).peekNextStartedActivity() != null);
+		final SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty()));
+
+		host.current = home;
+		final SalesmanScoreCardReportActivity card = (SalesmanScoreCardReportActivity) menu(MenuClass.MENUS.SCORE_CARD);
+		final ListView rows = (ListView) card.findViewById(R.id.lvStockItems);
+		assertTrue(host.pump(() -> rows.getAdapter().getCount() == 1));
+		String shown = Host.texts(rows.getAdapter().getView(0, null, rows)) + "|" + Host.texts(card.findViewById(R.id.tvDaySales));
+		assertTrue(shown, shown.contains("Dairy") && shown.contains("16.5"));
+		card.findViewById(R.id.btnPrintInventoryLoad).performClick();
+		host.current = card;
+		assertTrue(host.next() instanceof PrinterConnectorArabic);
 	}
 
 	/** The request list's pages: a request sent, one approved in the ERP and one received land on Pending, Approved and Shipped. */

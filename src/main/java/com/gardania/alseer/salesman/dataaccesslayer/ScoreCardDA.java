@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
+import com.gardania.alseer.salesman.dataobject.AgencyDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UserAgencyTargetDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
@@ -21,6 +22,12 @@ public class ScoreCardDA extends BaseDA
 {
 	
 	
+	/** Replaces the agencies (tblAgency) that the score card's rows are grouped by. */
+	public boolean insertAgencies(Vector<AgencyDO> agencies) {
+		exec("DELETE FROM tblAgency");
+		return insertAll("tblAgency", agencies);
+	}
+
 	/**
 	 * Returns [0] agency rows followed by a "Total" row, [1] today's counts, [2] this month's
 	 * counts, [3] and [4] fixed 0f, then [5] callPrd, [6] vcp, [7] allVisited, [8]

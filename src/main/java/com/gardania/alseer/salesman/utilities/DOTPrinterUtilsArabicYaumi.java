@@ -2103,7 +2103,7 @@ public class DOTPrinterUtilsArabicYaumi {
         // Pads the page until only the bottom area remains.
         while (isPageAvailable(maxbottomLenth)) {
             //Print Bottom of the Page
-            writeText("\r\n");
+            addNewLines(1);
         }
     }
 
@@ -2660,7 +2660,7 @@ public class DOTPrinterUtilsArabicYaumi {
 		// Fill the rest of the page with blank lines.
 
 		while (isPageAvailable(maxbottomLenth)) {
-			writeText("\r\n");
+			addNewLines(1);
 		}
 	}
 
@@ -2774,7 +2774,7 @@ public class DOTPrinterUtilsArabicYaumi {
             // Blank lines are added until only the footer's 20 lines remain, so the footer lands
             // in the same place whether the page is full or short.
             while (isPageAvailable(maxbottomLenth)) {
-                writeText("\r\n");
+                addNewLines(1);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -3952,7 +3952,7 @@ public class DOTPrinterUtilsArabicYaumi {
 
 		// Writes blank lines until isPageAvailable(maxbottomLenth) returns false.
 		while (isPageAvailable(maxbottomLenth)) {
-			writeText("\r\n");
+			addNewLines(1);
 		}
 
 	}
@@ -5011,7 +5011,7 @@ public class DOTPrinterUtilsArabicYaumi {
         // Writes at least one blank line, then pads until only the 30 reserved lines remain for
         // the footer.
         do {
-            writeText("\r\n");
+            addNewLines(1);
         } while (isPageAvailable(maxTotalDetailLenth + maxbottomLenth));
 
 
