@@ -48,7 +48,7 @@ import java.util.Set;
 @Config(qualifiers = "w600dp-h2400dp")
 public class SellingJobsTest {
 
-	private Host host;
+	Host host;
 
 	@Before
 	public void start() throws Exception {

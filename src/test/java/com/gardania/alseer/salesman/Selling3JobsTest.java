@@ -1,0 +1,141 @@
+package com.gardania.alseer.salesman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
+import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
+import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
+import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
+import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.gardania.panasonic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The selling jobs left after the first round: return order, returns collection, liquidity, sampling / quotation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h2400dp")
+public class Selling3JobsTest {
+
+	private SellingJobsTest flows;
+	private Host host;
+
+	@Before
+	public void start() throws Exception {
+		flows = new SellingJobsTest();
+		flows.start();
+		host = flows.host;
+	}
+
+	@After
+	public void stop() {
+		flows.stop();
+	}
+
+	/**
+	 * E8: van1 at Family Grocery opens the visit menu's Return Order; the return screen (its Add request is not offered for
+	 * the user's currency, SAR) opens the return entry as its Add request does, on the customer's earlier invoice's items;
+	 * before, the visit menu's Order Summary brought down the user's invoices. 2 milk returned (near expiry, today's date,
+	 * its scheme), previewed and confirmed: the return is saved and reaches the stand-in.
+	 */
+	@Test
+	public void returnOrderIsSavedAndSent() throws Exception {
+		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		// the order summary brings down the user's invoices, the customer's earlier one among them
+		flows.tap(visit, "Order Summary");
+		Activity summary = host.next();
+		JourneyPlanDO customer = (JourneyPlanDO) visit.getIntent().getSerializableExtra("mallsDetails");
+		assertTrue(flows.await(() -> new CaptureInventryDA().getReturnItems(customer, new HashMap<>()).size() == 2));
+		flows.tap(visit, "Return Order");
+		ReturnOrderStatusActivity returns = (ReturnOrderStatusActivity) host.next();
+		assertTrue(flows.await(() -> returns.findViewById(R.id.btnAddRequest) != null && !returns.findViewById(R.id.btnAddRequest).isShown()));
+		SalesmanReturnOrder order = (SalesmanReturnOrder) host.open(new Intent(returns, SalesmanReturnOrder.class)
+				.putExtra("mallsDetails", returns.getIntent().getSerializableExtra("mallsDetails"))
+				.putExtra("selectedMode", TrxHeaderDO.get_TRX_COLLECTION_TYPE_SELF()).putExtra("isInvoiceReturn", false)
+				.putExtra("Data", new ArrayList<TrxDetailsDO>()));
+		pick(order, "Fresh Milk", "Shelf clearance");
+		EditText pieces = line(order, "I001");
+		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+		pieces.setText("2");
+		order.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(Host.message(order), flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(preview), flows.await(() -> !host.server.store.rows("orders").isEmpty()));
+		Map<String, String> posted = host.server.store.rows("orders").get(0);
+		assertEquals("" + TrxHeaderDO.get_TRXTYPE_RETURN_ORDER(), posted.get("TrxType"));
+		assertEquals("C002", posted.get("ClientCode"));
+		assertEquals(11.0, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
+		assertEquals("I001", lines.get(0).get("ItemCode"));
+		assertEquals("2", lines.get(0).get("QuantityBU"));
+	}
+
+	/**
+	 * In the entry's item picker (it opens with the screen), ticks the item's row and fills the details it asks (the
+	 * liquidation type's expiry date: today, picked; its scheme), then taps Add.
+	 */
+	void pick(Activity order, String item, String scheme) throws Exception {
+		assertTrue(flows.await(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ShadowDialog.getLatestDialog().isShowing()
+				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvExPopupList.getExpandableListAdapter() != null));
+		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+		ExpandableListView list = picker.lvExPopupList;
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			View row = a.getGroupView(g, false, null, list);
+			if (!Host.texts(row).contains(item))
+				continue;
+			row.performClick();
+			View details = a.getChildView(g, 0, true, null, list);
+			details.findViewById(R.id.tvExpiryDate).performClick();
+			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			java.util.Calendar today = java.util.Calendar.getInstance();
+			date.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+			date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			((EditText) details.findViewById(R.id.etRemark)).setText(scheme);
+		}
+		picker.btnAdd.performClick();
+		flows.await(() -> true);
+	}
+
+	/** The return / liquidity entry's pieces field of the item (its group opened). */
+	static EditText line(Activity order, String item) throws Exception {
+		ExpandableListView list = order.findViewById(R.id.expandableListView);
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			ExpandableListAdapter a = list.getExpandableListAdapter();
+			if (a != null)
+				for (int g = 0; g < a.getGroupCount(); g++)
+					for (int c = 0; c < a.getChildrenCount(g); c++) {
+						View row = a.getChildView(g, c, c == a.getChildrenCount(g) - 1, null, list);
+						EditText e = row.findViewById(R.id.ev_pc);
+						if (e != null && e.getTag(R.string.key_product) instanceof TrxDetailsDO && item.equals(((TrxDetailsDO) e.getTag(R.string.key_product)).itemCode))
+							return e;
+					}
+		}
+		throw new AssertionError("no line of " + item + ": " + Host.texts(order.getWindow().getDecorView()));
+	}
+}
