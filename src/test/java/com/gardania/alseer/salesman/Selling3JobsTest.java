@@ -93,6 +93,33 @@ public class Selling3JobsTest {
 		assertEquals("2", lines.get(0).get("QuantityBU"));
 	}
 
+	/** E10: the visit menu's Liquidity, its Add request: a liquidation line (type, expiry, scheme) of 4 laban, saved and sent. */
+	@Test
+	public void liquidityOrderIsSavedAndSent() throws Exception {
+		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		flows.tap(visit, "Liquidity");
+		Activity liquidity = host.next();
+		liquidity.findViewById(R.id.btnAddRequest).performClick();
+		assertTrue(flows.await(() -> shadowOf(liquidity).peekNextStartedActivity() != null));
+		SalesmanLiquidityOrder order = (SalesmanLiquidityOrder) host.next();
+		pick(order, "Laban", "Two for one");
+		EditText pieces = line(order, "I002");
+		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+		pieces.setText("4");
+		order.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(Host.message(order), flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(preview), flows.await(() -> !host.server.store.rows("orders").isEmpty()));
+		Map<String, String> posted = host.server.store.rows("orders").get(0);
+		assertEquals("" + TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER(), posted.get("TrxType"));
+		assertEquals(19.0, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
+		assertEquals("I002", lines.get(0).get("ItemCode"));
+		assertEquals("4", lines.get(0).get("QuantityBU"));
+	}
+
 	/**
 	 * In the entry's item picker (it opens with the screen), ticks the item's row and fills the details it asks (the
 	 * liquidation type's expiry date: today, picked; its scheme), then taps Add.
