@@ -737,6 +737,7 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
                 trxHeaderDO.currencyCode = curencyCode;
                 trxHeaderDO.deliveryDate = CalendarUtils.getCurrentDate();
                 trxHeaderDO.journeyCode = mallsDetails.JourneyCode;
+                trxHeaderDO.RouteCode = preference.getStringFromPreference("ROUTE_CODE", "");
                 trxHeaderDO.orgCode = preference.getStringFromPreference(
                         "ORG_CODE", "");
                 // paymentType is 1 when the customer payment type is "CASH" in any letter case,

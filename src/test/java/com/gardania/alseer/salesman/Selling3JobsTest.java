@@ -121,6 +121,45 @@ public class Selling3JobsTest {
 	}
 
 	/**
+	 * E11: the visit menu's Sampling, its Add request: milk and laban ticked in the picker, both reach the request and
+	 * its preview at their prices; confirmed, the sampling request is sent with both lines, the total and the route.
+	 */
+	@Test
+	public void samplingRequestOfTwoItemsIsPricedAndSent() throws Exception {
+		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		flows.tap(visit, "Sampling");
+		Activity sampling = host.next();
+		sampling.findViewById(R.id.btnAddRequest).performClick();
+		assertTrue(flows.await(() -> shadowOf(sampling).peekNextStartedActivity() != null));
+		SalesmanSamplingQuotationOrder order = (SalesmanSamplingQuotationOrder) host.next();
+		assertTrue(flows.await(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ShadowDialog.getLatestDialog().isShowing()
+				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvExPopupList.getExpandableListAdapter() != null));
+		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+		ExpandableListAdapter a = picker.lvExPopupList.getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			View row = a.getGroupView(g, false, null, picker.lvExPopupList);
+			if (Host.texts(row).contains("Fresh Milk") || Host.texts(row).contains("Laban"))
+				row.performClick();
+		}
+		picker.btnAdd.performClick();
+		ExpandableListView lines = order.findViewById(R.id.expandableListView);
+		assertTrue(flows.await(() -> lines.getExpandableListAdapter().getGroupCount() == 1 && lines.getExpandableListAdapter().getChildrenCount(0) == 2));
+		order.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(Host.message(order), flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		String shown = Host.texts(preview.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("PC1.00 X 5.50 = 5.5") && shown.contains("PC1.00 X 4.75 = 4.75") && shown.contains("SAR 10.25"));
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(preview), flows.await(() -> !host.server.store.rows("orders").isEmpty()));
+		Map<String, String> posted = host.server.store.rows("orders").get(0);
+		assertEquals("" + TrxHeaderDO.get_TRX_TYPE_SAMPLING_ORDER(), posted.get("TrxType"));
+		assertEquals("R01", posted.get("RouteCode"));
+		assertEquals(10.25, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
+	}
+
+	/**
 	 * In the entry's item picker (it opens with the screen), ticks the item's row and fills the details it asks (the
 	 * liquidation type's expiry date: today, picked; its scheme), then taps Add.
 	 */
