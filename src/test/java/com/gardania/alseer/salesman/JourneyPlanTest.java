@@ -124,7 +124,7 @@ public class JourneyPlanTest {
 			StringBuilder options = new StringBuilder();
 			for (int i = 0; i < grid.getAdapter().getCount(); i++)
 				options.append(Host.texts(grid.getAdapter().getView(i, null, grid)).trim()).append(',');
-			assertTrue(options.toString(), options.toString().startsWith("Store Check,Sales Order,Order Summary,"));
+			assertTrue(options.toString(), options.toString().startsWith("Store Check,Sales Order,Return Order,Order Summary,"));
 			// its Store Check opens the store check, the Order by category tile the category dashboard
 			grid.getAdapter().getView(0, null, grid).performClick();
 			assertEquals(CaptureInventoryActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());

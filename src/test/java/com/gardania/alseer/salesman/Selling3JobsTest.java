@@ -14,6 +14,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
+import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
@@ -49,7 +50,9 @@ public class Selling3JobsTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// the app's uploads of this test end before its stand-in stops
+		flows.await(() -> !new Preference(org.robolectric.RuntimeEnvironment.getApplication()).getbooleanFromPreference("IS_UPLOAD_RUNNING", false));
 		flows.stop();
 	}
 
@@ -83,9 +86,8 @@ public class Selling3JobsTest {
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		preview.findViewById(R.id.btnSubmit).performClick();
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(Host.message(preview), flows.await(() -> !host.server.store.rows("orders").isEmpty()));
-		Map<String, String> posted = host.server.store.rows("orders").get(0);
-		assertEquals("" + TrxHeaderDO.get_TRXTYPE_RETURN_ORDER(), posted.get("TrxType"));
+		assertTrue(Host.message(preview), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER()) != null));
+		Map<String, String> posted = posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER());
 		assertEquals("C002", posted.get("ClientCode"));
 		assertEquals(11.0, Double.parseDouble(posted.get("TotalAmount")), 0.001);
 		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
@@ -111,9 +113,8 @@ public class Selling3JobsTest {
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		preview.findViewById(R.id.btnSubmit).performClick();
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(Host.message(preview), flows.await(() -> !host.server.store.rows("orders").isEmpty()));
-		Map<String, String> posted = host.server.store.rows("orders").get(0);
-		assertEquals("" + TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER(), posted.get("TrxType"));
+		assertTrue(Host.message(preview), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER()) != null));
+		Map<String, String> posted = posted(TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER());
 		assertEquals(19.0, Double.parseDouble(posted.get("TotalAmount")), 0.001);
 		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
 		assertEquals("I002", lines.get(0).get("ItemCode"));
@@ -151,12 +152,16 @@ public class Selling3JobsTest {
 		assertTrue(shown, shown.contains("PC1.00 X 5.50 = 5.5") && shown.contains("PC1.00 X 4.75 = 4.75") && shown.contains("SAR 10.25"));
 		preview.findViewById(R.id.btnSubmit).performClick();
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(Host.message(preview), flows.await(() -> !host.server.store.rows("orders").isEmpty()));
-		Map<String, String> posted = host.server.store.rows("orders").get(0);
-		assertEquals("" + TrxHeaderDO.get_TRX_TYPE_SAMPLING_ORDER(), posted.get("TrxType"));
+		assertTrue(Host.message(preview), flows.await(() -> posted(TrxHeaderDO.get_TRX_TYPE_SAMPLING_ORDER()) != null));
+		Map<String, String> posted = posted(TrxHeaderDO.get_TRX_TYPE_SAMPLING_ORDER());
 		assertEquals("R01", posted.get("RouteCode"));
 		assertEquals(10.25, Double.parseDouble(posted.get("TotalAmount")), 0.001);
 		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
+	}
+
+	/** The order of the type the stand-in keeps, if any. */
+	private Map<String, String> posted(int trxType) {
+		return host.server.store.find("orders", "TrxType", "" + trxType).stream().findFirst().orElse(null);
 	}
 
 	/**
