@@ -73,10 +73,11 @@ public class PaymentTest {
 
 	@Test
 	public void moreThanIsDueIsRefused() throws Exception {
+		int receipts = new PaymentDetailDA().getPaymentSummary().size();
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1300");
 		payment.findViewById(R.id.btnSubmit).performClick();
 
 		assertTrue(Host.texts(payment.customDialog.getWindow().getDecorView()), Host.texts(payment.customDialog.getWindow().getDecorView()).contains(payment.getString(R.string.payment_more_than_due)));
-		assertTrue(new PaymentDetailDA().getPaymentSummary().isEmpty());
+		assertEquals(receipts, new PaymentDetailDA().getPaymentSummary().size());
 	}
 }
