@@ -45,6 +45,8 @@ public class PaymentTest {
 		Activity invoices = host.next();
 		// the open invoices listed and the screen done loading (its loader closed)
 		assertTrue(host.pump(() -> invoices.findViewById(R.id.ivCheck) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		Thread.sleep(1000); // the salesman reads the list (the screen finishes loading its settings meanwhile)
+		host.pump(() -> true);
 		invoices.findViewById(R.id.ivCheck).performClick();
 		invoices.findViewById(R.id.tvNxt).performClick();
 		payment = (ReceivePaymentActivityNew) host.next();
