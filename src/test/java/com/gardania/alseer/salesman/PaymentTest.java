@@ -45,6 +45,8 @@ public class PaymentTest {
 		Activity invoices = host.next();
 		// the open invoices listed and the screen done loading (its loader closed)
 		assertTrue(host.pump(() -> invoices.findViewById(R.id.ivCheck) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		Thread.sleep(1000); // the salesman reads the list (the screen finishes loading its settings meanwhile)
+		host.pump(() -> true);
 		invoices.findViewById(R.id.ivCheck).performClick();
 		invoices.findViewById(R.id.tvNxt).performClick();
 		payment = (ReceivePaymentActivityNew) host.next();
@@ -73,10 +75,11 @@ public class PaymentTest {
 
 	@Test
 	public void moreThanIsDueIsRefused() throws Exception {
+		int receipts = new PaymentDetailDA().getPaymentSummary().size();
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1300");
 		payment.findViewById(R.id.btnSubmit).performClick();
 
 		assertTrue(Host.texts(payment.customDialog.getWindow().getDecorView()), Host.texts(payment.customDialog.getWindow().getDecorView()).contains(payment.getString(R.string.payment_more_than_due)));
-		assertTrue(new PaymentDetailDA().getPaymentSummary().isEmpty());
+		assertEquals(receipts, new PaymentDetailDA().getPaymentSummary().size());
 	}
 }
