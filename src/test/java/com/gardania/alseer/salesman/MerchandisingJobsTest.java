@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -273,12 +275,12 @@ public class MerchandisingJobsTest {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
 					new FileOutputStream(camera.getStringExtra("filePath")));
 			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-			EditText posm = screen.findViewById(R.id.evCS);
-			assertTrue(host.pump(posm::isEnabled));
-			posm.setText("3");
+			ImageView shown = screen.findViewById(R.id.ivAfterExecutiongtss1);
+			assertTrue(host.pump(() -> shown.getDrawable() instanceof BitmapDrawable));
+			((EditText) screen.findViewById(R.id.evCS)).setText("3");
 			// Submit takes the planogram shown (the screen keeps the POSM count where it sends the pre image)
 			screen.findViewById(R.id.btnFinishPlano).performClick();
-			assertTrue(host.pump(() -> Host.message(screen) != null && Host.message(screen).contains(screen.getString(R.string.do_you_want_to_submit))));
+			assertTrue(Host.message(screen), host.pump(() -> Host.message(screen) != null && Host.message(screen).contains(screen.getString(R.string.do_you_want_to_submit))));
 			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
 			// the screen's upload sends it, unless another upload was running then (one runs at a time): the next one does
 			Preference preference = new Preference(screen);
