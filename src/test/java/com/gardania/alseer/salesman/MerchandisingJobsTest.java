@@ -48,7 +48,6 @@ import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.alseer.salesman.utilities.UploadTransactions;
-import com.gardania.gpsutills.lib.GPSUtills;
 import com.gardania.panasonic.R;
 
 import java.io.File;
@@ -64,7 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The merchandiser's jobs in a customer visit: store check, shelf inventory, expiry, share of shelf, delivery check, planogram, activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -396,8 +394,6 @@ public class MerchandisingJobsTest {
 
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
 	static CheckInOptionActivityNew visit(Host host) throws Exception {
-		// the location singleton would still hold an earlier test's Application (and its location manager)
-		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
 		SyncDataTest.logIn(host, "mer1", "mer123");
 		Activity home = host.next();
 		startDay(host);
