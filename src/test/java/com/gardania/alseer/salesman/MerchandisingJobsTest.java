@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -46,7 +48,6 @@ import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.alseer.salesman.utilities.UploadTransactions;
-import com.gardania.gpsutills.lib.GPSUtills;
 import com.gardania.panasonic.R;
 
 import java.io.File;
@@ -62,7 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The merchandiser's jobs in a customer visit: store check, shelf inventory, expiry, share of shelf, delivery check, planogram, activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -273,12 +273,12 @@ public class MerchandisingJobsTest {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
 					new FileOutputStream(camera.getStringExtra("filePath")));
 			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-			EditText posm = screen.findViewById(R.id.evCS);
-			assertTrue(host.pump(posm::isEnabled));
-			posm.setText("3");
+			ImageView shown = screen.findViewById(R.id.ivAfterExecutiongtss1);
+			assertTrue(host.pump(() -> shown.getDrawable() instanceof BitmapDrawable));
+			((EditText) screen.findViewById(R.id.evCS)).setText("3");
 			// Submit takes the planogram shown (the screen keeps the POSM count where it sends the pre image)
 			screen.findViewById(R.id.btnFinishPlano).performClick();
-			assertTrue(host.pump(() -> Host.message(screen) != null && Host.message(screen).contains(screen.getString(R.string.do_you_want_to_submit))));
+			assertTrue(Host.message(screen), host.pump(() -> Host.message(screen) != null && Host.message(screen).contains(screen.getString(R.string.do_you_want_to_submit))));
 			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
 			// the screen's upload sends it, unless another upload was running then (one runs at a time): the next one does
 			Preference preference = new Preference(screen);
@@ -394,8 +394,6 @@ public class MerchandisingJobsTest {
 
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
 	static CheckInOptionActivityNew visit(Host host) throws Exception {
-		// the location singleton would still hold an earlier test's Application (and its location manager)
-		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
 		SyncDataTest.logIn(host, "mer1", "mer123");
 		Activity home = host.next();
 		startDay(host);
