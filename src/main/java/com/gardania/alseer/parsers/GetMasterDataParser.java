@@ -51,6 +51,8 @@ public class GetMasterDataParser extends BaseHandler {
 			case "objscratchcarddetailsdcoarray": return new ScratchCardDetailsParser(context);
 			case "objscratchcardpromotiondetailslst": return new ScratchCardPromoDetailsParser(context);
 			case "npditemss": return new NPDItemsParser(context);
+			case "thingstofocus": return new ThingsToFocusParser(context);
+			case "cps_promotiondetailsdcos": return new GetCPSPromotionsParser(context);
 			case "recitems": return new RecQuantityParser(context);
 			case "objsellingskuqtylst": return new SellingSKUQtyParser(context);
 			case "routedailyvanloads": return new GetRouteDailyLoadParser(context);

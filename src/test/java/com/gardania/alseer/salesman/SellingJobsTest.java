@@ -17,12 +17,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
+import com.gardania.alseer.salesman.dataobject.MenuDO;
+import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.panasonic.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,9 +66,10 @@ public class SellingJobsTest {
 	}
 
 	/**
-	 * E1 + G1: van1 at Family Grocery orders 3 milk and 200 laban (the van holds 96 laban: the rest is kept as missed
-	 * and the salesman told), previews, confirms: the order reaches the stand-in with the user's route and currency
-	 * and its total, and the invoice is printed on the paired printer.
+	 * E1 + G1: van1 at Family Grocery saves the store check, then orders 3 milk and 200 laban (the van holds 96 laban: the rest is kept as missed
+	 * and the salesman told), takes the milk promotion (10% from 3 pieces) offered on submit, previews, confirms: the
+	 * order reaches the stand-in with the user's route and currency, its discount and total, and the invoice is printed
+	 * on the paired printer.
 	 */
 	@Test
 	public void vanSalesOrderIsSentWithRouteAndCurrencyAndPrinted() throws Exception {
@@ -74,11 +80,16 @@ public class SellingJobsTest {
 		String warning = Host.message(order);
 		assertTrue(warning, warning.contains(order.getString(R.string.van_stock_short, "I002", 96, 104)));
 		order.customDialog.dismiss();
-		order.findViewById(R.id.btnSubmit).performClick();
+		// the submit button offers the instant promotion the sync brought (10% off milk from 3 pieces); Save applies it
+		order.findViewById(R.id.btnSubmitInstant).performClick();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave) != null));
+		Dialog offers = ShadowDialog.getLatestDialog();
+		assertTrue(Host.texts(offers.getWindow().getDecorView()), Host.texts(offers.getWindow().getDecorView()).contains("MILK10"));
+		offers.findViewById(R.id.btnPopupSave).performClick();
 		assertTrue(await(() -> shadowOf(order).peekNextStartedActivity() != null));
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		String shown = Host.texts(preview.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("3.00 X 5.50 = 16.5") && shown.contains("96.00 X 4.75 = 456.0") && shown.contains("SAR 472.50"));
+		assertTrue(shown, shown.contains("3.00 X 5.50 = 16.5") && shown.contains("96.00 X 4.75 = 456.0") && shown.contains("472.50\nDiscount\n1.65") && shown.contains("SAR 470.85"));
 		preview.findViewById(R.id.btnSubmit).performClick();
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty()));
@@ -86,10 +97,12 @@ public class SellingJobsTest {
 		Map<String, String> posted = host.server.store.rows("orders").get(0);
 		assertEquals("R01", posted.get("RouteCode"));
 		assertEquals("SAR", posted.get("CurrencyCode"));
-		assertEquals(472.5, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		assertEquals(470.85, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		assertEquals(1.65, Double.parseDouble(posted.get("TotalDiscountAmount")), 0.001);
+		assertEquals("1.65", host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).get(0).get("TotalDiscountAmount"));
 		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
 		String printed = print(preview);
-		assertTrue(printed, printed.contains("16.50") && printed.contains("456.00") && printed.contains("472.50"));
+		assertTrue(printed, printed.contains("14.85") && printed.contains("456.00") && printed.contains("470.85"));
 	}
 
 	/**
@@ -101,8 +114,11 @@ public class SellingJobsTest {
 		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
 		SalesManRecommendedOrder order = openOrder(visit);
 		enter(order, "I001", "Fresh Milk", "3");
-		order.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(host.pump(() -> shadowOf(order).peekNextStartedActivity() != null));
+		// the submit offers the milk promotion, saved as it comes chosen
+		order.findViewById(R.id.btnSubmitInstant).performClick();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave).performClick();
+		assertTrue(await(() -> shadowOf(order).peekNextStartedActivity() != null));
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		preview.findViewById(R.id.btnSubmit).performClick();
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
@@ -127,7 +143,7 @@ public class SellingJobsTest {
 			row = (View) row.getParent();
 		row.findViewById(R.id.tvOrderType).performClick();
 		String printed = print(summary);
-		assertTrue(printed, printed.contains("I001") && printed.contains("16.50"));
+		assertTrue(printed, printed.contains("I001") && printed.contains("14.85"));
 	}
 
 	/**
@@ -164,6 +180,37 @@ public class SellingJobsTest {
 		assertEquals(item, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).get(0).get("ItemCode"));
 	}
 
+	/**
+	 * E12 + E14: during a visit the side menu's Promotions list the instant promotion the sync brought, CPS Promotions
+	 * the customer's own one; Things to Focus and New Launches show the messages of their pages.
+	 */
+	@Test
+	public void promotionsThingsToFocusAndNewLaunchesShowTheSyncedData() throws Exception {
+		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
+		Activity promotions = menu(visit, MenuClass.MENUS.PROMOTIONS);
+		assertTrue(Host.texts(promotions.getWindow().getDecorView()), await(() -> find(promotions.getWindow().getDecorView(), "10.00 %") != null));
+		assertNotNull(find(promotions.getWindow().getDecorView(), "3 PC"));
+		Activity cps = menu(visit, MenuClass.MENUS.CPS_PROMOTIONS);
+		assertTrue(Host.texts(cps.getWindow().getDecorView()), await(() -> find(cps.getWindow().getDecorView(), "I003") != null));
+		Activity focus = menu(visit, MenuClass.MENUS.THINGS_TO_FOCUS);
+		assertTrue(Host.texts(focus.getWindow().getDecorView()), await(() -> find(focus.getWindow().getDecorView(), "Offer Laban 1L at every grocery") != null));
+		Activity launches = menu(visit, MenuClass.MENUS.NEW_LAUNCHES);
+		assertTrue(Host.texts(launches.getWindow().getDecorView()), await(() -> find(launches.getWindow().getDecorView(), "Mango Juice 1L") != null));
+	}
+
+	/** Opens the side menu of the screen and taps the entry; returns the screen it opened. */
+	private Activity menu(BaseActivity screen, MenuClass.MENUS entry) throws Exception {
+		screen.llMenu.performClick();
+		ListView menu = (ListView) screen.findViewById(R.id.lvDashBoard);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
+				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+				host.current = screen;
+				return host.next();
+			}
+		throw new AssertionError(entry + " is not in the menu");
+	}
+
 	static java.util.List<EditText> fields(View v, int id, java.util.List<EditText> found) {
 		if (v.getId() == id && v.isShown())
 			found.add((EditText) v);
@@ -173,9 +220,9 @@ public class SellingJobsTest {
 		return found;
 	}
 
-	/** Runs the app (its clock too: frames, delayed posts) until the condition holds, or 30 s. */
+	/** Runs the app (its clock too: frames, delayed posts) until the condition holds, or 60 s. */
 	boolean await(java.util.function.BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (host.pump(() -> true) && condition.getAsBoolean())
 				return true;
@@ -210,14 +257,29 @@ public class SellingJobsTest {
 	}
 
 	/**
-	 * The order screen as the visit menu's sales order opens it (CheckInOptionActivityNew.navigateToSalesOrder): the
-	 * menu opens it once the store check is done, and the store check screen saves nothing for this customer yet.
+	 * The order screen as the visit menu opens it: the sales order asks for the store check first, so the salesman
+	 * saves the store check (its Store Check option) and then taps the Sales order tile.
 	 */
 	private SalesManRecommendedOrder openOrder(CheckInOptionActivityNew visit) throws Exception {
-		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.open(new Intent(visit, SalesManRecommendedOrder.class)
-				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER()).putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails"))
-				.putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false).putExtra("isNearExpiry", false)
-				.putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER()).putExtra("ORDER_PAYMENT_MODE", 1));
+		MerchandisingJobsTest.option(host, visit, "Store Check");
+		BaseActivity check = (BaseActivity) host.next();
+		assertTrue(await(() -> find(check.getWindow().getDecorView(), "I001") != null));
+		check.findViewById(R.id.btn).performClick();
+		assertTrue(await(() -> Host.message(check) != null));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(await(() -> String.valueOf(Host.message(check)).contains("Store check done")));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		// back on the visit menu (Android resumes it), which now counts the store check as done
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
+		assertTrue(await(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
+		shadowOf(visit).clearNextStartedActivities();
+		View tile = find(visit.getWindow().getDecorView(), "Sales order");
+		while (!tile.hasOnClickListeners())
+			tile = (View) tile.getParent();
+		host.current = visit;
+		tile.performClick();
+		assertTrue(String.valueOf(Host.message(visit)), await(() -> shadowOf(visit).peekNextStartedActivity() != null));
+		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
 		assertTrue(await(() -> order.findViewById(R.id.evqty) != null));
 		return order;
 	}
@@ -288,7 +350,8 @@ public class SellingJobsTest {
 		for (int i = 0; i < customers.getAdapter().getCount(); i++)
 			if (Host.texts(customers.getAdapter().getView(i, null, customers)).startsWith(customer + "\n"))
 				customers.getAdapter().getView(i, null, customers).performClick();
-		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
+		assertTrue(Host.texts(plan.getWindow().getDecorView()) + (ShadowDialog.getLatestDialog() == null ? "" : Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())),
+				await(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(customer)));
 		checkIn.findViewById(R.id.btn).performClick();

@@ -46,6 +46,8 @@ public class PromotionalItemsDA extends BaseDA {
 		HashMap<String, Vector<SlabBasedDiscountDO>> hashMap = new LinkedHashMap<>();
 		for (SlabBasedDiscountDO discountDO : cps("SELECT * FROM tblCPSPromotionDetail " + where + " ORDER BY SequenceNo", args)) {
 			String key = discountDO.ItemCode != null && discountDO.ItemCode.length() > 0 ? discountDO.ItemCode : discountDO.ItemGroupKeyID;
+			// the CPS parser keeps the offer's value as factorValue; the instant offer rules read it as discPercent
+			discountDO.discPercent = (float) discountDO.factorValue;
 			if (!hashMap.containsKey(key))
 				hashMap.put(key, new Vector<SlabBasedDiscountDO>());
 			hashMap.get(key).add(discountDO);

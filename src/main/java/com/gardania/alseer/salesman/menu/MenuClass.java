@@ -228,9 +228,11 @@ public class MenuClass {
 			break;
 		case PROMOTIONS:
 			intent = new Intent(context, ShowAllActivePromotions.class);
+			intent.putExtra("mallsDetails", ((BaseActivity) context).mallsDetails);
 			break;
 		case CPS_PROMOTIONS:
 			intent = new Intent(context, ShowAllActiveCPSPromotions.class);
+			intent.putExtra("mallsDetails", ((BaseActivity) context).mallsDetails);
 			break;
 		case THINGS_TO_FOCUS:
 			intent = new Intent(context, ThingsToFocusActivity.class);
