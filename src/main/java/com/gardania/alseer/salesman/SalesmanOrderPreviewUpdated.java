@@ -88,12 +88,13 @@ public class SalesmanOrderPreviewUpdated extends BaseActivity {
 		}
 		trxHeaderDO.totalDiscountAmount = discount;
 		trxHeaderDO.totalTAXAmount = tax;
-		trxHeaderDO.totalAmount = StringUtils.roundDouble(gross - discount + tax, 2);
-		trxHeaderDO.OrderValue = "" + trxHeaderDO.totalAmount;
+		// the order's amount is its gross (as the invoice and the void read it: amount - discount + tax)
+		trxHeaderDO.totalAmount = StringUtils.roundDouble(gross, 2);
+		trxHeaderDO.OrderValue = "" + StringUtils.roundDouble(gross - discount + tax, 2);
 		tvOrderValue.setText(amountFormate.format(gross));
 		tvDiscValue.setText(amountFormate.format(discount));
 		tvTaxValue.setText(amountFormate.format(tax));
-		tvTotalValue.setText(curencyCode + " " + amountFormate.format(trxHeaderDO.totalAmount));
+		tvTotalValue.setText(curencyCode + " " + amountFormate.format(gross - discount + tax));
 		previewAdapter.notifyDataSetChanged();
 	}
 

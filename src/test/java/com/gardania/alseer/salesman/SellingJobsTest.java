@@ -97,12 +97,12 @@ public class SellingJobsTest {
 		Map<String, String> posted = host.server.store.rows("orders").get(0);
 		assertEquals("R01", posted.get("RouteCode"));
 		assertEquals("SAR", posted.get("CurrencyCode"));
-		assertEquals(470.85, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		assertEquals(472.5, Double.parseDouble(posted.get("TotalAmount")), 0.001);
 		assertEquals(1.65, Double.parseDouble(posted.get("TotalDiscountAmount")), 0.001);
 		assertEquals("1.65", host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).get(0).get("TotalDiscountAmount"));
 		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
 		String printed = print(preview);
-		assertTrue(printed, printed.contains("14.85") && printed.contains("456.00") && printed.contains("470.85"));
+		assertTrue(printed, printed.contains("14.85") && printed.contains("456.00") && printed.contains("470.85") && printed.contains("FOUR HUNDRED SEVENTY AND EIGHTY FIVE"));
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class SellingJobsTest {
 	 */
 	@Test
 	public void promotionsThingsToFocusAndNewLaunchesShowTheSyncedData() throws Exception {
-		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
+		CheckInOptionActivityNew visit = visit("van1", "van123", "Corner Market");
 		Activity promotions = menu(visit, MenuClass.MENUS.PROMOTIONS);
 		assertTrue(Host.texts(promotions.getWindow().getDecorView()), await(() -> find(promotions.getWindow().getDecorView(), "10.00 %") != null));
 		assertNotNull(find(promotions.getWindow().getDecorView(), "3 PC"));
@@ -345,13 +345,19 @@ public class SellingJobsTest {
 		ListView sectors = sectors();
 		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
 		View screen = plan.getWindow().getDecorView();
-		assertTrue(await(() -> customers(screen) != null));
+		// (the plan lists its customers as it reads them)
+		assertTrue(await(() -> {
+			ListView list = customers(screen);
+			for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
+				if (Host.texts(list.getAdapter().getView(i, null, list)).startsWith(customer + "\n"))
+					return true;
+			return false;
+		}));
 		ListView customers = customers(screen);
 		for (int i = 0; i < customers.getAdapter().getCount(); i++)
 			if (Host.texts(customers.getAdapter().getView(i, null, customers)).startsWith(customer + "\n"))
 				customers.getAdapter().getView(i, null, customers).performClick();
-		assertTrue(Host.texts(plan.getWindow().getDecorView()) + (ShadowDialog.getLatestDialog() == null ? "" : Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())),
-				await(() -> shadowOf(plan).peekNextStartedActivity() != null));
+		assertTrue(await(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(customer)));
 		checkIn.findViewById(R.id.btn).performClick();
