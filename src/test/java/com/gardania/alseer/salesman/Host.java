@@ -63,10 +63,12 @@ public class Host {
 	public Activity current;
 
 	public Host(int port) throws Exception {
-		// Each test has a new application (and files folder); the static path would still name the last one's.
+		// Each test has a new application (and files folder); the static path would still name the last one's,
 		AppConstants.DATABASE_PATH = "";
-		// The device has a camera (its answer: takePhoto), and its app folders lie in its external storage, as FileProvider's paths expect.
+		// and the application's static context (the path's fallback, kept once set) the first one's.
 		Application app = RuntimeEnvironment.getApplication();
+		MyApplicationNew.mContext = app;
+		// The device has a camera (its answer: takePhoto), and its app folders lie in its external storage, as FileProvider's paths expect.
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		File storage = app.getExternalFilesDir(null);
 		while (!storage.getName().equals("Android"))
