@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import java.util.function.BooleanSupplier;
@@ -111,6 +112,16 @@ public class Host {
 	}
 
 	public void stop() {
+		// The device's app ends with the test: its worker threads (an upload run, a sync) are let finish first, so none of them
+		// reopens the static database handle while the next test's app uses it.
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
+				&& Arrays.stream(t.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.gardania.alseer"))))
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				break;
+			}
 		server.stop();
 	}
 
