@@ -51,12 +51,15 @@ public class GetMasterDataParser extends BaseHandler {
 			case "objscratchcarddetailsdcoarray": return new ScratchCardDetailsParser(context);
 			case "objscratchcardpromotiondetailslst": return new ScratchCardPromoDetailsParser(context);
 			case "npditemss": return new NPDItemsParser(context);
+			case "thingstofocus": return new ThingsToFocusParser(context);
+			case "cps_promotiondetailsdcos": return new GetCPSPromotionsParser(context);
 			case "recitems": return new RecQuantityParser(context);
 			case "objsellingskuqtylst": return new SellingSKUQtyParser(context);
 			case "routedailyvanloads": return new GetRouteDailyLoadParser(context);
 			case "collectionsettlements": return new CollectionSettlementsParser(context);
 			case "settlements": return new GetSettlementsReceiptBySalesmanCodeParser(context);
 			case "checkinlocations": return new CheckInLocationsParser(context);
+			case "agencies": return new AgenciesParser(context);
 			case "auditadjustmentresponse": return new AuditReceiptParser(context);
 			case "paymentheaders": return new PaymentHeaderParser(context);
 			case "paymentdetails": return new PaymentDetailParser(context);

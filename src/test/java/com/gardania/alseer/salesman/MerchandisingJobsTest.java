@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,18 +28,26 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
+import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
+import com.gardania.alseer.salesman.dataaccesslayer.ShareOfShelfDA;
+import com.gardania.alseer.salesman.dataobject.SOSHeaderDO;
+import com.gardania.alseer.salesman.dataobject.SOSHeaderGroupDO;
+import com.gardania.alseer.salesman.dataobject.SOSHeaderGroupDetailDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.alseer.salesman.utilities.UploadTransactions;
-import com.gardania.gpsutills.lib.GPSUtills;
 import com.gardania.panasonic.R;
 
 import java.io.File;
@@ -46,6 +55,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The merchandiser's jobs in a customer visit: store check, shelf inventory, expiry, share of shelf, delivery check, planogram, activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +123,65 @@ public class MerchandisingJobsTest {
 		}
 	}
 
+	/**
+	 * Share of shelf (its screen lists nothing from the visit menu, which passes no category): a
+	 * capture as the screen saves it goes out with its groups and brand areas; one the server
+	 * refuses (a customer it does not know) stays to be sent.
+	 */
+	@Test
+	public void aShareOfShelfCaptureIsSentAndARefusedOneStays() throws Exception {
+		Host host = new Host(0);
+		try {
+			SyncDataTest.logIn(host, "mer1", "mer123");
+			assertTrue(new ShareOfShelfDA().insertShareOfShelfDO(shareOfShelf("SOS-A", "C004")));
+			assertTrue(new ShareOfShelfDA().insertShareOfShelfDO(shareOfShelf("SOS-X", "C999")));
+
+			assertFalse(UploadTransactions.upload(RuntimeEnvironment.getApplication(), CalendarUtils.getOrderPostDate()));
+			assertEquals(1, host.server.store.rows("sosheaders").size());
+			assertEquals("C004", host.server.store.rows("sosheaders").get(0).get("CustomerCode"));
+			StringBuilder areas = new StringBuilder();
+			host.server.store.rows("sosdetails").forEach(r -> areas.append(r.get("BrandCode")).append(' ').append(r.get("Area")).append(' '));
+			assertEquals("B01 4 CB01 6 ", areas.toString());
+			assertEquals("SOS-X", new ShareOfShelfDA().getShareOfShelfDO().SOSHeaderUID);
+		} finally {
+			host.stop();
+		}
+	}
+
+	/** A capture of one subcategory: our brand's area 4, a competitor's 6, as the screen's Submit builds it. */
+	private static SOSHeaderDO shareOfShelf(String id, String customer) {
+		SOSHeaderDO header = new SOSHeaderDO();
+		header.Id = header.SOSHeaderUID = id;
+		header.UserCode = "1004";
+		header.CustomerCode = customer;
+		header.PerformedOn = CalendarUtils.getCurrentDateTime();
+		header.ActivityType = "SOS";
+		header.PushStatus = "0";
+		SOSHeaderGroupDO group = new SOSHeaderGroupDO();
+		group.Id = group.SOSHeaderGroupUID = id + "-G";
+		group.SOSHeaderUID = id;
+		group.SubCategoryCode = "DAIRY";
+		group.OurArea = "4";
+		group.OtherArea = "6";
+		group.vecSOSHeaderGroupDetailDOS = new Vector<>();
+		String[][] areas = { { "B01", "1", "4" }, { "CB01", "0", "6" } };
+		for (String[] area : areas) {
+			SOSHeaderGroupDetailDO detail = new SOSHeaderGroupDetailDO();
+			detail.Id = detail.SOSHeaderGroupDetailUID = id + "-" + area[0];
+			detail.SOSHeaderGroupUID = group.SOSHeaderGroupUID;
+			detail.BrandCode = area[0];
+			detail.OurBrandCode = "B01";
+			detail.IsOurBrand = area[1];
+			detail.Area = area[2];
+			group.vecSOSHeaderGroupDetailDOS.add(detail);
+		}
+		header.vecSOSHeaderGroupDOS = new Vector<>();
+		header.vecSOSHeaderGroupDOS.add(group);
+		return header;
+	}
+
 	@Test
 	public void activationSavesItemsAndAPhotoAndSendsThem() throws Exception {
-		// the location singleton would still hold an earlier test's Application (and its location manager)
-		ReflectionHelpers.setStaticField(GPSUtills.class, "instance", null);
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
@@ -174,6 +238,59 @@ public class MerchandisingJobsTest {
 			assertNotNull(execution);
 			PlanogramDO planogram = (PlanogramDO) execution.getIntent().getSerializableExtra("InitiativeDo");
 			assertTrue(planogram.planogramId.equals("PL1") || planogram.planogramId.equals("PL2"));
+		} finally {
+			host.stop();
+		}
+	}
+
+	@Test
+	public void aCategorysPlanogramIsExecutedWithItsPhotoAndSent() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			// the device's GPS is on
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+			// the visit menu's category dashboard; its Dairy category opens that category's planogram
+			((View) find(visit.getWindow().getDecorView(), "Order by category").getParent()).performClick();
+			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
+			GridView categories = dashboard.findViewById(R.id.gvList);
+			assertTrue(host.pump(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return categories.getAdapter().getCount() > 0;
+			}));
+			categories.getAdapter().getView(0, null, categories).performClick();
+			assertTrue(host.pump(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
+			PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
+			// the sub-channel's planogram of the category, from the sync
+			RecyclerView suggested = screen.findViewById(R.id.recycler_view_plan_ogram_suggest);
+			assertTrue(host.pump(() -> suggested.getAdapter() != null && suggested.getChildCount() == 1));
+			// a photo of the shelf after the work
+			screen.findViewById(R.id.ivAfterCaptureImage).performClick();
+			Intent camera = shadowOf(screen).getNextStartedActivity();
+			assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+					new FileOutputStream(camera.getStringExtra("filePath")));
+			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+			ImageView shown = screen.findViewById(R.id.ivAfterExecutiongtss1);
+			assertTrue(host.pump(() -> shown.getDrawable() instanceof BitmapDrawable));
+			((EditText) screen.findViewById(R.id.evCS)).setText("3");
+			// Submit takes the planogram shown (the screen keeps the POSM count where it sends the pre image)
+			screen.findViewById(R.id.btnFinishPlano).performClick();
+			assertTrue(Host.message(screen), host.pump(() -> Host.message(screen) != null && Host.message(screen).contains(screen.getString(R.string.do_you_want_to_submit))));
+			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
+			// the screen's upload sends it, unless another upload was running then (one runs at a time): the next one does
+			Preference preference = new Preference(screen);
+			assertTrue(host.pump(() -> !host.server.store.rows("planogramexecutions").isEmpty()
+					|| new PlanogramDA().getPlanogramExcutionToUpload() != null && !preference.getbooleanFromPreference("IS_UPLOAD_RUNNING", false)));
+			if (host.server.store.rows("planogramexecutions").isEmpty())
+				UploadTransactions.upload(screen, CalendarUtils.getOrderPostDate());
+			assertTrue(host.pump(() -> !host.server.store.rows("planogramexecutions").isEmpty()));
+			Map<String, String> sent = host.server.store.rows("planogramexecutions").get(0);
+			assertEquals("C004 DAIRY PL3 3", sent.get("CustomerCode") + " " + sent.get("CategoryCode") + " " + sent.get("Id") + " " + sent.get("CapturedPreImage"));
+			assertTrue(sent.get("CapturedPostImage"), sent.get("CapturedPostImage").contains("Planogram"));
+			assertTrue(host.pump(() -> new PlanogramDA().getPlanogramExcutionToUpload() == null));
 		} finally {
 			host.stop();
 		}
