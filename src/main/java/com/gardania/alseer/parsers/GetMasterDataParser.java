@@ -62,6 +62,9 @@ public class GetMasterDataParser extends BaseHandler {
 			case "paymentinvoices": return new PaymentInvoiceParser(context);
 			case "eots": return new GetAllEOTParser(context);
 			case "planograms": return new GetPlanogramsParserNew(context);
+			case "planogramgroups":
+			case "planogramimages":
+			case "planogramcustomerimages": return new GetPlanogramsParser(context);
 			case "bdas": return new GetBDAParser(context);
 			case "initiatives": return new InitiativeParser(context);
 			case "storechecks": return new StoreCheckParser(context);

@@ -2,6 +2,7 @@ package com.gardania.alseer.parsers;
 
 import android.content.Context;
 
+import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
 import com.gardania.alseer.salesman.dataobject.PlanogramCustomerDO;
 import com.gardania.alseer.salesman.dataobject.PlanogramCustomerImageDO;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
@@ -94,6 +95,13 @@ public class GetPlanogramsParser extends BaseHandler {
         if (localName.equalsIgnoreCase("PlanogramData")) {
             return;
         }
+        // A list of groups, images or customer images is stored as it closes (the sync sends
+        // each as its own section).
+        if (localName.equalsIgnoreCase("PlanogramGroups") || localName.equalsIgnoreCase("PlanogramImages")
+                || localName.equalsIgnoreCase("PlanogramCustomerImages")) {
+            insertPlanogramsData(null, vecPlanogramCustomers, vecPlanogramImages, vecPlanogramCustomerImages);
+            return;
+        }
 
         // There is no default branch, so tags that close before any collection has opened are
         // ignored.
@@ -164,7 +172,7 @@ public class GetPlanogramsParser extends BaseHandler {
     }
 
     private void insertPlanogramsData(Vector<PlanogramDO> vecPlanograms, Vector<PlanogramCustomerDO> vecPlanogramCustomers, Vector<PlanogramImagesDO> vecPlanogramImages, Vector<PlanogramCustomerImageDO> vecPlanogramCustomerImages) {
-
+        new PlanogramDA().insertPlanogramData(vecPlanograms, vecPlanogramCustomers, vecPlanogramImages, vecPlanogramCustomerImages);
     }
 
 }

@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
+import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.gpsutills.lib.GPSUtills;
 import com.gardania.panasonic.R;
@@ -124,6 +125,26 @@ public class MerchandisingJobsTest {
 			Map<String, String> image = host.server.store.rows("activationimages").get(0);
 			assertEquals("123456", image.get("MerchandizerId"));
 			assertTrue(image.get("ImagePath"), image.get("ImagePath").contains("Activations"));
+		} finally {
+			host.stop();
+		}
+	}
+
+	@Test
+	public void planogramsOfTheCustomerAreListedAndOneOpens() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			// the visit menu's KPI grid opens the planograms this way (its Planogram entry)
+			PlanogramListActivity list = (PlanogramListActivity) host.open(new Intent(visit, PlanogramListActivity.class)
+					.putExtra("mallsDetails", (Serializable) ReflectionHelpers.getField(visit, "mallsDetails")));
+			ListView planograms = list.findViewById(R.id.lvInitiatives);
+			assertTrue(host.pump(() -> planograms.isShown() && planograms.getAdapter().getCount() == 2));
+			planograms.getAdapter().getView(0, null, planograms).performClick();
+			PlanogramExecutionActivity execution = (PlanogramExecutionActivity) host.next();
+			assertNotNull(execution);
+			PlanogramDO planogram = (PlanogramDO) execution.getIntent().getSerializableExtra("InitiativeDo");
+			assertTrue(planogram.planogramId.equals("PL1") || planogram.planogramId.equals("PL2"));
 		} finally {
 			host.stop();
 		}
