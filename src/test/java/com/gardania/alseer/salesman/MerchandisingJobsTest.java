@@ -1,6 +1,7 @@
 package com.gardania.alseer.salesman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +30,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
+import com.gardania.alseer.salesman.dataobject.InventoryDO;
+import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.alseer.salesman.utilities.UploadTransactions;
 import com.gardania.gpsutills.lib.GPSUtills;
 import com.gardania.panasonic.R;
 
@@ -78,6 +83,32 @@ public class MerchandisingJobsTest {
 			host.server.store.find("storecheckitems", "StoreCheckId", sent.get("StoreCheckId")).forEach(r -> lines.append(r.get("ItemCode")).append(' ')
 					.append(r.get("ItemUOM")).append(' ').append(r.get("ShelfQuantity")).append(' ').append(r.get("StoreQuantity")).append('\n'));
 			assertEquals("I001 PC 5 0\nI002 PC 0 3\nI002 CS 2 0\n", lines.toString());
+		} finally {
+			host.stop();
+		}
+	}
+
+	/** A store check the server refuses (a customer it does not know) keeps its upload status and goes out with the next upload. */
+	@Test
+	public void aStoreCheckTheServerRefusesStaysToBeSent() throws Exception {
+		Host host = new Host(0);
+		try {
+			SyncDataTest.logIn(host, "mer1", "mer123");
+			InventoryDO storeCheck = new InventoryDO();
+			storeCheck.inventoryId = "SC-X";
+			storeCheck.site = "C999";
+			InventoryDetailDO line = new InventoryDetailDO();
+			line.itemCode = "I001";
+			line.StoreUOM = line.ShelfUOM = "PC";
+			line.ShelfQTY = 4;
+			line.ItemStatus = 1;
+			storeCheck.vecInventoryDOs.add(line);
+			assertTrue(new CaptureInventryDA().insertInventory(storeCheck, false, true));
+
+			assertFalse(UploadTransactions.upload(RuntimeEnvironment.getApplication(), CalendarUtils.getOrderPostDate()));
+			assertTrue(host.server.store.find("storechecks", "StoreCheckId", "SC-X").isEmpty());
+			assertEquals(1, new CaptureInventryDA().getStoreChecksToPost().size());
+			assertEquals(4, new CaptureInventryDA().getStoreChecksToPost().get(0).vecInventoryDOs.get(0).ShelfQTY, 0);
 		} finally {
 			host.stop();
 		}
