@@ -64,7 +64,7 @@ import com.gardania.alseer.salesman.dataobject.PlanogramExecutionDo;
  * (PostTrxDetailsFromXML, whose reply InsertOrdersParser maps to the server's numbers), payments
  * (PostPaymentDetailsFromXML) and load / unload requests (PostMovementDetailsFromXML). The
  * registered listener hears the run (NONE START ... NONE END), each transaction and its outcome;
- * IS_UPLOAD_RUNNING guards against a second run. UploadData starts it on a worker thread.
+ * IS_UPLOAD_RUNNING guards against a second run at once; one asked for meanwhile follows the first. UploadData starts it on a worker thread.
  */
 public class UploadTransactions {
 
@@ -85,6 +85,7 @@ public class UploadTransactions {
 	}
 
 	private static TransactionProcessListner transactionProcessListner;
+	private static boolean isAskedAgain;
 
 	public static void setTransactionProcessListner(TransactionProcessListner listner) {
 		transactionProcessListner = listner;
@@ -112,7 +113,17 @@ public class UploadTransactions {
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
-		return new UploadTransactions(context).run();
+		boolean isSent = new UploadTransactions(context).run();
+		while (takeAskedAgain())
+			isSent = new UploadTransactions(context).run();
+		return isSent;
+	}
+
+	/** Whether an upload was asked for while this one ran (it then runs once more, for what was saved meanwhile). */
+	private static synchronized boolean takeAskedAgain() {
+		boolean again = isAskedAgain;
+		isAskedAgain = false;
+		return again;
 	}
 
 	private UploadTransactions(Context context) {
@@ -123,8 +134,10 @@ public class UploadTransactions {
 
 	private boolean run() {
 		synchronized (UploadTransactions.class) {
-			if (preference.getbooleanFromPreference("IS_UPLOAD_RUNNING", false))
+			if (preference.getbooleanFromPreference("IS_UPLOAD_RUNNING", false)) {
+				isAskedAgain = true;
 				return false;
+			}
 			setRunning(true);
 		}
 		try {
