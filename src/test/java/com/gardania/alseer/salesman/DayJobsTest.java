@@ -257,7 +257,7 @@ public class DayJobsTest {
 		assertTrue(printed, printed.matches("(?s).*FRESH MILK 1L +12 +9 +10 +118.*"));
 	}
 
-	/** B9: the storekeeper's audit of the returns lists the good returns the salesman took back, and its preview the pieces taken back. */
+	/** B9: the storekeeper's audit of the returns lists the good returns the salesman took back, its preview the pieces taken back; signed off, it is stored and sent. */
 	@Test
 	public void storekeeperAuditsTheReturns() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -279,6 +279,12 @@ public class DayJobsTest {
 		BaseActivity preview = (BaseActivity) next(audit);
 		// its preview: the 5 pieces taken back, found by the storekeeper
 		assertTrue(host.pump(() -> Host.texts(preview.getWindow().getDecorView()).contains("I001\nFresh Milk 1L\nPC\nPC\n0\n0\n5\n0\n0\n5\n")));
+		preview.findViewById(R.id.btnOrdersheetVerify).performClick();
+		signOff(preview);
+		// the return audit is stored (its order, TrxType 14) and sent
+		assertEquals("1", value("SELECT count(*) FROM tblTrxHeader WHERE TrxType = 14"));
+		assertTrue(host.pump(() -> host.server.store.rows("orders").stream().anyMatch(o -> "14".equals(o.get("TrxType")))));
+		assertEquals("S1001", host.server.store.rows("orders").stream().filter(o -> "14".equals(o.get("TrxType"))).findFirst().get().get("ClientCode"));
 	}
 
 	/** The sign-off of the audit: the gatekeeper (the logistics user of the van's warehouse), then the salesman; the audit's outcome. */
