@@ -189,6 +189,7 @@ public class ServiceRequestSummary extends BaseActivity implements
 											// transfer. The same numbers are used by the row click
 											// handler.
 											ascanActivity.putExtra("from", 1);
+											ascanActivity.putExtra("serviceType", nameIDDO);
 											startActivity(ascanActivity);
 										} else if (nameIDDO
 												.equalsIgnoreCase("Service / Maintenance Request")) {
@@ -201,6 +202,7 @@ public class ServiceRequestSummary extends BaseActivity implements
 											ascanActivity.putExtra(
 													"mallsDetails", mallsDetails);
 											ascanActivity.putExtra("from", 2);
+											ascanActivity.putExtra("serviceType", nameIDDO);
 											ascanActivity
 													.putExtra(
 															"PerfectStoreGroupId",
@@ -224,6 +226,7 @@ public class ServiceRequestSummary extends BaseActivity implements
 											ascanActivity.putExtra("assetDO",
 													assetDO);
 											ascanActivity.putExtra("from", 3);
+											ascanActivity.putExtra("serviceType", nameIDDO);
 											ascanActivity
 													.putExtra(
 															"PerfectStoreGroupId",
@@ -246,6 +249,7 @@ public class ServiceRequestSummary extends BaseActivity implements
 													.putExtra("assetDO",
 															assetDO);
 											ascanActivity.putExtra("from", 4);
+											ascanActivity.putExtra("serviceType", nameIDDO);
 											ascanActivity
 													.putExtra(
 															"PerfectStoreGroupId",

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -181,6 +182,30 @@ public class CollectionJobsTest {
 	}
 
 	@Test
+	public void theCustomersPaymentSummaryShowsItsReceiptAfterAPayment() throws Exception {
+		Activity visit = openVisit("van1", "van123", "C001");
+		visit.findViewById(R.id.ll10).performClick();
+		ReceivePaymentActivityNew payment = choose(host.next(), 1);
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+
+		host.current = visit;
+		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
+		assertTrue(host.pump(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
+		View option = null;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (Host.texts(grid.getAdapter().getView(i, null, grid)).trim().equals("Payment Summary"))
+				option = grid.getAdapter().getView(i, null, grid);
+		option.performClick();
+		CustomerPaymentSummaryActivity summary = (CustomerPaymentSummaryActivity) host.next();
+		String receipt = host.server.store.rows("payments").get(0).get("ReceiptId");
+		assertTrue(host.pump(() -> frame() && Host.texts(summary.getWindow().getDecorView()).contains("750")
+				&& Host.texts(summary.getWindow().getDecorView()).contains(receipt)));
+	}
+
+	@Test
 	public void theDaysCashIsDepositedNumberedAndSent() throws Exception {
 		BaseActivity home = login("van1", "van123");
 		Activity summary = menu(home, MenuClass.MENUS.COLLECTION_DEPOSIT);
@@ -278,6 +303,31 @@ public class CollectionJobsTest {
 		assertTrue(Host.message(request), host.pump(() -> !host.server.store.rows("assetservicerequests").isEmpty()));
 		Map<String, String> sent = host.server.store.rows("assetservicerequests").get(0);
 		assertEquals("C001|AM01|BC-1001", sent.get("CustomerCode") + "|" + sent.get("AssetCode") + "|" + sent.get("Attribute13"));
+	}
+
+	@Test
+	public void aSwitchOfTheCustomersCoolerIsSavedAndSent() throws Exception {
+		Activity visit = openVisit("van1", "van123", "C001");
+		visit.findViewById(R.id.ll5).performClick();
+		Activity assets = host.next();
+		shown(assets, R.id.btnSummary).performClick();
+		Activity summary = host.next();
+		assertTrue(lists(summary), host.pump(() -> frame() && lists(summary).contains("Single Door Cooler")));
+		View cooler = null;
+		for (View v : all(summary.getWindow().getDecorView(), ListView.class))
+			if (((ListView) v).getAdapter() != null && rows((ListView) v).contains("Single Door Cooler"))
+				cooler = rowOf((ListView) v, "Single Door Cooler");
+		cooler.performClick();
+		pick("Switch Request");
+		assertTrue(Host.message((BaseActivity) summary), host.pump(() -> shadowOf(summary).peekNextStartedActivity() != null));
+		AssetSwitchTransferlActivity request = (AssetSwitchTransferlActivity) host.next();
+		choose(shown(request, R.id.tvSwitchTo), "Chest Freezer"); // the customer's other asset
+		shown(request, R.id.llSubmit).performClick();
+		assertTrue(Host.message(request), Host.message(request).contains(request.getString(R.string.Do_you_want_to_continue)));
+		request.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(request), host.pump(() -> !host.server.store.find("assetservicerequests", "Attribute1", "Switch Request").isEmpty()));
+		assertEquals("C001|1002", host.server.store.find("assetservicerequests", "Attribute1", "Switch Request").get(0).get("CustomerCode") + "|"
+				+ host.server.store.find("assetservicerequests", "Attribute1", "Switch Request").get(0).get("Attribute2"));
 	}
 
 	@Test
