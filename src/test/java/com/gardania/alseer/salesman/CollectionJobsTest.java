@@ -206,6 +206,25 @@ public class CollectionJobsTest {
 	}
 
 	@Test
+	public void aReceiptOfTheDaysCollectionSummaryIsReprinted() throws Exception {
+		ReceivePaymentActivityNew payment = openPayment("van1", "van123", "C001", 1);
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+
+		Activity summaryOfDay = host.open(new Intent(payment, SalesmanSummaryofDay.class));
+		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
+		Activity summary = host.next();
+		((TabLayout) summary.findViewById(R.id.tabs)).getTabAt(1).select(); // the cash tab
+		assertTrue(host.pump(() -> frame() && ids(summary.getWindow().getDecorView(), R.id.ivPrintReceipt).stream().anyMatch(View::isShown)));
+		ids(summary.getWindow().getDecorView(), R.id.ivPrintReceipt).stream().filter(View::isShown).findFirst().get().performClick();
+		// the printer choice is taken from the PrinterType setting (dot-matrix when none): no popup to answer
+		assertTrue(host.pump(() -> shadowOf(summary).peekNextStartedActivity() != null));
+		print(host.next(), "750.00");
+	}
+
+	@Test
 	public void theDaysCashIsDepositedNumberedAndSent() throws Exception {
 		BaseActivity home = login("van1", "van123");
 		Activity summary = menu(home, MenuClass.MENUS.COLLECTION_DEPOSIT);
