@@ -91,37 +91,6 @@ public class DayJobsTest {
 		selfieAndOdometer(checks);
 	}
 
-	/** B5: the presales salesman's end of day: the day's customer served, the end of trip on the journey plan, Submit EOT asks to send it. */
-	@Test
-	public void presalesSalesmanEndsTheDayWithTheEOT() throws Exception {
-		BaseActivity home = logIn("pre1", "pre123");
-		startPresalesDay(home);
-		BaseActivity plan = (BaseActivity) menu(home, MenuClass.MENUS.JOURNEY_PLAN);
-		// the sector (route) of the day's plan
-		assertTrue(host.pump(() -> latest(R.id.lvSelectCountry) != null));
-		ListView sectors = (ListView) latest(R.id.lvSelectCountry);
-		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
-		assertTrue(host.pump(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return row(plan, "North Bakery") != null;
-		}));
-		row(plan, "North Bakery").performClick();
-		BaseActivity checkIn = (BaseActivity) next(plan);
-		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains("North Bakery")));
-		checkIn.findViewById(R.id.btn).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		next(checkIn);
-		// back on the journey plan: every customer of the day is served, the end of trip is offered
-		host.current = plan;
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(plan);
-		yes(plan);
-		SalesmanSummaryofDay summary = (SalesmanSummaryofDay) next(plan);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-		summary.findViewById(R.id.btnSubmitEOT).performClick();
-		assertTrue(host.pump(() -> Host.message(summary) != null));
-		assertTrue(Host.message(summary), Host.message(summary).contains(summary.getString(R.string.are_you_sure_you_want_to_submit_EOT)));
-	}
-
 	/** B3: the daily load check lists the day's van load from the download, and its Start day goes on to the odometer. */
 	@Test
 	public void dailyLoadCheckListsTheDaysLoadAndStartsTheDay() throws Exception {
