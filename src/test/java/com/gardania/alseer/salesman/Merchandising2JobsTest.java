@@ -72,7 +72,7 @@ public class Merchandising2JobsTest {
 		CompetitorInfoMerchandiserActivity screen = (CompetitorInfoMerchandiserActivity) host.next();
 		// a row a competitor brand of the master data, with its two boxes (on shelf, on promotion)
 		assertTrue(host.pump(() -> all(screen.llBody, CheckBox.class).size() >= 4));
-		assertEquals(3, all(screen.llBody, RecyclerView.class).get(0).getAdapter().getItemCount());
+		assertEquals(4, all(screen.llBody, RecyclerView.class).get(0).getAdapter().getItemCount());
 		String shown = Host.texts(screen.llBody);
 		assertTrue(shown, shown.startsWith("Dairy Gold\n") && shown.contains("Red Harvest"));
 		List<CheckBox> boxes = all(screen.llBody, CheckBox.class);

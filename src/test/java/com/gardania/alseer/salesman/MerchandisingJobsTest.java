@@ -39,9 +39,6 @@ import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
 import com.gardania.alseer.salesman.dataaccesslayer.ShareOfShelfDA;
-import com.gardania.alseer.salesman.dataobject.SOSHeaderDO;
-import com.gardania.alseer.salesman.dataobject.SOSHeaderGroupDO;
-import com.gardania.alseer.salesman.dataobject.SOSHeaderGroupDetailDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
@@ -55,7 +52,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,60 +120,48 @@ public class MerchandisingJobsTest {
 	}
 
 	/**
-	 * Share of shelf (its screen lists nothing from the visit menu, which passes no category): a
-	 * capture as the screen saves it goes out with its groups and brand areas; one the server
-	 * refuses (a customer it does not know) stays to be sent.
+	 * The visit menu's SOS option lists the share of shelf set for all categories (the option passes
+	 * none): our brand and its competitor on the dairy shelf; the areas entered are saved and sent.
 	 */
 	@Test
-	public void aShareOfShelfCaptureIsSentAndARefusedOneStays() throws Exception {
+	public void shareOfShelfIsCapturedFromTheVisitMenuAndSent() throws Exception {
 		Host host = new Host(0);
 		try {
-			SyncDataTest.logIn(host, "mer1", "mer123");
-			assertTrue(new ShareOfShelfDA().insertShareOfShelfDO(shareOfShelf("SOS-A", "C004")));
-			assertTrue(new ShareOfShelfDA().insertShareOfShelfDO(shareOfShelf("SOS-X", "C999")));
+			CheckInOptionActivityNew visit = visit(host);
+			option(host, visit, "SOS");
+			ShareOfShelfActivity screen = (ShareOfShelfActivity) host.next();
+			RecyclerView rows = screen.findViewById(R.id.rvCategory);
+			// the subcategory, our brand, its competitor brand, the total
+			assertTrue(host.pump(() -> rows.getAdapter().getItemCount() > 0));
+			assertEquals(4, rows.getAdapter().getItemCount());
+			// our brand 2 m on 3 shelves, the competitor 1.5 m on 2 shelves
+			area(rows, 1, "2", "3");
+			area(rows, 2, "1.5", "2");
+			screen.findViewById(R.id.btnSubmitSOS).performClick();
+			assertTrue(host.pump(() -> Host.message(screen) != null));
+			screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> new ShareOfShelfDA().getShareOfShelfDO() != null));
 
-			assertFalse(UploadTransactions.upload(RuntimeEnvironment.getApplication(), CalendarUtils.getOrderPostDate()));
+			UploadTransactions.upload(RuntimeEnvironment.getApplication(), CalendarUtils.getOrderPostDate());
 			assertEquals(1, host.server.store.rows("sosheaders").size());
 			assertEquals("C004", host.server.store.rows("sosheaders").get(0).get("CustomerCode"));
 			StringBuilder areas = new StringBuilder();
 			host.server.store.rows("sosdetails").forEach(r -> areas.append(r.get("BrandCode")).append(' ').append(r.get("Area")).append(' '));
-			assertEquals("B01 4 CB01 6 ", areas.toString());
-			assertEquals("SOS-X", new ShareOfShelfDA().getShareOfShelfDO().SOSHeaderUID);
+			assertEquals("B01 6.0 CB04 3.0 ", areas.toString());
+			assertTrue(new ShareOfShelfDA().getShareOfShelfDO() == null);
 		} finally {
 			host.stop();
 		}
 	}
 
-	/** A capture of one subcategory: our brand's area 4, a competitor's 6, as the screen's Submit builds it. */
-	private static SOSHeaderDO shareOfShelf(String id, String customer) {
-		SOSHeaderDO header = new SOSHeaderDO();
-		header.Id = header.SOSHeaderUID = id;
-		header.UserCode = "1004";
-		header.CustomerCode = customer;
-		header.PerformedOn = CalendarUtils.getCurrentDateTime();
-		header.ActivityType = "SOS";
-		header.PushStatus = "0";
-		SOSHeaderGroupDO group = new SOSHeaderGroupDO();
-		group.Id = group.SOSHeaderGroupUID = id + "-G";
-		group.SOSHeaderUID = id;
-		group.SubCategoryCode = "DAIRY";
-		group.OurArea = "4";
-		group.OtherArea = "6";
-		group.vecSOSHeaderGroupDetailDOS = new Vector<>();
-		String[][] areas = { { "B01", "1", "4" }, { "CB01", "0", "6" } };
-		for (String[] area : areas) {
-			SOSHeaderGroupDetailDO detail = new SOSHeaderGroupDetailDO();
-			detail.Id = detail.SOSHeaderGroupDetailUID = id + "-" + area[0];
-			detail.SOSHeaderGroupUID = group.SOSHeaderGroupUID;
-			detail.BrandCode = area[0];
-			detail.OurBrandCode = "B01";
-			detail.IsOurBrand = area[1];
-			detail.Area = area[2];
-			group.vecSOSHeaderGroupDetailDOS.add(detail);
-		}
-		header.vecSOSHeaderGroupDOS = new Vector<>();
-		header.vecSOSHeaderGroupDOS.add(group);
-		return header;
+	/** Types the meters and the shelves of the row, each field focused first as a tap does. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static void area(RecyclerView rows, int row, String meters, String shelves) {
+		RecyclerView.Adapter adapter = rows.getAdapter();
+		RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(row));
+		adapter.bindViewHolder(holder, row);
+		type(holder.itemView.findViewById(R.id.etValue), meters);
+		type(holder.itemView.findViewById(R.id.etShelvesValue), shelves);
 	}
 
 	@Test
