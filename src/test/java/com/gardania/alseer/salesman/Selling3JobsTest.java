@@ -159,6 +159,72 @@ public class Selling3JobsTest {
 		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
 	}
 
+	/**
+	 * E3: the visit menu's Damaged Order; a tap on milk's row opens its quantity popup: 2 cases (24 pieces) damaged and 2 replaced,
+	 * a reason, the dates, a photo of the damage; submitted, previewed and confirmed, the damaged order reaches the stand-in.
+	 */
+	@Test
+	public void damagedOrderIsSavedAndSent() throws Exception {
+		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		flows.tap(visit, "Damaged Order");
+		DamagedSalesManRecommendedOrder order = (DamagedSalesManRecommendedOrder) host.next();
+		List<View> rows = new ArrayList<>();
+		assertTrue(Host.texts(order.getWindow().getDecorView()), flows.await(() -> {
+			ExpandableListView list = order.findViewById(R.id.expandableList);
+			ExpandableListAdapter a = list == null ? null : list.getExpandableListAdapter();
+			for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+				View r = a.getGroupView(g, false, null, list);
+				if (((TrxDetailsDO) r.findViewById(R.id.evCS).getTag(R.string.key_product)).itemCode.equals("I001"))
+					rows.add(r);
+			}
+			return !rows.isEmpty();
+		}));
+		rows.get(0).performClick();
+		assertTrue(flows.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+		View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		android.widget.ListView uoms = popup.findViewById(R.id.lv_promotions);
+		View pc = uoms.getAdapter().getView(0, null, uoms);
+		for (int id : new int[] { R.id.etOrder, R.id.etWastage }) {
+			EditText quantity = pc.findViewById(id);
+			quantity.getOnFocusChangeListener().onFocusChange(quantity, true);
+			quantity.setText("2");
+		}
+		android.view.ViewGroup reasons = popup.findViewById(R.id.llnonsellableReasons);
+		((android.view.ViewGroup) reasons.getChildAt(0)).getChildAt(0).performClick();
+		for (int id : new int[] { R.id.tvManifacturingDate, R.id.tvExpiryDate }) {
+			popup.findViewById(id).performClick();
+			((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		popup.findViewById(R.id.btnCaptureImages).performClick();
+		CaptureDamagedItemImage capture = (CaptureDamagedItemImage) host.next();
+		capture.findViewById(R.id.btnCapture).performClick();
+		Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
+		java.lang.reflect.Field path = CaptureDamagedItemImage.class.getSuperclass().getDeclaredField("camera_imagepath");
+		path.setAccessible(true);
+		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.OutputStream out = new java.io.FileOutputStream((String) path.get(capture))) {
+			picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, null);
+		capture.findViewById(R.id.btnDone).performClick();
+		shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		popup.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(order), flows.await(() -> !shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+		order.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(Host.message(order), flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.open(shadowOf(order).getNextStartedActivity());
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(preview), flows.await(() -> !host.server.store.rows("orders").isEmpty()));
+		Map<String, String> posted = host.server.store.rows("orders").get(0);
+		assertEquals("C002", posted.get("ClientCode"));
+		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
+		assertEquals("I001", lines.get(0).get("ItemCode"));
+		assertEquals("24", lines.get(0).get("QuantityBU"));
+	}
+
 	/** The order of the type the stand-in keeps, if any. */
 	private Map<String, String> posted(int trxType) {
 		return host.server.store.find("orders", "TrxType", "" + trxType).stream().findFirst().orElse(null);

@@ -230,6 +230,11 @@ public class CaptureInventryDA extends BaseDA {
 			vecSalesItems.addAll(vector);
 			if (vecSearchedItems != null)
 				vecSearchedItems.addAll(vector);
+			// each line lists in the unit it was loaded with (hmUOMsAdded); its quantity popup offers all its units
+			for (TrxDetailsDO trxDetailsDO : vector) {
+				hmUOMsAdded.put(trxDetailsDO.itemCode, new ArrayList<String>(List.of(trxDetailsDO.UOM)));
+				hmItemAllUOMDetails.put(trxDetailsDO.itemCode, new ArrayList<UOMConversionFactorDO>(trxDetailsDO.hashArrUoms.values()));
+			}
 		}
 		listener.dataFetched(classificationDO);
 		listener.completed();
