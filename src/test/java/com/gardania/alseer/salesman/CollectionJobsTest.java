@@ -175,6 +175,7 @@ public class CollectionJobsTest {
 		row.performClick();
 		Activity summary = host.next();
 		assertTrue(host.pump(() -> Host.texts(summary.getWindow().getDecorView()).contains("750")));
+		assertTrue(host.pump(() -> ((TabLayout) summary.findViewById(R.id.tabs)).getTabCount() > 1));
 		((TabLayout) summary.findViewById(R.id.tabs)).getTabAt(1).select(); // the cash tab
 		host.pump(() -> true);
 		summary.findViewById(R.id.btnPrint).performClick();
@@ -216,6 +217,7 @@ public class CollectionJobsTest {
 		Activity summaryOfDay = host.open(new Intent(payment, SalesmanSummaryofDay.class));
 		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
 		Activity summary = host.next();
+		assertTrue(host.pump(() -> ((TabLayout) summary.findViewById(R.id.tabs)).getTabCount() > 1));
 		((TabLayout) summary.findViewById(R.id.tabs)).getTabAt(1).select(); // the cash tab
 		assertTrue(host.pump(() -> frame() && ids(summary.getWindow().getDecorView(), R.id.ivPrintReceipt).stream().anyMatch(View::isShown)));
 		ids(summary.getWindow().getDecorView(), R.id.ivPrintReceipt).stream().filter(View::isShown).findFirst().get().performClick();
@@ -544,8 +546,9 @@ public class CollectionJobsTest {
 
 	/** Chooses the row of the shown picker (CustomBuilder) that reads the text. */
 	private void pick(String text) throws Exception {
-		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null));
+		host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null
+				&& Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
 		ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			View row = rows.getAdapter().getView(i, null, rows);
