@@ -292,6 +292,23 @@ public class CollectionJobsTest {
 	}
 
 	@Test
+	public void theCustomersAssetIsCheckedAndSent() throws Exception {
+		AssetScanListActivityNew assets = openAsset("Asset Check");
+		AssetCheckActivity check = (AssetCheckActivity) host.next();
+		shown(check, R.id.llSubmit).performClick();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		((EditText) popup.findViewById(R.id.etBarcode)).setText("BC-1001");
+		popup.findViewById(R.id.tvCondition).performClick();
+		pick("Good");
+		((EditText) popup.findViewById(R.id.etQuantity)).setText("1");
+		photo(check, popup.findViewById(R.id.btnCapture));
+		popup.findViewById(R.id.btnSubmit).performClick();
+
+		assertTrue(Host.message(check), host.pump(() -> !host.server.store.find("assetlogs", "AssetId", "1001").isEmpty()));
+		assertEquals("BC-1001", host.server.store.find("assetlogs", "AssetId", "1001").get(0).get("BarCode"));
+	}
+
+	@Test
 	public void aServiceRequestOfTheCustomersAssetIsSent() throws Exception {
 		openAsset("Service Request");
 		AssetServiceRequestActivity request = (AssetServiceRequestActivity) host.next();
