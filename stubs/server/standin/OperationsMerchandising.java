@@ -28,6 +28,8 @@ class OperationsMerchandising implements Operations.Part {
 			case "PostMerchandizingFromXML": return postActivations(request);
 			case "PostPlanogramExecutionFromXML": return postPlanogramExecutions(request);
 			case "PostShareOfShelfFromXML": return postShareOfShelf(request);
+			case "PostNearExpiryChecksFromXML": return postNearExpiryChecks(request);
+			case "PostDeliveryChecksFromXML": return postDeliveryChecks(request);
 			default: return null;
 		}
 	}
@@ -127,5 +129,40 @@ class OperationsMerchandising implements Operations.Part {
 			statuses.add(status);
 		}
 		return Operations.list("SOSStatusList", "SOSStatusDco", statuses);
+	}
+
+	/** Keeps the near-expiry lines of the expiry checks (nearexpirychecks), once each (StrId); a customer the server does not know fails. */
+	private String postNearExpiryChecks(Element request) {
+		for (Element line : Operations.elements(request, "NearExpiryCheckDco")) {
+			Map<String, String> values = Operations.fields(line);
+			if (store.first("customers", "CustomerSiteId", values.get("CustomerCode")) == null)
+				return Operations.status("Failure", "Customer " + values.get("CustomerCode") + " is not known to the server");
+			if (store.first("nearexpirychecks", "StrId", values.get("StrId")) == null)
+				store.insert("nearexpirychecks", values);
+		}
+		return Operations.status("Success", "");
+	}
+
+	/** Keeps each delivery check (deliverychecks) with its lines (deliverycheckdetails); one posted again (saved, then submitted) updates them. */
+	private String postDeliveryChecks(Element request) {
+		for (Element check : Operations.elements(request, "DeliveryCheckDco")) {
+			Map<String, String> values = Operations.fields(check);
+			if (store.first("customers", "CustomerSiteId", values.get("ClientCode")) == null)
+				return Operations.status("Failure", "Customer " + values.get("ClientCode") + " is not known to the server");
+			keep("deliverychecks", values, store.first("deliverychecks", "DeliveryCheckAppId", values.get("DeliveryCheckAppId")));
+			for (Element line : Operations.elements(check, "DeliveryCheckDetailDoDco")) {
+				Map<String, String> fields = Operations.fields(line);
+				keep("deliverycheckdetails", fields, store.find("deliverycheckdetails", "DeliveryCheckAppId", fields.get("DeliveryCheckAppId")).stream()
+						.filter(r -> r.get("ItemCode").equals(fields.get("ItemCode"))).findFirst().orElse(null));
+			}
+		}
+		return Operations.status("Success", "");
+	}
+
+	private void keep(String table, Map<String, String> values, Map<String, String> stored) {
+		if (stored == null)
+			store.insert(table, values);
+		else
+			values.forEach((column, value) -> store.update(stored, column, value));
 	}
 }

@@ -1654,6 +1654,14 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
                             }
                         });
 
+                        llNearExpiryStocks.setOnClickListener(new OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                moveToExpiryCheckActivity();
+                                dialogDetails.dismiss();
+                            }
+                        });
+
                         // The header typeface is set after the layout-wide font call, so the
                         // semibold header is not replaced by it.
                         CheckInOptionActivityNew.this.setTypeFaceRobotoNormal(layout);
@@ -3326,6 +3334,13 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
                                 PlanogramListActivity.class);
                         marketReportIntent.putExtra("mallsDetails", mallsDetails);
                         startActivity(marketReportIntent);
+                    }
+                    else if (kpiDashBoardDO.Code.equalsIgnoreCase(AppConstants.Type_Delivery_Check)) {
+                        Intent intent = new Intent(CheckInOptionActivityNew.this, DeliveryCheckActivity.class);
+                        intent.putExtra("mallsDetails", mallsDetails);
+                        intent.putExtra("isForInsert", true);
+                        intent.putExtra("isFromDashBoard", true);
+                        startActivity(intent);
                     }
                     else if (kpiDashBoardDO.Code.equalsIgnoreCase(AppConstants.Type_Survey)) {
 

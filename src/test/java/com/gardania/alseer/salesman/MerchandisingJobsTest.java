@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
@@ -50,6 +53,7 @@ import com.gardania.panasonic.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -149,6 +153,82 @@ public class MerchandisingJobsTest {
 			host.server.store.rows("sosdetails").forEach(r -> areas.append(r.get("BrandCode")).append(' ').append(r.get("Area")).append(' '));
 			assertEquals("B01 6.0 CB04 3.0 ", areas.toString());
 			assertTrue(new ShareOfShelfDA().getShareOfShelfDO() == null);
+		} finally {
+			host.stop();
+		}
+	}
+
+	/** The visit menu's tasks offer the near-expiry stocks: two of the store's items with their expiry dates and quantities are saved and sent. */
+	@Test
+	public void nearExpiryStocksOfTwoItemsAreSavedAndSent() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			cell(host, visit, "Tasks").performClick();
+			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks) != null));
+			View nearExpiry = ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks);
+			assertEquals("Near expiry stocks", Host.texts(nearExpiry).trim());
+			nearExpiry.performClick();
+			ExpiryCheckDetailActivity requests = (ExpiryCheckDetailActivity) host.next();
+			requests.findViewById(R.id.btnSkip).performClick();
+			ExpiryCheckActivity screen = (ExpiryCheckActivity) host.next();
+			// the store's items, from the sync, to pick from: the milk and the juice
+			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ShadowDialog.getLatestDialog().isShowing()));
+			Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+			ExpandableListView items = picker.lvExPopupList;
+			assertEquals(4, items.getExpandableListAdapter().getGroupCount());
+			items.getExpandableListAdapter().getGroupView(0, false, null, items).performClick();
+			items.getExpandableListAdapter().getGroupView(2, false, null, items).performClick();
+			picker.btnAdd.performClick();
+			// 6 pieces of milk expire in 5 days, 3 of juice in 10
+			expiry(screen, 0, "6", 5);
+			expiry(screen, 1, "3", 10);
+			screen.findViewById(R.id.btnSubmit).performClick();
+			assertTrue(host.pump(() -> host.server.store.rows("nearexpirychecks").size() == 2));
+			StringBuilder sent = new StringBuilder();
+			host.server.store.rows("nearexpirychecks").forEach(r -> sent.append(r.get("CustomerCode")).append(' ').append(r.get("ItemCode")).append(' ')
+					.append(r.get("Qty")).append(' ').append(r.get("ExpiryDate"), 0, 10).append('\n'));
+			assertEquals("C004 I001 6 " + LocalDate.now().plusDays(5) + "\nC004 I003 3 " + LocalDate.now().plusDays(10) + "\n", sent.toString());
+		} finally {
+			host.stop();
+		}
+	}
+
+	/** Types the row's quantity and picks its expiry date days ahead in the date picker. */
+	private static void expiry(ExpiryCheckActivity screen, int row, String quantity, int days) {
+		ExpandableListView list = screen.findViewById(R.id.expandableList);
+		View cell = screen.adapterForCapture.getGroupView(row, false, null, list);
+		((EditText) cell.findViewById(R.id.evUnits)).setText(quantity);
+		cell.findViewById(R.id.tvExpiryDate).performClick();
+		LocalDate date = LocalDate.now().plusDays(days);
+		screen.datePicker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		screen.datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The visit menu's delivery check lists the items; what came of two of them, with the purchase order, is saved and sent. */
+	@Test
+	public void deliveryCheckOfTwoItemsIsSavedAndSent() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			option(host, visit, "Delivery Check");
+			DeliveryCheckActivity screen = (DeliveryCheckActivity) host.next();
+			ListView lines = screen.findViewById(R.id.lvShopItems);
+			assertTrue(host.pump(() -> lines.isShown() && lines.getAdapter().getCount() == 4));
+			((EditText) screen.findViewById(R.id.evLOpNo)).setText("LPO-77");
+			// 12 pieces of milk and 8 of juice came
+			type(lines.getAdapter().getView(0, null, lines).findViewById(R.id.evToFillQty), "12");
+			type(lines.getAdapter().getView(2, null, lines).findViewById(R.id.evToFillQty), "8");
+			screen.findViewById(R.id.btn).performClick();
+			assertTrue(host.pump(() -> host.server.store.rows("deliverycheckdetails").size() == 2));
+			Map<String, String> check = host.server.store.rows("deliverychecks").get(0);
+			assertEquals("C004 LPO-77 Finalized", check.get("ClientCode") + " " + check.get("LPONo") + " " + check.get("DeliveryType"));
+			StringBuilder sent = new StringBuilder();
+			host.server.store.find("deliverycheckdetails", "DeliveryCheckAppId", check.get("DeliveryCheckAppId"))
+					.forEach(r -> sent.append(r.get("ItemCode")).append(' ').append(r.get("Quantity")).append('\n'));
+			assertEquals("I001 12\nI003 8\n", sent.toString());
 		} finally {
 			host.stop();
 		}
@@ -363,15 +443,18 @@ public class MerchandisingJobsTest {
 
 	/** Taps the visit menu's option (its KPI grid) that carries the word. */
 	static void option(Host host, CheckInOptionActivityNew visit, String word) throws Exception {
+		cell(host, visit, word).performClick();
+		assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
+	}
+
+	/** The visit menu's option (a cell of its KPI grid) that carries the word. */
+	static View cell(Host host, CheckInOptionActivityNew visit, String word) throws Exception {
 		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
 		assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
-			if (Host.texts(cell).trim().equals(word)) {
-				cell.performClick();
-				assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
-				return;
-			}
+			if (Host.texts(cell).trim().equals(word))
+				return cell;
 		}
 		throw new AssertionError("no option " + word);
 	}

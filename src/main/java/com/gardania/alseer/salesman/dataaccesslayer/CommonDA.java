@@ -900,6 +900,15 @@ public class CommonDA extends BaseDA {
 		insertAll("tblNearExpiryCheck", vecItems);
 	}
 
+	/** Near-expiry lines not yet sent (Status 0). */
+	public Vector<NearExpiryDateDO> getNearExpiryChecksToPost() {
+		return list(NearExpiryDateDO.class, "SELECT * FROM tblNearExpiryCheck WHERE IFNULL(Status, 0) = 0");
+	}
+
+	public void updateNearExpiryCheckPosted(String strId) {
+		exec("UPDATE tblNearExpiryCheck SET Status = 1 WHERE StrId = ?", strId);
+	}
+
 	/** Questions of the customer's module survey for the group and parent, with the customer's answers. */
 	public Vector<QuestionAnswerModuleSurveyDo> getCustomerModuleSurveyQuestions(String site, String groupType, String groupCode, String parentType,
 																				 String parentCode) {

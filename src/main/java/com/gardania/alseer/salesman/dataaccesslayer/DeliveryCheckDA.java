@@ -23,9 +23,22 @@ public class DeliveryCheckDA extends BaseDA {
 		});
 	}
 
-	/** Lines of today's delivery checks. */
+	/** The lines a new delivery check is filled in on: the active items, by category (the screen filters them by SubCategoryCode). */
 	public ArrayList<DeliveryCheckDetailDo> getDeliveryCheckDetailDos() {
-		return new ArrayList<>(list(DeliveryCheckDetailDo.class, "SELECT D.* FROM tblDeliveryCheckDetail D INNER JOIN tblDeliveryCheckHeader H "
-				+ "ON H.DeliveryCheckAppId = D.DeliveryCheckAppId WHERE H.Date LIKE " + OrderDA.TODAY));
+		return new ArrayList<>(list(DeliveryCheckDetailDo.class, "SELECT P.ItemCode, P.Description AS ItemDescription, P.AltDescription AS ItemArabicDescription, "
+				+ "P.UOM, P.CategoryLevel0 AS SubCategoryCode FROM tblProducts P WHERE IFNULL(P.IsActive,'True') NOT IN ('0','False') ORDER BY P.Description"));
+	}
+
+	/** Delivery checks not yet sent (Status 0), each with its lines. */
+	public ArrayList<DeliveryCheckHeaderDo> getDeliveryChecksToPost() {
+		ArrayList<DeliveryCheckHeaderDo> headers = new ArrayList<>(list(DeliveryCheckHeaderDo.class, "SELECT * FROM tblDeliveryCheckHeader WHERE IFNULL(Status, 0) = 0"));
+		for (DeliveryCheckHeaderDo header : headers)
+			header.arrDeliveryCheckDetailDos = new ArrayList<>(list(DeliveryCheckDetailDo.class,
+					"SELECT * FROM tblDeliveryCheckDetail WHERE DeliveryCheckAppId = ?", header.DeliveryCheckAppId));
+		return headers;
+	}
+
+	public void updateDeliveryCheckPosted(String deliveryCheckAppId) {
+		exec("UPDATE tblDeliveryCheckHeader SET Status = 1 WHERE DeliveryCheckAppId = ?", deliveryCheckAppId);
 	}
 }

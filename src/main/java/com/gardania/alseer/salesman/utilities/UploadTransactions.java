@@ -57,6 +57,9 @@ import com.gardania.alseer.salesman.dataaccesslayer.ShareOfShelfDA;
 import com.gardania.alseer.salesman.dataobject.SOSHeaderDO;
 import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
 import com.gardania.alseer.salesman.dataobject.PlanogramExecutionDo;
+import com.gardania.alseer.salesman.dataobject.NearExpiryDateDO;
+import com.gardania.alseer.salesman.dataaccesslayer.DeliveryCheckDA;
+import com.gardania.alseer.salesman.dataobject.DeliveryCheckHeaderDo;
 
 /**
  * Sends what was saved locally and not yet pushed: check-ins with their photos
@@ -165,6 +168,8 @@ public class UploadTransactions {
 			isSent &= uploadAssetStoreChecks();
 			isSent &= uploadPlanogramExecutions();
 			isSent &= uploadShareOfShelf();
+			isSent &= uploadNearExpiryChecks();
+			isSent &= uploadDeliveryChecks();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -531,5 +536,29 @@ public class UploadTransactions {
 				return false;
 		}
 		return header == null;
+	}
+
+	/** The expiry check's near-expiry lines (PostNearExpiryChecksFromXML). */
+	private boolean uploadNearExpiryChecks() {
+		Vector<NearExpiryDateDO> lines = new CommonDA().getNearExpiryChecksToPost();
+		if (lines.isEmpty())
+			return true;
+		if (!connectionHelper.sendRequest(context, BuildXMLRequest.postNearExpiryChecksFromXML(lines), "PostNearExpiryChecksFromXML", preference))
+			return false;
+		for (NearExpiryDateDO line : lines)
+			new CommonDA().updateNearExpiryCheckPosted(line.StrId);
+		return true;
+	}
+
+	/** Delivery checks with their lines (PostDeliveryChecksFromXML). */
+	private boolean uploadDeliveryChecks() {
+		boolean isSent = true;
+		for (DeliveryCheckHeaderDo check : new DeliveryCheckDA().getDeliveryChecksToPost()) {
+			if (connectionHelper.sendRequest(context, BuildXMLRequest.postDeliveryChecksFromXML(Collections.singletonList(check)), "PostDeliveryChecksFromXML", preference))
+				new DeliveryCheckDA().updateDeliveryCheckPosted(check.DeliveryCheckAppId);
+			else
+				isSent = false;
+		}
+		return isSent;
 	}
 }

@@ -792,4 +792,14 @@ public class BuildXMLRequest {
 	public static String postShareOfShelfFromXML(SOSHeaderDO header) {
 		return recordsFromXML("PostShareOfShelfFromXML", "ShareOfShelves", "SOSHeaderDco", Collections.singletonList(header));
 	}
+
+	/** Near-expiry lines of an expiry check (NearExpiryDateDO). */
+	public static String postNearExpiryChecksFromXML(List<com.gardania.alseer.salesman.dataobject.NearExpiryDateDO> lines) {
+		return recordsFromXML("PostNearExpiryChecksFromXML", "NearExpiryChecks", "NearExpiryCheckDco", lines);
+	}
+
+	/** Delivery checks with their lines (arrDeliveryCheckDetailDos). */
+	public static String postDeliveryChecksFromXML(List<com.gardania.alseer.salesman.dataobject.DeliveryCheckHeaderDo> checks) {
+		return recordsFromXML("PostDeliveryChecksFromXML", "DeliveryChecks", "DeliveryCheckDco", checks);
+	}
 }
