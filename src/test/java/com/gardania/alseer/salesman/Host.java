@@ -88,6 +88,8 @@ public class Host {
 		for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers)
 			Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+		// A crash ends the app's process (UnCaughtException); here that would end the test JVM: stop() reports it instead.
+		System.setSecurityManager(APP_EXIT);
 		server = StandInServer.start(port);
 		String url = "http://127.0.0.1:" + server.port() + "/";
 		ServiceURLs.setServer(url);
@@ -123,7 +125,23 @@ public class Host {
 				break;
 			}
 		server.stop();
+		String crash = new Preference(RuntimeEnvironment.getApplication()).getStringFromPreference("CRASH_REPORT", "");
+		if (!crash.isEmpty())
+			throw new AssertionError("The app crashed: " + crash);
 	}
+
+	/** Refuses the app's own exit on a crash (its report stays in the preferences); other exits go on. */
+	private static final SecurityManager APP_EXIT = new SecurityManager() {
+		@Override
+		public void checkPermission(java.security.Permission permission) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			if (Arrays.stream(Thread.currentThread().getStackTrace()).anyMatch(f -> f.getClassName().equals(UnCaughtException.class.getName())))
+				throw new SecurityException("the app ends its process");
+		}
+	};
 
 	public Activity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
