@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
@@ -20,7 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -30,6 +41,7 @@ import java.util.Map;
  * needs the store check done first, and check-in needs GPS.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { Host.DeviceNetworkStats.class, Host.DeviceNetworkStatsRecords.class })
 public class OrderTest {
 
 	private Host host;
@@ -37,17 +49,14 @@ public class OrderTest {
 	private JourneyPlanDO customer;
 
 	/** Logs in as the van salesman through the launcher; the home screen once the download is over. */
-	/** Logs in as the van salesman through the launcher; the home screen once the download is over. */
 	static Activity loginVanSalesman(Host host) throws Exception {
 		SyncDataTest.logIn(host, "van1", "van123");
 		return host.next();
 	}
 
 	@Before
-	public void logIn() throws Exception {
+	public void start() throws Exception {
 		host = new Host(0);
-		home = loginVanSalesman(host);
-		customer = new CustomerDetailsDA().getCustometBySiteId("C001");
 	}
 
 	@After
@@ -56,6 +65,8 @@ public class OrderTest {
 	}
 
 	private SalesManRecommendedOrder openOrder() throws Exception {
+		home = loginVanSalesman(host);
+		customer = new CustomerDetailsDA().getCustometBySiteId("C001");
 		Intent intent = new Intent(home, SalesManRecommendedOrder.class).putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER())
 				.putExtra("mallsDetails", customer).putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false)
 				.putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER()).putExtra("ORDER_PAYMENT_MODE", 2);
@@ -103,5 +114,134 @@ public class OrderTest {
 
 		assertTrue(Host.texts(order.customDialog.getWindow().getDecorView()).contains(order.getString(R.string.Please_select_atleast_one_item)));
 		assertTrue(shadowOf(order).peekNextStartedActivity() == null);
+	}
+
+	/**
+	 * E1: pre1 checks in at North Bakery from the journey plan, does the store check the sales order asks for, orders 4 milk
+	 * and 2 orange juice from the Sales order tile, takes the milk promotion, previews and confirms: the order reaches the
+	 * stand-in with its visit's journey and visit codes, the route, the currency and its totals.
+	 */
+	@Test
+	public void presalesOrderReachesTheServerWithItsVisit() throws Exception {
+		CheckInOptionActivityNew visit = visitNorthBakery();
+		tap(visit, visit.getString(R.string.Store_Check));
+		BaseActivity check = (BaseActivity) next(visit);
+		assertTrue(host.pump(() -> DayJobsTest.find(check.getWindow().getDecorView(), "I001") != null));
+		check.findViewById(R.id.btn).performClick();
+		yes(check);
+		assertTrue(host.pump(() -> String.valueOf(Host.message(check)).contains("Store check done")));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
+		assertTrue(host.pump(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
+		shadowOf(visit).clearNextStartedActivities();
+		tap(visit, "Sales order");
+		SalesManRecommendedOrder order = (SalesManRecommendedOrder) next(visit);
+		enter(order, "I001", "Fresh Milk", "4");
+		enter(order, "I003", "Orange", "2");
+		assertTrue(host.pump(() -> Host.texts(order.getWindow().getDecorView()).contains("34.50")));
+		order.findViewById(R.id.btnSubmitInstant).performClick();
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave).performClick();
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) next(order);
+		String shown = Host.texts(preview.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("34.50\nDiscount\n2.20") && shown.contains("SAR 32.30"));
+		preview.findViewById(R.id.btnSubmit).performClick();
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty()));
+
+		Map<String, String> posted = host.server.store.rows("orders").get(0);
+		assertEquals("" + TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER(), posted.get("TrxType"));
+		assertEquals(DayJobsTest.value("SELECT JourneyCode FROM tblCustomerVisit WHERE ClientCode = ?", "C004"), posted.get("JourneyCode"));
+		assertEquals(DayJobsTest.value("SELECT VisitCode FROM tblCustomerVisit WHERE ClientCode = ?", "C004"), posted.get("VisitCode"));
+		assertTrue(posted.get("JourneyCode").length() > 0 && posted.get("VisitCode").length() > 0);
+		assertEquals("R02", posted.get("RouteCode"));
+		assertEquals("SAR", posted.get("CurrencyCode"));
+		assertEquals(34.5, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		assertEquals(2.2, Double.parseDouble(posted.get("TotalDiscountAmount")), 0.001);
+		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
+	}
+
+	/** pre1 from the launcher: logs in, starts the day, opens the journey plan from the home's row and checks in at North Bakery; the visit menu. */
+	private CheckInOptionActivityNew visitNorthBakery() throws Exception {
+		SyncDataTest.logIn(host, "pre1", "pre123");
+		BaseActivity home = (BaseActivity) host.next();
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		tap(home, home.getString(R.string.Start_Day));
+		yes(home);
+		StartDayPreRequisiteActivity_new checks = (StartDayPreRequisiteActivity_new) next(home);
+		tap(checks, checks.getString(R.string.mark_attendance));
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_proceed) != null));
+		Dialog selfie = ShadowDialog.getLatestDialog();
+		Host.takePhoto(checks, selfie.findViewById(R.id.iv_capture_image));
+		DayJobsTest.find(selfie.getWindow().getDecorView(), checks.getString(R.string.proceed)).performClick();
+		// the odometer: the supervisor's approval of the start (a seed row), then the reading
+		OdometerReadingActivityNew odometer = (OdometerReadingActivityNew) next(checks);
+		odometer.btnRefresh.performClick();
+		yes(odometer);
+		((EditText) odometer.findViewById(R.id.etStartDayReading)).setText("12345");
+		odometer.btnFinish.performClick();
+		yes(odometer);
+		assertTrue(host.pump(odometer::isFinishing));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		// back on the home (Android resumes it): the started day offers the journey plan
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		assertTrue(host.pump(() -> home.findViewById(R.id.ivOuter) != null && home.findViewById(R.id.ivOuter).isShown()));
+		home.findViewById(R.id.ivOuter).performClick();
+		Activity plan = next(home);
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null));
+		ListView sectors = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
+		assertTrue(host.pump(() -> row(plan, "North Bakery") != null));
+		row(plan, "North Bakery").performClick();
+		SalesmanCheckIn checkIn = (SalesmanCheckIn) next(plan);
+		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains("North Bakery")));
+		checkIn.findViewById(R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) next(checkIn);
+		assertTrue(host.pump(() -> Host.texts(visit.getWindow().getDecorView()).contains("North Bakery")));
+		return visit;
+	}
+
+	/** The screen the given one opens next (a permission prompt is answered by the user, not a screen). */
+	private Activity next(Activity from) throws Exception {
+		assertTrue(host.pump(() -> {
+			while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null)
+				shadowOf(from).getNextStartedActivity();
+			return shadowOf(from).peekNextStartedActivity() != null;
+		}));
+		host.current = from;
+		return host.next();
+	}
+
+	/** The journey plan's row of the customer. */
+	private static View row(Activity plan, String name) {
+		ListView list = plan.findViewById(R.id.lvEvents);
+		for (int i = 0; list != null && list.isShown() && i < list.getAdapter().getCount(); i++)
+			if (Host.texts(list.getAdapter().getView(i, null, list)).startsWith(name + "\n"))
+				return list.getAdapter().getView(i, null, list);
+		return null;
+	}
+
+	/** Taps the shown view with the text (or the clickable view holding it). */
+	private static void tap(Activity screen, String text) {
+		View v = DayJobsTest.find(screen.getWindow().getDecorView(), text);
+		assertNotNull(text, v);
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+	}
+
+	/** Searches the order's items for the item and types its quantity on its row. */
+	private void enter(Activity order, String item, String description, String quantity) throws Exception {
+		((EditText) order.findViewById(R.id.edtSearch)).setText(description);
+		assertTrue(item, host.pump(() -> SellingJobsTest.row(order, item) != null));
+		EditText e = SellingJobsTest.row(order, item);
+		e.requestFocus();
+		e.setText(quantity);
+	}
+
+	private void yes(BaseActivity screen) throws Exception {
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 	}
 }
