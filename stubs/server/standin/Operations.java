@@ -387,6 +387,8 @@ class Operations {
 					return status("Failure", "Item " + item + " is not known to the server");
 			}
 			Map<String, String> order = store.first("orders", "AppTrxId", values.get("AppTrxId"));
+			if (order == null && "300".equals(values.get("TrxStatus"))) // a void of one of the back office's transactions (GetTrxHeaderForApp)
+				order = store.first("trxheaders", "AppTrxId", values.get("AppTrxId"));
 			if (order == null) {
 				values.put("InvoiceNumber", store.nextDocumentNumber("Invoice"));
 				values.put("ReferenceCode", values.get("InvoiceNumber")); // the ERP's number, sent back with the user's transactions

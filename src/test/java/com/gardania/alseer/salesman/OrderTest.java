@@ -17,6 +17,8 @@ import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
+import com.gardania.alseer.salesman.dataobject.MenuDO;
+import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.panasonic.R;
 
@@ -161,6 +163,37 @@ public class OrderTest {
 		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
 	}
 
+	/**
+	 * E6: during the visit the side menu's Order Summary lists pre1's presales order of the morning that the ERP delivered (a seed
+	 * row); its detail offers Void, the user picks a reason, and the void is stored and reaches the stand-in, which keeps it.
+	 */
+	@Test
+	public void deliveredPresalesOrderIsVoided() throws Exception {
+		CheckInOptionActivityNew visit = visitNorthBakery();
+		visit.llMenu.performClick();
+		ListView menu = (ListView) visit.findViewById(R.id.lvDashBoard);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == MenuClass.MENUS.ORDER_SUMMARY)
+				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+		Activity summary = next(visit);
+		assertTrue(host.pump(() -> SellingJobsTest.find(summary.getWindow().getDecorView(), "PRE-0960") != null));
+		tap(summary, "PRE-0960");
+		OrderSummaryDetail detail = (OrderSummaryDetail) next(summary);
+		assertTrue(host.pump(() -> detail.findViewById(R.id.btnVoid).isShown()));
+		detail.findViewById(R.id.btnVoid).performClick();
+		yes(detail);
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null));
+		ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+		assertTrue(host.pump(() -> String.valueOf(Host.message(detail)).contains("Void done successfully.")));
+		detail.customDialog.findViewById(R.id.btnYesPopup).performClick();
+
+		assertEquals("" + TrxHeaderDO.get_TRX_STATUS_VOID_ORDER(), DayJobsTest.value("SELECT TrxStatus FROM tblTrxHeader WHERE TrxCode = ?", "PRE-0960"));
+		Map<String, String> kept = host.server.store.find("trxheaders", "TrxCode", "PRE-0960").get(0);
+		assertTrue(host.pump(() -> ("" + TrxHeaderDO.get_TRX_STATUS_VOID_ORDER()).equals(kept.get("TrxStatus"))));
+		assertTrue(host.server.store.rows("orders").isEmpty());
+	}
+
 	/** pre1 from the launcher: logs in, starts the day, opens the journey plan from the home's row and checks in at North Bakery; the visit menu. */
 	private CheckInOptionActivityNew visitNorthBakery() throws Exception {
 		SyncDataTest.logIn(host, "pre1", "pre123");
@@ -222,9 +255,9 @@ public class OrderTest {
 		return null;
 	}
 
-	/** Taps the shown view with the text (or the clickable view holding it). */
+	/** Taps the shown view whose text holds the given one (or the clickable view holding it). */
 	private static void tap(Activity screen, String text) {
-		View v = DayJobsTest.find(screen.getWindow().getDecorView(), text);
+		View v = SellingJobsTest.find(screen.getWindow().getDecorView(), text);
 		assertNotNull(text, v);
 		while (!v.hasOnClickListeners())
 			v = (View) v.getParent();
