@@ -40,7 +40,8 @@ import java.util.Map;
  * A van sales order: the van salesman logs in, enters a quantity on SalesManRecommendedOrder, previews it
  * (SalesmanOrderPreviewUpdated), confirms it, and OrderSummary lists it. The order screen is opened with the
  * extras of the visit menu's sales order (CheckInOptionActivityNew.navigateToSalesOrder): that menu item
- * needs the store check done first, and check-in needs GPS.
+ * needs the store check done first, and check-in needs GPS. The presales salesman's order (E1) and the void of a
+ * delivered order (E6) run from the launcher through the day's start, the journey plan and the check-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { Host.DeviceNetworkStats.class, Host.DeviceNetworkStatsRecords.class })
