@@ -153,7 +153,8 @@ public class SellingJobsTest {
 	@Test
 	public void advanceOrderKeepsToTheItemsLimits() throws Exception {
 		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
-		// as the visit menu's advance order opens it (navigateToSalesOrder7DaysLoad), which nothing shown starts
+		// as the visit menu opens it (navigateToSalesOrder7DaysLoad); no tap reaches it: the KPI grid maps KPI_AL to it but
+		// KPIDashboardDA.getAllKpi leaves KPI_AL out, and no checkout shows the "advorderdone_checkout" prompt
 		SalesManRecommendedOrder7DLoadReq order = (SalesManRecommendedOrder7DLoadReq) host.open(new Intent(visit, SalesManRecommendedOrder7DLoadReq.class)
 				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER()).putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails"))
 				.putExtra("from", "checkin").putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER()).putExtra("ORDER_PAYMENT_MODE", 1));
