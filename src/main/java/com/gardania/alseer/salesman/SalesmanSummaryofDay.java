@@ -389,7 +389,7 @@ public class SalesmanSummaryofDay extends BaseActivity implements
 				EOTDA eotDA = new EOTDA();
 				tripDateType = new CustomerDetailsDA().getTripDateType();
 				tripDate = new JourneyPlanDA()
-						.getStartDayForCurrentRunningJourney();
+						.getCurrentRunningTripDateOnly();
 				greenCallAmt = new OrderDA().getTotalGreenAmt();
 				objects = eotDA.getEOTDetailsForPreSales(tripDate);
 				vecStock = new CommonDA().getStockReport();

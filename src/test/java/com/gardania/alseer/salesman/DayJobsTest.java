@@ -15,12 +15,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardania.alseer.pinch.SignatureView;
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
@@ -89,6 +91,98 @@ public class DayJobsTest {
 		// the checks of the device (sync, data, speed, battery) are recorded with the attendance
 		((View) find(checks.getWindow().getDecorView(), checks.getString(R.string.mark_attendance)).getParent()).performClick();
 		selfieAndOdometer(checks);
+	}
+
+	/** B5: the van salesman's end of day: the unload (received at the warehouse), the storekeeper's audit, every customer visited; Submit EOT with the signatures sends the EOT. */
+	@Test
+	public void vanSalesmanEndsTheDayWithTheEOT() throws Exception {
+		BaseActivity home = logIn("van1", "van123");
+		startDay(home);
+		// the day's unload: 4 pieces of milk from the van stock report
+		BaseActivity stock = (BaseActivity) menu(home, MenuClass.MENUS.VAN_STOCK_REPORT);
+		stock.findViewById(R.id.llUnloadReq).performClick();
+		BaseActivity unloads = (BaseActivity) next(stock);
+		unloads.findViewById(R.id.btnAddUnload).performClick();
+		AddNewUnloadRequest unload = (AddNewUnloadRequest) next(unloads);
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		unload.llBody.findViewById(R.id.btnOrdersheetAddNew).performClick();
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog
+				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null));
+		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+		picker.lvPopupList.getAdapter().getView(0, null, picker.lvPopupList).performClick();
+		picker.btnAdd.performClick();
+		ListView items = (ListView) unload.findViewById(R.id.lvItems);
+		EditText pieces = (EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.et_pieces);
+		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+		pieces.setText("4");
+		unload.findViewById(R.id.btnDateselection).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		unload.findViewById(R.id.btnSubmit).performClick();
+		yes(unload);
+		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
+		// the warehouse receives it (the back office sets status 100 in the stand-in); the request list's refresh brings it
+		host.server.store.update(host.server.store.rows("movements").get(0), "MovementStatus", "100");
+		BaseActivity requests = (BaseActivity) menu(home, MenuClass.MENUS.LOAD_REQUEST);
+		requests.llBody.findViewById(R.id.btnRefresh).performClick();
+		assertTrue(host.pump(() -> "100".equals(value("SELECT MovementStatus FROM tblMovementHeader WHERE MovementType = 2"))));
+		// the storekeeper's audit of the van stock, as counted
+		AuditorRequestActivity auditor = storekeeper((EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY));
+		((View) find(auditor.getWindow().getDecorView(), auditor.getString(R.string.audit_van_stock)).getParent()).performClick();
+		AuditorVerificationActivity audit = (AuditorVerificationActivity) next(auditor);
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		find(audit.getWindow().getDecorView(), "Preview").performClick();
+		BaseActivity preview = (BaseActivity) next(audit);
+		preview.findViewById(R.id.btnOrdersheetVerify).performClick();
+		signOff(preview);
+		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		// every customer of the plan visited
+		BaseActivity plan = (BaseActivity) menu(home, MenuClass.MENUS.JOURNEY_PLAN);
+		assertTrue(host.pump(() -> latest(R.id.lvSelectCountry) != null));
+		ListView sectors = (ListView) latest(R.id.lvSelectCountry);
+		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
+		for (String customer : new String[] { "Corner Market", "Family Grocery", "Fresh Mart" }) {
+			BaseActivity list = plan;
+			assertTrue(host.pump(() -> row(list, customer) != null));
+			row(plan, customer).performClick();
+			BaseActivity checkIn = (BaseActivity) next(plan);
+			assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(customer)));
+			checkIn.findViewById(R.id.btn).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			BaseActivity visit = (BaseActivity) next(checkIn);
+			((View) find(visit.getWindow().getDecorView(), "Check out").getParent()).performClick();
+			yes(visit);
+			plan = (BaseActivity) next(visit);
+		}
+		// back on the plan (the salesman returns to it once it has read the day's plan): the end of trip, the day's summary, Submit EOT
+		BaseActivity back = plan;
+		assertTrue(host.pump(() -> {
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(back);
+			return Host.message(back) != null;
+		}));
+		assertTrue(Host.message(plan), Host.message(plan).contains(plan.getString(R.string.you_successfully_served_all_customers)));
+		yes(plan);
+		SalesmanSummaryofDay summary = (SalesmanSummaryofDay) next(plan);
+		// (once it has read the day)
+		assertTrue(host.pump(() -> ((TextView) summary.findViewById(R.id.tvGreenCallAmt)).getText().toString().startsWith("SAR")));
+		summary.findViewById(R.id.btnSubmitEOT).performClick();
+		assertTrue(host.pump(() -> Host.message(summary) != null));
+		assertTrue(Host.message(summary), Host.message(summary).contains(summary.getString(R.string.are_you_sure_you_want_to_submit_EOT)));
+		yes(summary);
+		// the storekeeper's and the driver's signatures, the logistics name
+		assertTrue(host.pump(() -> latest(R.id.btnSKCear) != null));
+		Dialog signatures = ShadowDialog.getLatestDialog();
+		for (int pad : new int[] { R.id.llSignSupervisor, R.id.llSignDriver }) {
+			SignatureView signature = (SignatureView) ((ViewGroup) signatures.findViewById(pad)).getChildAt(((ViewGroup) signatures.findViewById(pad)).getChildCount() - 1);
+			signature.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			signature.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+			signature.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
+		}
+		((EditText) signatures.findViewById(R.id.edtCustomer)).setText("Logistics One");
+		signatures.findViewById(R.id.btnOK).performClick();
+		assertTrue(host.pump(() -> Host.message(summary) != null && Host.message(summary).contains(summary.getString(R.string.EOT_submitted))));
+		assertEquals("1", value("SELECT count(*) FROM tblEOT WHERE RouteCode = ?", "R01"));
+		assertEquals("1001", host.server.store.rows("eots").get(0).get("EmpNo"));
 	}
 
 	/** B3: the daily load check lists the day's van load from the download, and its Start day goes on to the odometer. */
@@ -278,6 +372,7 @@ public class DayJobsTest {
 
 	/** From the endorsement, the storekeeper's login: his screen of audits. */
 	private AuditorRequestActivity storekeeper(EndorsementActivity endorsement) throws Exception {
+		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		Host.gpsFix(24.7136, 46.6753);
 		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");

@@ -198,9 +198,10 @@ public class OrderDA extends BaseDA {
 		}
 	}
 
-	/** Start time of the running trip's office in/out record. */
+	/** Start time of the running trip's office in/out record; of its journey where the day keeps none (a van's day). */
 	public String getTripStartDate() {
-		return str("SELECT startTime FROM tblOfficeInOut ORDER BY startTime DESC LIMIT 1");
+		return str("SELECT IFNULL((SELECT startTime FROM tblOfficeInOut ORDER BY startTime DESC LIMIT 1), "
+				+ "(SELECT startTime FROM tblJourney ORDER BY startTime DESC LIMIT 1))");
 	}
 
 	/** Date of the last end of day before the trip date. */
