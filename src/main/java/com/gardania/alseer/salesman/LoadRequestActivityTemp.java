@@ -117,7 +117,12 @@ public class LoadRequestActivityTemp extends BaseActivity {
             public void run() {
                 isSurveyDoneToday = new StaticSurveyDL().getSurveyDoneTodayOrNOt(CalendarUtils.getCurrentPostDate());
                 isAllGatepassCollected = new InventoryDA().getGatepassCollectedForToday(CalendarUtils.getCurrentPostDate());
-                visibleSurveyBtn();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        visibleSurveyBtn();
+                    }
+                });
             }
         }).start();
     }
