@@ -19,7 +19,7 @@ import java.util.Vector;
  * TrxHeaders/TrxHeaderDco{TrxCode, AppTrxId, TrxDate, TrxType, TrxStatus, ClientCode, UserCode,
  * RouteCode, OrgCode, JourneyCode, VisitCode, CurrencyCode, TotalAmount, TotalDiscountAmount,
  * TotalTAXAmount, InvoiceNumber, ReferenceCode, TrxDetails/TrxDetailDco{LineNo, ItemCode, UOM, QuantityLevel1,
- * QuantityBU, BasePrice, PriceUsedLevel1, TotalDiscountAmount, TaxAmount}}, stored into
+ * QuantityBU, ApprovedBU (of an approved return), BasePrice, PriceUsedLevel1, TotalDiscountAmount, TaxAmount}}, stored into
  * tblTrxHeader/tblTrxDetail at the end, and the reply's stamps as the "GetTrxHeaderForApp" sync log.
  */
 public class GetTrxHeaderForAppParser extends BaseHandler {
@@ -58,6 +58,8 @@ public class GetTrxHeaderForAppParser extends BaseHandler {
 				detailDO.quantityLevel1 = StringUtils.getFloat(value);
 			else if (localName.equalsIgnoreCase("QuantityBU"))
 				detailDO.quantityBU = StringUtils.getInt(value);
+			else if (localName.equalsIgnoreCase("ApprovedBU"))
+				detailDO.approvedBU = StringUtils.getInt(value);
 			else if (localName.equalsIgnoreCase("BasePrice"))
 				detailDO.basePrice = StringUtils.getDouble(value);
 			else if (localName.equalsIgnoreCase("PriceUsedLevel1"))

@@ -14,11 +14,13 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.panasonic.R;
 
 import org.junit.After;
@@ -223,6 +225,42 @@ public class Selling3JobsTest {
 		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
 		assertEquals("I001", lines.get(0).get("ItemCode"));
 		assertEquals("24", lines.get(0).get("QuantityBU"));
+	}
+
+	/**
+	 * E9: van1 at Family Grocery opens the visit menu's Return Order and refreshes it: the return the back office approved
+	 * (seeded) lists under Approved; its summary collects it (2 milk) and it reaches the stand-in collected. Checked out, the
+	 * side menu's Returns Collection lists it; submitted with all its lines, its unload (return stock) is saved and sent.
+	 */
+	@Test
+	public void approvedReturnIsCollectedAndUnloaded() throws Exception {
+		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		flows.tap(visit, "Return Order");
+		ReturnOrderStatusActivity returns = (ReturnOrderStatusActivity) host.next();
+		returns.llBody.findViewById(R.id.btnRefresh).performClick();
+		flows.tap(returns, "RET-0951");
+		ReturnOrderSummaryActivity summary = (ReturnOrderSummaryActivity) host.next();
+		summary.findViewById(R.id.btnSubmit).performClick();
+		summary.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(summary), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER()) != null));
+		assertEquals("" + TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_COLLECTED(), posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER()).get("TrxStatus"));
+
+		// back on the visit menu, the salesman checks out (its back key asks)
+		visit.onBackPressed();
+		assertTrue(flows.await(() -> visit.customDialog != null && visit.customDialog.isShowing()));
+		visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		host.current = visit;
+		BaseActivity plan = (BaseActivity) host.next();
+		Activity collection = HomeJobsTest.fromMenu(host, plan, MenuClass.MENUS.RETURNS_COLLECTION);
+		flows.tap(collection, "RET-0951");
+		BaseActivity unload = (BaseActivity) host.next();
+		unload.findViewById(R.id.llCheckBox).performClick();
+		unload.findViewById(R.id.btnUnload).performClick();
+		assertTrue(Host.message(unload), flows.await(() -> !host.server.store.find("movements", "MovementType", "" + AppConstants.UNLOAD_RETURN_STOCK).isEmpty()));
+		Map<String, String> movement = host.server.store.find("movements", "MovementType", "" + AppConstants.UNLOAD_RETURN_STOCK).get(0);
+		Map<String, String> line = host.server.store.find("movementdetails", "MovementCode", movement.get("MovementCode")).get(0);
+		assertEquals("I001", line.get("ItemCode"));
+		assertEquals("2", line.get("QuantityBU"));
 	}
 
 	/** The order of the type the stand-in keeps, if any. */

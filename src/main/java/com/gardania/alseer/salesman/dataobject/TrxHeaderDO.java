@@ -177,7 +177,8 @@ public class TrxHeaderDO extends BaseObject implements Cloneable
 	private static final int TRXTYPE_RETURN_ORDER_STATUS_CREDIT_NOTE = 5;
 	private static final int TRXTYPE_RETURN_ORDER_STATUS_PROCESSED = 6;
 	private static final int TRXTYPE_RETURN_ORDER_STATUS_DELIVERED = 7;
-	private static final int TRXTYPE_RETURN_ORDER_STATUS_APPROVED_NEW = 8;
+	/** The return status screen's Approved tab: the approval the back office sends (2). */
+	private static final int TRXTYPE_RETURN_ORDER_STATUS_APPROVED_NEW = 2;
 	private static final int TRXTYPE_RETURN_ORDER_STATUS_PENDING_NEW = 9;
 
 	/** Upload state (Status column): 0 pending, 100 pushed, -100 error, as the screens set them. */
