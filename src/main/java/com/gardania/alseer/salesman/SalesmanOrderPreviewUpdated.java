@@ -27,7 +27,7 @@ import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
 /**
  * The order's preview (sales, presales, advance, liquidation, sampling/quotation and approved
  * return orders): its lines and totals; Edit goes back to the order (result 10000), Confirm saves
- * it (tblTrxHeader / tblTrxDetail through OrderDA), uploads it, and prints a van sale.
+ * it (tblTrxHeader / tblTrxDetail through OrderDA), uploads it, and prints a van sale; Save keeps an order as a draft.
  */
 public class SalesmanOrderPreviewUpdated extends BaseActivity {
 
@@ -66,6 +66,15 @@ public class SalesmanOrderPreviewUpdated extends BaseActivity {
 			public void onClick(View v) {
 				setResult(RESULT_EDIT_ORDER);
 				finish();
+			}
+		});
+		// an order from the order screen may be kept as a draft: a saved order, resumed from the order summary
+		Button btnSave = (Button) llPreview.findViewById(R.id.btnSave);
+		btnSave.setVisibility(getIntent().getBooleanExtra("isFromSales", false) ? View.VISIBLE : View.GONE);
+		btnSave.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				saveOrder(true);
 			}
 		});
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -128,10 +137,10 @@ public class SalesmanOrderPreviewUpdated extends BaseActivity {
 	@Override
 	public void onButtonYesClick(String from) {
 		if (from.equalsIgnoreCase("ConfirmOrder"))
-			saveOrder();
+			saveOrder(false);
 	}
 
-	private void saveOrder() {
+	private void saveOrder(final boolean isDraft) {
 		showLoader(getString(R.string.please_wait));
 		new Thread(new Runnable() {
 			@Override
@@ -144,6 +153,12 @@ public class SalesmanOrderPreviewUpdated extends BaseActivity {
 				// An approved return opened from the order lists is collected by this confirmation.
 				if (getIntent().getBooleanExtra("isApprovedReturnOrder", false))
 					trxHeaderDO.trxStatus = TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_COLLECTED();
+				// a draft is the order saved (TrxStatus saved), kept until resumed; confirmed, it is delivered as a new order is
+				if (isDraft)
+					trxHeaderDO.trxStatus = TrxHeaderDO.get_TRX_STATUS_SAVED();
+				else if (trxHeaderDO.trxStatus == TrxHeaderDO.get_TRX_STATUS_SAVED() && (trxHeaderDO.trxType == TrxHeaderDO.get_TRXTYPE_SALES_ORDER()
+						|| trxHeaderDO.trxType == TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER()))
+					trxHeaderDO.trxStatus = TrxHeaderDO.get_TRX_STATUS_SALES_ORDER_DELIVERED();
 				if (TextUtils.isEmpty(trxHeaderDO.userCode))
 					trxHeaderDO.userCode = preference.getStringFromPreference(Preference.EMP_NO, "");
 				final boolean isSaved = !TextUtils.isEmpty(trxHeaderDO.trxCode) && orderDA.insertOrder(trxHeaderDO);

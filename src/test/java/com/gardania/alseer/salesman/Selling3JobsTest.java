@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.AppConstants;
@@ -261,6 +262,87 @@ public class Selling3JobsTest {
 		Map<String, String> line = host.server.store.find("movementdetails", "MovementCode", movement.get("MovementCode")).get(0);
 		assertEquals("I001", line.get("ItemCode"));
 		assertEquals("2", line.get("QuantityBU"));
+	}
+
+	/**
+	 * E5: from the home screen's side menu, Order Summary's download asks for the daily sales Excel of all distributors since
+	 * the back office's invoice of 28 November (116.00, seeded): the stand-in computes it from the orders it holds and the
+	 * app opens the document it sends.
+	 */
+	@Test
+	public void dailySalesExcelIsComputedAndOpened() throws Exception {
+		BaseActivity home = HomeJobsTest.home(host, "van1", "van123");
+		BaseActivity summary = (BaseActivity) HomeJobsTest.fromMenu(host, home, MenuClass.MENUS.ORDER_SUMMARY);
+		summary.findViewById(R.id.btndownload).performClick();
+		View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.rlFromNew).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2026, 10, 28);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(flows.await(() -> {
+			popup.findViewById(R.id.tvDistibuter).performClick();
+			return ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null;
+		}));
+		ListView distributors = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		distributors.performItemClick(distributors.getAdapter().getView(0, null, distributors), 0, 0);
+		popup.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(summary), flows.await(() -> shadowOf(summary).peekNextStartedActivity() != null));
+		Intent viewer = shadowOf(summary).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		String sheet = new String(java.util.Base64.getDecoder().decode(viewer.getDataString().substring(viewer.getDataString().indexOf(',') + 1)));
+		assertTrue(sheet, sheet.contains("2026-11-28,1,116.00") && sheet.contains("Total,1,116.00"));
+	}
+
+	/**
+	 * E4: van1 at Family Grocery, the store check saved, takes 3 milk on the Sales order tile (its promotion taken) and keeps
+	 * the order as a draft from its preview; the visit menu's Order Summary lists the draft, its row opens the saved order,
+	 * whose submit previews it and, confirmed, sends it as a sales order under the draft's number.
+	 */
+	@Test
+	public void draftIsResumedAndSent() throws Exception {
+		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		MerchandisingJobsTest.option(host, visit, "Store Check");
+		BaseActivity check = (BaseActivity) host.next();
+		assertTrue(flows.await(() -> SellingJobsTest.find(check.getWindow().getDecorView(), "I001") != null));
+		check.findViewById(R.id.btn).performClick();
+		assertTrue(flows.await(() -> Host.message(check) != null));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(flows.await(() -> String.valueOf(Host.message(check)).contains("Store check done")));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
+		assertTrue(flows.await(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
+		shadowOf(visit).clearNextStartedActivities();
+		flows.tap(visit, "Sales order");
+		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
+		flows.enter(order, "I001", "Fresh Milk", "3");
+		order.findViewById(R.id.btnSubmitInstant).performClick();
+		assertTrue(flows.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave).performClick();
+		assertTrue(flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		preview.llBody.findViewById(R.id.btnSave).performClick();
+		assertTrue(Host.message(preview), flows.await(preview::isFinishing));
+		String draft = preview.trxHeaderDO.trxCode;
+
+		shadowOf(visit).clearNextStartedActivities();
+		flows.tap(visit, "Order Summary");
+		Activity summary = host.next();
+		flows.tap(summary, draft);
+		SavedOrderSummaryDetail saved = (SavedOrderSummaryDetail) host.next();
+		// (its lines show once its prices and promotions are loaded)
+		assertTrue(flows.await(() -> SellingJobsTest.find(saved.getWindow().getDecorView(), "Fresh Milk") != null));
+		assertTrue(saved.llBody.findViewById(R.id.btnSubmit).isShown());
+		saved.llBody.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(Host.message(saved), flows.await(() -> shadowOf(saved).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated resumed = (SalesmanOrderPreviewUpdated) host.next();
+		resumed.findViewById(R.id.btnSubmit).performClick();
+		resumed.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(resumed), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_SALES_ORDER()) != null));
+		Map<String, String> sent = posted(TrxHeaderDO.get_TRXTYPE_SALES_ORDER());
+		assertEquals(draft, sent.get("TrxCode"));
+		assertEquals("" + TrxHeaderDO.get_TRX_STATUS_SALES_ORDER_DELIVERED(), sent.get("TrxStatus"));
+		assertEquals(16.5, Double.parseDouble(sent.get("TotalAmount")), 0.001);
+		assertEquals("I001", host.server.store.find("orderdetails", "TrxCode", draft).get(0).get("ItemCode"));
 	}
 
 	/** The order of the type the stand-in keeps, if any. */

@@ -530,9 +530,10 @@ public class CommonDA extends BaseDA {
 		return trxHeaderDO;
 	}
 
-	/** Orders not yet sent (Status 0), each with its lines (arrTrxDetailsDOs). */
+	/** Orders not yet sent (Status 0), each with its lines (arrTrxDetailsDOs); drafts (a sales or presales order saved, TrxStatus 0) wait for their confirmation. */
 	public Vector<TrxHeaderDO> getAllSalesOrdersToPost() {
-		Vector<TrxHeaderDO> vector = list(TrxHeaderDO.class, "SELECT * FROM tblTrxHeader WHERE IFNULL(Status,0) = 0 AND TrxType != ?", "" + TrxHeaderDO.get_TRXTYPE_SAVED_ORDER());
+		Vector<TrxHeaderDO> vector = list(TrxHeaderDO.class, "SELECT * FROM tblTrxHeader WHERE IFNULL(Status,0) = 0 AND TrxType != ? AND NOT (TrxType IN (?, ?) AND TrxStatus = ?)",
+				"" + TrxHeaderDO.get_TRXTYPE_SAVED_ORDER(), "" + TrxHeaderDO.get_TRXTYPE_SALES_ORDER(), "" + TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER(), "" + TrxHeaderDO.get_TRX_STATUS_SAVED());
 		for (TrxHeaderDO trxHeaderDO : vector)
 			trxHeaderDO.arrTrxDetailsDOs = new ArrayList<>(list(TrxDetailsDO.class, "SELECT * FROM tblTrxDetail WHERE TrxCode = ? ORDER BY CAST(LineNo AS INTEGER)", trxHeaderDO.trxCode));
 		return vector;
