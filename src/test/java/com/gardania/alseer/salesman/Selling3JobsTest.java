@@ -12,13 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.panasonic.R;
 
 import org.junit.After;
@@ -223,6 +226,123 @@ public class Selling3JobsTest {
 		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
 		assertEquals("I001", lines.get(0).get("ItemCode"));
 		assertEquals("24", lines.get(0).get("QuantityBU"));
+	}
+
+	/**
+	 * E9: van1 at Family Grocery opens the visit menu's Return Order and refreshes it: the return the back office approved
+	 * (seeded) lists under Approved; its summary collects it (2 milk) and it reaches the stand-in collected. Checked out, the
+	 * side menu's Returns Collection lists it; submitted with all its lines, its unload (return stock) is saved and sent.
+	 */
+	@Test
+	public void approvedReturnIsCollectedAndUnloaded() throws Exception {
+		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		flows.tap(visit, "Return Order");
+		ReturnOrderStatusActivity returns = (ReturnOrderStatusActivity) host.next();
+		returns.llBody.findViewById(R.id.btnRefresh).performClick();
+		flows.tap(returns, "RET-0951");
+		ReturnOrderSummaryActivity summary = (ReturnOrderSummaryActivity) host.next();
+		summary.findViewById(R.id.btnSubmit).performClick();
+		summary.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(summary), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER()) != null));
+		assertEquals("" + TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_COLLECTED(), posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER()).get("TrxStatus"));
+
+		// back on the visit menu, the salesman checks out (its back key asks)
+		visit.onBackPressed();
+		assertTrue(flows.await(() -> visit.customDialog != null && visit.customDialog.isShowing()));
+		visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		host.current = visit;
+		BaseActivity plan = (BaseActivity) host.next();
+		Activity collection = HomeJobsTest.fromMenu(host, plan, MenuClass.MENUS.RETURNS_COLLECTION);
+		flows.tap(collection, "RET-0951");
+		BaseActivity unload = (BaseActivity) host.next();
+		unload.findViewById(R.id.llCheckBox).performClick();
+		unload.findViewById(R.id.btnUnload).performClick();
+		assertTrue(Host.message(unload), flows.await(() -> !host.server.store.find("movements", "MovementType", "" + AppConstants.UNLOAD_RETURN_STOCK).isEmpty()));
+		Map<String, String> movement = host.server.store.find("movements", "MovementType", "" + AppConstants.UNLOAD_RETURN_STOCK).get(0);
+		Map<String, String> line = host.server.store.find("movementdetails", "MovementCode", movement.get("MovementCode")).get(0);
+		assertEquals("I001", line.get("ItemCode"));
+		assertEquals("2", line.get("QuantityBU"));
+	}
+
+	/**
+	 * E5: from the home screen's side menu, Order Summary's download asks for the daily sales Excel of all distributors since
+	 * the back office's invoice of 28 November (116.00, seeded): the stand-in computes it from the orders it holds and the
+	 * app opens the document it sends.
+	 */
+	@Test
+	public void dailySalesExcelIsComputedAndOpened() throws Exception {
+		BaseActivity home = HomeJobsTest.home(host, "van1", "van123");
+		BaseActivity summary = (BaseActivity) HomeJobsTest.fromMenu(host, home, MenuClass.MENUS.ORDER_SUMMARY);
+		summary.findViewById(R.id.btndownload).performClick();
+		View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.rlFromNew).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2026, 10, 28);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(flows.await(() -> {
+			popup.findViewById(R.id.tvDistibuter).performClick();
+			return ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null;
+		}));
+		ListView distributors = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		distributors.performItemClick(distributors.getAdapter().getView(0, null, distributors), 0, 0);
+		popup.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(summary), flows.await(() -> shadowOf(summary).peekNextStartedActivity() != null));
+		Intent viewer = shadowOf(summary).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		String sheet = new String(java.util.Base64.getDecoder().decode(viewer.getDataString().substring(viewer.getDataString().indexOf(',') + 1)));
+		assertTrue(sheet, sheet.contains("2026-11-28,1,116.00") && sheet.contains("Total,1,116.00"));
+	}
+
+	/**
+	 * E4: van1 at Family Grocery, the store check saved, takes 3 milk on the Sales order tile (its promotion taken) and keeps
+	 * the order as a draft from its preview; the visit menu's Order Summary lists the draft, its row opens the saved order,
+	 * whose submit previews it and, confirmed, sends it as a sales order under the draft's number.
+	 */
+	@Test
+	public void draftIsResumedAndSent() throws Exception {
+		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		MerchandisingJobsTest.option(host, visit, "Store Check");
+		BaseActivity check = (BaseActivity) host.next();
+		assertTrue(flows.await(() -> SellingJobsTest.find(check.getWindow().getDecorView(), "I001") != null));
+		check.findViewById(R.id.btn).performClick();
+		assertTrue(flows.await(() -> Host.message(check) != null));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(flows.await(() -> String.valueOf(Host.message(check)).contains("Store check done")));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
+		assertTrue(flows.await(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
+		shadowOf(visit).clearNextStartedActivities();
+		flows.tap(visit, "Sales order");
+		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
+		flows.enter(order, "I001", "Fresh Milk", "3");
+		order.findViewById(R.id.btnSubmitInstant).performClick();
+		assertTrue(flows.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave).performClick();
+		assertTrue(flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		preview.llBody.findViewById(R.id.btnSave).performClick();
+		assertTrue(Host.message(preview), flows.await(preview::isFinishing));
+		String draft = preview.trxHeaderDO.trxCode;
+
+		shadowOf(visit).clearNextStartedActivities();
+		flows.tap(visit, "Order Summary");
+		Activity summary = host.next();
+		flows.tap(summary, draft);
+		SavedOrderSummaryDetail saved = (SavedOrderSummaryDetail) host.next();
+		// (its lines show once its prices and promotions are loaded)
+		assertTrue(flows.await(() -> SellingJobsTest.find(saved.getWindow().getDecorView(), "Fresh Milk") != null));
+		assertTrue(saved.llBody.findViewById(R.id.btnSubmit).isShown());
+		saved.llBody.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(Host.message(saved), flows.await(() -> shadowOf(saved).peekNextStartedActivity() != null));
+		SalesmanOrderPreviewUpdated resumed = (SalesmanOrderPreviewUpdated) host.next();
+		resumed.findViewById(R.id.btnSubmit).performClick();
+		resumed.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(resumed), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_SALES_ORDER()) != null));
+		Map<String, String> sent = posted(TrxHeaderDO.get_TRXTYPE_SALES_ORDER());
+		assertEquals(draft, sent.get("TrxCode"));
+		assertEquals("" + TrxHeaderDO.get_TRX_STATUS_SALES_ORDER_DELIVERED(), sent.get("TrxStatus"));
+		assertEquals(16.5, Double.parseDouble(sent.get("TotalAmount")), 0.001);
+		assertEquals("I001", host.server.store.find("orderdetails", "TrxCode", draft).get(0).get("ItemCode"));
 	}
 
 	/** The order of the type the stand-in keeps, if any. */
