@@ -126,9 +126,9 @@ public class JourneyPlanTest {
 				options.append(Host.texts(grid.getAdapter().getView(i, null, grid)).trim()).append(',');
 			assertTrue(options.toString(), options.toString().startsWith("Store Check,Sales Order,Return Order,Order Summary,"));
 			// its Store Check opens the store check, the Order by category tile the category dashboard
-			grid.getAdapter().getView(0, null, grid).performClick();
+			MerchandisingJobsTest.tap(MerchandisingJobsTest.cell(host, visit, "Store Check"));
 			assertEquals(CaptureInventoryActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
-			((View) find(menu, "Order by category").getParent()).performClick();
+			MerchandisingJobsTest.tap((View) find(menu, "Order by category").getParent());
 			// the category dashboard lists the categories the sync brought
 			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.open(shadowOf(visit).getNextStartedActivity());
 			GridView categories = dashboard.findViewById(R.id.gvList);
@@ -144,7 +144,7 @@ public class JourneyPlanTest {
 			host.current = visit;
 
 			// checking out: the visit's out time reaches the stand-in
-			((View) find(menu, "Check out").getParent()).performClick();
+			MerchandisingJobsTest.tap((View) find(menu, "Check out").getParent());
 			assertTrue(host.pump(() -> Host.message(visit) != null));
 			visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
 			assertTrue(host.pump(() -> host.server.store.find("customervisits", "ClientCode", "C002").stream()

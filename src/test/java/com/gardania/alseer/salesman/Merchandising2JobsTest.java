@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -90,7 +89,8 @@ public class Merchandising2JobsTest {
 	@Test
 	public void surveyAnswersAreSent() throws Exception {
 		CheckInOptionActivityNew visit = visit();
-		option(visit, "Survey");
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.option(host, visit, "Survey");
 		BaseActivity surveys = (BaseActivity) host.next();
 		ListView list = all(surveys.llBody, ListView.class).get(0);
 		assertTrue(host.pump(() -> list.getAdapter().getCount() == 1));
@@ -123,7 +123,8 @@ public class Merchandising2JobsTest {
 	@Test
 	public void marketReportIsSent() throws Exception {
 		CheckInOptionActivityNew visit = visit();
-		option(visit, "Market Report");
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.option(host, visit, "Market Report");
 		MarketReportSummaryActivity reports = (MarketReportSummaryActivity) host.next();
 		button(reports.llBody, "Add report").performClick();
 		MarketReportActivity screen = (MarketReportActivity) host.next();
@@ -154,7 +155,8 @@ public class Merchandising2JobsTest {
 	@Test
 	public void visibilityRequestIsApprovedSignedPrintedAndUpdated() throws Exception {
 		CheckInOptionActivityNew visit = visit();
-		option(visit, "Visibility");
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.option(host, visit, "Visibility");
 		VisibilityActivity agreements = (VisibilityActivity) host.next();
 		agreements.llBody.findViewById(R.id.btnAddRequest).performClick();
 		VisibilityInsertActivity request = (VisibilityInsertActivity) host.next();
@@ -326,21 +328,7 @@ public class Merchandising2JobsTest {
 
 	/** Taps the visit menu's tile that carries the word. */
 	private static void tap(CheckInOptionActivityNew visit, String word) {
-		((View) find(visit.getWindow().getDecorView(), word).getParent()).performClick();
-	}
-
-	/** Taps the visit menu's option (its KPI grid) that carries the word. */
-	private void option(CheckInOptionActivityNew visit, String word) throws Exception {
-		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
-		assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (Host.texts(cell).trim().equals(word)) {
-				cell.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no option " + word);
+		MerchandisingJobsTest.tap((View) find(visit.getWindow().getDecorView(), word).getParent());
 	}
 
 	/** van1 logs in, starts the day, opens the journey plan from the home screen and checks in at Family Grocery (C002). */

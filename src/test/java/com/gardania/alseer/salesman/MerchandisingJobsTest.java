@@ -36,8 +36,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
@@ -73,7 +75,7 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
-			visit.findViewById(R.id.ll1).performClick();
+			tap(visit.findViewById(R.id.ll1));
 			CaptureInventoryActivity screen = (CaptureInventoryActivity) host.next();
 			// the store check's tab lists the items of the first brand, from the sync
 			assertTrue(host.pump(() -> grid(screen.getWindow().getDecorView()) != null));
@@ -132,6 +134,7 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
 			option(host, visit, "SOS");
 			ShareOfShelfActivity screen = (ShareOfShelfActivity) host.next();
 			RecyclerView rows = screen.findViewById(R.id.rvCategory);
@@ -164,12 +167,13 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
-			cell(host, visit, "Tasks").performClick();
+			storeCheck(host, visit);
+			tap(cell(host, visit, "Tasks"));
 			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks) != null));
 			View nearExpiry = ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks);
 			assertEquals("Near expiry stocks", Host.texts(nearExpiry).trim());
-			nearExpiry.performClick();
+			tap(nearExpiry);
 			ExpiryCheckDetailActivity requests = (ExpiryCheckDetailActivity) host.next();
 			requests.findViewById(R.id.btnSkip).performClick();
 			ExpiryCheckActivity screen = (ExpiryCheckActivity) host.next();
@@ -213,6 +217,7 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
 			option(host, visit, "Delivery Check");
 			DeliveryCheckActivity screen = (DeliveryCheckActivity) host.next();
 			ListView lines = screen.findViewById(R.id.lvShopItems);
@@ -249,6 +254,7 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
 			option(host, visit, "Activation");
 			MerchandizingActivityNew screen = (MerchandizingActivityNew) host.next();
 			ListView items = screen.findViewById(R.id.lvMerchandizer);
@@ -293,6 +299,7 @@ public class MerchandisingJobsTest {
 		Host host = new Host(0);
 		try {
 			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
 			option(host, visit, "Planograms");
 			PlanogramListActivity list = (PlanogramListActivity) host.next();
 			ListView planograms = list.findViewById(R.id.lvInitiatives);
@@ -317,7 +324,7 @@ public class MerchandisingJobsTest {
 			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
 			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 			// the visit menu's category dashboard; its Dairy category opens that category's planogram
-			((View) find(visit.getWindow().getDecorView(), "Order by category").getParent()).performClick();
+			tap((View) find(visit.getWindow().getDecorView(), "Order by category").getParent());
 			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
 			GridView categories = dashboard.findViewById(R.id.gvList);
 			assertTrue(host.pump(() -> {
@@ -441,22 +448,60 @@ public class MerchandisingJobsTest {
 		return null;
 	}
 
+	/** Taps the view as a finger does: only a shown, enabled, clickable view takes the tap (a disabled one ignores it). */
+	static void tap(View v) {
+		assertTrue("not shown: " + Host.texts(v), v.isShown());
+		assertTrue("disabled: " + Host.texts(v), v.isEnabled() && v.isClickable());
+		v.performClick();
+	}
+
 	/** Taps the visit menu's option (its KPI grid) that carries the word. */
 	static void option(Host host, CheckInOptionActivityNew visit, String word) throws Exception {
-		cell(host, visit, word).performClick();
+		tap(cell(host, visit, word));
 		assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
 	}
 
-	/** The visit menu's option (a cell of its KPI grid) that carries the word. */
+	/** The visit menu's option (a cell of its KPI grid as the grid shows it, scrolled to) that carries the word. */
 	static View cell(Host host, CheckInOptionActivityNew visit, String word) throws Exception {
 		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
 		assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (Host.texts(cell).trim().equals(word))
-				return cell;
-		}
-		throw new AssertionError("no option " + word);
+		int position = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (Host.texts(grid.getAdapter().getView(i, null, grid)).trim().equals(word))
+				position = i;
+		assertTrue("no option " + word, position >= 0);
+		grid.setSelection(position);
+		assertTrue(word, host.pump(() -> shownCell(grid, word) != null));
+		return shownCell(grid, word);
+	}
+
+	private static View shownCell(GridView grid, String word) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame (layout)
+		for (int i = 0; i < grid.getChildCount(); i++)
+			if (Host.texts(grid.getChildAt(i)).trim().equals(word))
+				return grid.getChildAt(i);
+		return null;
+	}
+
+	/**
+	 * The store check the visit menu asks for before its other options (they stay disabled until then): its Store check
+	 * tile, the check submitted as found and confirmed; back on the visit menu (Android resumes it) Store Check shows done.
+	 */
+	static void storeCheck(Host host, CheckInOptionActivityNew visit) throws Exception {
+		tap(visit.findViewById(R.id.ll1));
+		CaptureInventoryActivity check = (CaptureInventoryActivity) host.next();
+		assertTrue(host.pump(() -> grid(check.getWindow().getDecorView()) != null));
+		check.findViewById(R.id.btn).performClick();
+		assertTrue(host.pump(() -> Host.message(check) != null));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> String.valueOf(Host.message(check)).contains("Store check done")));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
+		host.current = visit;
+		shadowOf(visit).clearNextStartedActivities();
+		assertTrue(host.pump(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
+		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
+		assertTrue(host.pump(() -> shownCell(grid, "Store Check") != null && shownCell(grid, "Store Check").findViewById(R.id.ivCompletedCheck).isShown()));
 	}
 
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
