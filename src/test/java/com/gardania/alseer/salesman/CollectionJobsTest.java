@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,8 +114,8 @@ public class CollectionJobsTest {
 
 	@Test
 	public void aFullyPaidInvoiceLeavesTheRemoteCollectionWhichCollectsTheOther() throws Exception {
-		BaseActivity visit = checkIn("Corner Market");
-		visit.findViewById(R.id.ll10).performClick();
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
+		collections(visit);
 		ReceivePaymentActivityNew payment = choose(host.next(), 1);
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1250");
 		payment.findViewById(R.id.btnSubmit).performClick();
@@ -184,8 +183,8 @@ public class CollectionJobsTest {
 
 	@Test
 	public void theCustomersPaymentSummaryShowsItsReceiptAfterAPayment() throws Exception {
-		Activity visit = openVisit("van1", "van123", "C001");
-		visit.findViewById(R.id.ll10).performClick();
+		CheckInOptionActivityNew visit = openVisit("van1", "van123", "C001");
+		collections(visit);
 		ReceivePaymentActivityNew payment = choose(host.next(), 1);
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
 		payment.findViewById(R.id.btnSubmit).performClick();
@@ -193,13 +192,7 @@ public class CollectionJobsTest {
 		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
 
 		host.current = visit;
-		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
-		assertTrue(host.pump(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
-		View option = null;
-		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			if (Host.texts(grid.getAdapter().getView(i, null, grid)).trim().equals("Payment Summary"))
-				option = grid.getAdapter().getView(i, null, grid);
-		option.performClick();
+		MerchandisingJobsTest.option(host, visit, "Payment Summary");
 		CustomerPaymentSummaryActivity summary = (CustomerPaymentSummaryActivity) host.next();
 		String receipt = host.server.store.rows("payments").get(0).get("ReceiptId");
 		assertTrue(host.pump(() -> frame() && Host.texts(summary.getWindow().getDecorView()).contains("750")
@@ -269,8 +262,8 @@ public class CollectionJobsTest {
 
 	@Test
 	public void aNewAssetIsCapturedSentAndListedAfterTheSync() throws Exception {
-		Activity visit = openVisit("van1", "van123", "C001");
-		visit.findViewById(R.id.ll5).performClick();
+		CheckInOptionActivityNew visit = openVisit("van1", "van123", "C001");
+		assets(visit);
 		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
 		assertTrue(host.pump(() -> Host.texts(assets.getWindow().getDecorView()).contains("Single Door Cooler"))); // the customer's cooler
 		assets.findViewById(R.id.btnAddNew).performClick();
@@ -328,8 +321,8 @@ public class CollectionJobsTest {
 
 	@Test
 	public void aSwitchOfTheCustomersCoolerIsSavedAndSent() throws Exception {
-		Activity visit = openVisit("van1", "van123", "C001");
-		visit.findViewById(R.id.ll5).performClick();
+		CheckInOptionActivityNew visit = openVisit("van1", "van123", "C001");
+		assets(visit);
 		Activity assets = host.next();
 		shown(assets, R.id.btnSummary).performClick();
 		Activity summary = host.next();
@@ -353,9 +346,10 @@ public class CollectionJobsTest {
 
 	@Test
 	public void theReorderOfTheCustomersCoolerIsComputedAndSent() throws Exception {
+		// the visit menu keeps its asset reorder tile hidden (no option opens it either): the screen as the tile would open it
 		Activity visit = openVisit("van1", "van123", "C001");
-		visit.findViewById(R.id.ll14).performClick();
-		AssetROActivity reorder = (AssetROActivity) host.next();
+		AssetROActivity reorder = (AssetROActivity) host.open(new Intent(visit, AssetROActivity.class)
+				.putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails")));
 		ExpandableListView assets = reorder.findViewById(R.id.elvAssets);
 		assertTrue(host.pump(() -> assets.getExpandableListAdapter() != null && assets.getExpandableListAdapter().getGroupCount() > 0
 				&& assets.getExpandableListAdapter().getChildrenCount(0) > 0));
@@ -374,10 +368,22 @@ public class CollectionJobsTest {
 
 	// ---- the user's way there
 
-	/** The visit's assets tile, the customer's cooler tapped, the execution chosen. */
+	/** The visit menu's Collections option (after the store check it asks for first). */
+	private void collections(CheckInOptionActivityNew visit) throws Exception {
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.option(host, visit, "Collections");
+	}
+
+	/** The visit menu's Capture Asset option (after the store check it asks for first). */
+	private void assets(CheckInOptionActivityNew visit) throws Exception {
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.option(host, visit, "Capture Asset");
+	}
+
+	/** The visit's Capture Asset option, the customer's cooler tapped, the execution chosen. */
 	private AssetScanListActivityNew openAsset(String execution) throws Exception {
-		Activity visit = openVisit("van1", "van123", "C001");
-		visit.findViewById(R.id.ll5).performClick();
+		CheckInOptionActivityNew visit = openVisit("van1", "van123", "C001");
+		assets(visit);
 		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
 		ListView list = assets.findViewById(R.id.lvAssetscanList);
 		assertTrue(host.pump(() -> rows(list).contains("Single Door Cooler")));
@@ -396,8 +402,9 @@ public class CollectionJobsTest {
 
 	/** The side menu's entry of the home screen, tapped; the screen it opens. */
 	private Activity menu(BaseActivity home, MenuClass.MENUS entry) throws Exception {
-		home.llMenu.performClick();
+		MerchandisingJobsTest.tap(home.llMenu);
 		ListView menu = (ListView) home.findViewById(R.id.lvDashBoard);
+		assertTrue(menu.isShown());
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
 			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
 				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
@@ -407,7 +414,7 @@ public class CollectionJobsTest {
 	}
 
 	/** The day started (as JourneyPlanTest starts it), the customer chosen on the journey plan, checked in: the visit menu. */
-	private BaseActivity checkIn(String name) throws Exception {
+	private CheckInOptionActivityNew checkIn(String name) throws Exception {
 		BaseActivity home = login("van1", "van123");
 		OdometerReadingActivityNew day = (OdometerReadingActivityNew) host.open(new Intent(home, OdometerReadingActivityNew.class)
 				.putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
@@ -442,7 +449,7 @@ public class CollectionJobsTest {
 		checkIn.findViewById(R.id.btn).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
-		return (BaseActivity) host.next();
+		return (CheckInOptionActivityNew) host.next();
 	}
 
 	/** The journey plan's row of the customer (a fresh row of its list, as the user scrolls to it). */
@@ -483,17 +490,17 @@ public class CollectionJobsTest {
 	}
 
 	/** The visit menu of the customer, as SalesmanCheckIn opens it. */
-	private Activity openVisit(String user, String password, String site) throws Exception {
+	private CheckInOptionActivityNew openVisit(String user, String password, String site) throws Exception {
 		Activity home = login(user, password);
 		JourneyPlanDO customer = new CustomerDetailsDA().getCustometBySiteId(site);
-		return host.open(new Intent(home, CheckInOptionActivityNew.class).putExtra("mallsDetails", customer)
+		return (CheckInOptionActivityNew) host.open(new Intent(home, CheckInOptionActivityNew.class).putExtra("mallsDetails", customer)
 				.putExtra("from", "checkin").putExtra("VisitCode", user + site));
 	}
 
 	/** The visit menu's collection tile, the first invoices chosen, Next. */
 	private ReceivePaymentActivityNew openPayment(String user, String password, String site, int invoices) throws Exception {
-		Activity visit = openVisit(user, password, site);
-		visit.findViewById(R.id.ll10).performClick();
+		CheckInOptionActivityNew visit = openVisit(user, password, site);
+		collections(visit);
 		return choose(host.next(), invoices);
 	}
 

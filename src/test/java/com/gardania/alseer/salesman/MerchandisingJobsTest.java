@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
-import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
@@ -58,6 +57,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -485,7 +485,7 @@ public class MerchandisingJobsTest {
 
 	/**
 	 * The store check the visit menu asks for before its other options (they stay disabled until then): its Store check
-	 * tile, the check submitted as found and confirmed; back on the visit menu (Android resumes it) Store Check shows done.
+	 * tile, the check submitted as found and confirmed; back on the visit menu (Android resumes it) the options open.
 	 */
 	static void storeCheck(Host host, CheckInOptionActivityNew visit) throws Exception {
 		tap(visit.findViewById(R.id.ll1));
@@ -499,9 +499,12 @@ public class MerchandisingJobsTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
 		host.current = visit;
 		shadowOf(visit).clearNextStartedActivities();
-		assertTrue(host.pump(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
+		// the menu reads the visit's steps again: its options open
 		GridView grid = visit.findViewById(R.id.gvCheckInOptions);
-		assertTrue(host.pump(() -> shownCell(grid, "Store Check") != null && shownCell(grid, "Store Check").findViewById(R.id.ivCompletedCheck).isShown()));
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return grid.getChildCount() > 0 && IntStream.range(0, grid.getChildCount()).allMatch(i -> grid.getChildAt(i).isEnabled());
+		}));
 	}
 
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */

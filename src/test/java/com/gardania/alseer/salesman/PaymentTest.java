@@ -25,7 +25,7 @@ import java.util.Vector;
 
 /**
  * A payment: from the visit menu (CheckInOptionActivityNew, opened with the extras SalesmanCheckIn passes, as
- * check-in needs GPS) the van salesman opens the open invoices (PendingInvoices), chooses INV-0900 (1,250.00),
+ * check-in needs GPS) the van salesman opens the open invoices (PendingInvoices, its Collections option after a store check), chooses INV-0900 (1,250.00),
  * and enters cash on ReceivePaymentActivityNew.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +39,11 @@ public class PaymentTest {
 		host = new Host(0);
 		Activity home = OrderTest.loginVanSalesman(host);
 		JourneyPlanDO customer = new CustomerDetailsDA().getCustometBySiteId("C001");
-		Activity menu = host.open(new Intent(home, CheckInOptionActivityNew.class).putExtra("mallsDetails", customer)
+		CheckInOptionActivityNew menu = (CheckInOptionActivityNew) host.open(new Intent(home, CheckInOptionActivityNew.class).putExtra("mallsDetails", customer)
 				.putExtra("from", "checkin").putExtra("VisitCode", "van1C001"));
-		menu.findViewById(R.id.ll10).performClick();
+		// its Collections option, after the store check it asks for first
+		MerchandisingJobsTest.storeCheck(host, menu);
+		MerchandisingJobsTest.option(host, menu, "Collections");
 		Activity invoices = host.next();
 		// the open invoices listed and the screen done loading (its loader closed)
 		assertTrue(host.pump(() -> invoices.findViewById(R.id.ivCheck) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));

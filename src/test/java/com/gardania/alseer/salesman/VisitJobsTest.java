@@ -38,8 +38,9 @@ public class VisitJobsTest {
 		SyncDataTest.logIn(host, user, password);
 		BaseActivity home = (BaseActivity) host.next();
 		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-		home.llMenu.performClick();
+		MerchandisingJobsTest.tap(home.llMenu);
 		ListView menu = home.findViewById(R.id.lvDashBoard);
+		assertTrue(menu.isShown());
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
 			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
 				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
