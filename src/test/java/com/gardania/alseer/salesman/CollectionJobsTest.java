@@ -89,7 +89,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void chequeAndOnlinePayTwoInvoicesAndTheReceiptIsPrinted() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment("van1", "van123", "C001", 2);
+		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
 		View cheque = addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "CHQ-77", "1250");
 		cheque.findViewById(R.id.edtDate).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -144,7 +144,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void theMultiCurrencyScreenTakesAnOnlineAmountThroughItsPopup() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment("pre1", "pre123", "C004", 1);
+		ReceivePaymentActivityNew payment = openPayment(openVisit("pre1", "pre123", "C004"), 1);
 		assertTrue(payment instanceof ReceivePaymentActivityMultiCurrency);
 		View online = addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-9", null);
 		online.findViewById(R.id.edtAmount).performClick();
@@ -162,7 +162,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void theDaysCollectionSummaryPrintsItsReceipts() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment("van1", "van123", "C001", 1);
+		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 1);
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
 		payment.findViewById(R.id.btnSubmit).performClick();
 		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
@@ -183,7 +183,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void theCustomersPaymentSummaryShowsItsReceiptAfterAPayment() throws Exception {
-		CheckInOptionActivityNew visit = openVisit("van1", "van123", "C001");
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
 		collections(visit);
 		ReceivePaymentActivityNew payment = choose(host.next(), 1);
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
@@ -201,7 +201,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void aReceiptOfTheDaysCollectionSummaryIsReprinted() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment("van1", "van123", "C001", 1);
+		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 1);
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
 		payment.findViewById(R.id.btnSubmit).performClick();
 		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
@@ -262,7 +262,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void aNewAssetIsCapturedSentAndListedAfterTheSync() throws Exception {
-		CheckInOptionActivityNew visit = openVisit("van1", "van123", "C001");
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
 		assets(visit);
 		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
 		assertTrue(host.pump(() -> Host.texts(assets.getWindow().getDecorView()).contains("Single Door Cooler"))); // the customer's cooler
@@ -321,7 +321,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void aSwitchOfTheCustomersCoolerIsSavedAndSent() throws Exception {
-		CheckInOptionActivityNew visit = openVisit("van1", "van123", "C001");
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
 		assets(visit);
 		Activity assets = host.next();
 		shown(assets, R.id.btnSummary).performClick();
@@ -347,7 +347,7 @@ public class CollectionJobsTest {
 	@Test
 	public void theReorderOfTheCustomersCoolerIsComputedAndSent() throws Exception {
 		// the visit menu keeps its asset reorder tile hidden (no option opens it either): the screen as the tile would open it
-		Activity visit = openVisit("van1", "van123", "C001");
+		Activity visit = checkIn("Corner Market");
 		AssetROActivity reorder = (AssetROActivity) host.open(new Intent(visit, AssetROActivity.class)
 				.putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails")));
 		ExpandableListView assets = reorder.findViewById(R.id.elvAssets);
@@ -382,7 +382,7 @@ public class CollectionJobsTest {
 
 	/** The visit's Capture Asset option, the customer's cooler tapped, the execution chosen. */
 	private AssetScanListActivityNew openAsset(String execution) throws Exception {
-		CheckInOptionActivityNew visit = openVisit("van1", "van123", "C001");
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
 		assets(visit);
 		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
 		ListView list = assets.findViewById(R.id.lvAssetscanList);
@@ -489,7 +489,7 @@ public class CollectionJobsTest {
 		return (ReceivePaymentActivityNew) host.next();
 	}
 
-	/** The visit menu of the customer, as SalesmanCheckIn opens it. */
+	/** The visit menu of the customer, as SalesmanCheckIn opens it (for pre1, whose day start and check-in no test here takes). */
 	private CheckInOptionActivityNew openVisit(String user, String password, String site) throws Exception {
 		Activity home = login(user, password);
 		JourneyPlanDO customer = new CustomerDetailsDA().getCustometBySiteId(site);
@@ -497,9 +497,8 @@ public class CollectionJobsTest {
 				.putExtra("from", "checkin").putExtra("VisitCode", user + site));
 	}
 
-	/** The visit menu's collection tile, the first invoices chosen, Next. */
-	private ReceivePaymentActivityNew openPayment(String user, String password, String site, int invoices) throws Exception {
-		CheckInOptionActivityNew visit = openVisit(user, password, site);
+	/** The visit menu's Collections option, the first invoices chosen, Next. */
+	private ReceivePaymentActivityNew openPayment(CheckInOptionActivityNew visit, int invoices) throws Exception {
 		collections(visit);
 		return choose(host.next(), invoices);
 	}
