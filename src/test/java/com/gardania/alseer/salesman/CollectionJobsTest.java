@@ -64,7 +64,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobsTest {
 
-	private Host host;
+	Host host;
 	private File printed;
 
 	@Before
@@ -414,7 +414,7 @@ public class CollectionJobsTest {
 	}
 
 	/** The day started (as JourneyPlanTest starts it), the customer chosen on the journey plan, checked in: the visit menu. */
-	private CheckInOptionActivityNew checkIn(String name) throws Exception {
+	CheckInOptionActivityNew checkIn(String name) throws Exception {
 		BaseActivity home = login("van1", "van123");
 		OdometerReadingActivityNew day = (OdometerReadingActivityNew) host.open(new Intent(home, OdometerReadingActivityNew.class)
 				.putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));

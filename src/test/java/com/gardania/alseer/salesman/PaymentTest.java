@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
-import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.panasonic.R;
 
@@ -24,29 +21,28 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Vector;
 
 /**
- * A payment: from the visit menu (CheckInOptionActivityNew, opened with the extras SalesmanCheckIn passes, as
- * check-in needs GPS) the van salesman opens the open invoices (PendingInvoices, its Collections option after a store check), chooses INV-0900 (1,250.00),
+ * A payment: from the visit menu (CheckInOptionActivityNew, after the check-in at Corner Market) the van salesman opens the
+ * open invoices (PendingInvoices, its Collections option after a store check), chooses INV-0900 (1,250.00),
  * and enters cash on ReceivePaymentActivityNew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
+	private final CollectionJobsTest flows = new CollectionJobsTest();
 	private Host host;
 	private ReceivePaymentActivityNew payment;
 
 	@Before
 	public void openPaymentOfInvoice() throws Exception {
-		host = new Host(0);
-		Activity home = OrderTest.loginVanSalesman(host);
-		JourneyPlanDO customer = new CustomerDetailsDA().getCustometBySiteId("C001");
-		CheckInOptionActivityNew menu = (CheckInOptionActivityNew) host.open(new Intent(home, CheckInOptionActivityNew.class).putExtra("mallsDetails", customer)
-				.putExtra("from", "checkin").putExtra("VisitCode", "van1C001"));
-		// its Collections option, after the store check it asks for first
+		flows.start();
+		host = flows.host;
+		// the day started, Corner Market (C001) checked in from the journey plan; its Collections option, after the store check it asks for first
+		CheckInOptionActivityNew menu = flows.checkIn("Corner Market");
 		MerchandisingJobsTest.storeCheck(host, menu);
 		MerchandisingJobsTest.option(host, menu, "Collections");
 		Activity invoices = host.next();
 		// the open invoices listed and the screen done loading (its loader closed)
-		assertTrue(host.pump(() -> invoices.findViewById(R.id.ivCheck) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		assertTrue(host.pump(() -> invoices.findViewById(R.id.ivCheck) != null && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getOwnerActivity() == invoices)));
 		Thread.sleep(1000); // the salesman reads the list (the screen finishes loading its settings meanwhile)
 		host.pump(() -> true);
 		invoices.findViewById(R.id.ivCheck).performClick();
@@ -56,7 +52,7 @@ public class PaymentTest {
 
 	@After
 	public void stop() {
-		host.stop();
+		flows.stop();
 	}
 
 	@Test
