@@ -446,7 +446,7 @@ public class CollectionJobsTest {
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		Activity checkIn = host.next();
 		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(name)));
-		checkIn.findViewById(R.id.btn).performClick();
+		MerchandisingJobsTest.tap(checkIn.findViewById(R.id.btn));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
 		return (CheckInOptionActivityNew) host.next();

@@ -84,13 +84,13 @@ public class JourneyPlanTest {
 			// its credit days once its data is read (the customer's payment term)
 			assertTrue(host.pump(() -> creditDays.getText().toString().equals(checkIn.getString(R.string.credit_days) + "(0D)")));
 			// its perfect-store score: the points of the customer's group
-			((View) find(checkIn.getWindow().getDecorView(), checkIn.getString(R.string.perfect_store_score)).getParent()).performClick();
+			MerchandisingJobsTest.tap((View) find(checkIn.getWindow().getDecorView(), checkIn.getString(R.string.perfect_store_score)).getParent());
 			PerfectStorePointsactivity score = (PerfectStorePointsactivity) host.open(shadowOf(checkIn).getNextStartedActivity());
 			assertTrue(host.pump(() -> find(score.getWindow().getDecorView(), score.getString(R.string.max_score) + "100") != null));
 			host.current = checkIn;
 
 			// its master data: the edit screen (channels from the sync), a new name, sent
-			checkIn.findViewById(R.id.img_edit).performClick();
+			MerchandisingJobsTest.tap(checkIn.findViewById(R.id.img_edit));
 			RegisteredCustomerEditActivity edit = (RegisteredCustomerEditActivity) host.open(shadowOf(checkIn).getNextStartedActivity());
 			EditText name = edit.findViewById(R.id.etCustomerName);
 			TextView channel = edit.findViewById(R.id.tvChannel);
@@ -108,7 +108,7 @@ public class JourneyPlanTest {
 			assertNotEquals(checkIn.getString(R.string.Collection), button.getText().toString());
 
 			// checking in records the visit and opens the visit menu
-			button.performClick();
+			MerchandisingJobsTest.tap(button);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
 			CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();

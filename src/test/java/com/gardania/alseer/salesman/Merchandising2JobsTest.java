@@ -359,7 +359,7 @@ public class Merchandising2JobsTest {
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 		TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
 		assertTrue(host.pump(() -> creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
-		checkIn.findViewById(R.id.btn).performClick();
+		MerchandisingJobsTest.tap(checkIn.findViewById(R.id.btn));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
 		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();

@@ -529,7 +529,7 @@ public class MerchandisingJobsTest {
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 		assertTrue(host.pump(() -> find(checkIn.getWindow().getDecorView(), "North Bakery") != null));
-		checkIn.findViewById(R.id.btn).performClick();
+		tap(checkIn.findViewById(R.id.btn));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
 		return (CheckInOptionActivityNew) host.next();
