@@ -233,7 +233,7 @@ public class CollectionJobsTest {
 		photo(deposit, deposit.findViewById(R.id.ivCompetitor));
 		shown(deposit, R.id.btnSave).performClick();
 
-		assertTrue(host.pump(() -> !host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").isEmpty()));
+		assertTrue(Host.message(deposit), host.pump(() -> !host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").isEmpty()));
 		Map<String, String> sent = host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").get(0);
 		assertEquals("1001800001|500|City Bank", sent.get("OrderNo") + "|" + sent.get("TotalAmount") + "|" + sent.get("BankName"));
 		assertTrue(sent.get("ImagePath").length() > 0);
