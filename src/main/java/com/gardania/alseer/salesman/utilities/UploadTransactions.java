@@ -102,6 +102,7 @@ public class UploadTransactions {
 	private final Preference preference;
 	private final TransactionProcessListner listner;
 	private String failureMessage;
+	private boolean isRun;
 	private final ConnectionHelper connectionHelper = new ConnectionHelper(new ConnectionHelper.ConnectionExceptionListener() {
 		@Override
 		public void onConnectionException(Object message) {
@@ -116,9 +117,13 @@ public class UploadTransactions {
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
-		boolean isSent = new UploadTransactions(context).run();
-		while (takeAskedAgain())
-			isSent = new UploadTransactions(context).run();
+		UploadTransactions upload = new UploadTransactions(context);
+		boolean isSent = upload.run();
+		// Only a run that went ahead takes up what was asked for meanwhile (a refused one leaves it to the running one).
+		while (upload.isRun && takeAskedAgain()) {
+			upload = new UploadTransactions(context);
+			isSent = upload.run();
+		}
 		return isSent;
 	}
 
@@ -142,6 +147,7 @@ public class UploadTransactions {
 				return false;
 			}
 			setRunning(true);
+			isRun = true;
 		}
 		try {
 			status(Transactions.NONE, TransactionSatus.START);
