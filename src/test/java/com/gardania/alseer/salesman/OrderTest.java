@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
-import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
-import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
-import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.panasonic.R;
@@ -37,10 +32,9 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * A van sales order: the van salesman logs in, enters a quantity on SalesManRecommendedOrder, previews it
- * (SalesmanOrderPreviewUpdated), confirms it, and OrderSummary lists it. The order screen is opened with the
- * extras of the visit menu's sales order (CheckInOptionActivityNew.navigateToSalesOrder): that menu item
- * needs the store check done first, and check-in needs GPS. The presales salesman's order (E1) and the void of a
+ * A van sales order: the van salesman checks in at Corner Market, saves the store check the visit menu asks for, enters a
+ * quantity on the Sales order tile's SalesManRecommendedOrder, previews it (SalesmanOrderPreviewUpdated), confirms it, and
+ * the visit menu's Order Summary lists it. The presales salesman's order (E1) and the void of a
  * delivered order (E6) run from the launcher through the day's start, the journey plan and the check-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +42,13 @@ import java.util.Map;
 public class OrderTest {
 
 	private Host host;
-	private Activity home;
-	private JourneyPlanDO customer;
-
-	/** Logs in as the van salesman through the launcher; the home screen once the download is over. */
-	static Activity loginVanSalesman(Host host) throws Exception {
-		SyncDataTest.logIn(host, "van1", "van123");
-		return host.next();
-	}
+	private SellingJobsTest flows = new SellingJobsTest();
+	private CheckInOptionActivityNew visit;
 
 	@Before
 	public void start() throws Exception {
 		host = new Host(0);
+		flows.host = host;
 	}
 
 	@After
@@ -68,13 +57,8 @@ public class OrderTest {
 	}
 
 	private SalesManRecommendedOrder openOrder() throws Exception {
-		home = loginVanSalesman(host);
-		customer = new CustomerDetailsDA().getCustometBySiteId("C001");
-		Intent intent = new Intent(home, SalesManRecommendedOrder.class).putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER())
-				.putExtra("mallsDetails", customer).putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false)
-				.putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER()).putExtra("ORDER_PAYMENT_MODE", 2);
-		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.open(intent);
-		assertTrue(host.pump(() -> order.findViewById(R.id.evqty) != null));
+		visit = flows.visit("van1", "van123", "Corner Market");
+		SalesManRecommendedOrder order = flows.openOrder(visit);
 		assertTrue(Host.texts(order.getWindow().getDecorView()).contains(order.getString(R.string.Sales_Order)));
 		return order;
 	}
@@ -104,7 +88,9 @@ public class OrderTest {
 		assertEquals("I001", saved.arrTrxDetailsDOs.get(0).itemCode);
 		assertEquals(3, saved.arrTrxDetailsDOs.get(0).quantityBU, 0.001);
 
-		Activity summary = host.open(new Intent(home, OrderSummary.class).putExtra("mallsDetails", customer).putExtra("isFromCustomer", true));
+		host.current = visit;
+		MerchandisingJobsTest.option(host, visit, "Order Summary");
+		Activity summary = host.next();
 		assertTrue(host.pump(() -> Host.texts(summary.getWindow().getDecorView()).contains("16.50")));
 		assertTrue(Host.texts(summary.getWindow().getDecorView()).contains("Vansales (1)"));
 	}
@@ -127,16 +113,7 @@ public class OrderTest {
 	@Test
 	public void presalesOrderReachesTheServerWithItsVisit() throws Exception {
 		CheckInOptionActivityNew visit = visitNorthBakery();
-		tap(visit, visit.getString(R.string.Store_Check));
-		BaseActivity check = (BaseActivity) next(visit);
-		assertTrue(host.pump(() -> DayJobsTest.find(check.getWindow().getDecorView(), "I001") != null));
-		check.findViewById(R.id.btn).performClick();
-		yes(check);
-		assertTrue(host.pump(() -> String.valueOf(Host.message(check)).contains("Store check done")));
-		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
-		assertTrue(host.pump(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
-		shadowOf(visit).clearNextStartedActivities();
+		MerchandisingJobsTest.storeCheck(host, visit);
 		tap(visit, "Sales order");
 		SalesManRecommendedOrder order = (SalesManRecommendedOrder) next(visit);
 		enter(order, "I001", "Fresh Milk", "4");
@@ -171,12 +148,7 @@ public class OrderTest {
 	@Test
 	public void deliveredPresalesOrderIsVoided() throws Exception {
 		CheckInOptionActivityNew visit = visitNorthBakery();
-		visit.llMenu.performClick();
-		ListView menu = (ListView) visit.findViewById(R.id.lvDashBoard);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == MenuClass.MENUS.ORDER_SUMMARY)
-				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-		Activity summary = next(visit);
+		Activity summary = flows.menu(visit, MenuClass.MENUS.ORDER_SUMMARY);
 		assertTrue(host.pump(() -> SellingJobsTest.find(summary.getWindow().getDecorView(), "PRE-0960") != null));
 		tap(summary, "PRE-0960");
 		OrderSummaryDetail detail = (OrderSummaryDetail) next(summary);
@@ -220,7 +192,7 @@ public class OrderTest {
 		// back on the home (Android resumes it): the started day offers the journey plan
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
 		assertTrue(host.pump(() -> home.findViewById(R.id.ivOuter) != null && home.findViewById(R.id.ivOuter).isShown()));
-		home.findViewById(R.id.ivOuter).performClick();
+		MerchandisingJobsTest.tap(home.findViewById(R.id.ivOuter));
 		Activity plan = next(home);
 		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry) != null));
 		ListView sectors = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
@@ -229,7 +201,7 @@ public class OrderTest {
 		row(plan, "North Bakery").performClick();
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) next(plan);
 		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains("North Bakery")));
-		checkIn.findViewById(R.id.btn).performClick();
+		MerchandisingJobsTest.tap(checkIn.findViewById(R.id.btn));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) next(checkIn);
 		assertTrue(host.pump(() -> Host.texts(visit.getWindow().getDecorView()).contains("North Bakery")));
@@ -256,13 +228,13 @@ public class OrderTest {
 		return null;
 	}
 
-	/** Taps the shown view whose text holds the given one (or the clickable view holding it). */
+	/** Taps the shown view whose text holds the given one (or the clickable view holding it), as a finger does (shown, enabled). */
 	private static void tap(Activity screen, String text) {
 		View v = SellingJobsTest.find(screen.getWindow().getDecorView(), text);
 		assertNotNull(text, v);
 		while (!v.hasOnClickListeners())
 			v = (View) v.getParent();
-		v.performClick();
+		MerchandisingJobsTest.tap(v);
 	}
 
 	/** Searches the order's items for the item and types its quantity on its row. */

@@ -68,6 +68,7 @@ public class Selling3JobsTest {
 	@Test
 	public void returnOrderIsSavedAndSent() throws Exception {
 		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		MerchandisingJobsTest.storeCheck(host, visit);
 		// the order summary brings down the user's invoices, the customer's earlier one among them
 		flows.tap(visit, "Order Summary");
 		Activity summary = host.next();
@@ -102,9 +103,10 @@ public class Selling3JobsTest {
 	@Test
 	public void liquidityOrderIsSavedAndSent() throws Exception {
 		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		MerchandisingJobsTest.storeCheck(host, visit);
 		flows.tap(visit, "Liquidity");
 		Activity liquidity = host.next();
-		liquidity.findViewById(R.id.btnAddRequest).performClick();
+		MerchandisingJobsTest.tap(liquidity.findViewById(R.id.btnAddRequest));
 		assertTrue(flows.await(() -> shadowOf(liquidity).peekNextStartedActivity() != null));
 		SalesmanLiquidityOrder order = (SalesmanLiquidityOrder) host.next();
 		pick(order, "Laban", "Two for one");
@@ -131,9 +133,10 @@ public class Selling3JobsTest {
 	@Test
 	public void samplingRequestOfTwoItemsIsPricedAndSent() throws Exception {
 		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		MerchandisingJobsTest.storeCheck(host, visit);
 		flows.tap(visit, "Sampling");
 		Activity sampling = host.next();
-		sampling.findViewById(R.id.btnAddRequest).performClick();
+		MerchandisingJobsTest.tap(sampling.findViewById(R.id.btnAddRequest));
 		assertTrue(flows.await(() -> shadowOf(sampling).peekNextStartedActivity() != null));
 		SalesmanSamplingQuotationOrder order = (SalesmanSamplingQuotationOrder) host.next();
 		assertTrue(flows.await(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ShadowDialog.getLatestDialog().isShowing()
@@ -169,6 +172,7 @@ public class Selling3JobsTest {
 	@Test
 	public void damagedOrderIsSavedAndSent() throws Exception {
 		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		MerchandisingJobsTest.storeCheck(host, visit);
 		flows.tap(visit, "Damaged Order");
 		DamagedSalesManRecommendedOrder order = (DamagedSalesManRecommendedOrder) host.next();
 		List<View> rows = new ArrayList<>();
@@ -236,6 +240,7 @@ public class Selling3JobsTest {
 	@Test
 	public void approvedReturnIsCollectedAndUnloaded() throws Exception {
 		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		MerchandisingJobsTest.storeCheck(host, visit);
 		flows.tap(visit, "Return Order");
 		ReturnOrderStatusActivity returns = (ReturnOrderStatusActivity) host.next();
 		returns.llBody.findViewById(R.id.btnRefresh).performClick();
@@ -252,7 +257,7 @@ public class Selling3JobsTest {
 		visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		host.current = visit;
 		BaseActivity plan = (BaseActivity) host.next();
-		Activity collection = HomeJobsTest.fromMenu(host, plan, MenuClass.MENUS.RETURNS_COLLECTION);
+		Activity collection = flows.menu(plan, MenuClass.MENUS.RETURNS_COLLECTION);
 		flows.tap(collection, "RET-0951");
 		BaseActivity unload = (BaseActivity) host.next();
 		unload.findViewById(R.id.llCheckBox).performClick();
@@ -272,7 +277,7 @@ public class Selling3JobsTest {
 	@Test
 	public void dailySalesExcelIsComputedAndOpened() throws Exception {
 		BaseActivity home = HomeJobsTest.home(host, "van1", "van123");
-		BaseActivity summary = (BaseActivity) HomeJobsTest.fromMenu(host, home, MenuClass.MENUS.ORDER_SUMMARY);
+		BaseActivity summary = (BaseActivity) flows.menu(home, MenuClass.MENUS.ORDER_SUMMARY);
 		summary.findViewById(R.id.btndownload).performClick();
 		View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.rlFromNew).performClick();
@@ -301,19 +306,7 @@ public class Selling3JobsTest {
 	@Test
 	public void draftIsResumedAndSent() throws Exception {
 		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
-		MerchandisingJobsTest.option(host, visit, "Store Check");
-		BaseActivity check = (BaseActivity) host.next();
-		assertTrue(flows.await(() -> SellingJobsTest.find(check.getWindow().getDecorView(), "I001") != null));
-		check.findViewById(R.id.btn).performClick();
-		assertTrue(flows.await(() -> Host.message(check) != null));
-		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(flows.await(() -> String.valueOf(Host.message(check)).contains("Store check done")));
-		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
-		assertTrue(flows.await(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
-		shadowOf(visit).clearNextStartedActivities();
-		flows.tap(visit, "Sales order");
-		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
+		SalesManRecommendedOrder order = flows.openOrder(visit);
 		flows.enter(order, "I001", "Fresh Milk", "3");
 		order.findViewById(R.id.btnSubmitInstant).performClick();
 		assertTrue(flows.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave) != null));

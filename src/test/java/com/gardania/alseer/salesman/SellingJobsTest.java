@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
@@ -26,8 +25,6 @@ import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.panasonic.R;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,11 +103,12 @@ public class SellingJobsTest {
 	}
 
 	/**
-	 * E5-E7 + G1 duplicate: after an order, the visit menu's Order Summary lists it; its row opens the detail, whose
-	 * status button shows the ERP status the stand-in computes, and the row's reprint prints the order again.
+	 * E5-E7: after an order, the visit menu's Order Summary lists it; its row opens the detail, whose status screen shows
+	 * the ERP status the stand-in computes. (No tap reprints it: the row's Reprint shows only for an Attribute3 of "100",
+	 * which no order gets, and the detail's Print and Order status stay hidden.)
 	 */
 	@Test
-	public void orderHistoryOpensTheOrderItsStatusAndReprint() throws Exception {
+	public void orderHistoryOpensTheOrderAndItsStatus() throws Exception {
 		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
 		SalesManRecommendedOrder order = openOrder(visit);
 		enter(order, "I001", "Fresh Milk", "3");
@@ -132,18 +130,11 @@ public class SellingJobsTest {
 		tap(summary, find(summary.getWindow().getDecorView(), trxCode).getText().toString());
 		Activity detail = host.next();
 		assertTrue(detail instanceof OrderSummaryDetail);
-		detail.findViewById(R.id.btnOrderStaus).performClick();
-		Activity status = host.next();
+		// as the detail's Order status button opens it; no tap reaches it: OrderSummaryDetail hides btnOrderStaus in both its branches
+		TrxHeaderDO trx = (TrxHeaderDO) detail.getIntent().getSerializableExtra("trxHeaderDO");
+		Activity status = host.open(new Intent(detail, OrderStatusActivity.class).putExtra("orderNo", trx.trxCode).putExtra("docNo", trx.referenceCode));
 		assertTrue(await(() -> Host.texts(status.getWindow().getDecorView()).contains("Completely processed")));
 		assertTrue(Host.texts(status.getWindow().getDecorView()).contains("INV-1001"));
-
-		// the row's order type reprints the order (a duplicate) on the paired printer
-		View row = find(summary.getWindow().getDecorView(), trxCode);
-		while (row.findViewById(R.id.tvOrderType) == null)
-			row = (View) row.getParent();
-		row.findViewById(R.id.tvOrderType).performClick();
-		String printed = print(summary);
-		assertTrue(printed, printed.contains("I001") && printed.contains("14.85"));
 	}
 
 	/**
@@ -199,13 +190,18 @@ public class SellingJobsTest {
 		assertTrue(Host.texts(launches.getWindow().getDecorView()), await(() -> find(launches.getWindow().getDecorView(), "Mango Juice 1L") != null));
 	}
 
-	/** Opens the side menu of the screen and taps the entry; returns the screen it opened. */
-	private Activity menu(BaseActivity screen, MenuClass.MENUS entry) throws Exception {
-		screen.llMenu.performClick();
+	/** Opens the side menu of the screen and taps the entry (its shown, enabled row); returns the screen it opened. */
+	Activity menu(BaseActivity screen, MenuClass.MENUS entry) throws Exception {
+		MerchandisingJobsTest.tap(screen.llMenu);
 		ListView menu = (ListView) screen.findViewById(R.id.lvDashBoard);
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
 			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
-				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+				menu.setSelection(i);
+				int at = i;
+				assertTrue(entry.toString(), await(() -> menu.isShown() && at >= menu.getFirstVisiblePosition() && at <= menu.getLastVisiblePosition()));
+				View row = menu.getChildAt(i - menu.getFirstVisiblePosition());
+				assertTrue(entry + " disabled", row.isShown() && menu.isEnabled() && menu.getAdapter().isEnabled(i));
+				menu.performItemClick(row, i, i);
 				host.current = screen;
 				return host.next();
 			}
@@ -231,14 +227,14 @@ public class SellingJobsTest {
 		return false;
 	}
 
-	/** Taps the clickable view that shows the text (a tile, a row). */
+	/** Taps the clickable view that shows the text (a tile, a row), as a finger does (shown, enabled). */
 	void tap(Activity screen, String text) throws Exception {
 		assertTrue(text, await(() -> find(screen.getWindow().getDecorView(), text) != null));
 		View v = find(screen.getWindow().getDecorView(), text);
 		while (!v.hasOnClickListeners())
 			v = (View) v.getParent();
 		host.current = screen;
-		v.performClick();
+		MerchandisingJobsTest.tap(v);
 		assertTrue(host.pump(() -> shadowOf(screen).peekNextStartedActivity() != null));
 	}
 
@@ -257,29 +253,10 @@ public class SellingJobsTest {
 		return null;
 	}
 
-	/**
-	 * The order screen as the visit menu opens it: the sales order asks for the store check first, so the salesman
-	 * saves the store check (its Store Check option) and then taps the Sales order tile.
-	 */
-	private SalesManRecommendedOrder openOrder(CheckInOptionActivityNew visit) throws Exception {
-		MerchandisingJobsTest.option(host, visit, "Store Check");
-		BaseActivity check = (BaseActivity) host.next();
-		assertTrue(await(() -> find(check.getWindow().getDecorView(), "I001") != null));
-		check.findViewById(R.id.btn).performClick();
-		assertTrue(await(() -> Host.message(check) != null));
-		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(await(() -> String.valueOf(Host.message(check)).contains("Store check done")));
-		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		// back on the visit menu (Android resumes it), which now counts the store check as done
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(visit);
-		assertTrue(await(() -> visit.vecstatusDO != null && visit.vecstatusDO.contains(AppConstants.Type_StoreCheck)));
-		shadowOf(visit).clearNextStartedActivities();
-		View tile = find(visit.getWindow().getDecorView(), "Sales order");
-		while (!tile.hasOnClickListeners())
-			tile = (View) tile.getParent();
-		host.current = visit;
-		tile.performClick();
-		assertTrue(String.valueOf(Host.message(visit)), await(() -> shadowOf(visit).peekNextStartedActivity() != null));
+	/** The order screen as the visit menu opens it: the sales order asks for the store check first, then the Sales order tile. */
+	SalesManRecommendedOrder openOrder(CheckInOptionActivityNew visit) throws Exception {
+		MerchandisingJobsTest.storeCheck(host, visit);
+		tap(visit, "Sales order");
 		SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
 		assertTrue(await(() -> order.findViewById(R.id.evqty) != null));
 		return order;
@@ -340,7 +317,7 @@ public class SellingJobsTest {
 		startDay();
 		host.current = home;
 		assertTrue(host.pump(() -> rowOf(home.getWindow().getDecorView()) != null));
-		rowOf(home.getWindow().getDecorView()).performClick();
+		MerchandisingJobsTest.tap(rowOf(home.getWindow().getDecorView()));
 		Activity plan = host.next();
 		assertTrue(await(() -> sectors() != null));
 		ListView sectors = sectors();
@@ -361,7 +338,7 @@ public class SellingJobsTest {
 		assertTrue(await(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(customer)));
-		checkIn.findViewById(R.id.btn).performClick();
+		MerchandisingJobsTest.tap(checkIn.findViewById(R.id.btn));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
 		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
