@@ -27,10 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
-import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
-import com.gardania.alseer.salesman.utilities.CalendarUtils;
-import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.panasonic.R;
@@ -41,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +49,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +58,7 @@ import java.util.Map;
  * each from the login through the app's own screens to what is stored, sent to the stand-in and printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { Host.DeviceNetworkStats.class, Host.DeviceNetworkStatsRecords.class })
 public class CollectionJobsTest {
 
 	Host host;
@@ -144,7 +141,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void theMultiCurrencyScreenTakesAnOnlineAmountThroughItsPopup() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment(openVisit("pre1", "pre123", "C004"), 1);
+		ReceivePaymentActivityNew payment = openPayment(presalesCheckIn(), 1);
 		assertTrue(payment instanceof ReceivePaymentActivityMultiCurrency);
 		View online = addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-9", null);
 		online.findViewById(R.id.edtAmount).performClick();
@@ -413,23 +410,10 @@ public class CollectionJobsTest {
 		throw new AssertionError(entry + " is not in the menu");
 	}
 
-	/** The day started (as JourneyPlanTest starts it), the customer chosen on the journey plan, checked in: the visit menu. */
+	/** van1's day started from the home, the customer chosen on the journey plan (the home's row of the van), checked in: the visit menu. */
 	CheckInOptionActivityNew checkIn(String name) throws Exception {
 		BaseActivity home = login("van1", "van123");
-		OdometerReadingActivityNew day = (OdometerReadingActivityNew) host.open(new Intent(home, OdometerReadingActivityNew.class)
-				.putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
-		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1001", "RouteCode", "R01",
-				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
-		day.btnRefresh.performClick();
-		assertTrue(host.pump(() -> Host.message(day) != null));
-		day.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		((EditText) day.findViewById(R.id.etStartDayReading)).setText("12345");
-		day.btnFinish.performClick();
-		assertTrue(host.pump(() -> Host.message(day) != null));
-		day.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> day.isFinishing()));
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		host.current = home;
+		MerchandisingJobsTest.startDay(host, home);
 		assertTrue(host.pump(() -> Host.texts(home.getWindow().getDecorView()).contains("[1001]")));
 		View row = null;
 		for (View v : all(home.getWindow().getDecorView(), TextView.class))
@@ -437,10 +421,23 @@ public class CollectionJobsTest {
 				row = v;
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
-		row.performClick();
-		Activity plan = host.next();
+		MerchandisingJobsTest.tap(row);
+		return checkIn(host.next(), "R01", name);
+	}
+
+	/** pre1's day started from the home, the journey plan from the home's plan tile, North Bakery checked in: the visit menu. */
+	private CheckInOptionActivityNew presalesCheckIn() throws Exception {
+		BaseActivity home = login("pre1", "pre123");
+		MerchandisingJobsTest.startDay(host, home);
+		assertTrue(host.pump(() -> home.findViewById(R.id.ivOuter) != null && home.findViewById(R.id.ivOuter).isShown()));
+		MerchandisingJobsTest.tap(home.findViewById(R.id.ivOuter));
+		return checkIn(host.next(), "R02", "North Bakery");
+	}
+
+	/** On the journey plan: the route picked, the customer's row, its check-in. */
+	private CheckInOptionActivityNew checkIn(Activity plan, String route, String name) throws Exception {
 		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-		pick("R01");
+		pick(route);
 		assertTrue(host.pump(() -> frame() && rowOf(plan, name) != null));
 		rowOf(plan, name).performClick();
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
@@ -487,14 +484,6 @@ public class CollectionJobsTest {
 			rows.getAdapter().getView(i, null, rows).findViewById(R.id.ivCheck).performClick();
 		pending.findViewById(R.id.tvNxt).performClick();
 		return (ReceivePaymentActivityNew) host.next();
-	}
-
-	/** The visit menu of the customer, as SalesmanCheckIn opens it (for pre1, whose day start and check-in no test here takes). */
-	private CheckInOptionActivityNew openVisit(String user, String password, String site) throws Exception {
-		Activity home = login(user, password);
-		JourneyPlanDO customer = new CustomerDetailsDA().getCustometBySiteId(site);
-		return (CheckInOptionActivityNew) host.open(new Intent(home, CheckInOptionActivityNew.class).putExtra("mallsDetails", customer)
-				.putExtra("from", "checkin").putExtra("VisitCode", user + site));
 	}
 
 	/** The visit menu's Collections option, the first invoices chosen, Next. */

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
-import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.panasonic.R;
 
@@ -30,7 +27,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The van salesman's day: from the home screen to today's journey plan, then a customer's check-in and visit menu. */
@@ -45,9 +41,8 @@ public class JourneyPlanTest {
 			host.server.store.insert("orgsettings", new HashMap<>(Map.of("SettingId", "90", "SettingName", "PASSCODE_ENABLED", "SettingValue", "1",
 					"DataType", "Int", "SalesOrgCode", "1000")));
 			SyncDataTest.logIn(host, "van1", "van123");
-			Activity home = host.next();
-			startDay(host);
-			host.current = home;
+			BaseActivity home = (BaseActivity) host.next();
+			MerchandisingJobsTest.startDay(host, home);
 			// the home screen's row of the user's vehicle opens the day's journey plan
 			assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1001]") != null));
 			View row = find(home.getWindow().getDecorView(), "[1001]");
@@ -180,26 +175,6 @@ public class JourneyPlanTest {
 		} finally {
 			host.stop();
 		}
-	}
-
-	/**
-	 * Starts the day: the start-of-day screen as the home screen's Start Day opens it (its depot check needs the
-	 * device's location, so the supervisor's approval to start away from the depot stands in), with a reading.
-	 */
-	private static void startDay(Host host) throws Exception {
-		OdometerReadingActivityNew screen = (OdometerReadingActivityNew) host.open(new Intent(RuntimeEnvironment.getApplication(),
-				OdometerReadingActivityNew.class).putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
-		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1001", "RouteCode", "R01",
-				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
-		screen.btnRefresh.performClick();
-		assertTrue(host.pump(() -> Host.message(screen) != null));
-		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		((EditText) screen.findViewById(R.id.etStartDayReading)).setText("12345");
-		screen.btnFinish.performClick();
-		assertTrue(host.pump(() -> Host.message(screen) != null));
-		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> screen.isFinishing()));
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** The customer list of the tab shown, once it has rows. */

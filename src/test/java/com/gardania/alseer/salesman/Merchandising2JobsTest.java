@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,8 +28,6 @@ import com.gardania.alseer.salesman.dataaccesslayer.VisibilityAssignmentDA;
 import com.gardania.alseer.salesman.dataobject.VisibilityHeaderDO;
 import com.norvazo.app.port.bluetooth.PrinterConnector;
 import com.gardania.alseer.salesman.dataaccesslayer.StaticSurveyDL;
-import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
-import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.panasonic.R;
 
 import org.junit.After;
@@ -339,9 +336,8 @@ public class Merchandising2JobsTest {
 	/** van1's visit of the customer of the day's plan at the position. */
 	private CheckInOptionActivityNew visit(int position, String customer) throws Exception {
 		SyncDataTest.logIn(host, "van1", "van123");
-		Activity home = host.next();
-		startDay();
-		host.current = home;
+		BaseActivity home = (BaseActivity) host.next();
+		MerchandisingJobsTest.startDay(host, home);
 		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1001]") != null));
 		View row = find(home.getWindow().getDecorView(), "[1001]");
 		while (!(row.getParent() instanceof ListView))
@@ -365,23 +361,6 @@ public class Merchandising2JobsTest {
 		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
 		assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), customer) != null));
 		return visit;
-	}
-
-	/** The start-of-day screen as the home screen's Start Day opens it, the supervisor's approval to start away from the depot given. */
-	private void startDay() throws Exception {
-		OdometerReadingActivityNew screen = (OdometerReadingActivityNew) host.open(new Intent(RuntimeEnvironment.getApplication(),
-				OdometerReadingActivityNew.class).putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
-		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1001", "RouteCode", "R01",
-				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
-		screen.btnRefresh.performClick();
-		assertTrue(host.pump(() -> Host.message(screen) != null));
-		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		((EditText) screen.findViewById(R.id.etStartDayReading)).setText("12345");
-		screen.btnFinish.performClick();
-		assertTrue(host.pump(() -> Host.message(screen) != null));
-		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> screen.isFinishing()));
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	private static ListView customers(View v) {

@@ -510,9 +510,11 @@ public class MerchandisingJobsTest {
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
 	static CheckInOptionActivityNew visit(Host host) throws Exception {
 		SyncDataTest.logIn(host, "mer1", "mer123");
-		Activity home = host.next();
-		startDay(host);
-		host.current = home;
+		BaseActivity home = (BaseActivity) host.next();
+		// the supervisor's approval of mer1's start
+		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1004", "RouteCode", "R02",
+				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
+		startDay(host, home);
 		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1004]") != null));
 		View row = find(home.getWindow().getDecorView(), "[1004]");
 		while (!(row.getParent() instanceof ListView))
@@ -535,21 +537,64 @@ public class MerchandisingJobsTest {
 		return (CheckInOptionActivityNew) host.next();
 	}
 
-	/** Starts the day as JourneyPlanTest does (the supervisor's approval to start away from the depot stands in). */
-	private static void startDay(Host host) throws Exception {
-		OdometerReadingActivityNew screen = (OdometerReadingActivityNew) host.open(new Intent(RuntimeEnvironment.getApplication(),
-				OdometerReadingActivityNew.class).putExtra("isStartDay", true).putExtra("isCashierSettlementChecked", false));
-		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1004", "RouteCode", "R02",
-				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
-		screen.btnRefresh.performClick();
-		assertTrue(host.pump(() -> Host.message(screen) != null));
-		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		((EditText) screen.findViewById(R.id.etStartDayReading)).setText("12345");
-		screen.btnFinish.performClick();
-		assertTrue(host.pump(() -> Host.message(screen) != null));
-		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> screen.isFinishing()));
+	/**
+	 * The home's Start day and its steps as the user takes them: Yes, the presales home's prerequisite checks (their attendance),
+	 * the attendance selfie, the odometer (the supervisor's approval of the start, then the reading); back on the home.
+	 */
+	static void startDay(Host host, BaseActivity home) throws Exception {
+		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
+		tap(clickable(find(home.getWindow().getDecorView(), home.getString(R.string.StartDay))));
+		yes(host, home);
+		assertTrue(host.pump(() -> selfie() != null || started(host, home)));
+		Activity screen = selfie() != null ? home : host.next();
+		if (screen != home) { // the presales home's prerequisite checks: their attendance
+			tap(clickable(find(screen.getWindow().getDecorView(), screen.getString(R.string.mark_attendance))));
+			assertTrue(host.pump(() -> selfie() != null));
+		}
+		Host.takePhoto(screen, selfie().findViewById(R.id.iv_capture_image));
+		tap(clickable(find(selfie().getWindow().getDecorView(), screen.getString(R.string.proceed))));
+		assertTrue(host.pump(() -> started(host, screen)));
+		OdometerReadingActivityNew odometer = (OdometerReadingActivityNew) host.next();
+		// the supervisor's approval of the start (a seed row): read as its refresh reads it (the screen keeps that button hidden)
+		odometer.btnRefresh.performClick();
+		assertTrue(host.pump(() -> String.valueOf(Host.message(odometer)).contains(odometer.getString(R.string.start_journey_request_approved))));
+		yes(host, odometer);
+		((EditText) odometer.findViewById(R.id.etStartDayReading)).setText("12345");
+		tap(odometer.btnFinish);
+		yes(host, odometer);
+		assertTrue(host.pump(odometer::isFinishing));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		// back on the home (Android resumes it)
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		host.current = home;
+	}
+
+	/** Answers Yes to the question the screen asks. */
+	private static void yes(Host host, BaseActivity screen) throws Exception {
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		tap(screen.customDialog.findViewById(R.id.btnYesPopup));
+	}
+
+	/** The attendance selfie's dialog, while it shows. */
+	private static Dialog selfie() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && d.findViewById(R.id.tv_proceed) != null ? d : null;
+	}
+
+	/** Whether the screen has opened another (a permission prompt, answered by the user, is none); the host follows it. */
+	private static boolean started(Host host, Activity from) {
+		while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null)
+			shadowOf(from).getNextStartedActivity();
+		host.current = from;
+		return shadowOf(from).peekNextStartedActivity() != null;
+	}
+
+	/** The view that takes the tap on the text: the text's own or the row holding it. */
+	private static View clickable(View v) {
+		assertNotNull(v);
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		return v;
 	}
 
 	private static ListView customers(View v) {
