@@ -439,7 +439,7 @@ public class CollectionJobsTest {
 		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		pick(route);
 		assertTrue(host.pump(() -> frame() && rowOf(plan, name) != null));
-		rowOf(plan, name).performClick();
+		MerchandisingJobsTest.tap(rowOf(plan, name));
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		Activity checkIn = host.next();
 		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(name)));
@@ -449,12 +449,12 @@ public class CollectionJobsTest {
 		return (CheckInOptionActivityNew) host.next();
 	}
 
-	/** The journey plan's row of the customer (a fresh row of its list, as the user scrolls to it). */
+	/** The journey plan's row of the customer, as its list shows it. */
 	private static View rowOf(Activity plan, String name) {
 		for (View v : ids(plan.getWindow().getDecorView(), R.id.lvEvents)) { // the Pending tab's list
 			ListView list = (ListView) v;
-			for (int i = 0; list.isShown() && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
+			for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+				View row = list.getChildAt(i);
 				if (Host.texts(row).startsWith(name + "\n"))
 					return row;
 			}

@@ -48,7 +48,7 @@ public class JourneyPlanTest {
 			View row = find(home.getWindow().getDecorView(), "[1001]");
 			while (!(row.getParent() instanceof ListView))
 				row = (View) row.getParent();
-			row.performClick();
+			MerchandisingJobsTest.tap(row);
 			PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
 
 			// with no sector chosen yet the screen asks for one: the routes of the day's plan
@@ -69,7 +69,7 @@ public class JourneyPlanTest {
 				assertTrue(Host.texts(customers.getAdapter().getView(i, null, customers)).startsWith(names[i] + "\n"));
 
 			// tapping a customer opens its check-in
-			customers.getAdapter().getView(1, null, customers).performClick();
+			MerchandisingJobsTest.tap(MerchandisingJobsTest.row(host, customers, 1));
 			assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 			SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 			assertNotNull(checkIn);

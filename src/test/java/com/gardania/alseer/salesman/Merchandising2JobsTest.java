@@ -342,7 +342,7 @@ public class Merchandising2JobsTest {
 		View row = find(home.getWindow().getDecorView(), "[1001]");
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
-		row.performClick();
+		MerchandisingJobsTest.tap(row);
 		PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
 		assertTrue(host.pump(() -> sectors() != null));
 		ListView sectors = sectors();
@@ -350,7 +350,7 @@ public class Merchandising2JobsTest {
 		View screen = plan.getWindow().getDecorView();
 		assertTrue(host.pump(() -> customers(screen) != null));
 		ListView customers = customers(screen);
-		customers.getAdapter().getView(position, null, customers).performClick();
+		MerchandisingJobsTest.tap(MerchandisingJobsTest.row(host, customers, position));
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 		TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);

@@ -475,6 +475,16 @@ public class MerchandisingJobsTest {
 		return shownCell(grid, word);
 	}
 
+	/** The list's row at the position as the list shows it, scrolled to. */
+	static View row(Host host, ListView list, int position) throws Exception {
+		list.setSelection(position);
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame (layout)
+			return list.getChildAt(position - list.getFirstVisiblePosition()) != null;
+		}));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	private static View shownCell(GridView grid, String word) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame (layout)
 		for (int i = 0; i < grid.getChildCount(); i++)
@@ -519,7 +529,7 @@ public class MerchandisingJobsTest {
 		View row = find(home.getWindow().getDecorView(), "[1004]");
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
-		row.performClick();
+		tap(row);
 		PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
 		assertTrue(host.pump(() -> sectors() != null));
 		ListView sectors = sectors();
@@ -527,7 +537,7 @@ public class MerchandisingJobsTest {
 		View screen = plan.getWindow().getDecorView();
 		assertTrue(host.pump(() -> customers(screen) != null));
 		ListView customers = customers(screen);
-		customers.getAdapter().getView(0, null, customers).performClick();
+		tap(row(host, customers, 0));
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 		assertTrue(host.pump(() -> find(checkIn.getWindow().getDecorView(), "North Bakery") != null));
