@@ -45,7 +45,6 @@ import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
 import com.gardania.alseer.salesman.dataaccesslayer.ShareOfShelfDA;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
-import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.alseer.salesman.utilities.UploadTransactions;
@@ -55,7 +54,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.IntStream;
 
@@ -521,9 +519,6 @@ public class MerchandisingJobsTest {
 	static CheckInOptionActivityNew visit(Host host) throws Exception {
 		SyncDataTest.logIn(host, "mer1", "mer123");
 		BaseActivity home = (BaseActivity) host.next();
-		// the supervisor's approval of mer1's start
-		host.server.store.insert("journeystartrequests", new HashMap<>(Map.of("UserCode", "1004", "RouteCode", "R02",
-				"RequestDate", CalendarUtils.getOrderPostDate(), "RequestStatus", "" + JourneyStartRequest.get_Approved_Status())));
 		startDay(host, home);
 		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1004]") != null));
 		View row = find(home.getWindow().getDecorView(), "[1004]");
