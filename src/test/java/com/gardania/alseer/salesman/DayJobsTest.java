@@ -85,7 +85,7 @@ public class DayJobsTest {
 	/** The presales home's Start day: the prerequisite checks, attendance selfie, the approved start and the odometer. */
 	private void startPresalesDay(BaseActivity home) throws Exception {
 		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)) != null));
-		find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)).performClick();
+		MerchandisingJobsTest.tap(find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)));
 		yes(home);
 		StartDayPreRequisiteActivity_new checks = (StartDayPreRequisiteActivity_new) next(home);
 		// the checks of the device (sync, data, speed, battery) are recorded with the attendance
@@ -99,12 +99,12 @@ public class DayJobsTest {
 		BaseActivity home = logIn("van1", "van123");
 		startDay(home);
 		// the day's unload: 4 pieces of milk from the van stock report
-		BaseActivity stock = (BaseActivity) menu(home, MenuClass.MENUS.VAN_STOCK_REPORT);
+		BaseActivity stock = (BaseActivity) menu(host, home, MenuClass.MENUS.VAN_STOCK_REPORT);
 		stock.findViewById(R.id.llUnloadReq).performClick();
 		BaseActivity unloads = (BaseActivity) next(stock);
 		unloads.findViewById(R.id.btnAddUnload).performClick();
 		AddNewUnloadRequest unload = (AddNewUnloadRequest) next(unloads);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		unload.llBody.findViewById(R.id.btnOrdersheetAddNew).performClick();
 		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog
 				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null));
@@ -123,21 +123,21 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
 		// the warehouse receives it (the back office sets status 100 in the stand-in); the request list's refresh brings it
 		host.server.store.update(host.server.store.rows("movements").get(0), "MovementStatus", "100");
-		BaseActivity requests = (BaseActivity) menu(home, MenuClass.MENUS.LOAD_REQUEST);
+		BaseActivity requests = (BaseActivity) menu(host, home, MenuClass.MENUS.LOAD_REQUEST);
 		requests.llBody.findViewById(R.id.btnRefresh).performClick();
 		assertTrue(host.pump(() -> "100".equals(value("SELECT MovementStatus FROM tblMovementHeader WHERE MovementType = 2"))));
 		// the storekeeper's audit of the van stock, as counted
-		AuditorRequestActivity auditor = storekeeper((EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY));
+		AuditorRequestActivity auditor = storekeeper((EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY));
 		((View) find(auditor.getWindow().getDecorView(), auditor.getString(R.string.audit_van_stock)).getParent()).performClick();
 		AuditorVerificationActivity audit = (AuditorVerificationActivity) next(auditor);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		find(audit.getWindow().getDecorView(), "Preview").performClick();
 		BaseActivity preview = (BaseActivity) next(audit);
 		preview.findViewById(R.id.btnOrdersheetVerify).performClick();
 		signOff(preview);
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		// every customer of the plan visited
-		BaseActivity plan = (BaseActivity) menu(home, MenuClass.MENUS.JOURNEY_PLAN);
+		BaseActivity plan = (BaseActivity) menu(host, home, MenuClass.MENUS.JOURNEY_PLAN);
 		assertTrue(host.pump(() -> latest(R.id.lvSelectCountry) != null));
 		ListView sectors = (ListView) latest(R.id.lvSelectCountry);
 		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
@@ -147,10 +147,10 @@ public class DayJobsTest {
 			row(plan, customer).performClick();
 			BaseActivity checkIn = (BaseActivity) next(plan);
 			assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(customer)));
-			checkIn.findViewById(R.id.btn).performClick();
+			MerchandisingJobsTest.tap(checkIn.findViewById(R.id.btn));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			BaseActivity visit = (BaseActivity) next(checkIn);
-			((View) find(visit.getWindow().getDecorView(), "Check out").getParent()).performClick();
+			MerchandisingJobsTest.tap((View) find(visit.getWindow().getDecorView(), "Check out").getParent());
 			yes(visit);
 			plan = (BaseActivity) next(visit);
 		}
@@ -189,7 +189,7 @@ public class DayJobsTest {
 	@Test
 	public void dailyLoadCheckListsTheDaysLoadAndStartsTheDay() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
-		BaseActivity check = (BaseActivity) menu(home, MenuClass.MENUS.DAILY_LOAD_CHECK);
+		BaseActivity check = (BaseActivity) menu(host, home, MenuClass.MENUS.DAILY_LOAD_CHECK);
 		assertTrue(host.pump(() -> Host.texts(check.getWindow().getDecorView()).contains("Laban 1L")));
 		String shown = Host.texts(check.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Fresh Milk 1L\nPC\n[Pieces: 120]") && shown.contains("Laban 1L\nPC\n[Pieces: 96]"));
@@ -203,7 +203,7 @@ public class DayJobsTest {
 	public void officeCheckInAndOutAtTheOffice() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
 		for (String type : new String[] { AppConstants.OFFICE_CHECKIN, AppConstants.OFFICE_CHECKOUT }) {
-			BaseActivity office = (BaseActivity) menu(home, MenuClass.MENUS.OFFICE_CHECKIN);
+			BaseActivity office = (BaseActivity) menu(host, home, MenuClass.MENUS.OFFICE_CHECKIN);
 			String word = office.getString(type.equals(AppConstants.OFFICE_CHECKIN) ? R.string.Check_In : R.string.check_out);
 			assertTrue(host.pump(() -> find(office.getWindow().getDecorView(), word) != null));
 			find(office.getWindow().getDecorView(), word).performClick();
@@ -220,7 +220,7 @@ public class DayJobsTest {
 	@Test
 	public void cashSettlementShowsTheCashiersReceipts() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
-		BaseActivity settlement = (BaseActivity) menu(home, MenuClass.MENUS.CASH_SETTLEMENT);
+		BaseActivity settlement = (BaseActivity) menu(host, home, MenuClass.MENUS.CASH_SETTLEMENT);
 		assertTrue(host.pump(() -> Host.texts(settlement.getWindow().getDecorView()).contains("370.50")));
 		String shown = Host.texts(settlement.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("1001200001") && shown.contains("1001200002") && !shown.contains("1003200001"));
@@ -231,7 +231,7 @@ public class DayJobsTest {
 	public void vanEndorsementTakesTheAdvanceLoadAndPushesTheDay() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
 		startDay(home);
-		EndorsementActivity endorsement = (EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY);
+		EndorsementActivity endorsement = (EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY);
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		Host.gpsFix(24.7136, 46.6753);
 		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
@@ -239,13 +239,19 @@ public class DayJobsTest {
 		// the 7-day advance load: a request of the first item
 		find(endorsement.getWindow().getDecorView(), "7days advance load req").performClick();
 		LoadRequestActivityTempEndorsement requests = (LoadRequestActivityTempEndorsement) next(endorsement);
+		// the list reads its requests 5 s after it shows; its loader closes then
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+		}));
 		requests.findViewById(R.id.btnLoad).performClick();
 		AddNewLoadRequestAdv7DaysLoad load = (AddNewLoadRequestAdv7DaysLoad) next(requests);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-		load.findViewById(R.id.btnOrdersheetAddNew).performClick();
-		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog
-				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null
-				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter().getCount() > 0));
+		// the new request reads the items it offers and opens its item picker a moment later
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null
+					&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter().getCount() > 0;
+		}));
 		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
 		picker.lvPopupList.getAdapter().getView(0, null, picker.lvPopupList).performClick();
 		picker.btnAdd.performClick();
@@ -279,11 +285,11 @@ public class DayJobsTest {
 	public void storekeeperAuditsTheVanStock() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
 		startDay(home);
-		EndorsementActivity endorsement = (EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY);
+		EndorsementActivity endorsement = (EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY);
 		AuditorRequestActivity requests = storekeeper(endorsement);
 		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_van_stock)).getParent()).performClick();
 		AuditorVerificationActivity audit = (AuditorVerificationActivity) next(requests);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		ListView rows = (ListView) audit.findViewById(R.id.lvItems);
 		assertTrue(host.pump(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
 		// the storekeeper counts the milk: 118 pieces (2 short of the van's 120)
@@ -330,7 +336,7 @@ public class DayJobsTest {
 		db.execSQL("INSERT INTO tblTrxDetail (TrxCode, LineNo, ItemCode, ItemDescription, UOM, QuantityLevel1, QuantityBU, ItemType) VALUES ('R-1', 1, 'I001', 'Fresh Milk 1L', 'PC', 5, 5, 'G')");
 		db.close();
 		startDay(home);
-		EndorsementActivity endorsement = (EndorsementActivity) menu(home, MenuClass.MENUS.END_OF_DAY);
+		EndorsementActivity endorsement = (EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY);
 		AuditorRequestActivity requests = storekeeper(endorsement);
 		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_returns)).getParent()).performClick();
 		AuditorVerificationActivityReturns audit = (AuditorVerificationActivityReturns) next(requests);
@@ -372,7 +378,6 @@ public class DayJobsTest {
 
 	/** From the endorsement, the storekeeper's login: his screen of audits. */
 	private AuditorRequestActivity storekeeper(EndorsementActivity endorsement) throws Exception {
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		Host.gpsFix(24.7136, 46.6753);
 		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
@@ -383,7 +388,7 @@ public class DayJobsTest {
 		((EditText) login.findViewById(R.id.etPassword)).setText("aud123");
 		login.findViewById(R.id.btnLogin).performClick();
 		AuditorRequestActivity requests = (AuditorRequestActivity) next(login);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		return requests;
 	}
 
@@ -413,7 +418,7 @@ public class DayJobsTest {
 	/** From the home's Start day to the load request the odometer screen hands on to. */
 	private void startDay(BaseActivity home) throws Exception {
 		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
-		find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)).performClick();
+		MerchandisingJobsTest.tap(find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)));
 		yes(home);
 		selfieAndOdometer(home);
 	}
@@ -484,13 +489,21 @@ public class DayJobsTest {
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 	}
 
-	/** Opens the side menu of the screen and taps the entry; returns the screen it opened. */
-	private Activity menu(BaseActivity screen, MenuClass.MENUS entry) throws Exception {
-		screen.llMenu.performClick();
+	/** Opens the side menu of the screen and taps the entry (scrolled to, as the list shows it); returns the screen it opened. */
+	static Activity menu(Host host, BaseActivity screen, MenuClass.MENUS entry) throws Exception {
+		MerchandisingJobsTest.tap(screen.llMenu);
 		ListView menu = (ListView) screen.findViewById(R.id.lvDashBoard);
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
 			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
-				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+				int position = i;
+				menu.setSelection(position);
+				assertTrue(host.pump(() -> {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame (layout)
+					return menu.getChildAt(position - menu.getFirstVisiblePosition()) != null;
+				}));
+				View row = menu.getChildAt(position - menu.getFirstVisiblePosition());
+				assertTrue("not shown: " + entry, row.isShown() && row.isEnabled() && menu.isEnabled() && menu.getAdapter().isEnabled(position));
+				menu.performItemClick(row, position, position);
 				host.current = screen;
 				return host.next();
 			}

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -66,7 +67,7 @@ public class StockJobsTest {
 		host = new Host(0);
 		SyncDataTest.logIn(host, "van1", "van123");
 		home = (BaseActivity) host.next();
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 	}
 
 	@After
@@ -76,15 +77,7 @@ public class StockJobsTest {
 
 	/** Taps the home's side-menu entry and opens the screen it starts. */
 	private Activity menu(MenuClass.MENUS entry) throws Exception {
-		home.llMenu.performClick();
-		ListView menu = (ListView) home.findViewById(R.id.lvDashBoard);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
-				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-				host.current = home;
-				return host.next();
-			}
-		throw new AssertionError("no menu entry " + entry);
+		return DayJobsTest.menu(host, home, entry);
 	}
 
 	/** On a load / unload entry: picks the first items in the item picker. */
@@ -113,13 +106,16 @@ public class StockJobsTest {
 		ListView items = (ListView) screen.findViewById(R.id.lvItems);
 		for (int i = 0; i < pieces.length; i++) {
 			items.getAdapter().getView(i, null, items).findViewById(R.id.et_pieces).performClick();
-			View quantities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			View quantities = popup.getContentView();
 			ListView units = (ListView) quantities.findViewById(R.id.lv_promotions);
 			EditText field = (EditText) units.getAdapter().getView(0, null, units).findViewById(R.id.etOrder);
 			field.getOnFocusChangeListener().onFocusChange(field, true);
 			field.setText("" + pieces[i]);
 			quantities.findViewById(R.id.btnYesPopup).performClick();
-			if (host.pump(() -> Host.message(screen) != null))
+			// the popup closes on the entry, or the screen asks about a load above the recommended one
+			assertTrue(host.pump(() -> !popup.isShowing() || Host.message(screen) != null));
+			if (Host.message(screen) != null)
 				screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		}
 		deliveryDate(screen);
@@ -133,6 +129,7 @@ public class StockJobsTest {
 		screen.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(host.pump(() -> Host.message(screen) != null));
 		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.load_request_has_been_made_successfully)));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		return screen;
 	}
 
@@ -167,7 +164,7 @@ public class StockJobsTest {
 		LoadRequestActivity unloads = (LoadRequestActivity) host.next();
 		unloads.findViewById(R.id.btnAddUnload).performClick();
 		final AddNewUnloadRequest screen = (AddNewUnloadRequest) host.next();
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		screen.llBody.findViewById(R.id.btnOrdersheetAddNew).performClick();
 		pick(1);
 		ListView items = (ListView) screen.findViewById(R.id.lvItems);
@@ -345,7 +342,10 @@ public class StockJobsTest {
 		final Button proceed = (Button) detail.findViewById(R.id.btnSubmit);
 		assertTrue(host.pump(() -> proceed.getText().toString().equals("Continue")));
 		proceed.performClick();
-		return (VerifyItemInVehicleWithVariance) host.next();
+		VerifyItemInVehicleWithVariance verify = (VerifyItemInVehicleWithVariance) host.next();
+		// its loader closes once it has read the request's items
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		return verify;
 	}
 
 	/** G4: the approved load's verify-load document prints its items and quantities. */
@@ -353,7 +353,6 @@ public class StockJobsTest {
 	public void verifyLoadDocumentIsPrinted() throws Exception {
 		File out = pairPrinter();
 		VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		verify.llBody.findViewById(R.id.btnPrint).performClick();
 		host.current = verify;
 		String printed = print(out);
@@ -367,7 +366,6 @@ public class StockJobsTest {
 	public void approvedLoadIsTakenIntoTheVan() throws Exception {
 		final VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
 		final View checkAll = verify.llBody.findViewById(R.id.ivCheckAllItems);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		checkAll.performClick();
 		verify.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
 		assertTrue(host.pump(() -> Host.message(verify) != null));
