@@ -52,7 +52,7 @@ import java.util.HashSet;
 @Config(shadows = { Host.DeviceNetworkStats.class, Host.DeviceNetworkStatsRecords.class })
 public class DayJobsTest {
 
-	private Host host;
+	Host host;
 
 	@Before
 	public void start() throws Exception {
@@ -137,19 +137,9 @@ public class DayJobsTest {
 		signOff(preview);
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		// every customer of the plan visited
-		BaseActivity plan = (BaseActivity) menu(host, home, MenuClass.MENUS.JOURNEY_PLAN);
-		assertTrue(host.pump(() -> latest(R.id.lvSelectCountry) != null));
-		ListView sectors = (ListView) latest(R.id.lvSelectCountry);
-		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
+		BaseActivity plan = plan(home);
 		for (String customer : new String[] { "Corner Market", "Family Grocery", "Fresh Mart" }) {
-			BaseActivity list = plan;
-			assertTrue(host.pump(() -> row(list, customer) != null));
-			row(plan, customer).performClick();
-			BaseActivity checkIn = (BaseActivity) next(plan);
-			assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(customer)));
-			MerchandisingJobsTest.tap(checkIn.findViewById(R.id.btn));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			BaseActivity visit = (BaseActivity) next(checkIn);
+			BaseActivity visit = checkIn(plan, customer);
 			MerchandisingJobsTest.tap((View) find(visit.getWindow().getDecorView(), "Check out").getParent());
 			yes(visit);
 			plan = (BaseActivity) next(visit);
@@ -193,7 +183,7 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> Host.texts(check.getWindow().getDecorView()).contains("Laban 1L")));
 		String shown = Host.texts(check.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Fresh Milk 1L\nPC\n[Pieces: 120]") && shown.contains("Laban 1L\nPC\n[Pieces: 96]"));
-		find(check.getWindow().getDecorView(), check.getString(R.string.Start_Day)).performClick();
+		MerchandisingJobsTest.tap(find(check.getWindow().getDecorView(), check.getString(R.string.Start_Day)));
 		assertTrue(next(check) instanceof OdometerReadingActivityNew);
 		assertTrue(host.current.getIntent().getBooleanExtra("isStartDay", false));
 	}
@@ -416,7 +406,7 @@ public class DayJobsTest {
 	}
 
 	/** From the home's Start day to the load request the odometer screen hands on to. */
-	private void startDay(BaseActivity home) throws Exception {
+	void startDay(BaseActivity home) throws Exception {
 		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
 		MerchandisingJobsTest.tap(find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)));
 		yes(home);
@@ -441,6 +431,26 @@ public class DayJobsTest {
 		assertTrue(host.pump(odometer::isFinishing));
 		assertTrue(shadowOf(odometer).getNextStartedActivity().getComponent().getClassName().endsWith("LoadRequestActivityTemp"));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** The side menu's journey plan of the home, on the day's sector. */
+	BaseActivity plan(BaseActivity home) throws Exception {
+		BaseActivity plan = (BaseActivity) menu(host, home, MenuClass.MENUS.JOURNEY_PLAN);
+		assertTrue(host.pump(() -> latest(R.id.lvSelectCountry) != null));
+		ListView sectors = (ListView) latest(R.id.lvSelectCountry);
+		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
+		return plan;
+	}
+
+	/** The journey plan's customer tapped and checked in at: the visit menu. */
+	CheckInOptionActivityNew checkIn(BaseActivity plan, String customer) throws Exception {
+		assertTrue(host.pump(() -> row(plan, customer) != null));
+		row(plan, customer).performClick();
+		BaseActivity checkIn = (BaseActivity) next(plan);
+		assertTrue(host.pump(() -> Host.texts(checkIn.getWindow().getDecorView()).contains(customer)));
+		MerchandisingJobsTest.tap(checkIn.findViewById(R.id.btn));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return (CheckInOptionActivityNew) next(checkIn);
 	}
 
 	/** The screen the given one opens next (the permission prompt the home asks for is answered by the user, not a screen). */
@@ -484,7 +494,7 @@ public class DayJobsTest {
 	}
 
 	/** Answers Yes to the question the screen asks. */
-	private void yes(BaseActivity screen) throws Exception {
+	void yes(BaseActivity screen) throws Exception {
 		assertTrue(host.pump(() -> Host.message(screen) != null));
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 	}

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Add_new_SKU_DialogVTOV;
 import com.gardania.alseer.salesman.common.AppConstants;
-import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
-import com.gardania.alseer.salesman.dataobject.MenuDO;
-import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UserDetailDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
@@ -409,22 +405,28 @@ public class StockJobsTest {
 	/** G5: after a sale of 3 milk (5.50 each) the score card groups the day's sales by the agencies the sync brought, and its Print opens the printer. */
 	@Test
 	public void scoreCardShowsTheDaysSalesByAgency() throws Exception {
-		// the sale, on the order screen as OrderTest opens it for Corner Market
-		final SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.open(new Intent(home, SalesManRecommendedOrder.class)
-				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER()).putExtra("mallsDetails", new CustomerDetailsDA().getCustometBySiteId("C001"))
-				.putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false).putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER())
-				.putExtra("ORDER_PAYMENT_MODE", 2));
+		// the sale: the day started, Corner Market checked in from the journey plan, its store check done, the Sales order tile
+		DayJobsTest day = new DayJobsTest();
+		day.host = host;
+		day.startDay(home);
+		CheckInOptionActivityNew visit = day.checkIn(day.plan(home), "Corner Market");
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.tap((View) DayJobsTest.find(visit.getWindow().getDecorView(), "Sales order").getParent());
+		assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
+		final SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
 		assertTrue(host.pump(() -> order.findViewById(R.id.evqty) != null));
 		EditText quantity = (EditText) order.findViewById(R.id.evqty);
 		quantity.requestFocus();
 		quantity.setText("3");
 		order.findViewById(R.id.btnSubmit).performClick();
-		host.pump(() -> shadowOf(order).peekNextStartedActivity() != null);
+		assertTrue(host.pump(() -> shadowOf(order).peekNextStartedActivity() != null));
 		final SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		preview.findViewById(R.id.btnSubmit).performClick();
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty()));
-
+		// checked out, back at the home
+		MerchandisingJobsTest.tap((View) DayJobsTest.find(visit.getWindow().getDecorView(), "Check out").getParent());
+		day.yes(visit);
 		host.current = home;
 		final SalesmanScoreCardReportActivity card = (SalesmanScoreCardReportActivity) menu(MenuClass.MENUS.SCORE_CARD);
 		final ListView rows = (ListView) card.findViewById(R.id.lvStockItems);
