@@ -11,24 +11,21 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Add_new_SKU_DialogVTOV;
 import com.gardania.alseer.salesman.common.AppConstants;
-import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
-import com.gardania.alseer.salesman.dataobject.MenuDO;
-import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.alseer.salesman.dataobject.UserDetailDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
@@ -66,7 +63,7 @@ public class StockJobsTest {
 		host = new Host(0);
 		SyncDataTest.logIn(host, "van1", "van123");
 		home = (BaseActivity) host.next();
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 	}
 
 	@After
@@ -76,15 +73,7 @@ public class StockJobsTest {
 
 	/** Taps the home's side-menu entry and opens the screen it starts. */
 	private Activity menu(MenuClass.MENUS entry) throws Exception {
-		home.llMenu.performClick();
-		ListView menu = (ListView) home.findViewById(R.id.lvDashBoard);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry) {
-				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-				host.current = home;
-				return host.next();
-			}
-		throw new AssertionError("no menu entry " + entry);
+		return DayJobsTest.menu(host, home, entry);
 	}
 
 	/** On a load / unload entry: picks the first items in the item picker. */
@@ -113,13 +102,16 @@ public class StockJobsTest {
 		ListView items = (ListView) screen.findViewById(R.id.lvItems);
 		for (int i = 0; i < pieces.length; i++) {
 			items.getAdapter().getView(i, null, items).findViewById(R.id.et_pieces).performClick();
-			View quantities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			View quantities = popup.getContentView();
 			ListView units = (ListView) quantities.findViewById(R.id.lv_promotions);
 			EditText field = (EditText) units.getAdapter().getView(0, null, units).findViewById(R.id.etOrder);
 			field.getOnFocusChangeListener().onFocusChange(field, true);
 			field.setText("" + pieces[i]);
 			quantities.findViewById(R.id.btnYesPopup).performClick();
-			if (host.pump(() -> Host.message(screen) != null))
+			// the popup closes on the entry, or the screen asks about a load above the recommended one
+			assertTrue(host.pump(() -> !popup.isShowing() || Host.message(screen) != null));
+			if (Host.message(screen) != null)
 				screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		}
 		deliveryDate(screen);
@@ -133,6 +125,7 @@ public class StockJobsTest {
 		screen.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(host.pump(() -> Host.message(screen) != null));
 		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.load_request_has_been_made_successfully)));
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		return screen;
 	}
 
@@ -167,7 +160,7 @@ public class StockJobsTest {
 		LoadRequestActivity unloads = (LoadRequestActivity) host.next();
 		unloads.findViewById(R.id.btnAddUnload).performClick();
 		final AddNewUnloadRequest screen = (AddNewUnloadRequest) host.next();
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		screen.llBody.findViewById(R.id.btnOrdersheetAddNew).performClick();
 		pick(1);
 		ListView items = (ListView) screen.findViewById(R.id.lvItems);
@@ -345,7 +338,10 @@ public class StockJobsTest {
 		final Button proceed = (Button) detail.findViewById(R.id.btnSubmit);
 		assertTrue(host.pump(() -> proceed.getText().toString().equals("Continue")));
 		proceed.performClick();
-		return (VerifyItemInVehicleWithVariance) host.next();
+		VerifyItemInVehicleWithVariance verify = (VerifyItemInVehicleWithVariance) host.next();
+		// its loader closes once it has read the request's items
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		return verify;
 	}
 
 	/** G4: the approved load's verify-load document prints its items and quantities. */
@@ -353,7 +349,6 @@ public class StockJobsTest {
 	public void verifyLoadDocumentIsPrinted() throws Exception {
 		File out = pairPrinter();
 		VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		verify.llBody.findViewById(R.id.btnPrint).performClick();
 		host.current = verify;
 		String printed = print(out);
@@ -367,7 +362,6 @@ public class StockJobsTest {
 	public void approvedLoadIsTakenIntoTheVan() throws Exception {
 		final VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
 		final View checkAll = verify.llBody.findViewById(R.id.ivCheckAllItems);
-		host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		checkAll.performClick();
 		verify.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
 		assertTrue(host.pump(() -> Host.message(verify) != null));
@@ -411,22 +405,28 @@ public class StockJobsTest {
 	/** G5: after a sale of 3 milk (5.50 each) the score card groups the day's sales by the agencies the sync brought, and its Print opens the printer. */
 	@Test
 	public void scoreCardShowsTheDaysSalesByAgency() throws Exception {
-		// the sale, on the order screen as OrderTest opens it for Corner Market
-		final SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.open(new Intent(home, SalesManRecommendedOrder.class)
-				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER()).putExtra("mallsDetails", new CustomerDetailsDA().getCustometBySiteId("C001"))
-				.putExtra("from", "checkin").putExtra("isSTCInvoiceSelected", false).putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER())
-				.putExtra("ORDER_PAYMENT_MODE", 2));
+		// the sale: the day started, Corner Market checked in from the journey plan, its store check done, the Sales order tile
+		DayJobsTest day = new DayJobsTest();
+		day.host = host;
+		day.startDay(home);
+		CheckInOptionActivityNew visit = day.checkIn(day.plan(home), "Corner Market");
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.tap((View) DayJobsTest.find(visit.getWindow().getDecorView(), "Sales order").getParent());
+		assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
+		final SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
 		assertTrue(host.pump(() -> order.findViewById(R.id.evqty) != null));
 		EditText quantity = (EditText) order.findViewById(R.id.evqty);
 		quantity.requestFocus();
 		quantity.setText("3");
 		order.findViewById(R.id.btnSubmit).performClick();
-		host.pump(() -> shadowOf(order).peekNextStartedActivity() != null);
+		assertTrue(host.pump(() -> shadowOf(order).peekNextStartedActivity() != null));
 		final SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		preview.findViewById(R.id.btnSubmit).performClick();
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty()));
-
+		// checked out, back at the home
+		MerchandisingJobsTest.tap((View) DayJobsTest.find(visit.getWindow().getDecorView(), "Check out").getParent());
+		day.yes(visit);
 		host.current = home;
 		final SalesmanScoreCardReportActivity card = (SalesmanScoreCardReportActivity) menu(MenuClass.MENUS.SCORE_CARD);
 		final ListView rows = (ListView) card.findViewById(R.id.lvStockItems);
