@@ -222,6 +222,8 @@ public class CollectionJobsTest {
 		Activity summary = menu(home, MenuClass.MENUS.COLLECTION_DEPOSIT);
 		summary.findViewById(R.id.btnSubmit).performClick();
 		CollectionDepositActivity deposit = (CollectionDepositActivity) host.next();
+		// the screen first fills in the amount still to deposit, which the user then overwrites
+		assertTrue(host.pump(() -> ((EditText) deposit.findViewById(R.id.ed_totalAmount)).length() > 0));
 		((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText("SLIP-1");
 		((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText("500");
 		deposit.findViewById(R.id.ed_bankName).performClick();
@@ -244,8 +246,7 @@ public class CollectionJobsTest {
 			list.findViewById(R.id.btn_add).performClick();
 			AddClaimsActivity add = (AddClaimsActivity) host.next();
 			assertTrue(host.pump(() -> add.findViewById(R.id.tvType).isShown()));
-			add.findViewById(R.id.tvType).performClick();
-			pick(claim[0]);
+			choose(add.findViewById(R.id.tvType), claim[0]); // the screen reads the claim types a moment after it opens
 			((EditText) add.findViewById(R.id.etAmount)).setText(claim[1]);
 			((EditText) add.findViewById(R.id.etRemark)).setText("Trip to C003");
 			add.findViewById(R.id.btn_Save).performClick();
@@ -288,8 +289,7 @@ public class CollectionJobsTest {
 		shown(check, R.id.llSubmit).performClick();
 		Dialog popup = ShadowDialog.getLatestDialog();
 		((EditText) popup.findViewById(R.id.etBarcode)).setText("BC-1001");
-		popup.findViewById(R.id.tvCondition).performClick();
-		pick("Good");
+		choose(popup.findViewById(R.id.tvCondition), "Good"); // the screen reads the conditions a moment after it opens
 		((EditText) popup.findViewById(R.id.etQuantity)).setText("1");
 		photo(check, popup.findViewById(R.id.btnCapture));
 		popup.findViewById(R.id.btnSubmit).performClick();
