@@ -84,12 +84,12 @@ public class DayJobsTest {
 
 	/** The presales home's Start day: the prerequisite checks, attendance selfie, the approved start and the odometer. */
 	private void startPresalesDay(BaseActivity home) throws Exception {
-		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)) != null));
-		MerchandisingJobsTest.tap(find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)));
+		assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)) != null));
+		MerchandisingJobsTest.tap(Host.find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)));
 		yes(home);
 		StartDayPreRequisiteActivity_new checks = (StartDayPreRequisiteActivity_new) next(home);
 		// the checks of the device (sync, data, speed, battery) are recorded with the attendance
-		((View) find(checks.getWindow().getDecorView(), checks.getString(R.string.mark_attendance)).getParent()).performClick();
+		((View) Host.find(checks.getWindow().getDecorView(), checks.getString(R.string.mark_attendance)).getParent()).performClick();
 		selfieAndOdometer(checks);
 	}
 
@@ -128,10 +128,10 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> "100".equals(value("SELECT MovementStatus FROM tblMovementHeader WHERE MovementType = 2"))));
 		// the storekeeper's audit of the van stock, as counted
 		AuditorRequestActivity auditor = storekeeper((EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY));
-		((View) find(auditor.getWindow().getDecorView(), auditor.getString(R.string.audit_van_stock)).getParent()).performClick();
+		((View) Host.find(auditor.getWindow().getDecorView(), auditor.getString(R.string.audit_van_stock)).getParent()).performClick();
 		AuditorVerificationActivity audit = (AuditorVerificationActivity) next(auditor);
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
-		find(audit.getWindow().getDecorView(), "Preview").performClick();
+		Host.find(audit.getWindow().getDecorView(), "Preview").performClick();
 		BaseActivity preview = (BaseActivity) next(audit);
 		preview.findViewById(R.id.btnOrdersheetVerify).performClick();
 		signOff(preview);
@@ -140,7 +140,7 @@ public class DayJobsTest {
 		BaseActivity plan = plan(home);
 		for (String customer : new String[] { "Corner Market", "Family Grocery", "Fresh Mart" }) {
 			BaseActivity visit = checkIn(plan, customer);
-			MerchandisingJobsTest.tap((View) find(visit.getWindow().getDecorView(), "Check out").getParent());
+			MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Check out").getParent());
 			yes(visit);
 			plan = (BaseActivity) next(visit);
 		}
@@ -183,7 +183,7 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> Host.texts(check.getWindow().getDecorView()).contains("Laban 1L")));
 		String shown = Host.texts(check.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Fresh Milk 1L\nPC\n[Pieces: 120]") && shown.contains("Laban 1L\nPC\n[Pieces: 96]"));
-		MerchandisingJobsTest.tap(find(check.getWindow().getDecorView(), check.getString(R.string.Start_Day)));
+		MerchandisingJobsTest.tap(Host.find(check.getWindow().getDecorView(), check.getString(R.string.Start_Day)));
 		assertTrue(next(check) instanceof OdometerReadingActivityNew);
 		assertTrue(host.current.getIntent().getBooleanExtra("isStartDay", false));
 	}
@@ -195,8 +195,8 @@ public class DayJobsTest {
 		for (String type : new String[] { AppConstants.OFFICE_CHECKIN, AppConstants.OFFICE_CHECKOUT }) {
 			BaseActivity office = (BaseActivity) menu(host, home, MenuClass.MENUS.OFFICE_CHECKIN);
 			String word = office.getString(type.equals(AppConstants.OFFICE_CHECKIN) ? R.string.Check_In : R.string.check_out);
-			assertTrue(host.pump(() -> find(office.getWindow().getDecorView(), word) != null));
-			find(office.getWindow().getDecorView(), word).performClick();
+			assertTrue(host.pump(() -> Host.find(office.getWindow().getDecorView(), word) != null));
+			Host.find(office.getWindow().getDecorView(), word).performClick();
 			Host.gpsFix(24.7102, 46.6703);
 			assertTrue(host.pump(() -> Host.message(office) != null));
 			assertTrue(Host.message(office), Host.message(office).contains(office.getString(type.equals(AppConstants.OFFICE_CHECKIN)
@@ -227,7 +227,7 @@ public class DayJobsTest {
 		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
 		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
 		// the 7-day advance load: a request of the first item
-		find(endorsement.getWindow().getDecorView(), "7days advance load req").performClick();
+		Host.find(endorsement.getWindow().getDecorView(), "7days advance load req").performClick();
 		LoadRequestActivityTempEndorsement requests = (LoadRequestActivityTempEndorsement) next(endorsement);
 		// the list reads its requests 5 s after it shows; its loader closes then
 		assertTrue(host.pump(() -> {
@@ -262,10 +262,10 @@ public class DayJobsTest {
 		// back on the endorsement (it reads the day's requests again): push all data
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(endorsement);
 		assertTrue(host.pump(() -> endorsement.findViewById(R.id.llLoadReqDone).isShown()));
-		find(endorsement.getWindow().getDecorView(), "Push all data").performClick();
+		Host.find(endorsement.getWindow().getDecorView(), "Push all data").performClick();
 		assertTrue(host.pump(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			return find(endorsement.getWindow().getDecorView(), endorsement.getString(R.string.Pushed_To_Server)) != null;
+			return Host.find(endorsement.getWindow().getDecorView(), endorsement.getString(R.string.Pushed_To_Server)) != null;
 		}));
 		supervisorIsRefused(endorsement);
 	}
@@ -277,7 +277,7 @@ public class DayJobsTest {
 		startDay(home);
 		EndorsementActivity endorsement = (EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY);
 		AuditorRequestActivity requests = storekeeper(endorsement);
-		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_van_stock)).getParent()).performClick();
+		((View) Host.find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_van_stock)).getParent()).performClick();
 		AuditorVerificationActivity audit = (AuditorVerificationActivity) next(requests);
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		ListView rows = (ListView) audit.findViewById(R.id.lvItems);
@@ -294,7 +294,7 @@ public class DayJobsTest {
 		field.setText("118");
 		quantities.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> Host.texts(rows.getAdapter().getView(0, null, rows)).contains("118")));
-		find(audit.getWindow().getDecorView(), "Preview").performClick();
+		Host.find(audit.getWindow().getDecorView(), "Preview").performClick();
 		AuditorVerificationActivityPreview preview = (AuditorVerificationActivityPreview) next(audit);
 		// the van's quantity beside the count
 		// the count beside the van's quantity: 2 short
@@ -309,7 +309,7 @@ public class DayJobsTest {
 		// and printed from the storekeeper's screen
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		File out = pairPrinter();
-		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_print)).getParent()).performClick();
+		((View) Host.find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_print)).getParent()).performClick();
 		host.current = requests;
 		String printed = print(out);
 		assertEquals("118", value("SELECT SellableQuantity FROM tblVanStock WHERE ItemCode = ?", "I001"));
@@ -328,7 +328,7 @@ public class DayJobsTest {
 		startDay(home);
 		EndorsementActivity endorsement = (EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY);
 		AuditorRequestActivity requests = storekeeper(endorsement);
-		((View) find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_returns)).getParent()).performClick();
+		((View) Host.find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_returns)).getParent()).performClick();
 		AuditorVerificationActivityReturns audit = (AuditorVerificationActivityReturns) next(requests);
 		ListView rows = (ListView) audit.findViewById(R.id.lvItems);
 		assertTrue(host.pump(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
@@ -372,7 +372,7 @@ public class DayJobsTest {
 		Host.gpsFix(24.7136, 46.6753);
 		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
 		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
-		find(endorsement.getWindow().getDecorView(), "Store keeper login").performClick();
+		Host.find(endorsement.getWindow().getDecorView(), "Store keeper login").performClick();
 		AuditorLogin login = (AuditorLogin) next(endorsement);
 		((EditText) login.findViewById(R.id.etUserName)).setText("aud1");
 		((EditText) login.findViewById(R.id.etPassword)).setText("aud123");
@@ -384,7 +384,7 @@ public class DayJobsTest {
 
 	/** B7: the supervisor's login on the salesman's device stays closed (no credential is made for it), and says so. */
 	private void supervisorIsRefused(EndorsementActivity endorsement) throws Exception {
-		find(endorsement.getWindow().getDecorView(), "Supervisor login").performClick();
+		Host.find(endorsement.getWindow().getDecorView(), "Supervisor login").performClick();
 		SupervisorLogin login = (SupervisorLogin) next(endorsement);
 		((EditText) login.findViewById(R.id.etUserName)).setText("sup1");
 		((EditText) login.findViewById(R.id.etPassword)).setText("sup123");
@@ -407,8 +407,8 @@ public class DayJobsTest {
 
 	/** From the home's Start day to the load request the odometer screen hands on to. */
 	void startDay(BaseActivity home) throws Exception {
-		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
-		MerchandisingJobsTest.tap(find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)));
+		assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
+		MerchandisingJobsTest.tap(Host.find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)));
 		yes(home);
 		selfieAndOdometer(home);
 	}
@@ -418,7 +418,7 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> latest(R.id.tv_proceed) != null));
 		Dialog selfie = ShadowDialog.getLatestDialog();
 		Host.takePhoto(screen, selfie.findViewById(R.id.iv_capture_image));
-		find(selfie.getWindow().getDecorView(), screen.getString(R.string.proceed)).performClick();
+		Host.find(selfie.getWindow().getDecorView(), screen.getString(R.string.proceed)).performClick();
 		OdometerReadingActivityNew odometer = (OdometerReadingActivityNew) next(screen);
 		// the supervisor's approval of the start (a seed row of the stand-in)
 		odometer.btnRefresh.performClick();
@@ -555,20 +555,5 @@ public class DayJobsTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				found.addAll(lists(((ViewGroup) v).getChildAt(i)));
 		return found;
-	}
-
-	/** The shown text view whose text is the given one. */
-	static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return (TextView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null)
-					return t;
-			}
-		return null;
 	}
 }

@@ -44,16 +44,16 @@ public class JourneyPlanTest {
 			BaseActivity home = (BaseActivity) host.next();
 			MerchandisingJobsTest.startDay(host, home);
 			// the home screen's row of the user's vehicle opens the day's journey plan
-			assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1001]") != null));
-			View row = find(home.getWindow().getDecorView(), "[1001]");
+			assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1001]") != null));
+			View row = Host.find(home.getWindow().getDecorView(), "[1001]");
 			while (!(row.getParent() instanceof ListView))
 				row = (View) row.getParent();
 			MerchandisingJobsTest.tap(row);
 			PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
 
 			// with no sector chosen yet the screen asks for one: the routes of the day's plan
-			assertTrue(host.pump(() -> sectors() != null));
-			ListView sectors = sectors();
+			assertTrue(host.pump(() -> Host.sectors() != null));
+			ListView sectors = Host.sectors();
 			assertEquals(1, sectors.getAdapter().getCount());
 			View r01 = sectors.getAdapter().getView(0, null, sectors);
 			assertEquals("R01", Host.texts(r01).trim());
@@ -61,8 +61,8 @@ public class JourneyPlanTest {
 
 			// today's customers of the route, in the order of their stops, on the Pending tab
 			View screen = plan.getWindow().getDecorView();
-			assertTrue(host.pump(() -> customers(screen) != null));
-			ListView customers = customers(screen);
+			assertTrue(host.pump(() -> Host.customers(screen) != null));
+			ListView customers = Host.customers(screen);
 			assertEquals(3, customers.getAdapter().getCount());
 			String[] names = { "Corner Market", "Family Grocery", "Fresh Mart" };
 			for (int i = 0; i < names.length; i++)
@@ -74,14 +74,14 @@ public class JourneyPlanTest {
 			SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
 			assertNotNull(checkIn);
 			TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
-			assertTrue(host.pump(() -> find(checkIn.getWindow().getDecorView(), "Family Grocery") != null
+			assertTrue(host.pump(() -> Host.find(checkIn.getWindow().getDecorView(), "Family Grocery") != null
 					&& creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
 			// its credit days once its data is read (the customer's payment term)
 			assertTrue(host.pump(() -> creditDays.getText().toString().equals(checkIn.getString(R.string.credit_days) + "(0D)")));
 			// its perfect-store score: the points of the customer's group
-			MerchandisingJobsTest.tap((View) find(checkIn.getWindow().getDecorView(), checkIn.getString(R.string.perfect_store_score)).getParent());
+			MerchandisingJobsTest.tap((View) Host.find(checkIn.getWindow().getDecorView(), checkIn.getString(R.string.perfect_store_score)).getParent());
 			PerfectStorePointsactivity score = (PerfectStorePointsactivity) host.open(shadowOf(checkIn).getNextStartedActivity());
-			assertTrue(host.pump(() -> find(score.getWindow().getDecorView(), score.getString(R.string.max_score) + "100") != null));
+			assertTrue(host.pump(() -> Host.find(score.getWindow().getDecorView(), score.getString(R.string.max_score) + "100") != null));
 			host.current = checkIn;
 
 			// its master data: the edit screen (channels from the sync), a new name, sent
@@ -107,7 +107,7 @@ public class JourneyPlanTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
 			CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
-			assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), "[C002] Family Grocery") != null));
+			assertTrue(host.pump(() -> Host.find(visit.getWindow().getDecorView(), "[C002] Family Grocery") != null));
 			assertTrue(new CustomerDetailsDA().getServedCustomerList("van1", CalendarUtils.getOrderPostDate(), null).containsKey("C002"));
 
 			// the visit menu: each tile shows its word, the grid the KPI options the sync brought
@@ -115,7 +115,7 @@ public class JourneyPlanTest {
 			GridView grid = visit.findViewById(R.id.gvCheckInOptions);
 			assertTrue(host.pump(() -> grid.getAdapter().getCount() > 0));
 			for (String word : new String[] { "Store check", "Order by category", "Sales order", "Competitor info", "Check out" })
-				assertNotNull(word, find(menu, word));
+				assertNotNull(word, Host.find(menu, word));
 			StringBuilder options = new StringBuilder();
 			for (int i = 0; i < grid.getAdapter().getCount(); i++)
 				options.append(Host.texts(grid.getAdapter().getView(i, null, grid)).trim()).append(',');
@@ -123,7 +123,7 @@ public class JourneyPlanTest {
 			// its Store Check opens the store check, the Order by category tile the category dashboard
 			MerchandisingJobsTest.tap(MerchandisingJobsTest.cell(host, visit, "Store Check"));
 			assertEquals(CaptureInventoryActivity.class.getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
-			MerchandisingJobsTest.tap((View) find(menu, "Order by category").getParent());
+			MerchandisingJobsTest.tap((View) Host.find(menu, "Order by category").getParent());
 			// the category dashboard lists the categories the sync brought
 			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.open(shadowOf(visit).getNextStartedActivity());
 			GridView categories = dashboard.findViewById(R.id.gvList);
@@ -139,7 +139,7 @@ public class JourneyPlanTest {
 			host.current = visit;
 
 			// checking out: the visit's out time reaches the stand-in
-			MerchandisingJobsTest.tap((View) find(menu, "Check out").getParent());
+			MerchandisingJobsTest.tap((View) Host.find(menu, "Check out").getParent());
 			assertTrue(host.pump(() -> Host.message(visit) != null));
 			visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
 			assertTrue(host.pump(() -> host.server.store.find("customervisits", "ClientCode", "C002").stream()
@@ -148,8 +148,8 @@ public class JourneyPlanTest {
 			// back on the plan, the third stop skips the first: the supervisor's passcode, then a reason
 			PresellerJourneyPlanTabs next = (PresellerJourneyPlanTabs) host.next();
 			View nextScreen = next.getWindow().getDecorView();
-			assertTrue(host.pump(() -> customers(nextScreen) != null));
-			ListView pending = customers(nextScreen);
+			assertTrue(host.pump(() -> Host.customers(nextScreen) != null));
+			ListView pending = Host.customers(nextScreen);
 			for (int i = 0; i < pending.getAdapter().getCount(); i++) {
 				View r = pending.getAdapter().getView(i, null, pending);
 				if (Host.texts(r).startsWith("Fresh Mart\n"))
@@ -163,8 +163,8 @@ public class JourneyPlanTest {
 			passcode.findViewById(R.id.btnOk).performClick();
 			assertTrue(host.pump(() -> Host.message(next) != null && Host.message(next).contains("Corner Market")));
 			next.customDialog.findViewById(R.id.btnYesPopup).performClick();
-			assertTrue(host.pump(() -> sectors() != null));
-			ListView reasons = sectors();
+			assertTrue(host.pump(() -> Host.sectors() != null));
+			ListView reasons = Host.sectors();
 			assertEquals("Shop closed", Host.texts(reasons.getAdapter().getView(1, null, reasons)).trim());
 			reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
 			// the skip reaches the stand-in, and the check-in of the third stop opens
@@ -175,44 +175,5 @@ public class JourneyPlanTest {
 		} finally {
 			host.stop();
 		}
-	}
-
-	/** The customer list of the tab shown, once it has rows. */
-	private static ListView customers(View v) {
-		if (!v.isShown())
-			return null;
-		if (v.getId() == R.id.lvEvents)
-			return ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = customers(((ViewGroup) v).getChildAt(i));
-				if (l != null)
-					return l;
-			}
-		return null;
-	}
-
-	/** The list of the sector picker, once it shows rows. */
-	private static ListView sectors() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing())
-			return null;
-		ListView l = d.findViewById(R.id.lvSelectCountry);
-		return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
-	}
-
-	/** The shown text view whose text is the given one. */
-	private static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return (TextView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null)
-					return t;
-			}
-		return null;
 	}
 }

@@ -325,7 +325,7 @@ public class Merchandising2JobsTest {
 
 	/** Taps the visit menu's tile that carries the word. */
 	private static void tap(CheckInOptionActivityNew visit, String word) {
-		MerchandisingJobsTest.tap((View) find(visit.getWindow().getDecorView(), word).getParent());
+		MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), word).getParent());
 	}
 
 	/** van1 logs in, starts the day, opens the journey plan from the home screen and checks in at Family Grocery (C002). */
@@ -338,18 +338,18 @@ public class Merchandising2JobsTest {
 		SyncDataTest.logIn(host, "van1", "van123");
 		BaseActivity home = (BaseActivity) host.next();
 		MerchandisingJobsTest.startDay(host, home);
-		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1001]") != null));
-		View row = find(home.getWindow().getDecorView(), "[1001]");
+		assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1001]") != null));
+		View row = Host.find(home.getWindow().getDecorView(), "[1001]");
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
 		MerchandisingJobsTest.tap(row);
 		PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
-		assertTrue(host.pump(() -> sectors() != null));
-		ListView sectors = sectors();
+		assertTrue(host.pump(() -> Host.sectors() != null));
+		ListView sectors = Host.sectors();
 		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
 		View screen = plan.getWindow().getDecorView();
-		assertTrue(host.pump(() -> customers(screen) != null));
-		ListView customers = customers(screen);
+		assertTrue(host.pump(() -> Host.customers(screen) != null));
+		ListView customers = Host.customers(screen);
 		MerchandisingJobsTest.tap(MerchandisingJobsTest.row(host, customers, position));
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
@@ -359,47 +359,12 @@ public class Merchandising2JobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
 		CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
-		assertTrue(host.pump(() -> find(visit.getWindow().getDecorView(), customer) != null));
+		assertTrue(host.pump(() -> Host.find(visit.getWindow().getDecorView(), customer) != null));
 		return visit;
 	}
 
-	private static ListView customers(View v) {
-		if (!v.isShown())
-			return null;
-		if (v.getId() == R.id.lvEvents)
-			return ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView l = customers(((ViewGroup) v).getChildAt(i));
-			if (l != null)
-				return l;
-		}
-		return null;
-	}
-
-	private static ListView sectors() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing())
-			return null;
-		ListView l = d.findViewById(R.id.lvSelectCountry);
-		return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
-	}
-
-	/** The shown text view whose text is the given one. */
-	static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
-
 	static Button button(View v, String text) {
-		return (Button) find(v, text);
+		return (Button) Host.find(v, text);
 	}
 
 	/** The views of a type under a view, in layout order. */

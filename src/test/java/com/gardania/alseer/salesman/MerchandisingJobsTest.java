@@ -33,7 +33,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -322,7 +321,7 @@ public class MerchandisingJobsTest {
 			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
 			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 			// the visit menu's category dashboard; its Dairy category opens that category's planogram
-			tap((View) find(visit.getWindow().getDecorView(), "Order by category").getParent());
+			tap((View) Host.find(visit.getWindow().getDecorView(), "Order by category").getParent());
 			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
 			GridView categories = dashboard.findViewById(R.id.gvList);
 			assertTrue(host.pump(() -> {
@@ -520,22 +519,22 @@ public class MerchandisingJobsTest {
 		SyncDataTest.logIn(host, "mer1", "mer123");
 		BaseActivity home = (BaseActivity) host.next();
 		startDay(host, home);
-		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), "[1004]") != null));
-		View row = find(home.getWindow().getDecorView(), "[1004]");
+		assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1004]") != null));
+		View row = Host.find(home.getWindow().getDecorView(), "[1004]");
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
 		tap(row);
 		PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
-		assertTrue(host.pump(() -> sectors() != null));
-		ListView sectors = sectors();
+		assertTrue(host.pump(() -> Host.sectors() != null));
+		ListView sectors = Host.sectors();
 		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
 		View screen = plan.getWindow().getDecorView();
-		assertTrue(host.pump(() -> customers(screen) != null));
-		ListView customers = customers(screen);
+		assertTrue(host.pump(() -> Host.customers(screen) != null));
+		ListView customers = Host.customers(screen);
 		tap(row(host, customers, 0));
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
-		assertTrue(host.pump(() -> find(checkIn.getWindow().getDecorView(), "North Bakery") != null));
+		assertTrue(host.pump(() -> Host.find(checkIn.getWindow().getDecorView(), "North Bakery") != null));
 		tap(checkIn.findViewById(R.id.btn));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
@@ -547,17 +546,17 @@ public class MerchandisingJobsTest {
 	 * the attendance selfie, the odometer (the supervisor's approval of the start, then the reading); back on the home.
 	 */
 	static void startDay(Host host, BaseActivity home) throws Exception {
-		assertTrue(host.pump(() -> find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
-		tap(clickable(find(home.getWindow().getDecorView(), home.getString(R.string.StartDay))));
+		assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), home.getString(R.string.StartDay)) != null));
+		tap(clickable(Host.find(home.getWindow().getDecorView(), home.getString(R.string.StartDay))));
 		yes(host, home);
 		assertTrue(host.pump(() -> selfie() != null || started(host, home)));
 		Activity screen = selfie() != null ? home : host.next();
 		if (screen != home) { // the presales home's prerequisite checks: their attendance
-			tap(clickable(find(screen.getWindow().getDecorView(), screen.getString(R.string.mark_attendance))));
+			tap(clickable(Host.find(screen.getWindow().getDecorView(), screen.getString(R.string.mark_attendance))));
 			assertTrue(host.pump(() -> selfie() != null));
 		}
 		Host.takePhoto(screen, selfie().findViewById(R.id.iv_capture_image));
-		tap(clickable(find(selfie().getWindow().getDecorView(), screen.getString(R.string.proceed))));
+		tap(clickable(Host.find(selfie().getWindow().getDecorView(), screen.getString(R.string.proceed))));
 		assertTrue(host.pump(() -> started(host, screen)));
 		OdometerReadingActivityNew odometer = (OdometerReadingActivityNew) host.next();
 		// the supervisor's approval of the start (a seed row): read as its refresh reads it (the screen keeps that button hidden)
@@ -600,41 +599,5 @@ public class MerchandisingJobsTest {
 		while (!v.hasOnClickListeners())
 			v = (View) v.getParent();
 		return v;
-	}
-
-	private static ListView customers(View v) {
-		if (!v.isShown())
-			return null;
-		if (v.getId() == R.id.lvEvents)
-			return ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = customers(((ViewGroup) v).getChildAt(i));
-				if (l != null)
-					return l;
-			}
-		return null;
-	}
-
-	private static ListView sectors() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing())
-			return null;
-		ListView l = d.findViewById(R.id.lvSelectCountry);
-		return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
-	}
-
-	static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return (TextView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null)
-					return t;
-			}
-		return null;
 	}
 }

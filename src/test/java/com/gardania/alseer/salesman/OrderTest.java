@@ -179,7 +179,7 @@ public class OrderTest {
 		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_proceed) != null));
 		Dialog selfie = ShadowDialog.getLatestDialog();
 		Host.takePhoto(checks, selfie.findViewById(R.id.iv_capture_image));
-		DayJobsTest.find(selfie.getWindow().getDecorView(), checks.getString(R.string.proceed)).performClick();
+		Host.find(selfie.getWindow().getDecorView(), checks.getString(R.string.proceed)).performClick();
 		// the odometer: the supervisor's approval of the start (a seed row), then the reading
 		OdometerReadingActivityNew odometer = (OdometerReadingActivityNew) next(checks);
 		odometer.btnRefresh.performClick();

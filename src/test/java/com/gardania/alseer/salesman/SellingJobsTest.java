@@ -319,19 +319,19 @@ public class SellingJobsTest {
 		assertTrue(host.pump(() -> rowOf(home.getWindow().getDecorView()) != null));
 		MerchandisingJobsTest.tap(rowOf(home.getWindow().getDecorView()));
 		Activity plan = host.next();
-		assertTrue(await(() -> sectors() != null));
-		ListView sectors = sectors();
+		assertTrue(await(() -> Host.sectors() != null));
+		ListView sectors = Host.sectors();
 		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
 		View screen = plan.getWindow().getDecorView();
 		// (the plan lists its customers as it reads them)
 		assertTrue(await(() -> {
-			ListView list = customers(screen);
+			ListView list = Host.customers(screen);
 			for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
 				if (Host.texts(list.getAdapter().getView(i, null, list)).startsWith(customer + "\n"))
 					return true;
 			return false;
 		}));
-		ListView customers = customers(screen);
+		ListView customers = Host.customers(screen);
 		for (int i = 0; i < customers.getAdapter().getCount(); i++)
 			if (Host.texts(customers.getAdapter().getView(i, null, customers)).startsWith(customer + "\n"))
 				customers.getAdapter().getView(i, null, customers).performClick();
@@ -376,27 +376,5 @@ public class SellingJobsTest {
 					return row;
 			}
 		return null;
-	}
-
-	private static ListView customers(View v) {
-		if (!v.isShown())
-			return null;
-		if (v.getId() == R.id.lvEvents)
-			return ((ListView) v).getAdapter().getCount() > 0 ? (ListView) v : null;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = customers(((ViewGroup) v).getChildAt(i));
-				if (l != null)
-					return l;
-			}
-		return null;
-	}
-
-	private static ListView sectors() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing())
-			return null;
-		ListView l = d.findViewById(R.id.lvSelectCountry);
-		return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
 	}
 }

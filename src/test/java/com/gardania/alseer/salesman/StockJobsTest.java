@@ -411,7 +411,7 @@ public class StockJobsTest {
 		day.startDay(home);
 		CheckInOptionActivityNew visit = day.checkIn(day.plan(home), "Corner Market");
 		MerchandisingJobsTest.storeCheck(host, visit);
-		MerchandisingJobsTest.tap((View) DayJobsTest.find(visit.getWindow().getDecorView(), "Sales order").getParent());
+		MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Sales order").getParent());
 		assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
 		final SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
 		assertTrue(host.pump(() -> order.findViewById(R.id.evqty) != null));
@@ -425,7 +425,7 @@ public class StockJobsTest {
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty()));
 		// checked out, back at the home
-		MerchandisingJobsTest.tap((View) DayJobsTest.find(visit.getWindow().getDecorView(), "Check out").getParent());
+		MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Check out").getParent());
 		day.yes(visit);
 		host.current = home;
 		final SalesmanScoreCardReportActivity card = (SalesmanScoreCardReportActivity) menu(MenuClass.MENUS.SCORE_CARD);
