@@ -246,9 +246,10 @@ public class StockJobsTest {
 		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** G3: the day-end reports print the day's figures. */
+	/** G3: after the day's sale the day-end reports print in full, the sale's 16.50 in the sales summary. */
 	@Test
 	public void dayEndReportsArePrinted() throws Exception {
+		sell();
 		File out = pairPrinter();
 		ReportsActivityNew reports = (ReportsActivityNew) menu(MenuClass.MENUS.REPORTS);
 		reports.findViewById(R.id.btnPrint).performClick();
@@ -257,6 +258,7 @@ public class StockJobsTest {
 		for (String report : new String[] { "SALES SUMMARY", "COLLECTIONS", "ROUTE SUMMARY", "CASH RECONCILIATION REPORT", "BAD RETURNS", "GOOD RETURNS" })
 			assertTrue(report + " in " + printed, printed.contains(report));
 		assertTrue(printed, printed.contains("ROUTE# R01") && printed.contains("Van Salesman One"));
+		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C001 [^\\n]*16\\.50.*COLLECTIONS.*"));
 	}
 
 	/** C6: a transfer from another van's stock, made from the menu's van to van, reaches the stand-in. */
@@ -402,9 +404,8 @@ public class StockJobsTest {
 		assertTrue(printed, printed.matches("(?s).*I001\\s+Fresh Milk 1L\\s+10\\s+0 .*") && printed.matches("(?s).*I003\\s+Orange Juice 1L\\s+4\\s+0 .*"));
 	}
 
-	/** G5: after a sale of 3 milk (5.50 each) the score card groups the day's sales by the agencies the sync brought, and its Print opens the printer. */
-	@Test
-	public void scoreCardShowsTheDaysSalesByAgency() throws Exception {
+	/** The day's sale from the launcher: 3 milk (5.50 each) at Corner Market, checked out, back at the home. */
+	private void sell() throws Exception {
 		// the sale: the day started, Corner Market checked in from the journey plan, its store check done, the Sales order tile
 		DayJobsTest day = new DayJobsTest();
 		day.host = host;
@@ -428,6 +429,12 @@ public class StockJobsTest {
 		MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Check out").getParent());
 		day.yes(visit);
 		host.current = home;
+	}
+
+	/** G5: after a sale of 3 milk (5.50 each) the score card groups the day's sales by the agencies the sync brought, and its Print opens the printer. */
+	@Test
+	public void scoreCardShowsTheDaysSalesByAgency() throws Exception {
+		sell();
 		final SalesmanScoreCardReportActivity card = (SalesmanScoreCardReportActivity) menu(MenuClass.MENUS.SCORE_CARD);
 		final ListView rows = (ListView) card.findViewById(R.id.lvStockItems);
 		assertTrue(host.pump(() -> rows.getAdapter().getCount() == 1));

@@ -54,7 +54,7 @@ public class TrxHeaderDO extends BaseObject implements Cloneable
 	public String deliveryDate = "";
 	public String focReason = "";
 	public String freeNote = "";
-	public String goodrtns = "";
+	public double goodrtns = 0;
 	public HashMap<SlabBasedDiscountDO, Object[]> hashAppliedInstantPromotion = new HashMap<SlabBasedDiscountDO, Object[]>();
 	public LinkedHashMap<String, Double> hashFact = new LinkedHashMap<String, Double>();
 	public int InvoiceLevelDiscountApplicable = 0;
