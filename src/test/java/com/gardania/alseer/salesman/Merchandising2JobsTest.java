@@ -260,15 +260,21 @@ public class Merchandising2JobsTest {
 	}
 
 	/**
-	 * Cross-merchandising at a modern-trade customer (its perfect-store group has the KPI; the visit menu keeps its tile hidden,
-	 * so the screen is opened as the visit menu opens it): two of the three sections are found placed, the score is kept
+	 * Cross-merchandising at a modern-trade customer (its perfect-store group has the KPI), reached after the store check
+	 * through Capture Asset, its Summary, Proceed and Yes: two of the three sections are found placed, the score is kept
 	 * and sent with the month's perfect-store score.
 	 */
 	@Test
 	public void crossMerchandisingIsScoredAndSent() throws Exception {
 		CheckInOptionActivityNew visit = visit(2, "[C003] Fresh Mart");
-		CrossMerchandisingActivity screen = (CrossMerchandisingActivity) host.open(new Intent(visit, CrossMerchandisingActivity.class)
-				.putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails")));
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.option(host, visit, "Capture Asset");
+		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
+		assets.findViewById(R.id.btnSummary).performClick();
+		ServiceRequestSummary summary = (ServiceRequestSummary) host.next();
+		summary.findViewById(R.id.btnSKIPExpiryCheck).performClick();
+		summary.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		CrossMerchandisingActivity screen = (CrossMerchandisingActivity) host.next();
 		ListView sections = screen.findViewById(R.id.rc_brands);
 		assertTrue(host.pump(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3));
 		for (int i = 0; i < 2; i++)
