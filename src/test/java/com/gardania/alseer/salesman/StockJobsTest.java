@@ -246,7 +246,7 @@ public class StockJobsTest {
 		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** G3: after the day's sale the day-end reports print in full, the sale's 16.50 in the sales summary. */
+	/** G3: after the day's sale the day-end reports print in full, the sales summary's row with the sale's customer, its 16.50 gross and its net. */
 	@Test
 	public void dayEndReportsArePrinted() throws Exception {
 		sell();
@@ -258,7 +258,7 @@ public class StockJobsTest {
 		for (String report : new String[] { "SALES SUMMARY", "COLLECTIONS", "ROUTE SUMMARY", "CASH RECONCILIATION REPORT", "BAD RETURNS", "GOOD RETURNS" })
 			assertTrue(report + " in " + printed, printed.contains(report));
 		assertTrue(printed, printed.contains("ROUTE# R01") && printed.contains("Van Salesman One"));
-		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C001 [^\\n]*16\\.50.*COLLECTIONS.*"));
+		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C001 +Corner Market [^\\n]*16\\.50[^\\n]*\\n0\\.00 +0\\.00 +16\\.5 .*COLLECTIONS.*"));
 	}
 
 	/** C6: a transfer from another van's stock, made from the menu's van to van, reaches the stand-in. */

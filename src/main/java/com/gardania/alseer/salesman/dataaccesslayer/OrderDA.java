@@ -295,8 +295,10 @@ public class OrderDA extends BaseDA {
 
 	// ---- the day's summary prints ----
 
+	/** Today's sales and returns, each with the names its summary row prints: the customer's name (siteName), the gross (OrderValue) and the net (totalGrandAmount). */
 	public Vector<TrxHeaderDO> getSalesSummary() {
-		return list(TrxHeaderDO.class, "SELECT * FROM tblTrxHeader WHERE TrxType IN (" + CustomerDetailsDA.TRX_TYPE_ORDER + ", "
+		return list(TrxHeaderDO.class, "SELECT *, (SELECT C.SiteName FROM tblCustomer C WHERE C.Site = TH.ClientCode) AS siteName, TotalAmount AS OrderValue, "
+				+ "TotalAmount - IFNULL(TotalDiscountAmount,0) + IFNULL(TotalTAXAmount,0) AS totalGrandAmount FROM tblTrxHeader TH WHERE TrxType IN (" + CustomerDetailsDA.TRX_TYPE_ORDER + ", "
 				+ CustomerDetailsDA.TRX_TYPE_RETURN + ") AND TrxDate LIKE " + TODAY + " ORDER BY TrxDate");
 	}
 
