@@ -812,7 +812,7 @@ public class ExpiryCheckActivity extends BaseActivity
 						        && !viewHolder.tvExpiryDate.getText().toString().equals(""))
 						{
 
-							// If the shown expiry date is earlier than now, the date text is
+							// If the shown expiry date is later than now, the date text is
 							// cleared. The reason is still set a few lines below, so only the date
 							// stays cleared.
 							long diff = CalendarUtils.getDateDifferenceInMinutesNew(viewHolder.tvExpiryDate

@@ -427,10 +427,10 @@ public class CalendarUtils
 		return (toDateOrToday(to).getTime() - toDateOrToday(from).getTime()) / 60000;
 	}
 
-	/** Minutes from the second date-time to the first: negative once the first has passed. */
+	/** Minutes from the first date-time to the second: negative while the first is still ahead. */
 	public static int getDateDifferenceInMinutesNew(String date, String reference)
 	{
-		return (int) ((toDateOrToday(date).getTime() - toDateOrToday(reference).getTime()) / 60000);
+		return (int) ((toDateOrToday(reference).getTime() - toDateOrToday(date).getTime()) / 60000);
 	}
 
 	/** Days from the first date to the second. */
