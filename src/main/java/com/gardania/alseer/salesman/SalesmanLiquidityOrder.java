@@ -465,10 +465,10 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                 objiTrxHeaderDO.totalDiscountAmount = totalDiscount;
                 objiTrxHeaderDO.channelCode = mallsDetails.channelCode;
                 objiTrxHeaderDO.trxStatus = TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_PENDING();
-                setOrderType(objiTrxHeaderDO);
                 objiTrxHeaderDO.userCode = preference.getStringFromPreference(Preference.EMP_NO, "");
                 objiTrxHeaderDO.visitCode = mallsDetails.VisitCode;
                 objiTrxHeaderDO.arrTrxDetailsDOs.addAll(arrTrxDetailsDOs);
+                setOrderType(objiTrxHeaderDO);
             }
         }
         return objiTrxHeaderDO;

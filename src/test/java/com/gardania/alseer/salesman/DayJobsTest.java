@@ -346,8 +346,12 @@ public class DayJobsTest {
 		assertEquals("S1001", host.server.store.rows("orders").stream().filter(o -> "14".equals(o.get("TrxType"))).findFirst().get().get("ClientCode"));
 	}
 
-	/** The sign-off of the audit: the gatekeeper (the logistics user of the van's warehouse), then the salesman; the audit's outcome. */
 	private void signOff(BaseActivity preview) throws Exception {
+		signOff(preview, "1001", "van123");
+	}
+
+	/** The sign-off of the audit: the gatekeeper (the logistics user of the van's warehouse), then the salesman; the audit's outcome. */
+	void signOff(BaseActivity preview, String salesman, String password) throws Exception {
 		assertTrue(host.pump(() -> latest(R.id.btnLogistic) != null));
 		Dialog signOff = ShadowDialog.getLatestDialog();
 		// the gatekeeper: the logistics user of the van's warehouse
@@ -356,8 +360,8 @@ public class DayJobsTest {
 		signOff.findViewById(R.id.btnLogistic).performClick();
 		assertTrue(host.pump(() -> !signOff.findViewById(R.id.btnLogistic).isShown() || Host.message(preview) != null));
 		assertEquals(null, Host.message(preview));
-		((EditText) signOff.findViewById(R.id.edtSalesman)).setText("1001");
-		((EditText) signOff.findViewById(R.id.edtPassCode)).setText("van123");
+		((EditText) signOff.findViewById(R.id.edtSalesman)).setText(salesman);
+		((EditText) signOff.findViewById(R.id.edtPassCode)).setText(password);
 		signOff.findViewById(R.id.btnSalesmanLogin).performClick();
 		assertTrue(host.pump(() -> !signOff.findViewById(R.id.btnSalesmanLogin).isShown() || Host.message(preview) != null));
 		assertEquals(null, Host.message(preview));
@@ -367,7 +371,7 @@ public class DayJobsTest {
 	}
 
 	/** From the endorsement, the storekeeper's login: his screen of audits. */
-	private AuditorRequestActivity storekeeper(EndorsementActivity endorsement) throws Exception {
+	AuditorRequestActivity storekeeper(EndorsementActivity endorsement) throws Exception {
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		Host.gpsFix(24.7136, 46.6753);
 		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
@@ -454,7 +458,7 @@ public class DayJobsTest {
 	}
 
 	/** The screen the given one opens next (the permission prompt the home asks for is answered by the user, not a screen). */
-	private Activity next(Activity from) throws Exception {
+	Activity next(Activity from) throws Exception {
 		assertTrue(host.pump(() -> {
 			while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null)
 				shadowOf(from).getNextStartedActivity();

@@ -60,14 +60,14 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * E8: van1 at Family Grocery opens the visit menu's Return Order; the return screen (its Add request is not offered for
-	 * the user's currency, SAR) opens the return entry as its Add request does, on the customer's earlier invoice's items;
-	 * before, the visit menu's Order Summary brought down the user's invoices. 2 milk returned (near expiry, today's date,
-	 * its scheme), previewed and confirmed: the return is saved and reaches the stand-in.
+	 * E8: van5 (his customer bills in AED, not SAR) at Gulf Grocery; the visit menu's Order Summary brings down his
+	 * invoices, the customer's earlier one among them. The visit menu's Return Order offers Add request for his currency;
+	 * the return entry asks its type (damaged: non sellable) and takes 2 milk and 2 laban expiring in 10 days (a past date
+	 * refused); previewed and confirmed, the return is saved with its damaged lines and reaches the stand-in.
 	 */
 	@Test
 	public void returnOrderIsSavedAndSent() throws Exception {
-		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
+		CheckInOptionActivityNew visit = flows.visit("van5", "van567", "Gulf Grocery");
 		MerchandisingJobsTest.storeCheck(host, visit);
 		// the order summary brings down the user's invoices, the customer's earlier one among them
 		flows.tap(visit, "Order Summary");
@@ -76,15 +76,18 @@ public class Selling3JobsTest {
 		assertTrue(flows.await(() -> new CaptureInventryDA().getReturnItems(customer, new HashMap<>()).size() == 2));
 		flows.tap(visit, "Return Order");
 		ReturnOrderStatusActivity returns = (ReturnOrderStatusActivity) host.next();
-		assertTrue(flows.await(() -> returns.findViewById(R.id.btnAddRequest) != null && !returns.findViewById(R.id.btnAddRequest).isShown()));
-		SalesmanReturnOrder order = (SalesmanReturnOrder) host.open(new Intent(returns, SalesmanReturnOrder.class)
-				.putExtra("mallsDetails", returns.getIntent().getSerializableExtra("mallsDetails"))
-				.putExtra("selectedMode", TrxHeaderDO.get_TRX_COLLECTION_TYPE_SELF()).putExtra("isInvoiceReturn", false)
-				.putExtra("Data", new ArrayList<TrxDetailsDO>()));
-		pick(order, "Fresh Milk", "Shelf clearance");
-		EditText pieces = line(order, "I001");
-		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
-		pieces.setText("2");
+		assertTrue(flows.await(() -> returns.findViewById(R.id.btnAddRequest).isShown()));
+		MerchandisingJobsTest.tap(returns.findViewById(R.id.btnAddRequest));
+		assertTrue(flows.await(() -> shadowOf(returns).peekNextStartedActivity() != null));
+		SalesmanReturnOrder order = (SalesmanReturnOrder) host.next();
+		assertTrue(flows.await(() -> String.valueOf(Host.message(order)).contains(order.getString(R.string.non_sellable))));
+		order.customDialog.findViewById(R.id.btnNoPopup).performClick();
+		pick(order, "Shelf clearance", "Fresh Milk", "Laban");
+		for (String item : new String[] { "I001", "I002" }) {
+			EditText pieces = line(order, item);
+			pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+			pieces.setText("2");
+		}
 		order.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(Host.message(order), flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
@@ -92,14 +95,43 @@ public class Selling3JobsTest {
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(Host.message(preview), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER()) != null));
 		Map<String, String> posted = posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER());
-		assertEquals("C002", posted.get("ClientCode"));
-		assertEquals(11.0, Double.parseDouble(posted.get("TotalAmount")), 0.001);
-		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
-		assertEquals("I001", lines.get(0).get("ItemCode"));
-		assertEquals("2", lines.get(0).get("QuantityBU"));
+		assertEquals("C051", posted.get("ClientCode"));
+		assertEquals(20.5, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		assertEquals("2", DayJobsTest.value("SELECT count(*) FROM tblTrxDetail WHERE TrxCode = ? AND ItemType = ? AND ExpiryDate = ?",
+				posted.get("TrxCode"), TrxDetailsDO.get_TRX_ITEM_NON_SELLABLE(), in(10)));
+		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
+
+		// B9: checked out, the storekeeper's damage audit at the end of the day lists both; signed off, it is stored and sent
+		visit.onBackPressed();
+		assertTrue(flows.await(() -> visit.customDialog != null && visit.customDialog.isShowing()));
+		visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		host.current = visit;
+		DayJobsTest day = new DayJobsTest();
+		day.host = host;
+		// (the check-in map's notice that the host has no Google Play services, closed)
+		ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog).forEach(android.app.Dialog::cancel);
+		AuditorRequestActivity requests = day.storekeeper((EndorsementActivity) flows.menu((BaseActivity) host.next(), MenuClass.MENUS.END_OF_DAY));
+		((View) Host.find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_damage)).getParent()).performClick();
+		Activity audit = day.next(requests);
+		ListView rows = audit.findViewById(R.id.lvItems);
+		assertTrue(flows.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+		audit.findViewById(R.id.btnOrdersheetVerify).performClick();
+		BaseActivity check = (BaseActivity) day.next(audit);
+		check.findViewById(R.id.btnOrdersheetVerify).performClick();
+		day.signOff(check, "1050", "van567");
+		assertEquals("1", DayJobsTest.value("SELECT count(*) FROM tblTrxHeader WHERE TrxType = ?", "" + TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER()));
+		assertTrue(flows.await(() -> posted(TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER()) != null));
+		// (none of the returned pieces counted in the van: all 20.50 billed to the salesman's account)
+		assertEquals("S1050", posted(TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER()).get("ClientCode"));
+		assertEquals(20.5, Double.parseDouble(posted(TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER()).get("TotalAmount")), 0.001);
 	}
 
-	/** E10: the visit menu's Liquidity, its Add request: a liquidation line (type, expiry, scheme) of 4 laban, saved and sent. */
+	/** The date the given number of days from today, as the entries store it. */
+	private static String in(int days) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
+	}
+
+	/** E10: the visit menu's Liquidity, its Add request: liquidation lines (type, expiry in 10 days, a past date refused; scheme) of 4 milk and 4 laban, saved and sent. */
 	@Test
 	public void liquidityOrderIsSavedAndSent() throws Exception {
 		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
@@ -109,10 +141,12 @@ public class Selling3JobsTest {
 		MerchandisingJobsTest.tap(liquidity.findViewById(R.id.btnAddRequest));
 		assertTrue(flows.await(() -> shadowOf(liquidity).peekNextStartedActivity() != null));
 		SalesmanLiquidityOrder order = (SalesmanLiquidityOrder) host.next();
-		pick(order, "Laban", "Two for one");
-		EditText pieces = line(order, "I002");
-		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
-		pieces.setText("4");
+		pick(order, "Two for one", "Fresh Milk", "Laban");
+		for (String item : new String[] { "I001", "I002" }) {
+			EditText pieces = line(order, item);
+			pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+			pieces.setText("4");
+		}
 		order.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(Host.message(order), flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
@@ -120,10 +154,9 @@ public class Selling3JobsTest {
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(Host.message(preview), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER()) != null));
 		Map<String, String> posted = posted(TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER());
-		assertEquals(19.0, Double.parseDouble(posted.get("TotalAmount")), 0.001);
-		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
-		assertEquals("I002", lines.get(0).get("ItemCode"));
-		assertEquals("4", lines.get(0).get("QuantityBU"));
+		assertEquals(41.0, Double.parseDouble(posted.get("TotalAmount")), 0.001);
+		assertEquals("2", DayJobsTest.value("SELECT count(*) FROM tblTrxDetail WHERE TrxCode = ? AND ExpiryDate = ?", posted.get("TrxCode"), in(10)));
+		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
 	}
 
 	/**
@@ -166,8 +199,9 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * E3: the visit menu's Damaged Order; a tap on milk's row opens its quantity popup: 2 cases (24 pieces) damaged and 2 replaced,
-	 * a reason, the dates, a photo of the damage; submitted, previewed and confirmed, the damaged order reaches the stand-in.
+	 * E3: the visit menu's Damaged Order; a tap on milk's row, then laban's, opens its quantity popup: 2 of its first unit damaged
+	 * and 2 replaced, a reason, the dates (made 60 days ago, expiring in 30), a photo of the damage; submitted, previewed and
+	 * confirmed, the damaged order reaches the stand-in.
 	 */
 	@Test
 	public void damagedOrderIsSavedAndSent() throws Exception {
@@ -175,50 +209,59 @@ public class Selling3JobsTest {
 		MerchandisingJobsTest.storeCheck(host, visit);
 		flows.tap(visit, "Damaged Order");
 		DamagedSalesManRecommendedOrder order = (DamagedSalesManRecommendedOrder) host.next();
-		List<View> rows = new ArrayList<>();
-		assertTrue(Host.texts(order.getWindow().getDecorView()), flows.await(() -> {
-			ExpandableListView list = order.findViewById(R.id.expandableList);
-			ExpandableListAdapter a = list == null ? null : list.getExpandableListAdapter();
-			for (int g = 0; a != null && g < a.getGroupCount(); g++) {
-				View r = a.getGroupView(g, false, null, list);
-				if (((TrxDetailsDO) r.findViewById(R.id.evCS).getTag(R.string.key_product)).itemCode.equals("I001"))
-					rows.add(r);
+		for (String item : new String[] { "I001", "I002" }) {
+			List<View> rows = new ArrayList<>();
+			assertTrue(Host.texts(order.getWindow().getDecorView()), flows.await(() -> {
+				ExpandableListView list = order.findViewById(R.id.expandableList);
+				ExpandableListAdapter a = list == null ? null : list.getExpandableListAdapter();
+				for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+					View r = a.getGroupView(g, false, null, list);
+					if (((TrxDetailsDO) r.findViewById(R.id.evCS).getTag(R.string.key_product)).itemCode.equals(item))
+						rows.add(r);
+				}
+				return !rows.isEmpty();
+			}));
+			rows.get(0).performClick();
+			assertTrue(flows.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+					&& shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+			View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			android.widget.ListView uoms = popup.findViewById(R.id.lv_promotions);
+			View pc = uoms.getAdapter().getView(0, null, uoms);
+			for (int id : new int[] { R.id.etOrder, R.id.etWastage }) {
+				EditText quantity = pc.findViewById(id);
+				quantity.getOnFocusChangeListener().onFocusChange(quantity, true);
+				quantity.setText("2");
 			}
-			return !rows.isEmpty();
-		}));
-		rows.get(0).performClick();
-		assertTrue(flows.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
-		View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		android.widget.ListView uoms = popup.findViewById(R.id.lv_promotions);
-		View pc = uoms.getAdapter().getView(0, null, uoms);
-		for (int id : new int[] { R.id.etOrder, R.id.etWastage }) {
-			EditText quantity = pc.findViewById(id);
-			quantity.getOnFocusChangeListener().onFocusChange(quantity, true);
-			quantity.setText("2");
+			android.view.ViewGroup reasons = popup.findViewById(R.id.llnonsellableReasons);
+			((android.view.ViewGroup) reasons.getChildAt(0)).getChildAt(0).performClick();
+			// made 60 days ago, expiring in 30 days
+			for (int id : new int[] { R.id.tvManifacturingDate, R.id.tvExpiryDate }) {
+				popup.findViewById(id).performClick();
+				java.util.Calendar day = java.util.Calendar.getInstance();
+				day.add(java.util.Calendar.DATE, id == R.id.tvExpiryDate ? 30 : -60);
+				DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+				date.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+				date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				shadowOf(android.os.Looper.getMainLooper()).idle();
+			}
+			assertTrue(((android.widget.TextView) popup.findViewById(R.id.tvExpiryDate)).getText().length() > 0);
+			popup.findViewById(R.id.btnCaptureImages).performClick();
+			CaptureDamagedItemImage capture = (CaptureDamagedItemImage) host.next();
+			capture.findViewById(R.id.btnCapture).performClick();
+			Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
+			java.lang.reflect.Field path = CaptureDamagedItemImage.class.getSuperclass().getDeclaredField("camera_imagepath");
+			path.setAccessible(true);
+			android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+			try (java.io.OutputStream out = new java.io.FileOutputStream((String) path.get(capture))) {
+				picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+			}
+			shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, null);
+			capture.findViewById(R.id.btnDone).performClick();
+			shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+			shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+			popup.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(Host.message(order), flows.await(() -> !shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
 		}
-		android.view.ViewGroup reasons = popup.findViewById(R.id.llnonsellableReasons);
-		((android.view.ViewGroup) reasons.getChildAt(0)).getChildAt(0).performClick();
-		for (int id : new int[] { R.id.tvManifacturingDate, R.id.tvExpiryDate }) {
-			popup.findViewById(id).performClick();
-			((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-		}
-		popup.findViewById(R.id.btnCaptureImages).performClick();
-		CaptureDamagedItemImage capture = (CaptureDamagedItemImage) host.next();
-		capture.findViewById(R.id.btnCapture).performClick();
-		Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
-		java.lang.reflect.Field path = CaptureDamagedItemImage.class.getSuperclass().getDeclaredField("camera_imagepath");
-		path.setAccessible(true);
-		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
-		try (java.io.OutputStream out = new java.io.FileOutputStream((String) path.get(capture))) {
-			picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
-		}
-		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, null);
-		capture.findViewById(R.id.btnDone).performClick();
-		shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		popup.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(Host.message(order), flows.await(() -> !shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
 		order.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(Host.message(order), flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.open(shadowOf(order).getNextStartedActivity());
@@ -228,6 +271,8 @@ public class Selling3JobsTest {
 		Map<String, String> posted = host.server.store.rows("orders").get(0);
 		assertEquals("C002", posted.get("ClientCode"));
 		List<Map<String, String>> lines = host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode"));
+		// the damaged lines carry the expiry date
+		assertEquals("2", DayJobsTest.value("SELECT count(*) FROM tblTrxDetail WHERE TrxCode = ? AND ExpiryDate = ?", posted.get("TrxCode"), in(30)));
 		assertEquals("I001", lines.get(0).get("ItemCode"));
 		assertEquals("24", lines.get(0).get("QuantityBU"));
 	}
@@ -344,10 +389,10 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * In the entry's item picker (it opens with the screen), ticks the item's row and fills the details it asks (the
-	 * liquidation type's expiry date: today, picked; its scheme), then taps Add.
+	 * In the entry's item picker (it opens with the screen), ticks each item's row and fills the details it asks (the
+	 * liquidation type's expiry date: yesterday's is refused, the date in 10 days kept; its scheme), then taps Add.
 	 */
-	void pick(Activity order, String item, String scheme) throws Exception {
+	void pick(Activity order, String scheme, String... items) throws Exception {
 		assertTrue(flows.await(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ShadowDialog.getLatestDialog().isShowing()
 				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvExPopupList.getExpandableListAdapter() != null));
 		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
@@ -355,16 +400,22 @@ public class Selling3JobsTest {
 		ExpandableListAdapter a = list.getExpandableListAdapter();
 		for (int g = 0; g < a.getGroupCount(); g++) {
 			View row = a.getGroupView(g, false, null, list);
-			if (!Host.texts(row).contains(item))
+			if (java.util.Arrays.stream(items).noneMatch(Host.texts(row)::contains))
 				continue;
 			row.performClick();
 			View details = a.getChildView(g, 0, true, null, list);
-			details.findViewById(R.id.tvExpiryDate).performClick();
-			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-			java.util.Calendar today = java.util.Calendar.getInstance();
-			date.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
-			date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			for (int days : new int[] { -1, 10 }) {
+				details.findViewById(R.id.tvExpiryDate).performClick();
+				java.util.Calendar day = java.util.Calendar.getInstance();
+				day.add(java.util.Calendar.DATE, days);
+				((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH),
+						day.get(java.util.Calendar.DAY_OF_MONTH));
+				((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				shadowOf(android.os.Looper.getMainLooper()).idle();
+				assertEquals(days < 0, ((android.widget.TextView) details.findViewById(R.id.tvExpiryDate)).getText().length() == 0);
+				if (days < 0) // refused: the user is told
+					((BaseActivity) order).customDialog.findViewById(R.id.btnYesPopup).performClick();
+			}
 			((EditText) details.findViewById(R.id.etRemark)).setText(scheme);
 		}
 		picker.btnAdd.performClick();
