@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
@@ -108,7 +110,8 @@ public class OrderTest {
 	/**
 	 * E1: pre1 checks in at North Bakery from the journey plan, does the store check the sales order asks for, orders 4 milk
 	 * and 2 orange juice from the Sales order tile, takes the milk promotion, previews and confirms: the order reaches the
-	 * stand-in with its visit's journey and visit codes, the route, the currency and its totals.
+	 * stand-in with its visit's journey and visit codes, the route, the currency and its totals; checked out, the plan's
+	 * Visited tab lists North Bakery.
 	 */
 	@Test
 	public void presalesOrderReachesTheServerWithItsVisit() throws Exception {
@@ -139,6 +142,14 @@ public class OrderTest {
 		assertEquals(34.5, Double.parseDouble(posted.get("TotalAmount")), 0.001);
 		assertEquals(2.2, Double.parseDouble(posted.get("TotalDiscountAmount")), 0.001);
 		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
+		// checked out, back on the plan: North Bakery bought (a presales order), so its Visited tab lists it
+		tap(visit, "Check out");
+		yes(visit);
+		Activity plan = next(visit);
+		TabLayout tabs = plan.findViewById(R.id.tabs);
+		assertTrue(host.pump(() -> Host.find(tabs, plan.getString(R.string.VISITED)) != null));
+		MerchandisingJobsTest.tap((View) Host.find(tabs, plan.getString(R.string.VISITED)).getParent());
+		assertTrue(host.pump(() -> row(plan, "North Bakery") != null));
 	}
 
 	/**

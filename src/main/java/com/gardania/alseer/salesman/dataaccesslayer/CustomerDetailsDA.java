@@ -31,7 +31,7 @@ public class CustomerDetailsDA extends BaseDA {
 	private static final String JP_COLUMNS = CUSTOMER_COLUMNS + ", JP.Stop AS stop, JP.JourneyDate AS dateOfJourny, JP.UserCode AS userID, "
 			+ "JP.UserCode AS salesmanCode, JP.TimeIn AS timeIn, JP.JourneyCode AS JourneyCode, JP.RouteCode AS RouteCode";
 	/** Order, return and collection transaction types of tblTrxHeader. */
-	static final int TRX_TYPE_ORDER = 1, TRX_TYPE_RETURN = 4;
+	static final int TRX_TYPE_ORDER = 1, TRX_TYPE_RETURN = 4, TRX_TYPE_PRESALES_ORDER = 5;
 
 	public JourneyPlanDO getCustometBySiteId(String site) {
 		return one(JourneyPlanDO.class, "SELECT " + CUSTOMER_COLUMNS + " FROM tblCustomer C WHERE C.Site = ?", site);
@@ -281,7 +281,7 @@ public class CustomerDetailsDA extends BaseDA {
 	/** Customers planned today who were visited but bought nothing. */
 	public Vector<String> getZeroSalesCustomers() {
 		return strings("SELECT DISTINCT CV.ClientCode FROM tblCustomerVisit CV WHERE CV.Date LIKE date('now','localtime') || '%' "
-				+ "AND CV.ClientCode NOT IN (SELECT ClientCode FROM tblTrxHeader WHERE TrxDate LIKE date('now','localtime') || '%' AND TrxType = " + TRX_TYPE_ORDER + ")");
+				+ "AND CV.ClientCode NOT IN (SELECT ClientCode FROM tblTrxHeader WHERE TrxDate LIKE date('now','localtime') || '%' AND TrxType IN (" + TRX_TYPE_ORDER + ", " + TRX_TYPE_PRESALES_ORDER + "))");
 	}
 
 	public Vector<String> getJourneySkippedCustomers() {
