@@ -256,6 +256,8 @@ public class MerchandisingJobsTest {
 			MerchandizingActivityNew screen = (MerchandizingActivityNew) host.next();
 			ListView items = screen.findViewById(R.id.lvMerchandizer);
 			assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3));
+			// the list, without the empty list's text
+			assertFalse(Host.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.no_marchandizer_found)));
 			// the poster is there after all; a photo of the hanger, taken where the device stands
 			items.getAdapter().getView(1, null, items).findViewById(R.id.ivToggle).performClick();
 			Application app = RuntimeEnvironment.getApplication();
