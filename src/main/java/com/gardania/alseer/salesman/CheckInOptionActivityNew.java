@@ -3244,6 +3244,8 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
                         Intent intent = new Intent(CheckInOptionActivityNew.this, PlanogramSingleActivity.class);
                         intent.putExtra("arcollection", true);
                         intent.putExtra("mallsDetails", mallsDetails);
+                        intent.putExtra("ISVISITED", false);
+                        intent.putExtra("EXTRA_SELECT_CATEGORY", "");
                         intent.putExtra("fromMenu", true);
                         intent.putExtra("isCreditExceed", false);
                         intent.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_SALES_ORDER());

@@ -366,6 +366,31 @@ public class MerchandisingJobsTest {
 		}
 	}
 
+	/** The visit menu's Planogram option opens the planogram screen; a photo of the shelf and the POSM count are saved. */
+	@Test
+	public void planogramOptionSavesItsEntry() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
+			option(host, visit, "Planogram");
+			PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
+			Host.gpsFix(24.8001, 46.7002);
+			assertTrue(host.pump(() -> screen.findViewById(R.id.ivAfterCaptureImage).isShown()));
+			Host.takePhoto(screen, screen.findViewById(R.id.ivAfterCaptureImage));
+			ImageView shown = screen.findViewById(R.id.ivAfterExecutiongtss1);
+			assertTrue(host.pump(() -> shown.getDrawable() instanceof BitmapDrawable));
+			((EditText) screen.findViewById(R.id.evCS)).setText("2");
+			tap(screen.findViewById(R.id.btnFinishPlano));
+			assertTrue(host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.do_you_want_to_submit))));
+			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(Host.message(screen), host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.Submitted_Successfully))));
+			assertEquals("2", DayJobsTest.value("SELECT CapturedPreImage FROM tblPlanogramExecution WHERE CustomerCode = ?", "C004"));
+		} finally {
+			host.stop();
+		}
+	}
+
 	/** The device's media store as far as the camera intent needs it: it takes note of a file handed to the camera. */
 	public static class MediaScanner extends ContentProvider {
 		@Override
