@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -191,6 +192,29 @@ public class MerchandisingJobsTest {
 			host.server.store.rows("nearexpirychecks").forEach(r -> sent.append(r.get("CustomerCode")).append(' ').append(r.get("ItemCode")).append(' ')
 					.append(r.get("Qty")).append(' ').append(r.get("ExpiryDate"), 0, 10).append('\n'));
 			assertEquals("C004 I001 6 " + LocalDate.now().plusDays(5) + "\nC004 I003 3 " + LocalDate.now().plusDays(10) + "\n", sent.toString());
+		} finally {
+			host.stop();
+		}
+	}
+
+	/** Each row the visit menu's tasks show carries its word; Survey execution and Capture competitors open their screens. */
+	@Test
+	public void tasksRowsShowTheirWordsAndOpenTheirScreens() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
+			for (Object[] row : new Object[][] { { "Survey execution", SurveyNewActivity.class }, { "Capture competitors", CompetitorsListActivity.class } }) {
+				tap(cell(host, visit, "Tasks"));
+				assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks) != null));
+				ViewGroup rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks).getParent();
+				for (int i = 0; i < rows.getChildCount(); i++)
+					if (rows.getChildAt(i) instanceof LinearLayout && rows.getChildAt(i).isShown())
+						assertFalse("row " + i + " has no word", Host.texts(rows.getChildAt(i)).trim().isEmpty());
+				tap((View) Host.find(rows, (String) row[0]).getParent());
+				assertEquals(((Class<?>) row[1]).getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
+			}
 		} finally {
 			host.stop();
 		}
