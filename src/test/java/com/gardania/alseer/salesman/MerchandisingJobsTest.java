@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -196,6 +197,29 @@ public class MerchandisingJobsTest {
 		}
 	}
 
+	/** Each row the visit menu's tasks show carries its word; Survey execution and Capture competitors open their screens. */
+	@Test
+	public void tasksRowsShowTheirWordsAndOpenTheirScreens() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
+			for (Object[] row : new Object[][] { { "Survey execution", SurveyNewActivity.class }, { "Capture competitors", CompetitorsListActivity.class } }) {
+				tap(cell(host, visit, "Tasks"));
+				assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks) != null));
+				ViewGroup rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks).getParent();
+				for (int i = 0; i < rows.getChildCount(); i++)
+					if (rows.getChildAt(i) instanceof LinearLayout && rows.getChildAt(i).isShown())
+						assertFalse("row " + i + " has no word", Host.texts(rows.getChildAt(i)).trim().isEmpty());
+				tap((View) Host.find(rows, (String) row[0]).getParent());
+				assertEquals(((Class<?>) row[1]).getName(), shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
+			}
+		} finally {
+			host.stop();
+		}
+	}
+
 	/** Types the row's quantity and picks its expiry date days ahead in the date picker. */
 	private static void expiry(ExpiryCheckActivity screen, int row, String quantity, int days) {
 		ExpandableListView list = screen.findViewById(R.id.expandableList);
@@ -256,6 +280,8 @@ public class MerchandisingJobsTest {
 			MerchandizingActivityNew screen = (MerchandizingActivityNew) host.next();
 			ListView items = screen.findViewById(R.id.lvMerchandizer);
 			assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3));
+			// the list, without the empty list's text
+			assertFalse(Host.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.no_marchandizer_found)));
 			// the poster is there after all; a photo of the hanger, taken where the device stands
 			items.getAdapter().getView(1, null, items).findViewById(R.id.ivToggle).performClick();
 			Application app = RuntimeEnvironment.getApplication();
@@ -359,6 +385,31 @@ public class MerchandisingJobsTest {
 			assertEquals("C004 DAIRY PL3 3", sent.get("CustomerCode") + " " + sent.get("CategoryCode") + " " + sent.get("Id") + " " + sent.get("CapturedPreImage"));
 			assertTrue(sent.get("CapturedPostImage"), sent.get("CapturedPostImage").contains("Planogram"));
 			assertTrue(host.pump(() -> new PlanogramDA().getPlanogramExcutionToUpload() == null));
+		} finally {
+			host.stop();
+		}
+	}
+
+	/** The visit menu's Planogram option opens the planogram screen; a photo of the shelf and the POSM count are saved. */
+	@Test
+	public void planogramOptionSavesItsEntry() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
+			option(host, visit, "Planogram");
+			PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
+			Host.gpsFix(24.8001, 46.7002);
+			assertTrue(host.pump(() -> screen.findViewById(R.id.ivAfterCaptureImage).isShown()));
+			Host.takePhoto(screen, screen.findViewById(R.id.ivAfterCaptureImage));
+			ImageView shown = screen.findViewById(R.id.ivAfterExecutiongtss1);
+			assertTrue(host.pump(() -> shown.getDrawable() instanceof BitmapDrawable));
+			((EditText) screen.findViewById(R.id.evCS)).setText("2");
+			tap(screen.findViewById(R.id.btnFinishPlano));
+			assertTrue(host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.do_you_want_to_submit))));
+			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(Host.message(screen), host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.Submitted_Successfully))));
+			assertEquals("2", DayJobsTest.value("SELECT CapturedPreImage FROM tblPlanogramExecution WHERE CustomerCode = ?", "C004"));
 		} finally {
 			host.stop();
 		}
