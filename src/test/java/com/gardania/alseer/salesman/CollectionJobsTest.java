@@ -23,6 +23,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -217,25 +218,34 @@ public class CollectionJobsTest {
 	}
 
 	@Test
-	public void theDaysCashIsDepositedNumberedAndSent() throws Exception {
+	public void theDaysCashIsDepositedNumberedSentAndListed() throws Exception {
 		BaseActivity home = login("van1", "van123");
 		Activity summary = menu(home, MenuClass.MENUS.COLLECTION_DEPOSIT);
-		summary.findViewById(R.id.btnSubmit).performClick();
-		CollectionDepositActivity deposit = (CollectionDepositActivity) host.next();
-		// the screen first fills in the amount still to deposit, which the user then overwrites
-		assertTrue(host.pump(() -> ((EditText) deposit.findViewById(R.id.ed_totalAmount)).length() > 0));
-		((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText("SLIP-1");
-		((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText("500");
-		deposit.findViewById(R.id.ed_bankName).performClick();
-		pick("City Bank");
-		((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
-		photo(deposit, deposit.findViewById(R.id.ivCompetitor));
-		shown(deposit, R.id.btnSave).performClick();
+		for (String slip : new String[] { "SLIP-1", "SLIP-2" }) {
+			host.current = summary;
+			summary.findViewById(R.id.btnSubmit).performClick();
+			CollectionDepositActivity deposit = (CollectionDepositActivity) host.next();
+			// the screen first fills in the amount still to deposit, which the user then overwrites
+			assertTrue(host.pump(() -> ((EditText) deposit.findViewById(R.id.ed_totalAmount)).length() > 0));
+			((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText(slip);
+			((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText("500");
+			deposit.findViewById(R.id.ed_bankName).performClick();
+			pick("City Bank");
+			((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
+			photo(deposit, deposit.findViewById(R.id.ivCompetitor));
+			shown(deposit, R.id.btnSave).performClick();
+			assertTrue(Host.message(deposit), host.pump(() -> !host.server.store.find("collectiondeposits", "CollectionDepositeCode", slip).isEmpty()));
+			// OK: the screen closes, back on the summary
+			deposit.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(summary);
+		}
 
-		assertTrue(Host.message(deposit), host.pump(() -> !host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").isEmpty()));
 		Map<String, String> sent = host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").get(0);
 		assertEquals("1001800001|500|City Bank", sent.get("OrderNo") + "|" + sent.get("TotalAmount") + "|" + sent.get("BankName"));
 		assertTrue(sent.get("ImagePath").length() > 0);
+		// both listed (pending), each with its date (the list threw on its date before)
+		String today = new java.text.SimpleDateFormat("dd MMM", java.util.Locale.ENGLISH).format(new java.util.Date());
+		assertTrue(lists(summary), host.pump(() -> frame() && lists(summary).length() - lists(summary).replace(today, "").length() == 2 * today.length()));
 	}
 
 	@Test

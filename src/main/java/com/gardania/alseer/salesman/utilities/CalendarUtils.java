@@ -377,7 +377,7 @@ public class CalendarUtils
 
 	public static String getRequiredDate_CD(String date)
 	{
-		return reformat(date, DATE_SHOW);
+		return getRequiredDateFormat(date);
 	}
 
 	public static String getMonthFormatedDate(String date)
