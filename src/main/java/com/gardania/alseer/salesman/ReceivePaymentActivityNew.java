@@ -338,7 +338,7 @@ public class ReceivePaymentActivityNew extends BaseActivity {
 	private static void addDetail(PaymentHeaderDO paymentHeaderDO, String type, String amount, ChequePaymentDetailDO cheque) {
 		PaymentDetailDO paymentDetailDO = new PaymentDetailDO();
 		paymentDetailDO.LineNo = "" + (paymentHeaderDO.vecPaymentDetails.size() + 1);
-		paymentDetailDO.PaymentTypeCode = type;
+		paymentDetailDO.PaymentTypeCode = paymentDetailDO.PaymentNote = type;
 		paymentDetailDO.Amount = paymentDetailDO.invoiceAmount = amount;
 		if (cheque != null) {
 			paymentDetailDO.ChequeNo = cheque.ChequeNumber;

@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Jobs F (payments by cheque and online, the multi-currency screen, the day's collection summary and its print, bank deposit, claims):
@@ -159,62 +160,59 @@ public class CollectionJobsTest {
 	}
 
 	@Test
-	public void theDaysCollectionSummaryPrintsItsReceipts() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 1);
-		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
-		payment.findViewById(R.id.btnSubmit).performClick();
-		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+	public void theDaysSummaryShowsItsCashAndChequeAndItsCollectionSummaryPrintsEachPart() throws Exception {
+		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
+		payCashAndCheque(payment);
 
 		Activity summaryOfDay = host.open(new Intent(payment, SalesmanSummaryofDay.class));
+		// the day's cash and cheque (were 0 and 0)
+		assertTrue(host.pump(() -> "1000.00|300.00".equals(((TextView) summaryOfDay.findViewById(R.id.tvCashAmt)).getText() + "|"
+				+ ((TextView) summaryOfDay.findViewById(R.id.tvCreditAmt)).getText())));
 		TextView row = summaryOfDay.findViewById(R.id.tvPaymentSummary);
 		assertEquals(summaryOfDay.getString(R.string.collection_summary_row), row.getText().toString());
 		row.performClick();
 		Activity summary = host.next();
-		assertTrue(host.pump(() -> Host.texts(summary.getWindow().getDecorView()).contains("750")));
-		assertTrue(host.pump(() -> ((TabLayout) summary.findViewById(R.id.tabs)).getTabCount() > 1));
-		((TabLayout) summary.findViewById(R.id.tabs)).getTabAt(1).select(); // the cash tab
-		host.pump(() -> true);
-		summary.findViewById(R.id.btnPrint).performClick();
-		print(host.next(), "750.00");
+		assertTrue(host.pump(() -> Host.texts(summary.getWindow().getDecorView()).contains("1,300.00")));
+		assertTrue(host.pump(() -> summary.findViewById(R.id.btnPrint_Summarry).isShown()));
+		summary.findViewById(R.id.btnPrint_Summarry).performClick();
+		// the cash and the cheque part each with its own amount (the whole receipt was filed under the cheques)
+		print(host.next(), "TOTAL CASH RECEIVED : 1,000.00");
+		assertTrue(printed(), printed().contains("CURR-CHQS TOTAL : 300.00"));
 	}
 
 	@Test
 	public void theCustomersPaymentSummaryShowsItsReceiptAfterAPayment() throws Exception {
 		CheckInOptionActivityNew visit = checkIn("Corner Market");
 		collections(visit);
-		ReceivePaymentActivityNew payment = choose(host.next(), 1);
-		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
-		payment.findViewById(R.id.btnSubmit).performClick();
-		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+		payCashAndCheque(choose(host.next(), 2));
 
 		host.current = visit;
 		MerchandisingJobsTest.option(host, visit, "Payment Summary");
 		CustomerPaymentSummaryActivity summary = (CustomerPaymentSummaryActivity) host.next();
 		String receipt = host.server.store.rows("payments").get(0).get("ReceiptId");
-		assertTrue(host.pump(() -> frame() && Host.texts(summary.getWindow().getDecorView()).contains("750")
-				&& Host.texts(summary.getWindow().getDecorView()).contains(receipt)));
+		assertTrue(host.pump(() -> frame() && Host.texts(summary.getWindow().getDecorView()).contains(receipt)));
+		// the receipt's total, counted once (was 2,600.00: once in the cash and once in the cheque list)
+		assertTrue(host.pump(() -> "1,300.00".equals(((TextView) summary.findViewById(R.id.tvTotalCollection)).getText().toString())));
 	}
 
 	@Test
-	public void aReceiptOfTheDaysCollectionSummaryIsReprinted() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 1);
-		((EditText) payment.findViewById(R.id.etCashAmount)).setText("750");
-		payment.findViewById(R.id.btnSubmit).performClick();
-		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+	public void aReceiptOfTheDaysCollectionSummaryIsReprintedWithItsInvoices() throws Exception {
+		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
+		payCashAndCheque(payment);
 
 		Activity summaryOfDay = host.open(new Intent(payment, SalesmanSummaryofDay.class));
 		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
 		Activity summary = host.next();
 		assertTrue(host.pump(() -> ((TabLayout) summary.findViewById(R.id.tabs)).getTabCount() > 1));
-		((TabLayout) summary.findViewById(R.id.tabs)).getTabAt(1).select(); // the cash tab
+		((TabLayout) summary.findViewById(R.id.tabs)).getTabAt(0).select(); // the cheque tab
 		assertTrue(host.pump(() -> frame() && ids(summary.getWindow().getDecorView(), R.id.ivPrintReceipt).stream().anyMatch(View::isShown)));
 		ids(summary.getWindow().getDecorView(), R.id.ivPrintReceipt).stream().filter(View::isShown).findFirst().get().performClick();
 		// the printer choice is taken from the PrinterType setting (dot-matrix when none): no popup to answer
 		assertTrue(host.pump(() -> shadowOf(summary).peekNextStartedActivity() != null));
-		print(host.next(), "750.00");
+		// the cheque's part of each invoice it paid, as a cheque line (no invoice was named before)
+		print(host.next(), "TOTAL PAYMENTS");
+		assertTrue(printed(), Pattern.compile("(?m)^INV-0900 .* CHEQUE +CHQ-88 +0\\.00 +250\\.00 ").matcher(printed()).find());
+		assertTrue(printed(), Pattern.compile("(?m)^INV-0902 .* CHEQUE +CHQ-88 +0\\.00 +50\\.00 ").matcher(printed()).find());
 	}
 
 	@Test
@@ -502,6 +500,19 @@ public class CollectionJobsTest {
 		return choose(host.next(), invoices);
 	}
 
+	/** Pays 1000 in cash and 300 by cheque CHQ-88 (dated today), submits and waits for the receipt to be sent. */
+	private void payCashAndCheque(ReceivePaymentActivityNew payment) throws Exception {
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1000");
+		View cheque = addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "CHQ-88", "300");
+		cheque.findViewById(R.id.edtDate).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.pump(() -> true);
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the receipt's own print is not followed here
+	}
+
 	/** Adds a cheque or online payment: its reference, the first bank and the amount (typed when given). */
 	private View addPayment(ReceivePaymentActivityNew payment, int add, int pager, String reference, String amount) throws Exception {
 		payment.findViewById(add).performClick();
@@ -580,6 +591,11 @@ public class CollectionJobsTest {
 			}
 		});
 		assertTrue(Host.message((BaseActivity) connector) + Host.texts(connector.getWindow().getDecorView()) + new String(Files.readAllBytes(printed.toPath()), StandardCharsets.UTF_8), isPrinted);
+	}
+
+	/** What the printer file holds. */
+	private String printed() throws java.io.IOException {
+		return new String(Files.readAllBytes(printed.toPath()), StandardCharsets.UTF_8);
 	}
 
 	/** The list's row that reads the text (a fresh row, as the user scrolls to it). */

@@ -973,7 +973,7 @@ public class EOTDA
 				db = DatabaseHelper.openDataBase();
 				String orderPostData = CalendarUtils.getOrderPostDate();
 				String getCashAmountQuery;
-				getCashAmountQuery="SELECT DISTINCT PD.PaymentNote, sum(PH.Amount) " +
+				getCashAmountQuery="SELECT DISTINCT PD.PaymentNote, sum(PD.Amount) " +
 						"FROM tblPaymentHeader " +
 						"PH inner join tblPaymentDetail PD  on " +
 						"PH.ReceiptId=PD.ReceiptNo where "+

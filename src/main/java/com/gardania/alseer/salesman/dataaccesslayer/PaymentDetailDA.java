@@ -1,5 +1,6 @@
 package com.gardania.alseer.salesman.dataaccesslayer;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.gardania.alseer.salesman.dataobject.Customer_InvoiceDO;
@@ -7,6 +8,7 @@ import com.gardania.alseer.salesman.dataobject.NameIDDo;
 import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentInvoiceDO;
+import com.gardania.alseer.salesman.utilities.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,14 +23,41 @@ public class PaymentDetailDA extends BaseDA {
 
 	private static final String TODAY = " PaymentDate LIKE date('now','localtime') || '%' ";
 
-	/** Writes the receipt with its lines and invoices, in the given open database. */
+	/**
+	 * Writes the receipt with its lines and invoices, in the given open database. Each payment line
+	 * is stored once for each invoice it pays (the invoices in turn, as they were settled), with the
+	 * invoice's number and date and its part of the line (Amount and invoiceAmount); what no invoice
+	 * takes stays on a line of its own.
+	 */
 	static void savePayment(SQLiteDatabase db, PaymentHeaderDO paymentHeaderDO) {
 		db.insertWithOnConflict("tblPaymentHeader", null, values(db, "tblPaymentHeader", paymentHeaderDO), SQLiteDatabase.CONFLICT_REPLACE);
 		db.delete("tblPaymentDetail", "ReceiptNo = ?", new String[]{paymentHeaderDO.receiptId});
 		db.delete("tblPaymentInvoice", "ReceiptId = ?", new String[]{paymentHeaderDO.receiptId});
+		int invoice = 0, lineNo = 0;
+		double settled = 0; // of the invoice, by the lines before
 		for (PaymentDetailDO paymentDetailDO : paymentHeaderDO.vecPaymentDetails) {
 			paymentDetailDO.ReceiptNo = paymentHeaderDO.receiptId;
-			db.insert("tblPaymentDetail", null, values(db, "tblPaymentDetail", paymentDetailDO));
+			double left = StringUtils.getDouble(paymentDetailDO.Amount);
+			do {
+				ContentValues line = values(db, "tblPaymentDetail", paymentDetailDO);
+				double part = left;
+				if (invoice < paymentHeaderDO.vecPaymentInvoices.size()) {
+					PaymentInvoiceDO paid = paymentHeaderDO.vecPaymentInvoices.get(invoice);
+					part = Math.min(left, StringUtils.getDouble(paid.Amount) - settled);
+					line.put("invoiceNumber", paid.TrxCode);
+					line.put("invoiceDate", paid.invoiceDate);
+					settled += part;
+					if (StringUtils.getDouble(paid.Amount) - settled < 0.005) {
+						invoice++;
+						settled = 0;
+					}
+				}
+				left -= part;
+				line.put("Amount", part);
+				line.put("invoiceAmount", part);
+				line.put("LineNo", "" + ++lineNo);
+				db.insert("tblPaymentDetail", null, line);
+			} while (left > 0.005);
 		}
 		for (PaymentInvoiceDO paymentInvoiceDO : paymentHeaderDO.vecPaymentInvoices) {
 			paymentInvoiceDO.ReceiptId = paymentHeaderDO.receiptId;
@@ -122,9 +151,11 @@ public class PaymentDetailDA extends BaseDA {
 		return hashMap;
 	}
 
-	/** The receipt's lines and invoices added to it. */
+	/** The receipt's lines (of its payment type, when it names one) and invoices added to it. */
 	public Customer_InvoiceDO getPaymentPaymentInvoice(Customer_InvoiceDO customerInvoiceDO) {
-		customerInvoiceDO.vecPaymentDetailDOs = list(PaymentDetailDO.class, "SELECT * FROM tblPaymentDetail WHERE ReceiptNo = ?", customerInvoiceDO.receiptNo);
+		String type = customerInvoiceDO.paymentType == null ? "" : customerInvoiceDO.paymentType;
+		customerInvoiceDO.vecPaymentDetailDOs = list(PaymentDetailDO.class, "SELECT * FROM tblPaymentDetail WHERE ReceiptNo = ? AND (? = '' OR PaymentTypeCode = ?)",
+				customerInvoiceDO.receiptNo, type, type);
 		customerInvoiceDO.vecPaymentInvoices = list(PaymentInvoiceDO.class, "SELECT * FROM tblPaymentInvoice WHERE ReceiptId = ?", customerInvoiceDO.receiptNo);
 		return customerInvoiceDO;
 	}

@@ -29,13 +29,13 @@ public class PaymentSummeryDA extends BaseDA {
 	private static HashMap<String, Customer_InvoiceDO> byReceipt(Vector<Customer_InvoiceDO> vector) {
 		HashMap<String, Customer_InvoiceDO> hashMap = new HashMap<>();
 		for (Customer_InvoiceDO customerInvoiceDO : vector)
-			hashMap.put(customerInvoiceDO.receiptNo, customerInvoiceDO);
+			hashMap.put(customerInvoiceDO.receiptNo + "|" + customerInvoiceDO.paymentType, customerInvoiceDO);
 		return hashMap;
 	}
 
 	/**
 	 * [0] cash, [1] cheque, [2] total (Float), [3] card, [4] online, [5] POS receipts between the
-	 * dates, each map by receipt number.
+	 * dates, each map by receipt number and payment type.
 	 */
 	public Object[] getPaymentSummary(String fromDate, String toDate, String userCode) {
 		return new Object[]{byReceipt(receipts(fromDate, toDate, "", "CASH")), byReceipt(receipts(fromDate, toDate, "", "CHEQUE")),
@@ -44,7 +44,7 @@ public class PaymentSummeryDA extends BaseDA {
 				byReceipt(receipts(fromDate, toDate, "", "POS"))};
 	}
 
-	/** Receipts for the print: of one customer when isCustomerSummary, cash or cheque only when isSingleMode. */
+	/** Receipts for the print, one a receipt and payment type with that type's lines: of one customer when isCustomerSummary, cash or cheque only when isSingleMode. */
 	public Vector<Customer_InvoiceDO> getPaymentSummaryForPrint(String fromDate, String toDate, boolean isCustomerSummary, boolean isSingleMode,
 																boolean isCashSelected, String customerId, boolean isCollection) {
 		String paymentType = isSingleMode ? (isCashSelected ? "CASH" : "CHEQUE") : "";
