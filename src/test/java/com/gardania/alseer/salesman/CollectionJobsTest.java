@@ -161,10 +161,10 @@ public class CollectionJobsTest {
 
 	@Test
 	public void theDaysSummaryShowsItsCashAndChequeAndItsCollectionSummaryPrintsEachPart() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
-		payCashAndCheque(payment);
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
+		payCashAndCheque(openPayment(visit, 2));
 
-		Activity summaryOfDay = host.open(new Intent(payment, SalesmanSummaryofDay.class));
+		Activity summaryOfDay = endOfTrip(visit);
 		// the day's cash and cheque (were 0 and 0)
 		assertTrue(host.pump(() -> "1000.00|300.00".equals(((TextView) summaryOfDay.findViewById(R.id.tvCashAmt)).getText() + "|"
 				+ ((TextView) summaryOfDay.findViewById(R.id.tvCreditAmt)).getText())));
@@ -197,10 +197,10 @@ public class CollectionJobsTest {
 
 	@Test
 	public void aReceiptOfTheDaysCollectionSummaryIsReprintedWithItsInvoices() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
-		payCashAndCheque(payment);
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
+		payCashAndCheque(openPayment(visit, 2));
 
-		Activity summaryOfDay = host.open(new Intent(payment, SalesmanSummaryofDay.class));
+		Activity summaryOfDay = endOfTrip(visit);
 		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
 		Activity summary = host.next();
 		assertTrue(host.pump(() -> ((TabLayout) summary.findViewById(R.id.tabs)).getTabCount() > 1));
@@ -511,6 +511,32 @@ public class CollectionJobsTest {
 		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the receipt's own print is not followed here
+	}
+
+	/** Checked out of the visit, the plan's other two customers visited and checked out of, the plan's end of trip (Yes): the day's summary. */
+	private SalesmanSummaryofDay endOfTrip(CheckInOptionActivityNew visit) throws Exception {
+		DayJobsTest day = new DayJobsTest();
+		day.host = host;
+		BaseActivity plan = null;
+		for (String customer : new String[] { null, "Family Grocery", "Fresh Mart" }) {
+			BaseActivity at = customer == null ? visit : day.checkIn(plan, customer);
+			MerchandisingJobsTest.tap((View) Host.find(at.getWindow().getDecorView(), "Check out").getParent());
+			day.yes(at);
+			assertTrue(host.pump(() -> shadowOf(at).peekNextStartedActivity() != null));
+			host.current = at;
+			plan = (BaseActivity) host.next();
+		}
+		// back on the plan (once it has read the day's plan): every customer served, the end of trip
+		BaseActivity back = plan;
+		assertTrue(host.pump(() -> {
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(back);
+			return Host.message(back) != null;
+		}));
+		assertTrue(Host.message(plan), Host.message(plan).contains(plan.getString(R.string.you_successfully_served_all_customers)));
+		day.yes(plan);
+		assertTrue(host.pump(() -> shadowOf(back).peekNextStartedActivity() != null));
+		host.current = plan;
+		return (SalesmanSummaryofDay) host.next();
 	}
 
 	/** Adds a cheque or online payment: its reference, the first bank and the amount (typed when given). */
