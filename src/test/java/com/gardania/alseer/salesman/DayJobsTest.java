@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.stream.Collectors;
 
 /** Jobs B: start and end of day, endorsements, audits and cash settlement, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -244,20 +245,25 @@ public class DayJobsTest {
 		}));
 		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
 		picker.lvPopupList.getAdapter().getView(0, null, picker.lvPopupList).performClick();
+		picker.lvPopupList.getAdapter().getView(1, null, picker.lvPopupList).performClick();
 		picker.btnAdd.performClick();
 		ListView items = (ListView) load.findViewById(R.id.lvItems);
-		assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1));
-		EditText pieces = (EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.et_pieces);
-		pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
-		pieces.setText("24");
+		assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2));
+		// both rows as the list shows them, then the pieces typed into each
+		for (View row : new View[] { items.getAdapter().getView(0, null, items), items.getAdapter().getView(1, null, items) }) {
+			EditText pieces = (EditText) row.findViewById(R.id.et_pieces);
+			pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+			pieces.setText(Host.texts(row).contains("Laban") ? "12" : "24");
+		}
 		load.findViewById(R.id.btnDateselection).performClick();
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		load.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(host.pump(() -> Host.message(load) != null));
 		assertTrue(Host.message(load).contains(load.getString(R.string.load_request_has_been_made_successfully)));
 		load.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
-		assertEquals("24", host.server.store.rows("movementdetails").get(0).get("QuantityLevel1").replaceAll("\\.0+$", ""));
+		assertTrue(host.pump(() -> host.server.store.rows("movementdetails").size() == 2));
+		assertEquals("[I001=24, I002=12]", host.server.store.rows("movementdetails").stream()
+				.map(d -> d.get("ItemCode") + "=" + d.get("QuantityLevel1").replaceAll("\\.0+$", "")).sorted().collect(Collectors.toList()).toString());
 
 		// back on the endorsement (it reads the day's requests again): push all data
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(endorsement);
@@ -268,6 +274,16 @@ public class DayJobsTest {
 			return Host.find(endorsement.getWindow().getDecorView(), endorsement.getString(R.string.Pushed_To_Server)) != null;
 		}));
 		supervisorIsRefused(endorsement);
+		// Submit: the journey ends with the reading and the EOT is sent
+		Host.find(endorsement.getWindow().getDecorView(), "Submit").performClick();
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return Host.message(endorsement) != null;
+		}));
+		yes(endorsement);
+		assertTrue(host.pump(() -> host.server.store.rows("eots").size() == 1));
+		assertEquals("1001", host.server.store.rows("eots").get(0).get("EmpNo"));
+		assertEquals("12480", value("SELECT OdometerReadingEnd FROM tblJourney WHERE userCode = ?", "1001"));
 	}
 
 	/** B8: the storekeeper's audit of the van stock: counted against the van's quantities, signed off by the warehouse's logistics user and the salesman, stored, sent and printed. */

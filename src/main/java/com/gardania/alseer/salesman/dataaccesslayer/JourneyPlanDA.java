@@ -37,11 +37,11 @@ public class JourneyPlanDA extends BaseDA {
 		return insert("tblJourney", jouneyStartDO);
 	}
 
-	/** Closes the journey with its end time, reading and place. */
+	/** Closes the journey with its end time, reading and place; the caller names it by journeyAppId (odometer) or journeyId (endorsement). */
 	public boolean updaateJourneyEnds(JouneyStartDO j) {
 		return exec("UPDATE tblJourney SET endTime = ?, OdometerReadingEnd = ?, TotalTimeInMins = ?, outLatitude = ?, outLongitude = ?, "
-				+ "VerifiedBy = ? WHERE journeyAppId = ?", j.endTime, j.OdometerReadingEnd, j.TotalTimeInMins, j.outLatitude, j.outLongitude,
-				j.VerifiedBy, j.journeyAppId) > 0;
+				+ "VerifiedBy = ? WHERE journeyAppId IN (?, ?)", j.endTime, j.OdometerReadingEnd, j.TotalTimeInMins, j.outLatitude, j.outLongitude,
+				j.VerifiedBy, j.journeyAppId, j.journeyId) > 0;
 	}
 
 	/** Journeys that the back office ended (EOT) are closed here too. */
@@ -49,6 +49,15 @@ public class JourneyPlanDA extends BaseDA {
 		for (EOTDO eotDO : vecEOTDO)
 			exec("UPDATE tblJourney SET endTime = ? WHERE (" + RUNNING + ") AND date(startTime) <= date(?)", eotDO.EOTTime, eotDO.EOTTime, eotDO.TripDate);
 		insertAll("tblEOT", vecEOTDO);
+	}
+
+	/** The EOTs recorded on the device and not sent yet (Status 0; those of the download have none); EOTId carries the row's id. */
+	public Vector<EOTDO> getEOTsToPost() {
+		return list(EOTDO.class, "SELECT rowid AS EOTId, UserCode AS EmpNo, EOTType, Reason, EOTTime, RouteCode, TripDate, TripDateType FROM tblEOT WHERE Status = 0");
+	}
+
+	public void updateEOTPosted(String eotId) {
+		exec("UPDATE tblEOT SET Status = 1 WHERE rowid = ?", eotId);
 	}
 
 	public boolean insertOfficeInOutDetails(JouneyStartDO jouneyStartDO) {

@@ -176,6 +176,7 @@ public class UploadTransactions {
 			isSent &= uploadShareOfShelf();
 			isSent &= uploadNearExpiryChecks();
 			isSent &= uploadDeliveryChecks();
+			isSent &= uploadEOTs();
 			if (!isSent) {
 				LogUtils.errorLog("UploadTransactions", "" + failureMessage);
 				if (listner != null)
@@ -562,6 +563,19 @@ public class UploadTransactions {
 		for (DeliveryCheckHeaderDo check : new DeliveryCheckDA().getDeliveryChecksToPost()) {
 			if (connectionHelper.sendRequest(context, BuildXMLRequest.postDeliveryChecksFromXML(Collections.singletonList(check)), "PostDeliveryChecksFromXML", preference))
 				new DeliveryCheckDA().updateDeliveryCheckPosted(check.DeliveryCheckAppId);
+			else
+				isSent = false;
+		}
+		return isSent;
+	}
+
+	/** The ends of trip recorded on the device (the endorsement's Submit) and not sent yet: InsertEOT, as the day's summary posts it. */
+	private boolean uploadEOTs() {
+		boolean isSent = true;
+		for (com.gardania.alseer.salesman.dataobject.EOTDO eot : new com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA().getEOTsToPost()) {
+			if (connectionHelper.sendRequest_Bulk(context, BuildXMLRequest.insertEOT(eot.EmpNo, eot.EOTType, eot.Reason, eot.EOTTime, "", "", "", "",
+					eot.TripDate, eot.TripDateType, eot.RouteCode, "", ""), "InsertEOT", preference))
+				new com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA().updateEOTPosted(eot.EOTId);
 			else
 				isSent = false;
 		}
