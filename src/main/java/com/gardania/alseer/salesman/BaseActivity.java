@@ -629,20 +629,11 @@ public abstract class BaseActivity extends FragmentActivity
 		}).start();
 	}
 
+	/** On the caller's worker thread: the movements' statuses are in when it returns (the callers read them next). */
 	public void loadAllMovements_Sync(final String message, final String vanCode) {
 		showLoader(message);
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				new SyncVanLoad(BaseActivity.this).loadAllMovements_Sync(preference, vanCode);
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						hideLoader();
-					}
-				});
-			}
-		}).start();
+		new SyncVanLoad(BaseActivity.this).loadAllMovements_Sync(preference, vanCode);
+		hideLoader();
 	}
 
 	/** Fetches the server's transactions of the given type for the user into the local tables; called on a worker thread. */

@@ -223,47 +223,7 @@ public class DayJobsTest {
 		BaseActivity home = logIn("van1", "van123");
 		startDay(home);
 		EndorsementActivity endorsement = (EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY);
-		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
-		Host.gpsFix(24.7136, 46.6753);
-		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
-		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
-		// the 7-day advance load: a request of the first item
-		Host.find(endorsement.getWindow().getDecorView(), "7days advance load req").performClick();
-		LoadRequestActivityTempEndorsement requests = (LoadRequestActivityTempEndorsement) next(endorsement);
-		// the list reads its requests 5 s after it shows; its loader closes then
-		assertTrue(host.pump(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
-		}));
-		requests.findViewById(R.id.btnLoad).performClick();
-		AddNewLoadRequestAdv7DaysLoad load = (AddNewLoadRequestAdv7DaysLoad) next(requests);
-		// the new request reads the items it offers and opens its item picker a moment later
-		assertTrue(host.pump(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null
-					&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter().getCount() > 0;
-		}));
-		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
-		picker.lvPopupList.getAdapter().getView(0, null, picker.lvPopupList).performClick();
-		picker.lvPopupList.getAdapter().getView(1, null, picker.lvPopupList).performClick();
-		picker.btnAdd.performClick();
-		ListView items = (ListView) load.findViewById(R.id.lvItems);
-		assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2));
-		// both rows as the list shows them, then the pieces typed into each
-		for (View row : new View[] { items.getAdapter().getView(0, null, items), items.getAdapter().getView(1, null, items) }) {
-			EditText pieces = (EditText) row.findViewById(R.id.et_pieces);
-			pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
-			pieces.setText(Host.texts(row).contains("Laban") ? "12" : "24");
-		}
-		load.findViewById(R.id.btnDateselection).performClick();
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		load.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(host.pump(() -> Host.message(load) != null));
-		assertTrue(Host.message(load).contains(load.getString(R.string.load_request_has_been_made_successfully)));
-		load.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> host.server.store.rows("movementdetails").size() == 2));
-		assertEquals("[I001=24, I002=12]", host.server.store.rows("movementdetails").stream()
-				.map(d -> d.get("ItemCode") + "=" + d.get("QuantityLevel1").replaceAll("\\.0+$", "")).sorted().collect(Collectors.toList()).toString());
+		advanceLoadRequest(endorsement);
 
 		// back on the endorsement (it reads the day's requests again): push all data
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(endorsement);
@@ -292,36 +252,45 @@ public class DayJobsTest {
 		BaseActivity home = logIn("van1", "van123");
 		startDay(home);
 		EndorsementActivity endorsement = (EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY);
+		// a 7-day load request, still waiting for approval, does not hold the audit up
+		advanceLoadRequest(endorsement);
 		AuditorRequestActivity requests = storekeeper(endorsement);
 		((View) Host.find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_van_stock)).getParent()).performClick();
 		AuditorVerificationActivity audit = (AuditorVerificationActivity) next(requests);
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		ListView rows = (ListView) audit.findViewById(R.id.lvItems);
 		assertTrue(host.pump(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
-		// the storekeeper counts the milk: 118 pieces (2 short of the van's 120)
-		rows.getAdapter().getView(0, null, rows).performClick();
-		View quantities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		ListView units = (ListView) quantities.findViewById(R.id.lv_promotions);
-		int pieceUnit = 0;
-		while (!Host.texts(units.getAdapter().getView(pieceUnit, null, units)).startsWith("PC"))
-			pieceUnit++;
-		EditText field = (EditText) units.getAdapter().getView(pieceUnit, null, units).findViewById(R.id.etOrder);
-		field.getOnFocusChangeListener().onFocusChange(field, true);
-		field.setText("118");
-		quantities.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> Host.texts(rows.getAdapter().getView(0, null, rows)).contains("118")));
+		// the storekeeper counts the milk and the laban: 118 and 95 pieces (2 and 1 short of the van's 120 and 96)
+		String[] counts = { "118", "95" };
+		for (int row = 0; row < counts.length; row++) {
+			rows.getAdapter().getView(row, null, rows).performClick();
+			View quantities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			ListView units = (ListView) quantities.findViewById(R.id.lv_promotions);
+			int pieceUnit = 0;
+			while (!Host.texts(units.getAdapter().getView(pieceUnit, null, units)).startsWith("PC"))
+				pieceUnit++;
+			EditText field = (EditText) units.getAdapter().getView(pieceUnit, null, units).findViewById(R.id.etOrder);
+			field.getOnFocusChangeListener().onFocusChange(field, true);
+			field.setText(counts[row]);
+			quantities.findViewById(R.id.btnYesPopup).performClick();
+			int counted = row;
+			assertTrue(host.pump(() -> Host.texts(rows.getAdapter().getView(counted, null, rows)).contains(counts[counted])));
+		}
 		Host.find(audit.getWindow().getDecorView(), "Preview").performClick();
 		AuditorVerificationActivityPreview preview = (AuditorVerificationActivityPreview) next(audit);
-		// the van's quantity beside the count
-		// the count beside the van's quantity: 2 short
+		// the count beside the van's quantity: 2 and 1 short
 		assertTrue(host.pump(() -> Host.texts(preview.getWindow().getDecorView()).contains("Fresh Milk 1L\nPC\nPC\n118\n0\n2\n")));
+		ListView counted = (ListView) preview.findViewById(R.id.lvItems);
+		String laban = Host.texts(counted.getAdapter().getView(1, null, counted));
+		assertTrue(laban, laban.contains("Laban 1L\nPC\nPC\n95\n0\n1\n"));
 		preview.findViewById(R.id.btnOrdersheetVerify).performClick();
 		signOff(preview);
-		// the audit is stored and sent (its variance order: 2 pieces of milk billed to the salesman)
+		// the audit is stored and sent (its variance order billed to the salesman: 2 pieces of milk, 1 of laban and the juice, not counted)
 		assertEquals("1", value("SELECT count(*) FROM tblTrxHeader WHERE TrxType = 12"));
-		assertTrue(host.pump(() -> host.server.store.rows("orders").size() == 1));
+		assertTrue(host.pump(() -> host.server.store.rows("orders").size() == 1 && host.server.store.rows("orderdetails").size() == 3));
 		assertEquals("S1001", host.server.store.rows("orders").get(0).get("ClientCode"));
-		assertEquals("2", host.server.store.rows("orderdetails").get(0).get("QuantityBU").replaceAll("\\.0+$", ""));
+		assertEquals("[I001=2, I002=1, I003=48]", host.server.store.rows("orderdetails").stream()
+				.map(d -> d.get("ItemCode") + "=" + d.get("QuantityBU").replaceAll("\\.0+$", "")).sorted().collect(Collectors.toList()).toString());
 		// and printed from the storekeeper's screen
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		File out = pairPrinter();
@@ -330,6 +299,11 @@ public class DayJobsTest {
 		String printed = print(out);
 		assertEquals("118", value("SELECT SellableQuantity FROM tblVanStock WHERE ItemCode = ?", "I001"));
 		assertTrue(printed, printed.matches("(?s).*FRESH MILK 1L +12 +9 +10 +118.*"));
+		// once the back office approves the request (status 99 in the stand-in), it waits to be collected: no audit before that
+		host.server.store.update(host.server.store.rows("movements").get(0), "MovementStatus", "99");
+		Host.find(endorsement.getWindow().getDecorView(), "Store keeper login").performClick();
+		assertTrue(host.pump(() -> Host.message(endorsement) != null));
+		assertTrue(Host.message(endorsement), Host.message(endorsement).contains("Please collect all the approved load requests before audit"));
 	}
 
 	/** B9: the storekeeper's audit of the returns lists the good returns the salesman took back, its preview the pieces taken back; signed off, it is stored and sent. */
@@ -380,6 +354,50 @@ public class DayJobsTest {
 		signOff.findViewById(R.id.btnOK).performClick();
 		assertTrue(host.pump(() -> Host.message(preview) != null));
 		assertTrue(Host.message(preview), Host.message(preview).contains("Gate keeper request successfully"));
+	}
+
+	/** From the endorsement (its reading, photo and place), the 7-day advance load: a request of 24 pieces of milk and 12 of laban, sent. */
+	private void advanceLoadRequest(EndorsementActivity endorsement) throws Exception {
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		Host.gpsFix(24.7136, 46.6753);
+		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
+		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
+		Host.find(endorsement.getWindow().getDecorView(), "7days advance load req").performClick();
+		LoadRequestActivityTempEndorsement requests = (LoadRequestActivityTempEndorsement) next(endorsement);
+		// the list reads its requests 5 s after it shows; its loader closes then
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+		}));
+		requests.findViewById(R.id.btnLoad).performClick();
+		AddNewLoadRequestAdv7DaysLoad load = (AddNewLoadRequestAdv7DaysLoad) next(requests);
+		// the new request reads the items it offers and opens its item picker a moment later
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter() != null
+					&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvPopupList.getAdapter().getCount() > 0;
+		}));
+		Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+		picker.lvPopupList.getAdapter().getView(0, null, picker.lvPopupList).performClick();
+		picker.lvPopupList.getAdapter().getView(1, null, picker.lvPopupList).performClick();
+		picker.btnAdd.performClick();
+		ListView items = (ListView) load.findViewById(R.id.lvItems);
+		assertTrue(host.pump(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2));
+		// both rows as the list shows them, then the pieces typed into each
+		for (View row : new View[] { items.getAdapter().getView(0, null, items), items.getAdapter().getView(1, null, items) }) {
+			EditText pieces = (EditText) row.findViewById(R.id.et_pieces);
+			pieces.getOnFocusChangeListener().onFocusChange(pieces, true);
+			pieces.setText(Host.texts(row).contains("Laban") ? "12" : "24");
+		}
+		load.findViewById(R.id.btnDateselection).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		load.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(host.pump(() -> Host.message(load) != null));
+		assertTrue(Host.message(load).contains(load.getString(R.string.load_request_has_been_made_successfully)));
+		load.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("movementdetails").size() == 2));
+		assertEquals("[I001=24, I002=12]", host.server.store.rows("movementdetails").stream()
+				.map(d -> d.get("ItemCode") + "=" + d.get("QuantityLevel1").replaceAll("\\.0+$", "")).sorted().collect(Collectors.toList()).toString());
 	}
 
 	/** From the endorsement, the storekeeper's login: his screen of audits. */

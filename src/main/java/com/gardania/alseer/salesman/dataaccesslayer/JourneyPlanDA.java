@@ -149,9 +149,9 @@ public class JourneyPlanDA extends BaseDA {
 		return exists("SELECT 1 FROM tblMovementHeader WHERE MovementType = " + AppConstants.LOAD_STOCK + " AND MovementStatus = 3");
 	}
 
-	/** Whether a load request waits to be collected at the warehouse. */
+	/** Whether an approved load request waits to be collected at the warehouse. */
 	public boolean isLoadCollectionPending() {
-		return exists("SELECT 1 FROM tblMovementHeader WHERE MovementType = " + AppConstants.LOAD_STOCK + " AND MovementStatus IN (1, 2)");
+		return exists("SELECT 1 FROM tblMovementHeader WHERE MovementType = " + AppConstants.LOAD_STOCK + " AND MovementStatus IN (99, 101)");
 	}
 
 	/** Value of the van stock at the start of the running journey (read when it started). */
