@@ -37,11 +37,11 @@ public class JourneyPlanDA extends BaseDA {
 		return insert("tblJourney", jouneyStartDO);
 	}
 
-	/** Closes the journey with its end time, reading and place. */
+	/** Closes the journey with its end time, reading and place; the caller names it by journeyAppId (odometer) or journeyId (endorsement). */
 	public boolean updaateJourneyEnds(JouneyStartDO j) {
 		return exec("UPDATE tblJourney SET endTime = ?, OdometerReadingEnd = ?, TotalTimeInMins = ?, outLatitude = ?, outLongitude = ?, "
-				+ "VerifiedBy = ? WHERE journeyAppId = ?", j.endTime, j.OdometerReadingEnd, j.TotalTimeInMins, j.outLatitude, j.outLongitude,
-				j.VerifiedBy, j.journeyAppId) > 0;
+				+ "VerifiedBy = ? WHERE journeyAppId IN (?, ?)", j.endTime, j.OdometerReadingEnd, j.TotalTimeInMins, j.outLatitude, j.outLongitude,
+				j.VerifiedBy, j.journeyAppId, j.journeyId) > 0;
 	}
 
 	/** Journeys that the back office ended (EOT) are closed here too. */
@@ -49,6 +49,15 @@ public class JourneyPlanDA extends BaseDA {
 		for (EOTDO eotDO : vecEOTDO)
 			exec("UPDATE tblJourney SET endTime = ? WHERE (" + RUNNING + ") AND date(startTime) <= date(?)", eotDO.EOTTime, eotDO.EOTTime, eotDO.TripDate);
 		insertAll("tblEOT", vecEOTDO);
+	}
+
+	/** The EOTs recorded on the device and not sent yet (Status 0; those of the download have none); EOTId carries the row's id. */
+	public Vector<EOTDO> getEOTsToPost() {
+		return list(EOTDO.class, "SELECT rowid AS EOTId, UserCode AS EmpNo, EOTType, Reason, EOTTime, RouteCode, TripDate, TripDateType FROM tblEOT WHERE Status = 0");
+	}
+
+	public void updateEOTPosted(String eotId) {
+		exec("UPDATE tblEOT SET Status = 1 WHERE rowid = ?", eotId);
 	}
 
 	public boolean insertOfficeInOutDetails(JouneyStartDO jouneyStartDO) {
@@ -140,9 +149,9 @@ public class JourneyPlanDA extends BaseDA {
 		return exists("SELECT 1 FROM tblMovementHeader WHERE MovementType = " + AppConstants.LOAD_STOCK + " AND MovementStatus = 3");
 	}
 
-	/** Whether a load request waits to be collected at the warehouse. */
+	/** Whether an approved load request waits to be collected at the warehouse. */
 	public boolean isLoadCollectionPending() {
-		return exists("SELECT 1 FROM tblMovementHeader WHERE MovementType = " + AppConstants.LOAD_STOCK + " AND MovementStatus IN (1, 2)");
+		return exists("SELECT 1 FROM tblMovementHeader WHERE MovementType = " + AppConstants.LOAD_STOCK + " AND MovementStatus IN (99, 101)");
 	}
 
 	/** Value of the van stock at the start of the running journey (read when it started). */
