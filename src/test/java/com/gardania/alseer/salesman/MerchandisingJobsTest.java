@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -400,7 +401,9 @@ public class MerchandisingJobsTest {
 			option(host, visit, "Planogram");
 			PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
 			Host.gpsFix(24.8001, 46.7002);
-			assertTrue(host.pump(() -> screen.findViewById(R.id.ivAfterCaptureImage).isShown()));
+			// (once it has read the planogram: its worker thread titles the image row)
+			assertTrue(host.pump(() -> screen.findViewById(R.id.ivAfterCaptureImage).isShown()
+					&& ((TextView) screen.findViewById(R.id.imageText)).getText().toString().startsWith("POSM Image")));
 			Host.takePhoto(screen, screen.findViewById(R.id.ivAfterCaptureImage));
 			ImageView shown = screen.findViewById(R.id.ivAfterExecutiongtss1);
 			assertTrue(host.pump(() -> shown.getDrawable() instanceof BitmapDrawable));

@@ -76,7 +76,9 @@ public class Selling3JobsTest {
 		assertTrue(flows.await(() -> new CaptureInventryDA().getReturnItems(customer, new HashMap<>()).size() == 2));
 		flows.tap(visit, "Return Order");
 		ReturnOrderStatusActivity returns = (ReturnOrderStatusActivity) host.next();
-		assertTrue(flows.await(() -> returns.findViewById(R.id.btnAddRequest).isShown()));
+		// (once it has read the customer's return rules: its loader closes)
+		assertTrue(flows.await(() -> returns.findViewById(R.id.btnAddRequest).isShown()
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tvLoaderMessage) != null)));
 		MerchandisingJobsTest.tap(returns.findViewById(R.id.btnAddRequest));
 		assertTrue(flows.await(() -> shadowOf(returns).peekNextStartedActivity() != null));
 		SalesmanReturnOrder order = (SalesmanReturnOrder) host.next();
