@@ -563,9 +563,7 @@ class Operations {
 	private String insertEOT(Map<String, String> p) {
 		if (user(p) == null)
 			return status("Failure", "Unknown user " + p.get("EmpNo"));
-		// one EOT a user and trip date: the app's upload sends again the EOT that the day's summary posted itself
-		if (store.find("eots", "EmpNo", p.get("EmpNo")).stream().noneMatch(e -> String.valueOf(p.get("TripDate")).equals(e.get("TripDate"))))
-			store.insert("eots", p);
+		store.insert("eots", p);
 		return status("Success", "");
 	}
 

@@ -757,6 +757,8 @@ public class SalesmanSummaryofDay extends BaseActivity implements
 						eotDO.Longitude = currentLatLng.longitude + "";
 					}
 
+					// posted above: stored as sent
+					eotDO.status = 1;
 					new EOTDA().insertEOT(eotDO);
 
 					runOnUiThread(new Runnable() {

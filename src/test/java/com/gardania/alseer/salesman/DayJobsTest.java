@@ -174,6 +174,9 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> Host.message(summary) != null && Host.message(summary).contains(summary.getString(R.string.EOT_submitted))));
 		assertEquals("1", value("SELECT count(*) FROM tblEOT WHERE RouteCode = ?", "R01"));
 		assertEquals("1001", host.server.store.rows("eots").get(0).get("EmpNo"));
+		// posted by the summary itself, so stored as sent: the upload doesn't send it again
+		assertEquals("1", value("SELECT Status FROM tblEOT WHERE RouteCode = ?", "R01"));
+		assertEquals(1, host.server.store.rows("eots").size());
 	}
 
 	/** B3: the daily load check lists the day's van load from the download, and its Start day goes on to the odometer. */

@@ -44,14 +44,13 @@ public class JourneyPlanDA extends BaseDA {
 				j.VerifiedBy, j.journeyAppId, j.journeyId) > 0;
 	}
 
-	/** Journeys that the back office ended (EOT) are closed here too. */
+	/** Journeys that the back office ended (EOT) are closed here too (the EOTs themselves are stored by EOTDA.insertEOTDetails). */
 	public void updaateJourneyEndsWithbackoffice(Vector<EOTDO> vecEOTDO) {
 		for (EOTDO eotDO : vecEOTDO)
 			exec("UPDATE tblJourney SET endTime = ? WHERE (" + RUNNING + ") AND date(startTime) <= date(?)", eotDO.EOTTime, eotDO.EOTTime, eotDO.TripDate);
-		insertAll("tblEOT", vecEOTDO);
 	}
 
-	/** The EOTs recorded on the device and not sent yet (Status 0; those of the download have none); EOTId carries the row's id. */
+	/** The EOTs recorded on the device and not sent yet (Status 0; those of the download have none, those the day's summary posted 1); EOTId carries the row's id. */
 	public Vector<EOTDO> getEOTsToPost() {
 		return list(EOTDO.class, "SELECT rowid AS EOTId, UserCode AS EmpNo, EOTType, Reason, EOTTime, RouteCode, TripDate, TripDateType FROM tblEOT WHERE Status = 0");
 	}

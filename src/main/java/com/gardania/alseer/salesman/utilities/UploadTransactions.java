@@ -12,6 +12,7 @@ import com.gardania.alseer.salesman.dataaccesslayer.AssetNewDA;
 import com.gardania.alseer.salesman.dataaccesslayer.AssetServiceDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
+import com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PaymentDetailDA;
 import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
@@ -25,6 +26,7 @@ import com.gardania.alseer.salesman.dataobject.AssetServiceDO;
 import com.gardania.alseer.salesman.dataobject.ClaimDetailsDO;
 import com.gardania.alseer.salesman.dataobject.CollectionDepositDO;
 import com.gardania.alseer.salesman.dataobject.CustomerVisitDO;
+import com.gardania.alseer.salesman.dataobject.EOTDO;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.MarketReportHeaderDO;
 import com.gardania.alseer.salesman.dataobject.PaymentHeaderDO;
@@ -572,10 +574,11 @@ public class UploadTransactions {
 	/** The ends of trip recorded on the device (the endorsement's Submit) and not sent yet: InsertEOT, as the day's summary posts it. */
 	private boolean uploadEOTs() {
 		boolean isSent = true;
-		for (com.gardania.alseer.salesman.dataobject.EOTDO eot : new com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA().getEOTsToPost()) {
+		JourneyPlanDA journeyPlanDA = new JourneyPlanDA();
+		for (EOTDO eot : journeyPlanDA.getEOTsToPost()) {
 			if (connectionHelper.sendRequest_Bulk(context, BuildXMLRequest.insertEOT(eot.EmpNo, eot.EOTType, eot.Reason, eot.EOTTime, "", "", "", "",
 					eot.TripDate, eot.TripDateType, eot.RouteCode, "", ""), "InsertEOT", preference))
-				new com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA().updateEOTPosted(eot.EOTId);
+				journeyPlanDA.updateEOTPosted(eot.EOTId);
 			else
 				isSent = false;
 		}
