@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 
@@ -264,13 +265,18 @@ public class Host {
 
 	/** The shown text view whose text is the given one. */
 	public static TextView find(View v, String text) {
+		return find(v, shown -> text.contentEquals(shown));
+	}
+
+	/** The shown text view whose text matches. */
+	public static TextView find(View v, Predicate<CharSequence> match) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+		if (v instanceof TextView && match.test(((TextView) v).getText()))
 			return (TextView) v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				TextView t = find(((ViewGroup) v).getChildAt(i), match);
 				if (t != null)
 					return t;
 			}

@@ -240,17 +240,7 @@ public class SellingJobsTest {
 
 	/** The shown text view whose text contains the given one. */
 	static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
-			return (TextView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null)
-					return t;
-			}
-		return null;
+		return Host.find(v, shown -> shown.toString().contains(text));
 	}
 
 	/** The order screen as the visit menu opens it: the sales order asks for the store check first, then the Sales order tile. */
