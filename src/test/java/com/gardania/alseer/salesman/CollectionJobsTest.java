@@ -513,30 +513,13 @@ public class CollectionJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the receipt's own print is not followed here
 	}
 
-	/** Checked out of the visit, the plan's other two customers visited and checked out of, the plan's end of trip (Yes): the day's summary. */
+	/** Checked out of the visit, the plan's other two customers visited, the plan's end of trip (Yes): the day's summary. */
 	private SalesmanSummaryofDay endOfTrip(CheckInOptionActivityNew visit) throws Exception {
 		DayJobsTest day = new DayJobsTest();
 		day.host = host;
-		BaseActivity plan = null;
-		for (String customer : new String[] { null, "Family Grocery", "Fresh Mart" }) {
-			BaseActivity at = customer == null ? visit : day.checkIn(plan, customer);
-			MerchandisingJobsTest.tap((View) Host.find(at.getWindow().getDecorView(), "Check out").getParent());
-			day.yes(at);
-			assertTrue(host.pump(() -> shadowOf(at).peekNextStartedActivity() != null));
-			host.current = at;
-			plan = (BaseActivity) host.next();
-		}
-		// back on the plan (once it has read the day's plan): every customer served, the end of trip
-		BaseActivity back = plan;
-		assertTrue(host.pump(() -> {
-			InstrumentationRegistry.getInstrumentation().callActivityOnResume(back);
-			return Host.message(back) != null;
-		}));
-		assertTrue(Host.message(plan), Host.message(plan).contains(plan.getString(R.string.you_successfully_served_all_customers)));
-		day.yes(plan);
-		assertTrue(host.pump(() -> shadowOf(back).peekNextStartedActivity() != null));
-		host.current = plan;
-		return (SalesmanSummaryofDay) host.next();
+		MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Check out").getParent());
+		day.yes(visit);
+		return day.endOfTrip((BaseActivity) day.next(visit), "Family Grocery", "Fresh Mart");
 	}
 
 	/** Adds a cheque or online payment: its reference, the first bank and the amount (typed when given). */

@@ -137,23 +137,8 @@ public class DayJobsTest {
 		preview.findViewById(R.id.btnOrdersheetVerify).performClick();
 		signOff(preview);
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		// every customer of the plan visited
-		BaseActivity plan = plan(home);
-		for (String customer : new String[] { "Corner Market", "Family Grocery", "Fresh Mart" }) {
-			BaseActivity visit = checkIn(plan, customer);
-			MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Check out").getParent());
-			yes(visit);
-			plan = (BaseActivity) next(visit);
-		}
-		// back on the plan (the salesman returns to it once it has read the day's plan): the end of trip, the day's summary, Submit EOT
-		BaseActivity back = plan;
-		assertTrue(host.pump(() -> {
-			InstrumentationRegistry.getInstrumentation().callActivityOnResume(back);
-			return Host.message(back) != null;
-		}));
-		assertTrue(Host.message(plan), Host.message(plan).contains(plan.getString(R.string.you_successfully_served_all_customers)));
-		yes(plan);
-		SalesmanSummaryofDay summary = (SalesmanSummaryofDay) next(plan);
+		// every customer of the plan visited, the end of trip, the day's summary, Submit EOT
+		SalesmanSummaryofDay summary = endOfTrip(plan(home), "Corner Market", "Family Grocery", "Fresh Mart");
 		// (once it has read the day)
 		assertTrue(host.pump(() -> ((TextView) summary.findViewById(R.id.tvGreenCallAmt)).getText().toString().startsWith("SAR")));
 		summary.findViewById(R.id.btnSubmitEOT).performClick();
@@ -495,6 +480,24 @@ public class DayJobsTest {
 	}
 
 	/** The screen the given one opens next (the permission prompt the home asks for is answered by the user, not a screen). */
+	/** The plan's customers checked in at and out of, then back on the plan (once it has read the day's plan), every customer served: the end of trip (Yes) opens the day's summary. */
+	SalesmanSummaryofDay endOfTrip(BaseActivity plan, String... customers) throws Exception {
+		for (String customer : customers) {
+			BaseActivity visit = checkIn(plan, customer);
+			MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Check out").getParent());
+			yes(visit);
+			plan = (BaseActivity) next(visit);
+		}
+		BaseActivity back = plan;
+		assertTrue(host.pump(() -> {
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(back);
+			return Host.message(back) != null;
+		}));
+		assertTrue(Host.message(plan), Host.message(plan).contains(plan.getString(R.string.you_successfully_served_all_customers)));
+		yes(plan);
+		return (SalesmanSummaryofDay) next(plan);
+	}
+
 	Activity next(Activity from) throws Exception {
 		assertTrue(host.pump(() -> {
 			while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null)
