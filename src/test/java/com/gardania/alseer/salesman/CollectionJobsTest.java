@@ -509,8 +509,9 @@ public class CollectionJobsTest {
 		host.pump(() -> true);
 		payment.findViewById(R.id.btnSubmit).performClick();
 		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> !host.server.store.rows("payments").isEmpty()));
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the receipt's own print is not followed here
+		// sent (by this upload or one already running) and closed, its receipt's print started, which is not followed here
+		assertTrue(host.pump(() -> payment.isFinishing() && !host.server.store.rows("payments").isEmpty()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** Checked out of the visit, the plan's other two customers visited, the plan's end of trip (Yes): the day's summary. */
