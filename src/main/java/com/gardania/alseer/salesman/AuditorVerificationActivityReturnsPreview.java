@@ -697,6 +697,11 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
                     VERIFY_STATUS = ORDER_SEQUENCE_NUMBER_NOT_AVAILABLE;
                     showAuditCompleteDialog();
                 } else {
+                    // Each order takes the number its pending invoice names.
+                    if (thdo != null)
+                        thdo.trxCode = trxCode;
+                    if (thdo_excess != null)
+                        thdo_excess.trxCode = thdo != null ? trxCodeExcess : trxCode;
                     // Pending invoices are built only for expiry returns. Damage audits store
                     // their orders without them.
                     if (thdo != null && !isFromDamage) {

@@ -613,20 +613,11 @@ public abstract class BaseActivity extends FragmentActivity
 		showToast(status.isSuccess() ? "Geofence updated" : "Geofence failed: " + status.getStatusMessage());
 	}
 
+	/** On the caller's worker thread: the van's stock is in when it returns (the callers read it next). */
 	public void loadVanStock_Sync(final String message, final String vanCode) {
 		showLoader(message);
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				new SyncVanLoad(BaseActivity.this).loadVanStock_Sync(preference, vanCode);
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						hideLoader();
-					}
-				});
-			}
-		}).start();
+		new SyncVanLoad(BaseActivity.this).loadVanStock_Sync(preference, vanCode);
+		hideLoader();
 	}
 
 	/** On the caller's worker thread: the movements' statuses are in when it returns (the callers read them next). */

@@ -295,10 +295,11 @@ public class OrderDA extends BaseDA {
 
 	// ---- the day's summary prints ----
 
-	/** Today's sales and returns, each with the names its summary row prints: the customer's name (siteName), the gross (OrderValue) and the net (totalGrandAmount). */
+	/** Today's sales and returns, each with the names its summary row prints: the customer's name (siteName), the gross (OrderValue), the net (totalGrandAmount) and what the day's receipts paid on it (AmntPaid). */
 	public Vector<TrxHeaderDO> getSalesSummary() {
 		return list(TrxHeaderDO.class, "SELECT *, (SELECT C.SiteName FROM tblCustomer C WHERE C.Site = TH.ClientCode) AS siteName, TotalAmount AS OrderValue, "
-				+ "TotalAmount - IFNULL(TotalDiscountAmount,0) + IFNULL(TotalTAXAmount,0) AS totalGrandAmount FROM tblTrxHeader TH WHERE TrxType IN (" + CustomerDetailsDA.TRX_TYPE_ORDER + ", "
+				+ "TotalAmount - IFNULL(TotalDiscountAmount,0) + IFNULL(TotalTAXAmount,0) AS totalGrandAmount, "
+				+ "IFNULL((SELECT SUM(PI.Amount) FROM tblPaymentInvoice PI WHERE PI.TrxCode = TH.TrxCode), 0) AS AmntPaid FROM tblTrxHeader TH WHERE TrxType IN (" + CustomerDetailsDA.TRX_TYPE_ORDER + ", "
 				+ CustomerDetailsDA.TRX_TYPE_RETURN + ") AND TrxDate LIKE " + TODAY + " ORDER BY TrxDate");
 	}
 
