@@ -118,14 +118,20 @@ public class Selling3JobsTest {
 		ListView rows = audit.findViewById(R.id.lvItems);
 		assertTrue(flows.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
 		audit.findViewById(R.id.btnOrdersheetVerify).performClick();
-		BaseActivity check = (BaseActivity) day.next(audit);
+		AuditorVerificationActivityReturnsPreview check = (AuditorVerificationActivityReturnsPreview) day.next(audit);
 		check.findViewById(R.id.btnOrdersheetVerify).performClick();
 		day.signOff(check, "1050", "van567");
-		assertEquals("1", DayJobsTest.value("SELECT count(*) FROM tblTrxHeader WHERE TrxType = ?", "" + TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER()));
+		String damage = "" + TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER();
+		// its order is stored, lines and all, under the order number the app drew, and sent under it
+		assertTrue(check.trxCode.matches("\\d+"));
+		assertEquals("2", DayJobsTest.value("SELECT count(*) FROM tblTrxHeader H JOIN tblTrxDetail D ON D.TrxCode = H.TrxCode WHERE H.TrxType = ? AND H.TrxCode = ?", damage, check.trxCode));
 		assertTrue(flows.await(() -> posted(TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER()) != null));
+		Map<String, String> audited = posted(TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER());
+		assertEquals(check.trxCode, audited.get("TrxCode"));
+		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", check.trxCode).size());
 		// (none of the returned pieces counted in the van: all 20.50 billed to the salesman's account)
-		assertEquals("S1050", posted(TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER()).get("ClientCode"));
-		assertEquals(20.5, Double.parseDouble(posted(TrxHeaderDO.get_TRX_TYPE_DAMAGE_RETURN_AUDIT_ORDER()).get("TotalAmount")), 0.001);
+		assertEquals("S1050", audited.get("ClientCode"));
+		assertEquals(20.5, Double.parseDouble(audited.get("TotalAmount")), 0.001);
 	}
 
 	/** The date the given number of days from today, as the entries store it. */
