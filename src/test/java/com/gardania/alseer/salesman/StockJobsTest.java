@@ -25,6 +25,7 @@ import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Add_new_SKU_DialogVTOV;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
+import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
 import com.gardania.alseer.salesman.dataobject.UserDetailDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
@@ -140,12 +141,15 @@ public class StockJobsTest {
 		List<Map<String, String>> lines = host.server.store.find("movementdetails", "MovementCode", sent.get("MovementCode"));
 		assertEquals(2, lines.size());
 
-		// back on the list, refreshed: the request is on the pending page and opens its detail
+		// back on the list, refreshed after the back office changed the van's stock: the list reloads with that stock stored,
+		// and the request is on the pending page and opens its detail
 		host.current = requests;
 		shadowOf(requests).clearNextStartedActivities();
+		host.server.store.update(host.server.store.find("vanstock", "VehicleCode", "V01").get(0), "Quantity", "77");
 		requests.llBody.findViewById(R.id.btnRefresh).performClick();
 		assertTrue(host.pump(() -> requests.findViewById(R.id.lv) != null && ((ListView) requests.findViewById(R.id.lv)).getAdapter() != null
 				&& ((ListView) requests.findViewById(R.id.lv)).getAdapter().getCount() == 1));
+		assertEquals(77, (int) new VehicleDA().getVanQty(null).get("I001"));
 		ListView list = (ListView) requests.findViewById(R.id.lv);
 		list.getAdapter().getView(0, null, list).performClick();
 		final LoadRequestDetailsActivity detail = (LoadRequestDetailsActivity) host.next();
