@@ -404,6 +404,22 @@ public class StockJobsTest {
 		assertTrue(printed, printed.matches("(?s).*I001\\s+Fresh Milk 1L\\s+10\\s+0 .*") && printed.matches("(?s).*I003\\s+Orange Juice 1L\\s+4\\s+0 .*"));
 	}
 
+	/** Issue 29: the side menu's Van stock shows, on its Refresh, the van stock that the back office changed. */
+	@Test
+	public void vanStockRefreshShowsTheBackOfficesChange() throws Exception {
+		final ViewStockInVehicle stock = (ViewStockInVehicle) menu(MenuClass.MENUS.VAN_STOCK);
+		final View total = stock.findViewById(R.id.tvTotalVanQty);
+		assertTrue(host.pump(() -> Host.texts(total).equals("264\n")));
+		// the back office takes the van's milk from 120 down to 30 pieces
+		host.server.store.update(host.server.store.find("vanstock", "ItemCode", "I001").get(0), "Quantity", "30");
+		stock.llBody.findViewById(R.id.btn).performClick();
+		assertTrue(Host.texts(total), host.pump(() -> Host.texts(total).equals("174\n")));
+		// milk's row: 2 cases of 12 and 6 pieces
+		ListView rows = (ListView) stock.findViewById(R.id.lvStockItems);
+		String milk = Host.texts(rows.getAdapter().getView(0, null, rows));
+		assertTrue(milk, milk.startsWith("I001\n") && milk.contains("\n2\n[Pieces: 6]"));
+	}
+
 	/** The day's sale from the launcher: 3 milk (5.50 each) at Corner Market, checked out, back at the home. */
 	private void sell() throws Exception {
 		// the sale: the day started, Corner Market checked in from the journey plan, its store check done, the Sales order tile
