@@ -246,10 +246,13 @@ public class StockJobsTest {
 		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** G3: after the day's sale the day-end reports print in full, the sales summary's row with the sale's customer, its 16.50 gross and its net. */
+	/**
+	 * G3: after the day's sales the day-end reports print in full; the sales summary gives each invoice its customer, gross, net, amount
+	 * paid and due: the credit sale (16.50) unpaid, the cash sale (20.50) collected in full at the visit's Collections.
+	 */
 	@Test
 	public void dayEndReportsArePrinted() throws Exception {
-		sell();
+		cashSaleCollected(sell());
 		File out = pairPrinter();
 		ReportsActivityNew reports = (ReportsActivityNew) menu(MenuClass.MENUS.REPORTS);
 		reports.findViewById(R.id.btnPrint).performClick();
@@ -258,7 +261,9 @@ public class StockJobsTest {
 		for (String report : new String[] { "SALES SUMMARY", "COLLECTIONS", "ROUTE SUMMARY", "CASH RECONCILIATION REPORT", "BAD RETURNS", "GOOD RETURNS" })
 			assertTrue(report + " in " + printed, printed.contains(report));
 		assertTrue(printed, printed.contains("ROUTE# R01") && printed.contains("Van Salesman One"));
-		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C001 +Corner Market [^\\n]*16\\.50[^\\n]*\\n0\\.00 +0\\.00 +16\\.5 .*COLLECTIONS.*"));
+		// each invoice's gross, then disc, tax, net, amount paid and due: the collected cash sale paid in full, the credit sale all due
+		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C002 +Family Grocery [^\\n]*20\\.50[^\\n]*\\n0\\.00 +0\\.00 +20\\.5 +20\\.50 +0\\.0 .*COLLECTIONS.*"));
+		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C001 +Corner Market [^\\n]*16\\.50[^\\n]*\\n0\\.00 +0\\.00 +16\\.5 +0\\.00 +16\\.5 .*COLLECTIONS.*"));
 	}
 
 	/** C6: a transfer from another van's stock, made from the menu's van to van, reaches the stand-in. */
@@ -404,31 +409,64 @@ public class StockJobsTest {
 		assertTrue(printed, printed.matches("(?s).*I001\\s+Fresh Milk 1L\\s+10\\s+0 .*") && printed.matches("(?s).*I003\\s+Orange Juice 1L\\s+4\\s+0 .*"));
 	}
 
-	/** The day's sale from the launcher: 3 milk (5.50 each) at Corner Market, checked out, back at the home. */
-	private void sell() throws Exception {
-		// the sale: the day started, Corner Market checked in from the journey plan, its store check done, the Sales order tile
+	/** The day's sale from the launcher: 3 milk (5.50 each) at the credit customer Corner Market, checked out, back at the home; returns the plan. */
+	private BaseActivity sell() throws Exception {
 		DayJobsTest day = new DayJobsTest();
 		day.host = host;
 		day.startDay(home);
-		CheckInOptionActivityNew visit = day.checkIn(day.plan(home), "Corner Market");
+		return checkOut(day, order(day, day.plan(home), "Corner Market", "I001", "Fresh Milk", "3"));
+	}
+
+	/** The plan's customer checked in at, its store check done, the Sales order tile: each line's item (code, name) and quantity typed, confirmed; the visit menu. */
+	private CheckInOptionActivityNew order(DayJobsTest day, BaseActivity plan, String customer, String... lines) throws Exception {
+		CheckInOptionActivityNew visit = day.checkIn(plan, customer);
 		MerchandisingJobsTest.storeCheck(host, visit);
 		MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Sales order").getParent());
 		assertTrue(host.pump(() -> shadowOf(visit).peekNextStartedActivity() != null));
 		final SalesManRecommendedOrder order = (SalesManRecommendedOrder) host.next();
-		assertTrue(host.pump(() -> order.findViewById(R.id.evqty) != null));
-		EditText quantity = (EditText) order.findViewById(R.id.evqty);
-		quantity.requestFocus();
-		quantity.setText("3");
+		SellingJobsTest flows = new SellingJobsTest();
+		flows.host = host;
+		for (int i = 0; i < lines.length; i += 3) // each item searched for by its name, its quantity typed on its row
+			flows.enter(order, lines[i], lines[i + 1], lines[i + 2]);
+		int sent = host.server.store.rows("orders").size();
 		order.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(host.pump(() -> shadowOf(order).peekNextStartedActivity() != null));
 		final SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		preview.findViewById(R.id.btnSubmit).performClick();
 		preview.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> !host.server.store.rows("orders").isEmpty()));
-		// checked out, back at the home
+		assertTrue(host.pump(() -> host.server.store.rows("orders").size() > sent));
+		host.current = visit;
+		shadowOf(visit).clearNextStartedActivities(); // the invoice's print, not followed here
+		return visit;
+	}
+
+	/** Checked out of the visit, back at the home; returns the plan the visit went back to. */
+	private BaseActivity checkOut(DayJobsTest day, CheckInOptionActivityNew visit) throws Exception {
 		MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Check out").getParent());
 		day.yes(visit);
+		BaseActivity plan = (BaseActivity) day.next(visit);
 		host.current = home;
+		return plan;
+	}
+
+	/** A sale of 2 milk and 2 laban (20.50) at the cash customer Family Grocery, its invoice paid in full in cash at the visit's Collections. */
+	private void cashSaleCollected(BaseActivity plan) throws Exception {
+		DayJobsTest day = new DayJobsTest();
+		day.host = host;
+		CheckInOptionActivityNew visit = order(day, plan, "Family Grocery", "I001", "Fresh Milk", "2", "I002", "Laban", "2");
+		MerchandisingJobsTest.option(host, visit, "Collections");
+		Activity pending = host.next();
+		assertTrue(host.pump(() -> listWith(pending.getWindow().getDecorView(), 1) != null));
+		ListView invoices = listWith(pending.getWindow().getDecorView(), 1); // the customer's one open invoice: the sale's
+		invoices.getAdapter().getView(0, null, invoices).findViewById(R.id.ivCheck).performClick();
+		pending.findViewById(R.id.tvNxt).performClick();
+		final ReceivePaymentActivityNew payment = (ReceivePaymentActivityNew) host.next();
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText("20.50");
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> payment.isFinishing() && !host.server.store.rows("paymentinvoices").isEmpty()));
+		shadowOf(visit).clearNextStartedActivities(); // the receipt's print
+		checkOut(day, visit);
 	}
 
 	/** G5: after a sale of 3 milk (5.50 each) the score card groups the day's sales by the agencies the sync brought, and its Print opens the printer. */
