@@ -479,7 +479,7 @@ public class CollectionJobsTest {
 	}
 
 	/** The open invoices screen: the first invoices chosen, Next. */
-	private ReceivePaymentActivityNew choose(Activity pending, int invoices) throws Exception {
+	ReceivePaymentActivityNew choose(Activity pending, int invoices) throws Exception {
 		assertTrue(host.pump(() -> frame() && !ids(pending.getWindow().getDecorView(), R.id.ivCheck).isEmpty()));
 		Thread.sleep(1000); // the salesman reads the list (the screen finishes loading its settings meanwhile)
 		host.pump(() -> true);

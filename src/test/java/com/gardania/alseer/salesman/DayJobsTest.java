@@ -348,12 +348,17 @@ public class DayJobsTest {
 		assertTrue(Host.message(preview), Host.message(preview).contains("Gate keeper request successfully"));
 	}
 
-	/** From the endorsement (its reading, photo and place), the 7-day advance load: a request of 24 pieces of milk and 12 of laban, sent. */
-	private void advanceLoadRequest(EndorsementActivity endorsement) throws Exception {
+	/** The endorsement's end reading, its photo and the place, once its dialogs have closed. */
+	private void fill(EndorsementActivity endorsement) throws Exception {
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		Host.gpsFix(24.7136, 46.6753);
 		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
 		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
+	}
+
+	/** From the endorsement (its reading, photo and place), the 7-day advance load: a request of 24 pieces of milk and 12 of laban, sent. */
+	private void advanceLoadRequest(EndorsementActivity endorsement) throws Exception {
+		fill(endorsement);
 		Host.find(endorsement.getWindow().getDecorView(), "7days advance load req").performClick();
 		LoadRequestActivityTempEndorsement requests = (LoadRequestActivityTempEndorsement) next(endorsement);
 		// the list reads its requests 5 s after it shows; its loader closes then
@@ -394,10 +399,7 @@ public class DayJobsTest {
 
 	/** From the endorsement, the storekeeper's login: his screen of audits. */
 	AuditorRequestActivity storekeeper(EndorsementActivity endorsement) throws Exception {
-		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
-		Host.gpsFix(24.7136, 46.6753);
-		((EditText) endorsement.findViewById(R.id.etStartDayReading)).setText("12480");
-		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
+		fill(endorsement);
 		Host.find(endorsement.getWindow().getDecorView(), "Store keeper login").performClick();
 		AuditorLogin login = (AuditorLogin) next(endorsement);
 		((EditText) login.findViewById(R.id.etUserName)).setText("aud1");

@@ -475,12 +475,9 @@ public class StockJobsTest {
 		day.host = host;
 		CheckInOptionActivityNew visit = order(day, plan, "Family Grocery", "I001", "Fresh Milk", "2", "I002", "Laban", "2");
 		MerchandisingJobsTest.option(host, visit, "Collections");
-		Activity pending = host.next();
-		assertTrue(host.pump(() -> listWith(pending.getWindow().getDecorView(), 1) != null));
-		ListView invoices = listWith(pending.getWindow().getDecorView(), 1); // the customer's one open invoice: the sale's
-		invoices.getAdapter().getView(0, null, invoices).findViewById(R.id.ivCheck).performClick();
-		pending.findViewById(R.id.tvNxt).performClick();
-		final ReceivePaymentActivityNew payment = (ReceivePaymentActivityNew) host.next();
+		CollectionJobsTest collection = new CollectionJobsTest();
+		collection.host = host;
+		final ReceivePaymentActivityNew payment = collection.choose(host.next(), 1); // the customer's one open invoice: the sale's
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("20.50");
 		payment.findViewById(R.id.btnSubmit).performClick();
 		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
