@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.gardania.alseer.pinch.SignatureView;
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.AppConstants;
+import com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.panasonic.R;
@@ -456,7 +457,7 @@ public class DayJobsTest {
 		((EditText) odometer.findViewById(R.id.etStartDayReading)).setText("12345");
 		odometer.btnFinish.performClick();
 		yes(odometer);
-		assertTrue(host.pump(odometer::isFinishing));
+		assertTrue(host.pump(() -> dayStarted(odometer)));
 		assertTrue(shadowOf(odometer).getNextStartedActivity().getComponent().getClassName().endsWith("LoadRequestActivityTemp"));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
@@ -564,6 +565,11 @@ public class DayJobsTest {
 				return host.next();
 			}
 		throw new AssertionError(entry + " is not in the menu");
+	}
+
+	/** The odometer closed and the day's journey stored: its attendance thread stores it after the screen has closed. */
+	static boolean dayStarted(OdometerReadingActivityNew odometer) {
+		return odometer.isFinishing() && new JourneyPlanDA().isJourneyCurrentlyRunning();
 	}
 
 	/** The first column of the first row the query gives on the app's database. */

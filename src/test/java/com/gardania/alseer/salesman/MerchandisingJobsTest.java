@@ -620,7 +620,7 @@ public class MerchandisingJobsTest {
 		((EditText) odometer.findViewById(R.id.etStartDayReading)).setText("12345");
 		tap(odometer.btnFinish);
 		yes(host, odometer);
-		assertTrue(host.pump(odometer::isFinishing));
+		assertTrue(host.pump(() -> DayJobsTest.dayStarted(odometer)));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		// back on the home (Android resumes it)
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);

@@ -198,7 +198,7 @@ public class OrderTest {
 		((EditText) odometer.findViewById(R.id.etStartDayReading)).setText("12345");
 		odometer.btnFinish.performClick();
 		yes(odometer);
-		assertTrue(host.pump(odometer::isFinishing));
+		assertTrue(host.pump(() -> DayJobsTest.dayStarted(odometer)));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		// back on the home (Android resumes it): the started day offers the journey plan
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);

@@ -171,7 +171,7 @@ public class ScreensTest {
 		assertTrue(host.pump(() -> screen.customDialog != null && screen.customDialog.isShowing()));
 		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.do_you_want_to_start_the_joureny)));
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> screen.isFinishing()));
+		assertTrue(host.pump(() -> DayJobsTest.dayStarted(screen)));
 		assertEquals(12345, new JourneyPlanDA().getOdometerReadingForTheDay(CalendarUtils.getOrderPostDate(), true));
 	}
 }

@@ -351,7 +351,7 @@ public class SellingJobsTest {
 		screen.btnFinish.performClick();
 		assertTrue(host.pump(() -> Host.message(screen) != null));
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(host.pump(() -> screen.isFinishing()));
+		assertTrue(host.pump(() -> DayJobsTest.dayStarted(screen)));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 

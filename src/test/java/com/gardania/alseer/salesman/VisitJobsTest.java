@@ -58,14 +58,14 @@ public class VisitJobsTest {
 		return sb.toString();
 	}
 
-	/** The list of the picker dialog shown, once it has rows. */
+	/** The list of the picker dialog shown (whichever dialog was shown last), once it has rows. */
 	private ListView picker() throws Exception {
-		assertTrue(host.pump(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			ListView l = d == null || !d.isShowing() ? null : d.findViewById(R.id.lvSelectCountry);
-			return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0;
-		}));
-		return ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		ListView[] list = new ListView[1];
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
+			list[0] = d.isShowing() ? d.findViewById(R.id.lvSelectCountry) : null;
+			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+		})));
+		return list[0];
 	}
 
 	@Test
