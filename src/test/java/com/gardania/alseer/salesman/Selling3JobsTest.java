@@ -313,6 +313,8 @@ public class Selling3JobsTest {
 		Activity collection = flows.menu(plan, MenuClass.MENUS.RETURNS_COLLECTION);
 		flows.tap(collection, "RET-0951");
 		BaseActivity unload = (BaseActivity) host.next();
+		// its lines come in from a worker thread; the select-all box is tapped once they show
+		assertTrue(flows.await(() -> ((ListView) unload.findViewById(R.id.lvReturnStock)).getAdapter().getCount() > 0));
 		unload.findViewById(R.id.llCheckBox).performClick();
 		unload.findViewById(R.id.btnUnload).performClick();
 		assertTrue(Host.message(unload), flows.await(() -> !host.server.store.find("movements", "MovementType", "" + AppConstants.UNLOAD_RETURN_STOCK).isEmpty()));
