@@ -238,11 +238,10 @@ public class AddClaimsActivity extends BaseActivity {
         } else {
 
             showLoader("Loading...");
+            llClaimStatus.setVisibility(View.GONE);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-
-                    llClaimStatus.setVisibility(View.GONE);
 
                     vecClaimDos = new Vector<>();
 
