@@ -115,10 +115,7 @@ public class CollectionJobsTest {
 	public void aFullyPaidInvoiceLeavesTheRemoteCollectionWhichCollectsTheOther() throws Exception {
 		CheckInOptionActivityNew visit = checkIn("Corner Market");
 		collections(visit);
-		ReceivePaymentActivityNew payment = choose(host.next(), 1);
-		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1250");
-		payment.findViewById(R.id.btnSubmit).performClick();
-		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		payCash(choose(host.next(), 1), "1250");
 		assertTrue(host.pump(() -> !host.server.store.find("paymentinvoices", "TrxCode", "INV-0900").isEmpty()));
 
 		host.current = visit;
@@ -492,6 +489,13 @@ public class CollectionJobsTest {
 			rows.getAdapter().getView(i, null, rows).findViewById(R.id.ivCheck).performClick();
 		pending.findViewById(R.id.tvNxt).performClick();
 		return (ReceivePaymentActivityNew) host.next();
+	}
+
+	/** Pays the amount in cash and submits, Yes. */
+	static void payCash(ReceivePaymentActivityNew payment, String amount) {
+		((EditText) payment.findViewById(R.id.etCashAmount)).setText(amount);
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
 	}
 
 	/** The visit menu's Collections option, the first invoices chosen, Next. */

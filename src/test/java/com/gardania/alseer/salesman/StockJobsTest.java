@@ -478,9 +478,7 @@ public class StockJobsTest {
 		CollectionJobsTest collection = new CollectionJobsTest();
 		collection.host = host;
 		final ReceivePaymentActivityNew payment = collection.choose(host.next(), 1); // the customer's one open invoice: the sale's
-		((EditText) payment.findViewById(R.id.etCashAmount)).setText("20.50");
-		payment.findViewById(R.id.btnSubmit).performClick();
-		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		CollectionJobsTest.payCash(payment, "20.50");
 		assertTrue(host.pump(() -> payment.isFinishing() && !host.server.store.rows("paymentinvoices").isEmpty()));
 		shadowOf(visit).clearNextStartedActivities(); // the receipt's print
 		checkOut(day, visit);
