@@ -259,6 +259,12 @@ public class GetAllPromotions extends BaseHandler {
 			// just closed. The helpers skip null or empty lists.
 			insertPromoArticleItemsData(vecPromoArticleItemDO);
 			insertPromoArticlePromotionsData(vecPromoArticleDO);
+			if (vecPromoArticleItemDO != null) {
+				vecPromoArticleItemDO.clear();
+			}
+			if (vecPromoArticleDO != null) {
+				vecPromoArticleDO.clear();
+			}
 			
 			// The log takes LSD and LST as they stand when the container closes. If those tags
 			// come later in the response, this entry keeps their earlier values.
