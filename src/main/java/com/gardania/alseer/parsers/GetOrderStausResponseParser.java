@@ -482,13 +482,13 @@ public class GetOrderStausResponseParser extends BaseHandler {
                     syncLogDO.TimeStamp = currentValue.toString();
                     // ServerTime and ModifiedDate both write the same preference key. When both
                     // arrive, the value from the one that closes later is kept.
-                    preference.saveStringInPreference("GetTrxHeaderForApp" + Preference.LAST_SYNC_TIME, currentValue.toString());
+                    preference.saveStringInPreference("getOrderStatusResponse" + Preference.LAST_SYNC_TIME, currentValue.toString());
                 }
 
                 if (localName.equalsIgnoreCase("ModifiedDate"))
                 {
                     syncLogDO.UPMJ = currentValue.toString();
-                    preference.saveStringInPreference("GetTrxHeaderForApp" + Preference.LAST_SYNC_TIME, currentValue.toString());
+                    preference.saveStringInPreference("getOrderStatusResponse" + Preference.LAST_SYNC_TIME, currentValue.toString());
                 }
                 else if (localName.equalsIgnoreCase("Status"))
                 {
@@ -498,8 +498,8 @@ public class GetOrderStausResponseParser extends BaseHandler {
                 if (localName.equalsIgnoreCase("ModifiedTime"))
                 {
                     syncLogDO.UPMT = currentValue.toString();
-                    // This uses a different key prefix from the two writes above, so it never
-                    // overwrites them.
+                    // This uses the same key as the two writes above, so the value from the tag
+                    // that closes last is kept.
                     preference.saveStringInPreference("getOrderStatusResponse" + Preference.LAST_SYNC_TIME, currentValue.toString());
                     // ModifiedTime is the only tag that ends the server scope. Any section that
                     // appears inside the response wrapper before it is skipped.
