@@ -184,6 +184,7 @@ public class GetPaymentSummaryParser extends BaseHandler
 
 							// All headers collected in this block are written in one call.
 							insertPaymentSummary();
+							parsingScope = PARSING_SCOPE_INVALID;
 
 							}
 				break;
