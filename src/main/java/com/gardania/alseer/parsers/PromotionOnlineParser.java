@@ -93,6 +93,12 @@ public class PromotionOnlineParser extends BaseHandler {
         }
         break;
       
+      case PARSING_SCOPE_SERVERTIME:
+        if (localName.equalsIgnoreCase("ModifiedDate") || localName.equalsIgnoreCase("ModifiedTime")) {
+          parsingScope = PARSING_SCOPE_INVALID;
+        }
+        break;
+      
     }
     
   }
