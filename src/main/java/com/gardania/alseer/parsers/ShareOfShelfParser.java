@@ -69,6 +69,8 @@ public class ShareOfShelfParser extends BaseHandler {
 
 	public void insertPlanograDetails(Vector<SOSHeaderDO> sosHeaders) {
 		ShareOfShelfDA shareOfShelfDA = new ShareOfShelfDA();
-		shareOfShelfDA.updateShareOfShelfWhenPostedToServer(sosHeaderDO);
+		for (SOSHeaderDO sosHeader : sosHeaders) {
+			shareOfShelfDA.updateShareOfShelfWhenPostedToServer(sosHeader);
+		}
 	}
 }
