@@ -73,8 +73,10 @@ public class VoidParser extends BaseHandler {
                 objOrders.OrderType = currentValue.toString();
             } else if (localName.equalsIgnoreCase("VoidOrder")) {
                 // The match is case-insensitive, so "SUCCESS" or "success" also keep the order.
-                if (objOrders.Status.equalsIgnoreCase("Success"))
+                if (objOrders.Status.equalsIgnoreCase("Success")) {
                     vecOrderNumbers.add(objOrders);
+                    strStatus = objOrders.Status;
+                }
             } else if (localName.equalsIgnoreCase("VoidOrders")) {
                 // Runs even when no order succeeded, and its boolean result is discarded here.
                 updateOrders(vecOrderNumbers);
