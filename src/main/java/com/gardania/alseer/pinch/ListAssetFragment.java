@@ -148,9 +148,9 @@ public class ListAssetFragment extends Fragment {
                 holder.tvAssetNameValue = (TextView) rowView.findViewById(R.id.tvAssetNameValue);
                 holder.tvStatusText = (TextView) rowView.findViewById(R.id.tvStatusText);
                 holder.sideView = (ImageView) rowView.findViewById(R.id.sideView);
-                rowView.setTag(holder);
+                rowView.setTag(R.id.ivbar_code, holder);
             } else {
-                holder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag(R.id.ivbar_code);
                 rowView = convertView;
             }
             // Typefaces and all row contents are set on every call, because a recycled row still
