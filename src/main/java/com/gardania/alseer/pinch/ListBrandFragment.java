@@ -379,8 +379,8 @@ public class ListBrandFragment extends Fragment {
 
                 if (isCaseEnabled)
                     viewHolder.tvSHELFQTY.setText("" + objProductDO.totalStoreQtyHighUOM);
-
-                viewHolder.tvSHELFQTY.setText("" + objProductDO.ShelfQTY);
+                else
+                    viewHolder.tvSHELFQTY.setText("" + objProductDO.ShelfQTY);
                 viewHolder.tvSTOREQTY.setText("" + objProductDO.StoreQTY);
                 viewHolder.tvSTOREQTY.setSelection(viewHolder.tvSTOREQTY.getText().toString().length());
                 viewHolder.tvSHELFQTY.setSelection(viewHolder.tvSHELFQTY.getText().toString().length());
@@ -1096,8 +1096,8 @@ public class ListBrandFragment extends Fragment {
             tvExpiryDateReturn.setClickable(false);
             tvExpiryDateReturn.setEnabled(false);
 
-            tvReasonReturn.setClickable(isGoodReturnEnabled);
-            tvReasonReturn.setEnabled(isGoodReturnEnabled);
+            tvReasonReturn.setClickable(false);
+            tvReasonReturn.setEnabled(false);
 
             btnYes.setVisibility(View.GONE);
             btnClose.setVisibility(View.VISIBLE);
@@ -1517,7 +1517,7 @@ public class ListBrandFragment extends Fragment {
 
             viewHolder.tvUOM.setText(trxDetailsDo.UOM);
             viewHolder.tvConversion.setText(trxDetailsDo.Conversion);
-            if (hashMapPricing.containsKey(trxDetailsDo.ItemCode) && hashMapPricing.get(trxDetailsDo.ItemCode).containsKey(trxDetailsDo.UOM)) {
+            if (hashMapPricing != null && hashMapPricing.containsKey(trxDetailsDo.ItemCode) && hashMapPricing.get(trxDetailsDo.ItemCode).containsKey(trxDetailsDo.UOM)) {
                 viewHolder.tvPrice.setText(((BaseActivity) getActivity()).amountFormate.format(hashMapPricing.get(trxDetailsDo.ItemCode).get(trxDetailsDo.UOM)));
             } else {
                 viewHolder.tvPrice.setText(((BaseActivity) getActivity()).amountFormate.format(0L));
