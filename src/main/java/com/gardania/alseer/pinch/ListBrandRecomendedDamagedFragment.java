@@ -473,13 +473,14 @@ public class ListBrandRecomendedDamagedFragment extends Fragment {
 		}
 
 		/**
-		 * Appends every vector in hmItemsL to the fragment's vecTrxDetailsData and sorts by
+		 * Fills the fragment's vecTrxDetailsData with every vector in hmItemsL and sorts by
 		 * sequence. Collections.sort is stable, so equal sequences keep the HashMap's iteration
 		 * order, which has no fixed order. A null map leaves everything unchanged.
 		 */
 		public void initializeCategories() {
 			if (this.hmItemsL != null) {
 				this.vecCategoryIds = new Vector<String>();
+				vecTrxDetailsData.clear();
 				Iterator<String> iterator = this.hmItemsL.keySet().iterator();
 				while (iterator.hasNext()) {
 					vecTrxDetailsData.addAll(this.hmItemsL.get(iterator.next()));
@@ -786,15 +787,14 @@ public class ListBrandRecomendedDamagedFragment extends Fragment {
 				viewHolder.vGRVLabelSep.setVisibility(View.VISIBLE);
 				String gsv = "";
 				// The new logic prices level-1 units and pieces separately. Example: 2 x 10 + 3 x
-				// 1.25 = 23.75, rounded to 3 places and then to 2. The quantities printed are
-				// always quantityLevel2 and quantityLevel3, while the total uses the Temp split
-				// whenever quantityLevel2Temp is positive.
+				// 1.25 = 23.75, rounded to 3 places and then to 2. The quantities printed and the
+				// total use the Temp split whenever quantityLevel2Temp is positive.
 				if (isNewPriceLogicApplicable) {
 					if (trxDetailsDO.quantityLevel2Temp > 0) {
 						gsv = TrxDetailsDO.getItemUomLevel1() 
-								+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel2) + " X " + 
+								+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel2Temp) + " X " + 
 								((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.priceUsedLevel2) + " + " + TrxDetailsDO.getItemUomLevel3() +
-								((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel3) + " X " + 
+								((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel3Temp) + " X " + 
 								((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.priceUsedLevel3) + " = " +
 								StringUtils.getDouble(((BaseActivity) getActivity()).decimalFormat.format(StringUtils.roundDouble(StringUtils.roundDoublePlaces((trxDetailsDO.priceUsedLevel2 * trxDetailsDO.quantityLevel2Temp) + (trxDetailsDO.priceUsedLevel3 * trxDetailsDO.quantityLevel3Temp), 3), 2)));
 					} else {
@@ -1182,7 +1182,9 @@ public class ListBrandRecomendedDamagedFragment extends Fragment {
 						// equals the requested pieces.
 						trxDetailsDO.missedBU = ((DamagedSalesManRecommendedOrder) getActivity()).isInventoryAvail(trxDetailsDO,
 								intTotalPC);
-						trxDetailsDO.upcforPrinting = uomcfdo.eaConversion;
+						if (uomcfdo != null) {
+							trxDetailsDO.upcforPrinting = uomcfdo.eaConversion;
+						}
 						trxDetailsDO.quantityBU = intTotalPC - trxDetailsDO.missedBU;
 						trxDetailsDO.quantityLevel3 = trxDetailsDO.quantityBU;
 						// On a shortfall the entry is cut down to whole UOM units that fit. Both
@@ -1251,10 +1253,10 @@ public class ListBrandRecomendedDamagedFragment extends Fragment {
 												tempTrxDetailsDO.quantityLevel2Temp = (int) (tempTrxDetailsDO.quantityBU / uomcfdo.eaConversion);
 												tempTrxDetailsDO.quantityLevel3Temp = (int) (tempTrxDetailsDO.quantityBU % uomcfdo.eaConversion);
 												gsv = TrxDetailsDO.getItemUomLevel1() 
-														+ ((BaseActivity) getActivity()).decimalFormat.format(tempTrxDetailsDO.quantityLevel2) 
+														+ ((BaseActivity) getActivity()).decimalFormat.format(tempTrxDetailsDO.quantityLevel2Temp) 
 														+ " X " + ((BaseActivity) getActivity()).decimalFormat.format(tempTrxDetailsDO.priceUsedLevel2) + " + " 
 														+ TrxDetailsDO.getItemUomLevel3() +
-														((BaseActivity) getActivity()).decimalFormat.format(tempTrxDetailsDO.quantityLevel3) + " X " + 
+														((BaseActivity) getActivity()).decimalFormat.format(tempTrxDetailsDO.quantityLevel3Temp) + " X " + 
 														((BaseActivity) getActivity()).decimalFormat.format(tempTrxDetailsDO.priceUsedLevel3) + " = " +
 														StringUtils.getDouble(((BaseActivity) getActivity()).decimalFormat.format(StringUtils.roundDouble(StringUtils.roundDoublePlaces((tempTrxDetailsDO.priceUsedLevel2 * tempTrxDetailsDO.quantityLevel2Temp) + (tempTrxDetailsDO.priceUsedLevel3 * tempTrxDetailsDO.quantityLevel3Temp), 3), 2)));
 											} else {
@@ -1943,7 +1945,9 @@ public class ListBrandRecomendedDamagedFragment extends Fragment {
 						int intTotalPC = (int) (uomcfdo!=null?(trxDetailsDO.quantityLevel2*uomcfdo.eaConversion):0) + trxDetailsDO.quantityLevel3;
 						trxDetailsDO.missedBU = ((DamagedSalesManRecommendedOrder) getActivity()).isInventoryAvail(trxDetailsDO,
 								intTotalPC);
-						trxDetailsDO.upcforPrinting = uomcfdo.eaConversion;
+						if (uomcfdo != null) {
+							trxDetailsDO.upcforPrinting = uomcfdo.eaConversion;
+						}
 						trxDetailsDO.quantityBU = intTotalPC - trxDetailsDO.missedBU;
 						// From here requestedSalesBU and quantityLevel1 both hold the granted base
 						// quantity, not the typed text. In this adapter quantityLevel1 counts
