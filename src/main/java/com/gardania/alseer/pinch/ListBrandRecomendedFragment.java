@@ -446,7 +446,8 @@ public class ListBrandRecomendedFragment extends Fragment {
 
 						trxDetails.missedBU = ((SalesManRecommendedOrder) getActivity())
 								.isInventoryAvail(trxDetails, enteredQty);
-						trxDetails.upcforPrinting = uomcfdo.eaConversion;
+						if (uomcfdo != null)
+							trxDetails.upcforPrinting = uomcfdo.eaConversion;
 						// quantityBU is the entered amount less the shortfall isInventoryAvail
 						// reports, and quantityLevel3 mirrors it.
 						trxDetails.quantityBU = enteredQty - trxDetails.missedBU;
@@ -515,8 +516,7 @@ public class ListBrandRecomendedFragment extends Fragment {
 										// into level-1 units and a remainder. For example, 26
 										// units at 12 give 2 and 2, and the total is price2 × 2 +
 										// price3 × 2, rounded to 3 places and then to 2. The
-										// printed counts come from quantityLevel2 and
-										// quantityLevel3; only the total uses the split.
+										// printed counts are the same split.
 										if (isNewPriceLogicApplicable) {
 											UOMConversionFactorDO uomcfdoLevel1 = taggedDetails.hashArrUoms
 													.get(taggedDetails.itemCode + TrxDetailsDO.getItemUomLevel1());
@@ -524,12 +524,12 @@ public class ListBrandRecomendedFragment extends Fragment {
 												taggedDetails.quantityLevel2Temp = (int) (taggedDetails.quantityBU / uomcfdoLevel1.eaConversion);
 												taggedDetails.quantityLevel3Temp = (int) (taggedDetails.quantityBU % uomcfdoLevel1.eaConversion);
 												orderedQty = TrxDetailsDO.getItemUomLevel1()
-														+ ((BaseActivity) getActivity()).decimalFormat.format(taggedDetails.quantityLevel2)
+														+ ((BaseActivity) getActivity()).decimalFormat.format(taggedDetails.quantityLevel2Temp)
 														+ " X "
 														+ ((BaseActivity) getActivity()).decimalFormat.format(taggedDetails.priceUsedLevel2)
 														+ " + "
 														+ TrxDetailsDO.getItemUomLevel3()
-														+ ((BaseActivity) getActivity()).decimalFormat.format(taggedDetails.quantityLevel3)
+														+ ((BaseActivity) getActivity()).decimalFormat.format(taggedDetails.quantityLevel3Temp)
 														+ " X "
 														+ ((BaseActivity) getActivity()).decimalFormat.format(taggedDetails.priceUsedLevel3)
 														+ " = "
@@ -1211,11 +1211,11 @@ public class ListBrandRecomendedFragment extends Fragment {
 				if (isNewPriceLogicApplicable) {
 
 					if (trxDetailsDO.quantityLevel2Temp > 0) {
-						orderedQty = TrxDetailsDO.getItemUomLevel1() + ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel2)
+						orderedQty = TrxDetailsDO.getItemUomLevel1() + ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel2Temp)
 								+ " X "
 								+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.priceUsedLevel2)
 								+ " + "
-								+ TrxDetailsDO.getItemUomLevel3() + ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel3)
+								+ TrxDetailsDO.getItemUomLevel3() + ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel3Temp)
 								+ " X "
 								+ ((BaseActivity) getActivity()).decimalFormat
 								.format(trxDetailsDO.priceUsedLevel3)
@@ -1251,20 +1251,23 @@ public class ListBrandRecomendedFragment extends Fragment {
 
 				} else {
 
-					// Old price logic: totalQty times the price stored for the row UOM.
+					// Old price logic: totalQty times the price stored for the row UOM, or 0 when
+					// no price is stored.
+					Number unitPrice = null;
+					if (((SalesManRecommendedOrder) getActivity()).hashMapPricing
+							.get(trxDetailsDO.itemCode) != null)
+						unitPrice = ((SalesManRecommendedOrder) getActivity()).hashMapPricing
+								.get(trxDetailsDO.itemCode).get(trxDetailsDO.UOM);
+					double priceValue = unitPrice != null ? unitPrice.doubleValue() : 0;
 					orderedQty =
 							trxDetailsDO.UOM + " " + ((BaseActivity) getActivity()).decimalFormat
 									.format(trxDetailsDO.totalQty)
 									+ " X "
 									+ ((BaseActivity) getActivity()).decimalFormat
-									.format(((SalesManRecommendedOrder) getActivity()).hashMapPricing
-											.get(trxDetailsDO.itemCode).get(
-													trxDetailsDO.UOM))
+									.format(priceValue)
 									+ " = "
 									+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.totalQty
-									* ((SalesManRecommendedOrder) getActivity()).hashMapPricing
-									.get(trxDetailsDO.itemCode).get(
-											trxDetailsDO.UOM).doubleValue());
+									* priceValue);
 
 
 				}
@@ -1274,6 +1277,10 @@ public class ListBrandRecomendedFragment extends Fragment {
 			long start5E = System.currentTimeMillis();
 			bindTotalTimeMs += (start5E - start5B);
 			long start6B = System.currentTimeMillis();
+			if (TRXTYPE_ORDER != TrxHeaderDO.get_TRXTYPE_SALES_ORDER())
+				setVanQuantity(trxDetailsDO, viewHolder.tvVanQty, viewHolder.tvWHQty);
+			else
+				setVanQuantity(trxDetailsDO, viewHolder.tvVanQty, viewHolder.tvVanPCQty);
 			long start6E = System.currentTimeMillis();
 			bindVanQtyTimeMs += (start6E - start6B);
 
@@ -2188,6 +2195,12 @@ public class ListBrandRecomendedFragment extends Fragment {
 					viewHolder.ivStar);
 			viewHolder.evUnits.setTag(R.string.key_text_change_listener,
 					viewHolder.textChangeListener);
+			View tvOrderQtyVal = convertView.findViewById(R.id.tvOrderQtyVal);
+			View tvWastageQty = convertView.findViewById(R.id.tvWastageQty);
+			viewHolder.evUnits.setTag(R.string.ordered_qty, tvOrderQtyVal);
+			viewHolder.evUnits.setTag(R.string.wastage_qty, tvWastageQty);
+			viewHolder.evCS.setTag(R.string.ordered_qty, tvOrderQtyVal);
+			viewHolder.evCS.setTag(R.string.wastage_qty, tvWastageQty);
 
 			trxDetailsDO.etCase = viewHolder.evCS;
 			trxDetailsDO.etPC = viewHolder.evUnits;
@@ -2448,7 +2461,8 @@ public class ListBrandRecomendedFragment extends Fragment {
 						
 						trxDetails.missedBU = ((SalesManRecommendedOrder) getActivity())
 								.isInventoryAvail(trxDetails, enteredQty);
-						trxDetails.upcforPrinting = uomcfdo.eaConversion;
+						if (uomcfdo != null)
+							trxDetails.upcforPrinting = uomcfdo.eaConversion;
 						// quantityBU is the part the van can cover: the entered amount minus the
 						// shortfall from isInventoryAvail. For example, 29 entered with 9 missing
 						// leaves 20. requestedSalesBU is overwritten with it, so a later recompute
