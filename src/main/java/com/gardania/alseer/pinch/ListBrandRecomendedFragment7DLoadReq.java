@@ -350,9 +350,9 @@ public class ListBrandRecomendedFragment7DLoadReq extends Fragment {
 												// and level-3 prices.
 												trxDetailsDO1.quantityLevel2Temp = (int) (trxDetailsDO1.quantityBU / uomDo.eaConversion);
 												trxDetailsDO1.quantityLevel3Temp = (int) (trxDetailsDO1.quantityBU % uomDo.eaConversion);
-												GRV = trxDetailsDO1.getItemUomLevel1() + "" + ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO1.quantityLevel2) + " X "
+												GRV = trxDetailsDO1.getItemUomLevel1() + "" + ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO1.quantityLevel2Temp) + " X "
 														+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO1.priceUsedLevel2) + " + " + trxDetailsDO1.getItemUomLevel3() + ""
-														+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO1.quantityLevel3) + " X "
+														+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO1.quantityLevel3Temp) + " X "
 														+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO1.priceUsedLevel3) + " = " + StringUtils.getDouble(
 																((BaseActivity) getActivity()).decimalFormat.format(StringUtils.roundDouble(StringUtils.roundDoublePlaces(
 																		(trxDetailsDO1.priceUsedLevel2 * trxDetailsDO1.quantityLevel2Temp)
@@ -704,9 +704,9 @@ public class ListBrandRecomendedFragment7DLoadReq extends Fragment {
 						// level-3 quantities.
 						if (trxDetailsDO.quantityLevel2Temp > 0) {
 							GRV = trxDetailsDO.getItemUomLevel1() + ""
-									+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel2) + " X "
+									+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel2Temp) + " X "
 									+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.priceUsedLevel2) + " + " + trxDetailsDO.getItemUomLevel3() + ""
-									+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel3) + " X "
+									+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.quantityLevel3Temp) + " X "
 									+ ((BaseActivity) getActivity()).decimalFormat.format(trxDetailsDO.priceUsedLevel3) + " = "
 									+ StringUtils.getDouble(((BaseActivity) getActivity()).decimalFormat.format(
 											StringUtils.roundDouble(StringUtils.roundDoublePlaces(
