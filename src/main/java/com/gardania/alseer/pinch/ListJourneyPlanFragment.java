@@ -243,7 +243,7 @@ public class ListJourneyPlanFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						// Dialing uses phoneNumber only, even when the row shows mobileNo1.
-						if(objMallsDetails.phoneNumber.equalsIgnoreCase("")){
+						if(TextUtils.isEmpty(objMallsDetails.phoneNumber)){
 							Toast.makeText(context, getString(R.string.Phone_Number_NotAvailable), Toast.LENGTH_SHORT).show();
 						}else{
 							Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", objMallsDetails.phoneNumber, null));
@@ -339,13 +339,13 @@ public class ListJourneyPlanFragment extends Fragment {
 					holder.tvUserCreditLimit.setText(((BaseActivity) context).amountFormate.format(0.0f));
 					// The tier icon is shown only for credit customers. Matching is
 					// case-insensitive.
-					if(objMallsDetails.Attribute9.equalsIgnoreCase("Gold")){
+					if("Gold".equalsIgnoreCase(objMallsDetails.Attribute9)){
 						holder.ivCustCategory.setVisibility(View.VISIBLE);
 						holder.ivCustCategory.setBackgroundResource(R.drawable.customer_gold);
-					}else if(objMallsDetails.Attribute9.equalsIgnoreCase("Silver")){
+					}else if("Silver".equalsIgnoreCase(objMallsDetails.Attribute9)){
 						holder.ivCustCategory.setVisibility(View.VISIBLE);
 						holder.ivCustCategory.setBackgroundResource(R.drawable.customer_silver);
-					}else if(objMallsDetails.Attribute9.equalsIgnoreCase("Platinum")){
+					}else if("Platinum".equalsIgnoreCase(objMallsDetails.Attribute9)){
 						holder.ivCustCategory.setVisibility(View.VISIBLE);
 						holder.ivCustCategory.setBackgroundResource(R.drawable.customer_platinum);
 					}else{
