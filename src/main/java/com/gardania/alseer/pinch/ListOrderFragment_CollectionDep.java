@@ -198,6 +198,7 @@ public class ListOrderFragment_CollectionDep extends Fragment {
             tvJournyeDateYear.setText(arrData[1]);
 
             tvOrderType.setVisibility(View.GONE);
+            tvOrderType.setText("");
 
             // Any text set here is replaced below whenever trxStatus matches pending, approved or
             // rejected.
@@ -217,6 +218,7 @@ public class ListOrderFragment_CollectionDep extends Fragment {
             // Exactly the pending status gives the pending colour. Any value at or above the
             // pushed status gives the delivered colour. Anything else hides the strip but keeps
             // its space.
+            sideView.setVisibility(View.VISIBLE);
             if (StringUtils.getInt(deliveryModeDO.status) == TrxHeaderDO.get_TRX_DATA_PENDING_STATUS()) {
                 sideView.setBackgroundColor(getResources().getColor(R.color.status_pending));
             } else if (StringUtils.getInt(deliveryModeDO.status) >= TrxHeaderDO.get_TRX_DATA_PUSHED_STATUS()) {
