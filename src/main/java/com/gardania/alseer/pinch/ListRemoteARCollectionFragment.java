@@ -122,11 +122,11 @@ public class ListRemoteARCollectionFragment extends Fragment {
     }
 
     /**
-     * Only a balance above zero can be collected. Zero or negative balances are shown as credit
-     * notes with no checkbox handling.
+     * Only a last balance above zero can be collected. Zero or negative last balances are shown as
+     * credit notes with no checkbox handling.
      */
     private boolean isAllowToCollect(PendingInvicesDO pido) {
-        return !(StringUtils.getFloat(pido.balance) <= 0);
+        return !(StringUtils.getFloat(pido.lastbalance) <= 0);
     }
 
     /**
@@ -219,6 +219,11 @@ public class ListRemoteARCollectionFragment extends Fragment {
             viewHolder.textChangeListener.setActive(false);
             viewHolder.tvRefrenceDocument.setText("");
             if (!isAllowToCollect(pido)) {
+                viewHolder.ivCheck.setChecked(false);
+                viewHolder.ivCheck.setClickable(false);
+                viewHolder.ivCheck.setEnabled(false);
+                viewHolder.ivBottom.setVisibility(View.GONE);
+                setActionOnViews(viewHolder.etEnterAmount, false);
 
                 viewHolder.tvAmountDue.setText(((BaseActivity) getActivity()).amountFormate.format(StringUtils
                         .getFloat(pido.totalAmount)) + "");
