@@ -146,8 +146,8 @@ public class ListVisibilityFragment extends Fragment {
 				tvNoDataFound.setVisibility(View.GONE);
 				lvOrderList.setVisibility(View.VISIBLE);
 			}else{
-				tvNoDataFound.setVisibility(View.GONE);
-				lvOrderList.setVisibility(View.VISIBLE);
+				tvNoDataFound.setVisibility(View.VISIBLE);
+				lvOrderList.setVisibility(View.GONE);
 			}
 			
 			notifyDataSetChanged();
@@ -244,6 +244,7 @@ public class ListVisibilityFragment extends Fragment {
 			
 			// The approved status always gets the delivered colour. Otherwise status 0 gives
 			// pending, 1 gives delivered, and any other value hides the strip.
+			sideView.setVisibility(View.VISIBLE);
 			if(visibilityHeaderDO != null && visibilityHeaderDO.visibilitystatus == VisibilityHeaderDO.get_TRXTYPE_VISBILITY_STATUS_APPROVED()){
 				sideView.setBackgroundColor(getActivity().getResources().getColor(R.color.status_delievered));
 			}else{
