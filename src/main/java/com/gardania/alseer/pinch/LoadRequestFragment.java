@@ -132,7 +132,7 @@ public class LoadRequestFragment extends Fragment {
 			tvDate.setText(CalendarUtils.getFormatedDatefromStringWithTime(loadRequestDO.MovementDate));
 			
 			// The status string is parsed with StringUtils.getInt and picks the label, colour and
-			// icon. Type 3 changes the label for 99, 1 and 2. Values not listed change nothing.
+			// icon. Type 3 changes the label for 99, 1 and 2. Values not listed clear the label and icon.
 			switch (StringUtils.getInt(loadRequestDO.MovementStatus)) {
 			
 			case 99:
@@ -187,6 +187,8 @@ public class LoadRequestFragment extends Fragment {
 				
 				
 			default:
+				tvQty.setText("");
+				ivStatus.setBackgroundResource(0);
 				break;
 			}
 			
