@@ -275,13 +275,14 @@ public class PaymentSummaryFragmentEndorsement extends Fragment {
             vholder.llSAPNO.setVisibility(View.GONE);
 
             // Types are matched case-insensitively. CASH shows the cash block. ONLINE, POS and CR
-            // hide only the cheque block. Any other type is drawn as a cheque.
+            // hide the cheque block and show the cash block. Any other type is drawn as a cheque.
             if (customerInvoiceDO.paymentType.equalsIgnoreCase("CASH")) {
                 vholder.llCheck.setVisibility(View.GONE);
                 vholder.llCash.setVisibility(View.VISIBLE);
                 vholder.ivLineCheckTopBar.setVisibility(View.GONE);
             } else if (customerInvoiceDO.paymentType.equalsIgnoreCase("ONLINE") || customerInvoiceDO.paymentType.equalsIgnoreCase("POS") || customerInvoiceDO.paymentType.equalsIgnoreCase("CR")) {
                 vholder.llCheck.setVisibility(View.GONE);
+                vholder.llCash.setVisibility(View.VISIBLE);
             } else {
                 // Views are recycled, so a reused row still holds the previous record's cheque
                 // cells. Without this clear, cells would pile up on every scroll.
@@ -522,6 +523,7 @@ public class PaymentSummaryFragmentEndorsement extends Fragment {
 
             // The colour bar reflects transaction status: pending, pushed, or hidden for anything
             // else.
+            vholder.ivPaymentStatus.setVisibility(View.VISIBLE);
             if (customerInvoiceDO.status == TrxHeaderDO.get_TRX_DATA_PENDING_STATUS()) {
                 vholder.ivPaymentStatus.setBackgroundColor(getActivity().getResources().getColor(R.color.status_pending));
             } else if (customerInvoiceDO.status == TrxHeaderDO.get_TRX_DATA_PUSHED_STATUS()) {
