@@ -65,6 +65,11 @@ public class StoreCheckFragmentPrimaryShelfPlacement extends Fragment
 		this.vecStoreAuditQuestionsDO = vecStoreAuditQuestionsDO1;
 	}
 
+	public StoreCheckFragmentPrimaryShelfPlacement()
+	{
+		super();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
