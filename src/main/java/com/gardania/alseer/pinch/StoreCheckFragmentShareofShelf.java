@@ -53,6 +53,9 @@ public class StoreCheckFragmentShareofShelf extends Fragment {
     private int totalCategorySize = 0;
     private boolean isDone;
 
+    public StoreCheckFragmentShareofShelf() {
+    }
+
     public StoreCheckFragmentShareofShelf(JourneyPlanDO mallsDetail, Vector<ShareOfShelfDO> vecShareofShelf, boolean isDone) {
         this.mallsDetail = mallsDetail;
         this.vecShareofShelf = vecShareofShelf;
@@ -128,7 +131,7 @@ public class StoreCheckFragmentShareofShelf extends Fragment {
                 .findViewById(R.id.llSearchfragment);
         edtCategoryinMeter = (EditText) llPrimaryShelfPlacement
                 .findViewById(R.id.etSearch);
-        edtCategoryinMeter.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        edtCategoryinMeter.setInputType(InputType.TYPE_CLASS_NUMBER);
         ivSearchCross = (ImageView) llPrimaryShelfPlacement
                 .findViewById(R.id.ivSearchCross);
         expandableList = (ListView) llPrimaryShelfPlacement
