@@ -77,6 +77,10 @@ public class TouchImageView extends AppCompatImageView {
 				last.set(event.getX(), event.getY());
 			}
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int remaining = event.getActionIndex() == 0 ? 1 : 0;
+			last.set(event.getX(remaining), event.getY(remaining));
+			break;
 		case MotionEvent.ACTION_UP:
 			if (!moved)
 				performClick();
