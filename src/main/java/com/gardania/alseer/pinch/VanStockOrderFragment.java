@@ -191,6 +191,11 @@ public class VanStockOrderFragment extends Fragment {
                     tvQty.setTextColor(getResources().getColor(R.color.text_color_dark));
                     ivStatus.setBackgroundResource(R.drawable.success);
                     break;
+                default:
+                    tvQty.setText("");
+                    tvQty.setTextColor(getResources().getColor(R.color.text_color_dark));
+                    ivStatus.setBackgroundResource(0);
+                    break;
             }
 
             // The side strip shows the pending color when Status matches the upload-pending
