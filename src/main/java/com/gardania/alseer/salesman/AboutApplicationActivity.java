@@ -27,6 +27,7 @@ public class AboutApplicationActivity extends BaseActivity {
         // Runs after setTypeFaceRobotoNormal so the header keeps the semibold face instead of the
         // normal one applied to the whole layout.
         tvHeader.setTypeface(AppConstants.SanFranciscoDisplay_Semibold);
+        tvAppVersion.setTypeface(AppConstants.SanFranciscoDisplay_Semibold);
         btnCheckOut.setVisibility(View.GONE);
         ivLogOut.setVisibility(View.GONE);
     }
