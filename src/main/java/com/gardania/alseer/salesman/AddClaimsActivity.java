@@ -250,6 +250,8 @@ public class AddClaimsActivity extends BaseActivity {
                     // When no claim types come back, a built-in list of types is added so the
                     // picker has entries to offer.
                     if (vecClaimDos == null || vecClaimDos.size() == 0) {
+                        if (vecClaimDos == null)
+                            vecClaimDos = new Vector<>();
 
                         ClaimTypeDO ctdo = new ClaimTypeDO();
                         ctdo.Code = "71";
@@ -1008,6 +1010,13 @@ public class AddClaimsActivity extends BaseActivity {
                 // The cross marks itself with both tags before asking. removeSeletedItem later
                 // finds the row by the "delete" tag and the record to drop by the image object
                 // tag.
+                for (int i = 0; i < llDocuments.getChildCount(); i++) {
+                    View cross = llDocuments.getChildAt(i).findViewById(R.id.ivCross);
+                    if (cross != null) {
+                        cross.setTag(R.string.delete, null);
+                        cross.setTag(R.string.image_object_delete, null);
+                    }
+                }
                 v.setTag(R.string.delete, "delete");
                 v.setTag(R.string.image_object_delete, marketReportImagesDO);
                 showCustomDialog(AddClaimsActivity.this, getString(R.string.alert), getString(R.string.want_to_delete_image), "Yes", "No", "DeleteImage");
