@@ -17,6 +17,7 @@ import com.gardania.alseer.salesman.dataobject.UOMConversionFactorDO;
 import com.gardania.alseer.salesman.dataobject.VanLoadDO;
 import com.gardania.alseer.salesman.dataobject.WareHouseDetailDO;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 import android.content.Intent;
@@ -611,8 +612,9 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
                     incl = incl.replaceAll(",$", "");
                 }
 
-                vecOrdProductConsolidate = new InventoryDA().getConsolidatedItemToVerifyByLoadId(loadRequestDO.MovementCode,
-                        hmUomFactor, strDateFormatforOrder, tripDate);
+                if (loadRequestDO != null)
+                    vecOrdProductConsolidate = new InventoryDA().getConsolidatedItemToVerifyByLoadId(loadRequestDO.MovementCode,
+                            hmUomFactor, strDateFormatforOrder, tripDate);
                 hashMapMSLitems = new CommonDA().getMSLItems();
                 vecAllItems = new ProductsDA().getProductsVanByCategoryIdConsolidate(null, "", load_type, preference,
                         vecOrdProductConsolidate, strDateFormatforOrder, hashMapMSLitems, hmUomFactor, incl);
@@ -643,6 +645,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
                 // An unload with no load request lists every van product, with available inventory
                 // alongside. Otherwise the list is the request's items followed by the
                 // consolidated items.
+                synchronized (hmApprovedItems) {
                 if (loadRequestDO == null && load_type == AppConstants.UNLOAD_STOCK) {
                     hmInventory = new OrderDetailsDA().getAvailInventoryQtys();
                     Vector<VanLoadDO> vecProducts = new ProductsDA().getProductsVanByCategoryId("", "", load_type,
@@ -702,6 +705,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
                     for (VanLoadDO vldo : vecOrdProduct) {
                         hmApprovedItems.put(vldo.ItemCode, vldo.inProccessQty);
                     }
+                }
                 }
                 hideLoader();
             }
@@ -819,7 +823,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 					loadRequestDO.ISFromPC = "0";
 					loadRequestDO.OperatorCode = "0";
 					loadRequestDO.IsDummyCount = "0";
-					loadRequestDO.Amount = getTotalQty();
+					loadRequestDO.Amount = getTotalQty(vecOrdProductNew);
 					loadRequestDO.ModifiedDate = CalendarUtils.getOrderPostDate();
 
 					loadRequestDO.ModifiedTime = CalendarUtils.getRetrunTime();
@@ -878,7 +882,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 							}
 							else
 							{
-								showCustomDialog(AddNewLoadRequestAdv7DaysLoad.this, "" + getString(R.string.successful), "Unload request has been made successfully." + getString(R.string.Unload_request_has_been_made_successfully), "" + getString(R.string.OK), null, "finish",false);
+								showCustomDialog(AddNewLoadRequestAdv7DaysLoad.this, "" + getString(R.string.successful), "" + getString(R.string.Unload_request_has_been_made_successfully), "" + getString(R.string.OK), null, "finish",false);
 							}
 							uploadData();
 						}
@@ -920,7 +924,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 				loadRequestDO.Status = "N";
 				loadRequestDO.MovementStatus = "2";
 				loadRequestDO.ApprovedDate = strDateFormatforOrder;
-				loadRequestDO.Amount = getTotalQty();
+				loadRequestDO.Amount = getTotalQty(vecOrdProductNew);
 				loadRequestDO.ModifiedDate = CalendarUtils.getOrderPostDate();
 				loadRequestDO.ModifiedTime = CalendarUtils.getRetrunTime();
 				loadRequestDO.ModifiedOn = CalendarUtils.getCurrentDateTime();
@@ -1156,6 +1160,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
             showLoader(getResources().getString(R.string.loading));
             Thread loadThread = new Thread(new Runnable() {
                 public void run() {
+                    synchronized (hmApprovedItems) {
                     vecOrdProduct = new InventoryDA().getAllItemToVerifyByLoadId(loadRequestDO.MovementCode);
                     // The UI block is posted before the map below is filled. The two are not
                     // ordered, so the UI code may run before hmApprovedItems is complete.
@@ -1167,7 +1172,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
                             }
                             // Status "99" adds the approved column. Status "100" also adds the
                             // fulfil and collected columns.
-                            if (loadRequestDO != null
+                            if (loadRequestDO != null && loadRequestDO.MovementStatus != null
                                     && (loadRequestDO.MovementStatus.equalsIgnoreCase("99") || loadRequestDO.MovementStatus
                                             .equalsIgnoreCase("100"))) {
                                 if (loadRequestDO.MovementStatus.equalsIgnoreCase("99")) {
@@ -1203,6 +1208,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
                     // Remember the in-process quantity of each item by its code
                     for (VanLoadDO vldo : vecOrdProduct) {
                         hmApprovedItems.put(vldo.ItemCode, vldo.inProccessQty);
+                    }
                     }
                 }
             });
@@ -1676,7 +1682,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
                                         if (adapter != null)
                                             adapter.refresh(vecTemp, cbList, hashMapMSLitems);
                                         else {
-                                            adapter = new AddItemVanAdapter(vecAllItems,
+                                            adapter = new AddItemVanAdapter(vecTemp,
                                                     AddNewLoadRequestAdv7DaysLoad.this, isUnload, hashMapMSLitems);
                                             lvPopupList.setAdapter(adapter);
                                         }
@@ -1784,7 +1790,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
                             ""
                                     + AddNewLoadRequestAdv7DaysLoad.this.getResources().getString(
                                     R.string.warning),
-                            "Please_select_Items"
+                            ""
                                     + AddNewLoadRequestAdv7DaysLoad.this.getResources().getString(
                                     R.string.Please_select_Items),
                             ""
@@ -1951,18 +1957,14 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
     }
 
     /**
-     * Adds the sellable quantities of the items the adapter reports as modified. Returns 0 when
-     * there is no adapter or nothing was changed.
+     * Adds the sellable quantities of the submitted items. Returns 0 when there are none.
      */
-    private float getTotalQty() {
+    private float getTotalQty(ArrayList<VanLoadDO> modifiedData) {
 
         float totalQty = 0;
-        if (ordersheetadapter != null) {
-            ArrayList<VanLoadDO> modifiedData = ordersheetadapter.getModifiedData();
-            if (modifiedData != null && modifiedData.size() > 0) {
-                for (VanLoadDO vldo : modifiedData) {
-                    totalQty = vldo.SellableQuantity + totalQty;
-                }
+        if (modifiedData != null && modifiedData.size() > 0) {
+            for (VanLoadDO vldo : modifiedData) {
+                totalQty = vldo.SellableQuantity + totalQty;
             }
         }
         return totalQty;
@@ -2052,6 +2054,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 
                                     vecOrdProduct = inventoryDA.getAllItemToVerifyByLoadId(loadRequestDO.MovementCode);
                                     if (ordersheetadapter != null) {
+                                        ordersheetadapter.refreshList(vecOrdProduct);
                                         BaseAdapter adapter = (BaseAdapter) lvItems.getAdapter();
                                         adapter.notifyDataSetChanged();
                                     }
@@ -2630,7 +2633,6 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 			} else {
 				viewHolder.tvTarget.setVisibility(View.GONE);
 			}
-			viewHolder.tvTarget.setVisibility(View.VISIBLE);
 
 			// Conversion factor of the item's UOM, then the quantity in its highest UOM
 			UOMConversionFactorDO uomcfdo = null;
@@ -2656,6 +2658,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 			if (hmHighestUOM != null
 					&& hmHighestUOM.containsKey(productDO.ItemCode)) {
 				String highestUom = hmHighestUOM.get(productDO.ItemCode);
+				viewHolder.tvTarget.setVisibility(View.VISIBLE);
 				uomcfdo = hmUomFactor.get(productDO.ItemCode + highestUom);
 				if (uomcfdo != null) {
 					conversionFactor = (int) uomcfdo.eaConversion;
@@ -2760,8 +2763,8 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 			
 			viewHolder.etShippedQty.setText(""+productDO.ShippedQuantity);
 			// Status "99" or "100" shows the approved quantity, and "100" also shows the shipped
-			// quantity. MovementStatus must be non-null here whenever loadRequestDO is set.
-			if (loadRequestDO != null
+			// quantity. A null MovementStatus shows neither.
+			if (loadRequestDO != null && loadRequestDO.MovementStatus != null
 					&& (loadRequestDO.MovementStatus
 							.equalsIgnoreCase("99") || loadRequestDO.MovementStatus
 							.equalsIgnoreCase("100"))) {
@@ -2867,10 +2870,10 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 						&& loadRequestDO.MovementStatus
 								.equalsIgnoreCase("1")
 								) {
-						// String.contains is a substring test, so an item code matches if it
-						// appears anywhere in allowEditItems. allowEditItems must be non-null
-						// whenever this branch can be reached.
-						if (AddNewLoadRequestAdv7DaysLoad.this.allowEditItems.contains(productDO.ItemCode)) {
+						// An item code matches only as a whole entry of the comma-separated
+						// allowEditItems, not as part of a longer code. allowEditItems must be
+						// non-null whenever this branch can be reached.
+						if (Arrays.asList(AddNewLoadRequestAdv7DaysLoad.this.allowEditItems.trim().split("\\s*,\\s*")).contains(productDO.ItemCode)) {
 							viewHolder.ivVanStockEdit.setVisibility(View.VISIBLE);
 							viewHolder.etQt.setClickable(true);
 							viewHolder.etQt.setFocusable(true);
@@ -3061,14 +3064,16 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 						}
 					});
 			// This runs last, so etQt always ends up showing QuantityLevel1, or blank when it is
-			// zero. It replaces the SellableQuantity text set earlier, and at this point the text
-			// listener is already active again.
+			// zero. It replaces the SellableQuantity text set earlier, with the text listener
+			// switched off while it does so.
+			viewHolder.textChangeListener.setActive(false);
 			if(productDO.QuantityLevel1>0){
 				viewHolder.etQt.setText("" + (int)productDO.QuantityLevel1);
 			}
 			else{
 				viewHolder.etQt.setText("");
 			}
+			viewHolder.textChangeListener.setActive(true);
 
 			return rowView;
 		}
