@@ -851,7 +851,7 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
                     loadRequestDO.ISFromPC = "0";
                     loadRequestDO.OperatorCode = "0";
                     loadRequestDO.IsDummyCount = "0";
-                    loadRequestDO.Amount = getTotalQty();
+                    loadRequestDO.Amount = getTotalQty(vecOrdProductNew);
                     loadRequestDO.ModifiedDate = CalendarUtils.getOrderPostDate();
                     loadRequestDO.ModifiedTime = CalendarUtils.getRetrunTime();
                     loadRequestDO.PushedOn = loadRequestDO.MovementDate;
@@ -901,7 +901,7 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
                             if (load_type == AppConstants.LOAD_STOCK) {
                                 showCustomDialog(AddNewLoadRequestMultiUOM.this, getString(com.gardania.panasonic.R.string.successful), getString(com.gardania.panasonic.R.string.load_request_has_been_made_successfully), getString(com.gardania.panasonic.R.string.OK), null, getString(com.gardania.panasonic.R.string.finish), false);
                             } else {
-                                showCustomDialog(AddNewLoadRequestMultiUOM.this, getString(com.gardania.panasonic.R.string.successful), "Unload request has been made successfully." + getString(com.gardania.panasonic.R.string.Unload_request_has_been_made_successfully), getString(com.gardania.panasonic.R.string.OK), null, getString(com.gardania.panasonic.R.string.finish), false);
+                                showCustomDialog(AddNewLoadRequestMultiUOM.this, getString(com.gardania.panasonic.R.string.successful), getString(com.gardania.panasonic.R.string.Unload_request_has_been_made_successfully), getString(com.gardania.panasonic.R.string.OK), null, getString(com.gardania.panasonic.R.string.finish), false);
                             }
                             // Upload starts right after the dialog is shown, without waiting for
                             // the user to close it.
@@ -944,7 +944,7 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
                 loadRequestDO.MovementStatus = "2";
                 loadRequestDO.ApprovedDate = deliveryDate;
                 loadRequestDO.DeliveryDate = deliveryDate;
-                loadRequestDO.Amount = getTotalQty();
+                loadRequestDO.Amount = getTotalQty(vecOrdProductNew);
                 loadRequestDO.ModifiedDate = CalendarUtils.getOrderPostDate();
                 loadRequestDO.ModifiedTime = CalendarUtils.getRetrunTime();
                 loadRequestDO.ModifiedOn = CalendarUtils.getCurrentDateTime();
@@ -1222,7 +1222,7 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
                             // Status "99" shows the approved quantity column. Status "100" also
                             // shows the fulfilled quantity column. Any other status hides the
                             // approved column.
-                            if (loadRequestDO != null && (loadRequestDO.MovementStatus.equalsIgnoreCase("99")
+                            if (loadRequestDO != null && loadRequestDO.MovementStatus != null && (loadRequestDO.MovementStatus.equalsIgnoreCase("99")
                                     || loadRequestDO.MovementStatus.equalsIgnoreCase("100"))) {
                                 if (loadRequestDO.MovementStatus.equalsIgnoreCase("99")) {
                                     tvApprovedQt.setVisibility(View.VISIBLE);
@@ -1765,7 +1765,7 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
 									}
 									else
 									{
-										adapter = new AddItemVanAdapter(vecAllItems, AddNewLoadRequestMultiUOM.this, isUnload,
+										adapter = new AddItemVanAdapter(vecTemp, AddNewLoadRequestMultiUOM.this, isUnload,
 												hashMapMSLitems, hmUomFactor, true, hmItemAllUOMDetails);
 										lvPopupList.setAdapter(adapter);
 									}
@@ -2050,17 +2050,13 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
     }
 
     /**
-     * Sums SellableQuantity over the adapter's modified rows. It returns 0 when there is no
-     * adapter or no rows.
+     * Sums SellableQuantity over the submitted rows. It returns 0 when there are no rows.
      */
-    private float getTotalQty() {
+    private float getTotalQty(ArrayList<VanLoadDO> lstLoad) {
         float totalQty = 0;
-        if (ordersheetadapter != null) {
-            ArrayList<VanLoadDO> lstLoad = ordersheetadapter.getModifiedData();
-            if (lstLoad != null && lstLoad.size() > 0) {
-                for (VanLoadDO vldo : lstLoad) {
-                    totalQty += vldo.SellableQuantity;
-                }
+        if (lstLoad != null && lstLoad.size() > 0) {
+            for (VanLoadDO vldo : lstLoad) {
+                totalQty += vldo.SellableQuantity;
             }
         }
         return totalQty;
@@ -3222,7 +3218,7 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
 
             // Status "99" shows the approved-quantity column. "100" shows it plus the shipped
             // column.
-            if (loadRequestDO != null
+            if (loadRequestDO != null && loadRequestDO.MovementStatus != null
                     && (loadRequestDO.MovementStatus.equalsIgnoreCase("99") || loadRequestDO.MovementStatus
                             .equalsIgnoreCase("100"))) {
                 holder.ivTotal.setVisibility(View.VISIBLE);
