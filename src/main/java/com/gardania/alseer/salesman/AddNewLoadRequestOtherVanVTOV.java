@@ -146,10 +146,9 @@ public class AddNewLoadRequestOtherVanVTOV extends BaseActivity implements GPSCa
     public void initialize() {
         llOrderSheet = (LinearLayout) inflater.inflate(R.layout.add_stock_inventory_new_vtov, null);
         llBody.addView(llOrderSheet, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Absent keys leave the field defaults in place. loadData has already started its worker
-        // before these fields are read.
+        // Absent keys leave the field defaults in place. loadData starts its worker only after
+        // these fields are read.
         Bundle bundle = getIntent().getExtras();
-        loadData();
         if (bundle != null) {
             load_type = bundle.getInt("load_type");
             loadRequestDO = (LoadRequestDO) bundle.get("object");
@@ -163,6 +162,7 @@ public class AddNewLoadRequestOtherVanVTOV extends BaseActivity implements GPSCa
                 isUnload = bundle.getBoolean("isUnload");
             }
         }
+        loadData();
         isSalable = true;
         intialiseControls();
         tvQtyInEA.setText(getUomTitle(TrxDetailsDO.getItemUomLevel3()));
@@ -540,6 +540,7 @@ public class AddNewLoadRequestOtherVanVTOV extends BaseActivity implements GPSCa
                         ordersheetadapter.refreshList(vecOrdProduct);
                         GetWareHouseStock(objUserDetailSel, preference.getStringFromPreference(Preference.USER_ID, ""));
                     } else {
+                        ordersheetadapter.refreshList(vecOrdProduct);
                         showCustomDialog(AddNewLoadRequestOtherVanVTOV.this, getString(R.string.alert), getString(R.string.please_check_your_internet_connection), getString(R.string.OK), null, "");
                     }
                 }
@@ -911,6 +912,7 @@ public class AddNewLoadRequestOtherVanVTOV extends BaseActivity implements GPSCa
         TextView tvProductKey;
         TextView tvVendorName;
         CustomEditText etQt;
+        TextWatcher watcherQt, watcherQtInCs;
         public CustomEditText etQtInCs;
         EditText etTotalQt;
         EditText etShippedQty;
@@ -1723,7 +1725,9 @@ public class AddNewLoadRequestOtherVanVTOV extends BaseActivity implements GPSCa
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
 
-                        viewHolder1.etQt.addTextChangedListener(new TextChangeListener());
+                        viewHolder1.etQt.removeTextChangedListener(viewHolder1.watcherQt);
+                        viewHolder1.watcherQt = new TextChangeListener();
+                        viewHolder1.etQt.addTextChangedListener(viewHolder1.watcherQt);
                         view = v;
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -1740,7 +1744,9 @@ public class AddNewLoadRequestOtherVanVTOV extends BaseActivity implements GPSCa
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
 
-                        viewHolder1.etQtInCs.addTextChangedListener(new TextChangeListener());
+                        viewHolder1.etQtInCs.removeTextChangedListener(viewHolder1.watcherQtInCs);
+                        viewHolder1.watcherQtInCs = new TextChangeListener();
+                        viewHolder1.etQtInCs.addTextChangedListener(viewHolder1.watcherQtInCs);
                         view = v;
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -1860,7 +1866,9 @@ public class AddNewLoadRequestOtherVanVTOV extends BaseActivity implements GPSCa
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
 
-                        viewHolder2.etQt.addTextChangedListener(new TextChangeListener());
+                        viewHolder2.etQt.removeTextChangedListener(viewHolder2.watcherQt);
+                        viewHolder2.watcherQt = new TextChangeListener();
+                        viewHolder2.etQt.addTextChangedListener(viewHolder2.watcherQt);
                         view = v;
                         new Handler().postDelayed(new Runnable() {
                             @Override
