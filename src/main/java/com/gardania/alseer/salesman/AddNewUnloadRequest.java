@@ -19,6 +19,7 @@ import com.gardania.alseer.salesman.dataobject.VanLoadDO;
 import com.gardania.alseer.salesman.dataobject.WareHouseDetailDO;
 import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 import android.content.Intent;
@@ -809,7 +810,7 @@ public class AddNewUnloadRequest extends BaseActivity {
                     loadRequestDO.ISFromPC = "0";
                     loadRequestDO.OperatorCode = "0";
                     loadRequestDO.IsDummyCount = "0";
-                    loadRequestDO.Amount = getTotalQty();
+                    loadRequestDO.Amount = getTotalQty(vecOrdProductNew);
                     loadRequestDO.ModifiedDate = CalendarUtils.getOrderPostDate();
                     loadRequestDO.ModifiedTime = CalendarUtils.getRetrunTime();
                     loadRequestDO.PushedOn = CalendarUtils.getCurrentDateTime();
@@ -915,22 +916,27 @@ public class AddNewUnloadRequest extends BaseActivity {
                 loadRequestDO.ApprovedDate = deliveryDate;
 
                 // Amount holds the total quantity from getTotalQty, not a money value.
-                loadRequestDO.Amount = getTotalQty();
+                loadRequestDO.Amount = getTotalQty(vecOrdProductNew);
                 loadRequestDO.ModifiedDate = CalendarUtils.getOrderPostDate();
                 loadRequestDO.ModifiedTime = CalendarUtils.getRetrunTime();
                 loadRequestDO.ModifiedOn = CalendarUtils.getCurrentDateTime();
                 // Detail lines copy ModifiedDate, ModifiedTime and ModifiedOn from the header, so
                 // the header stamps above must be set before this call.
                 loadRequestDO.vecItems = getVector(vecOrdProductNew, loadRequestDO);
-                inventoryDA.insertLoadRequest(loadRequestDO, load_type);
+                final boolean isInserted = inventoryDA.insertLoadRequest(loadRequestDO, load_type);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoader();
-                        // Only stock loads get the success dialog, whose action is "finish".
+                        // A failed insert shows the error dialog. Otherwise only stock loads get
+                        // the success dialog, whose action is "finish".
                         // uploadData below runs for every load type.
-                        if (load_type == AppConstants.LOAD_STOCK) {
+                        if (!isInserted) {
+                            showCustomDialog(AddNewUnloadRequest.this, "" + getString(R.string.warning),
+                                    "Error occured while inserting. please try again.",
+                                    "" + getString(R.string.OK), null, "", false);
+                        } else if (load_type == AppConstants.LOAD_STOCK) {
                             showCustomDialog(AddNewUnloadRequest.this, getString(R.string.successful), getString(R.string.load_request_has_been_made_successfully), getString(R.string.OK), null, "finish", false);
                         }
                         uploadData();
@@ -953,6 +959,7 @@ public class AddNewUnloadRequest extends BaseActivity {
         int count = 1;
         int factorLvl3 = 1;
         for (VanLoadDO vldo : vecVanLoadDO) {
+            factorLvl3 = 1;
             if (vldo.QuantityLevel1 > 0) {
                 vldo.UOM = TrxDetailsDO.getItemUomLevel1();
                 if (hmUomFactor != null) {
@@ -1386,7 +1393,7 @@ public class AddNewUnloadRequest extends BaseActivity {
 							}
 							// "99" adds the approved-quantity column; "100" adds both approved and
 							// fulfilled columns.
-							if (loadRequestDO != null && (loadRequestDO.MovementStatus.equalsIgnoreCase("99") || loadRequestDO.MovementStatus.equalsIgnoreCase("100"))) {
+							if (loadRequestDO != null && loadRequestDO.MovementStatus != null && (loadRequestDO.MovementStatus.equalsIgnoreCase("99") || loadRequestDO.MovementStatus.equalsIgnoreCase("100"))) {
 								if (loadRequestDO.MovementStatus.equalsIgnoreCase("99")) {
 									tvApprovedQt.setVisibility(View.VISIBLE);
 									tvApprovedQt.setText("App. Qty");
@@ -1826,7 +1833,7 @@ public class AddNewUnloadRequest extends BaseActivity {
                                         if (adapter != null) {
                                             adapter.refresh(vecTemp,cbList, hashMapMSLitems);
                                         } else
-                                            lvPopupList.setAdapter(adapter = new AddItemVanAdapter(vecAllItems, AddNewUnloadRequest.this,isUnload, hashMapMSLitems));
+                                            lvPopupList.setAdapter(adapter = new AddItemVanAdapter(vecTemp, AddNewUnloadRequest.this,isUnload, hashMapMSLitems));
                                     } else {
                                         // An empty result still refreshes the adapter with an
                                         // empty vector, so stale rows are not left behind the "no
@@ -1920,7 +1927,7 @@ public class AddNewUnloadRequest extends BaseActivity {
                         tvNoItemFound.setVisibility(View.GONE);
                     }
                 } else {
-                    showCustomDialog(AddNewUnloadRequest.this, "" + getResources().getString(R.string.warning), "" +getString(R.string.Please_select_Items)+ getResources().getString(R.string.Please_select_Items), ""
+                    showCustomDialog(AddNewUnloadRequest.this, "" + getResources().getString(R.string.warning), "" + getResources().getString(R.string.Please_select_Items), ""
                             + getResources().getString(R.string.OK), null, "");
                 }
             }
@@ -2018,17 +2025,13 @@ public class AddNewUnloadRequest extends BaseActivity {
 
     }
 
-    private float getTotalQty() {
+    private float getTotalQty(ArrayList<VanLoadDO> arrOutlet) {
         float totalQty = 0f;
 
-        // Sums the sellable quantity of the adapter's modified rows; gives 0 when there is no
-        // adapter or no rows.
-        if (ordersheetadapter != null) {
-            ArrayList<VanLoadDO> arrOutlet = ordersheetadapter.getModifiedData();
-            if (arrOutlet != null && arrOutlet.size() > 0) {
-                for (VanLoadDO vanLoad : arrOutlet) {
-                    totalQty = totalQty + vanLoad.SellableQuantity;
-                }
+        // Sums the sellable quantity of the submitted rows; gives 0 when there are no rows.
+        if (arrOutlet != null && arrOutlet.size() > 0) {
+            for (VanLoadDO vanLoad : arrOutlet) {
+                totalQty = totalQty + vanLoad.SellableQuantity;
             }
         }
 
@@ -3338,10 +3341,9 @@ public class AddNewUnloadRequest extends BaseActivity {
             viewHolder.etShippedQty.setText("" + (vldo.ShippedQuantity));
 
 
-            // MovementStatus is not null-checked here, so it must be set whenever loadRequestDO
-            // is. Statuses "99" and "100" show the approved column, and only "100" also shows the
-            // shipped quantity.
-            if (loadRequestDO != null && (loadRequestDO.MovementStatus.equalsIgnoreCase("99") || loadRequestDO.MovementStatus
+            // Statuses "99" and "100" show the approved column, and only "100" also shows the
+            // shipped quantity. A null MovementStatus shows neither.
+            if (loadRequestDO != null && loadRequestDO.MovementStatus != null && (loadRequestDO.MovementStatus.equalsIgnoreCase("99") || loadRequestDO.MovementStatus
                     .equalsIgnoreCase("100"))) {
 
 
@@ -3470,7 +3472,7 @@ public class AddNewUnloadRequest extends BaseActivity {
                 // only for items listed in allowEditItems. In every other state of this branch,
                 // editing depends on isFromLoad.
                 if ((diff >= 2) && loadRequestDO.MovementStatus.equalsIgnoreCase("1")) {
-                    if (allowEditItems.contains(vldo.ItemCode)) {
+                    if (Arrays.asList(allowEditItems.trim().split("\\s*,\\s*")).contains(vldo.ItemCode)) {
                         viewHolder.ivVanStockEdit.setVisibility(View.VISIBLE);
                         viewHolder.etQt.setClickable(true);
                         viewHolder.etQt.setFocusable(true);
