@@ -82,8 +82,7 @@ public class AssetCheckActivity extends BaseActivity implements LocationUtility.
     private Vector<String> vecCondition;
 
     /**
-     * This stays empty until a capture has been started, and submit refuses to proceed while it is
-     * empty.
+     * This stays empty until a capture has been started.
      */
     private String camera_imagepath = "";
     private final static int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
@@ -121,8 +120,10 @@ public class AssetCheckActivity extends BaseActivity implements LocationUtility.
 
         llBody.addView(llAssetDetails, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-        tvAssetTypeValue.setText("" + assetDO.AssetType);
-        tvAssetNameValue.setText("" + assetDO.AssetName);
+        if (assetDO != null) {
+            tvAssetTypeValue.setText("" + assetDO.AssetType);
+            tvAssetNameValue.setText("" + assetDO.AssetName);
+        }
         tvAssetDescValue.setText("" + "");
 
         if (assetDO != null) {
@@ -340,8 +341,7 @@ public class AssetCheckActivity extends BaseActivity implements LocationUtility.
         if (isDeviceSupportCamera()) {
             File file = FileUtils.getOutputImageFile("Initiatives");
             if (file != null) {
-                // The path is recorded before the camera starts. onActivityResult decodes from it,
-                // and submit treats a non-empty value as "image captured".
+                // The path is recorded before the camera starts. onActivityResult decodes from it.
                 camera_imagepath = file.getAbsolutePath();
                 Uri fileUri = null;
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
@@ -417,9 +417,9 @@ public class AssetCheckActivity extends BaseActivity implements LocationUtility.
                 } else {
 
                     // For a path that has neither the image-server prefix nor "../", this loads
-                    // the asset's own ImagePath, not the cell's ImagePah. The cell's path is still
+                    // the cell's ImagePah as-is. The cell's path is also
                     // stored as the tag at the end of the loop.
-                    uri = Uri.parse(assetDO.ImagePath);
+                    uri = Uri.parse(stringImageUrl);
                 }
                 if (uri != null) {
                     Bitmap bitmap = null;
@@ -602,11 +602,21 @@ public class AssetCheckActivity extends BaseActivity implements LocationUtility.
                         assetImageDO.AssetId = assetDO.AssetId;
                     }
                     try {
-                        // If saving fails, the exception is only printed. ImagePah stays unset and
-                        // the log and image rows are still inserted.
+                        // If saving fails, no rows are inserted and the user is told that the
+                        // image could not be saved.
                         String imagePath = BitmapsUtiles.saveVerifySignature(mBtBitmap);
                         assetImageDO.ImagePah = imagePath;
-                    }catch (Exception e){e.printStackTrace();}
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoader();
+                                showCustomDialog(AssetCheckActivity.this, getString(com.gardania.panasonic.R.string.alert), "Unable to save the captured image.", getString(com.gardania.panasonic.R.string.OK), null, "");
+                            }
+                        });
+                        return;
+                    }
                     assetImageDO.Title = "";
                     assetImageDO.Details = "";
                     assetImageDO.PushStatus = "0";
@@ -887,7 +897,7 @@ public class AssetCheckActivity extends BaseActivity implements LocationUtility.
                 }
                 else if (TextUtils.isEmpty(etQuantity.getText().toString())) {
                     showCustomDialog(AssetCheckActivity.this, getString(com.gardania.panasonic.R.string.alert), getString(com.gardania.panasonic.R.string.Please_enter_quantity), getString(com.gardania.panasonic.R.string.alert), null, "");
-                } else if (TextUtils.isEmpty(camera_imagepath)) {
+                } else if (mBtBitmap == null) {
                     showCustomDialog(AssetCheckActivity.this, getString(com.gardania.panasonic.R.string.alert), getString(com.gardania.panasonic.R.string.please_capture_image_), getString(com.gardania.panasonic.R.string.alert), null, "");
                 } else {
 
