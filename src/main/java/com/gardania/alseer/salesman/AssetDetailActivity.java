@@ -125,8 +125,10 @@ public class AssetDetailActivity extends BaseActivity implements LocationUtility
         initializeControls();
         startTimerAfterCheckin();
         llBody.addView(llAssetDetails, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        tvAssetTypeValue.setText(assetDO.AssetType + "");
-        tvAssetNameValue.setText(assetDO.AssetName + "");
+        if (assetDO != null) {
+            tvAssetTypeValue.setText(assetDO.AssetType + "");
+            tvAssetNameValue.setText(assetDO.AssetName + "");
+        }
         tvAssetDescValue.setText("");
         // One id per screen visit. saveData uses it as AssetLogId, and every image captured here
         // carries the same value, which links the images to that log row.
