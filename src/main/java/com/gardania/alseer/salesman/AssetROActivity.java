@@ -96,7 +96,7 @@ public class AssetROActivity extends BaseActivity
 		initializeControls();
 		// If the SURVEY extra is absent, Bundle.getInt returns 0, so the submit button is shown.
 		// Only 1 hides it.
-		SURVEY_FROM = getIntent().getExtras().getInt("SURVEY");
+		SURVEY_FROM = bundle != null ? bundle.getInt("SURVEY") : 0;
 		// This is a static field, so the mode stays set for any other screen that reads
 		// SURVEY_TYPE.
 		AppConstants.SURVEY_TYPE = SURVEY_FROM;
