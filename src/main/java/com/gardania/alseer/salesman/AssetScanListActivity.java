@@ -426,12 +426,10 @@ public class AssetScanListActivity extends BaseActivity implements SyncData.Sync
     }
 
     /**
-     * mBtBitmap is passed through getBitMap a second time, which recycles it; only the bitmap
-     * returned here is still drawable.
+     * mBtBitmap was already stamped by getBitMap in onActivityResult and is shown as it is.
      */
     private void showPopup() {
-        Bitmap mBitmap = getBitMap(mBtBitmap, camera_imagepath);
-        showDetails(mBitmap);
+        showDetails(mBtBitmap);
     }
 
     private void showDetails(final Bitmap bitmap) {
