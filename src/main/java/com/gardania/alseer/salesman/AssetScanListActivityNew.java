@@ -688,7 +688,7 @@ public class AssetScanListActivityNew extends BaseActivity implements SyncData.S
      }
 
      NameIDDo assetname = (NameIDDo) tvAssetName.getTag();
-     insertAssetData(title, mBtBitmap, comments, assetType, assetname, "", "", assetAvailableWarrentyAvailable, coolers, position, temperature, isAssetAvailable);
+     insertAssetData(title, mBtBitmap, comments, assetType, assetname, tvBrandView.getTag() != null ? tvBrandView.getTag().toString() : "", tvModelView.getTag() != null ? tvModelView.getTag().toString() : "", assetAvailableWarrentyAvailable, coolers, position, temperature, isAssetAvailable);
     }
 
     // Runs 600 ms after every tap, whether validation passed or not, so an upload is attempted
@@ -1089,7 +1089,7 @@ public class AssetScanListActivityNew extends BaseActivity implements SyncData.S
      assetLogDO.ActLongitude = preference.getStringFromPreference(GPSPreference.CURRENT_LOCATION_LONGITUDE, "");
 
      // An image row is written only for an available asset with a photo. If saving the file
-     // throws, the row is still inserted without a path.
+     // throws, nothing is inserted and an alert is shown.
      if (isAssetAvailableB && signatureBitmap != null && assetDO != null) {
       AssetImageDO assetImageDO = new AssetImageDO();
       assetImageDO.AssetImageGUID = imageLogGuid;
@@ -1105,6 +1105,14 @@ public class AssetScanListActivityNew extends BaseActivity implements SyncData.S
        assetImageDO.ImagePah = BitmapsUtiles.saveVerifySignature(signatureBitmap);
       } catch (Exception e) {
        e.printStackTrace();
+       runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+         hideLoader();
+         showCustomDialog(AssetScanListActivityNew.this, getString(R.string.alert), "Unable to save the image. Please try again.", getString(R.string.OK), null, "");
+        }
+       });
+       return;
       }
       assetImageDO.Title = barCode;
       assetImageDO.Details = comments;
