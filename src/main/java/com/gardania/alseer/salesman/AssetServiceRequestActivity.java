@@ -95,7 +95,7 @@ public class AssetServiceRequestActivity extends BaseActivity implements Locatio
     private LinearLayout llCapture;
     private Button btnCapture;
     /**
-     * Stays empty until a capture is started, and submit is refused while it is empty.
+     * Stays empty until a capture is started.
      */
     private String camera_imagepath = "";
     private Bitmap mBtBitmap = null;
@@ -772,8 +772,8 @@ public class AssetServiceRequestActivity extends BaseActivity implements Locatio
                 startActivity(intent);
             }
         });
-        // Validation runs in order: request type tag, barcode text, temperature, then a started
-        // capture. Only when all pass does the "Asset" confirmation appear. Without an assetDO the
+        // Validation runs in order: request type tag, barcode text, temperature, then a captured
+        // photo. Only when all pass does the "Asset" confirmation appear. Without an assetDO the
         // screen just closes.
         llSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -789,7 +789,7 @@ public class AssetServiceRequestActivity extends BaseActivity implements Locatio
                         showCustomDialog(AssetServiceRequestActivity.this, getString(R.string.alert), getString(R.string.Please_enter_barcode), getString(R.string.OK), "", "");
                     } else if (TextUtils.isEmpty(etTemperature.getText().toString())) {
                         showCustomDialog(AssetServiceRequestActivity.this, getString(R.string.alert), getString(R.string.please_enter_temperature), getString(R.string.OK), "", "");
-                    } else if (TextUtils.isEmpty(camera_imagepath)) {
+                    } else if (mBtBitmap == null) {
                         showCustomDialog(AssetServiceRequestActivity.this, getString(R.string.alert), getString(R.string.please_capture_image_), getString(R.string.OK), "", "");
                     } else {
                         showCustomDialog(AssetServiceRequestActivity.this, getString(R.string.alert), "" + getString(R.string.Do_you_want_to_continue), getString(R.string.Yes), getString(R.string.No), "Asset");
