@@ -1152,7 +1152,7 @@ public class AssetSwitchTransferlActivity extends BaseActivity implements
 		String imgUrl = imagePath;
 		// The same path rules apply as for the asset image. If no URI results, the last captured
 		// bitmap is shown instead.
-		if (!imgUrl.contains(ServiceURLs.IMAGE_GLOBAL_URL)&&!imgUrl.contains(replace)) {
+		if (!imgUrl.contains(ServiceURLs.IMAGE_GLOBAL_URL)&&!imgUrl.contains(replace)&&!imgUrl.equals(camera_imagepath)) {
 			httpUri = Uri.parse(imagePath);
 		}
 		if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains(replace)) {
@@ -1219,6 +1219,7 @@ public class AssetSwitchTransferlActivity extends BaseActivity implements
 				showPopup();
 			} else if (resultCode == RESULT_CANCELED) {
 				Log.i("Camera","User cancelled");
+				camera_imagepath = "";
 			}
 		} else 	if (requestCode == SCAN_REQUEST_CODE) {
 			IntentResult result = IntentIntegrator.parseActivityResult(
@@ -1462,7 +1463,7 @@ public class AssetSwitchTransferlActivity extends BaseActivity implements
 					// matched later.
 					customerPerfectStoreMonthlyScoreDO.CustomerPerfectStoreMonthlyScoreUID = PerfectStoreGroupId + "_" + customerPerfectStoreMonthlyScoreDO.SalesOrgCode + "_" + customerPerfectStoreMonthlyScoreDO.RouteCode  + "_" + customerPerfectStoreMonthlyScoreDO.UserCode
 							+ "_" + mallsDetails.site + "_" + customerPerfectStoreMonthlyScoreDO.Month + "_" + customerPerfectStoreMonthlyScoreDO.Year + "_" +  CalendarUtils.getCurrentDateCollections1();
-					if (hashMapPerfectStoreGroupLevelDetailsDO.containsKey("Asset Count")) {
+					if (hashMapPerfectStoreGroupLevelDetailsDO.get("Asset Count") != null && hashMapPerfectStoreGroupLevelDetailsDO.get("Asset Count").get("Asset Count") != null) {
 						HashMap<String, PerfectStoreGroupLevelDetailsDO> hashMapPerfectStoreGroupLevelDetails = hashMapPerfectStoreGroupLevelDetailsDO.get("Asset Count");
 						PerfectStoreGroupLevelDetailsDO perfectStoreGroupLevelDetailsDO = null;
 						if (hashMapPerfectStoreGroupLevelDetails != null && hashMapPerfectStoreGroupLevelDetails.containsKey("Asset Count")) {
