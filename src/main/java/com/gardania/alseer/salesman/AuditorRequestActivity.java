@@ -64,6 +64,7 @@ public class AuditorRequestActivity extends BaseActivity {
     private int todaysDayofMonth;
     private Vector<String> vecPCsToUnloadItems;
     private int trayCountVal = 0;
+    private boolean isAuditRefreshRegistered = false;
 
     @Override
     protected void onStart() {
@@ -72,7 +73,10 @@ public class AuditorRequestActivity extends BaseActivity {
         intentFilter.addAction(AppConstants.ACTION_GOTO_AR);
         // While registered, an ACTION_GOTO_AR broadcast reloads the list and audit flags. The
         // receiver is created in initializeControles, which runs before this.
-        registerReceiver(auditRefresh, intentFilter);
+        if (!isAuditRefreshRegistered) {
+            registerReceiver(auditRefresh, intentFilter);
+            isAuditRefreshRegistered = true;
+        }
     }
 
     @Override
@@ -268,10 +272,12 @@ public class AuditorRequestActivity extends BaseActivity {
                 auditCode = preference.getStringFromPreference("AUDIT_USER_CODE", "");
                 // The list shows the auditor's stock-audit requests first, followed by the
                 // return-audit rows. A null return list adds nothing.
-                vecDetails = new AuditorDA().getAuditorRequests(auditCode);
-                vecDetails_ = new AuditorDA().getReturnAuditorDetails();
-                if (vecDetails_ != null)
-                    vecDetails.addAll(vecDetails_);
+                final Vector<AuditorRequestDO> requests = new AuditorDA().getAuditorRequests(auditCode);
+                final Vector<AuditorRequestDO> returnRequests = new AuditorDA().getReturnAuditorDetails();
+                vecDetails_ = returnRequests;
+                if (returnRequests != null)
+                    requests.addAll(returnRequests);
+                vecDetails = requests;
                 // "R" and "D" pick the return and damage audit status respectively. The add
                 // buttons and onBackPressed use these flags.
                 isReturnAuditDone = new CommonDA().getReturnAuditStatus("R");
@@ -281,7 +287,7 @@ public class AuditorRequestActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (auditorAdapter != null)
-                            auditorAdapter.refreshList(vecDetails);
+                            auditorAdapter.refreshList(requests);
                     }
                 });
             }
