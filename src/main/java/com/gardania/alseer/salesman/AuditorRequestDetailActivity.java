@@ -135,13 +135,17 @@ public class AuditorRequestDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                final AuditorRequestDO request = auditorRequestDO;
+                if (request == null) {
+                    return;
+                }
                 showLoader(getString(R.string.Cancelling_request));
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Runs off the UI thread and needs auditorRequestDO set. The intent path
                         // sets it up front, while loadData hides this button after loading.
-                        new AuditorDA().cancelRequest(auditorRequestDO.AuditNumber + "");
+                        new AuditorDA().cancelRequest(request.AuditNumber + "");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -225,6 +229,9 @@ public class AuditorRequestDetailActivity extends BaseActivity {
      * on every line.
      */
     public Vector<AuditorRequestItemDO> getSearchItem(final String searchText) {
+        if (auditorRequestDO == null) {
+            return new Vector<>();
+        }
         if (!TextUtils.isEmpty(searchText)) {
             Predicate predicateAuditorRequestItem = new Predicate<AuditorRequestItemDO>() {
                 public boolean apply(AuditorRequestItemDO ad) {
@@ -417,6 +424,7 @@ public class AuditorRequestDetailActivity extends BaseActivity {
                         llCancel.setVisibility(View.GONE);
                         if (auditorRequestDO != null && auditorRequestDO.vecDetails != null) {
                             auditorAdapter.refreshList(auditorRequestDO.vecDetails);
+                            setFooter();
                             // Only processed audits show the van quantity and variance headers.
                             if (auditorRequestDO.AuditStatus == AuditorRequestDO.getAuditorRequestStatusProcessed()) {
                                 tvVanQty.setVisibility(View.VISIBLE);
