@@ -632,7 +632,7 @@ public class AuditorVerificationActivity extends BaseActivity {
 			tripDateType = new CustomerDetailsDA().getTripDateType();
 		}
 		showLoader(getString(R.string.Uploading));
-		if(VERIFY_STATUS == LOAD_REQUEST_NOT_UPLOADED || VERIFY_STATUS == MOVEMENT_SEQUENCE_NUMBER_NOT_AVAILABLE){
+		if(VERIFY_STATUS == LOAD_REQUEST_NOT_UPLOADED){
 			VERIFY_STATUS = uploadUnLoadRequest(loadRequestDO);
 			showAuditCompleteDialog();
 		} else if(VERIFY_STATUS == ERROR_IN_UNLOADING_STOCK || VERIFY_STATUS == ERROR_IN_UNLOADING_STOCK || VERIFY_STATUS == -101){
@@ -669,9 +669,9 @@ public class AuditorVerificationActivity extends BaseActivity {
                 }
 				TrxHeaderDO thdo_short =null;
 				TrxHeaderDO thdo_excess =null;
-				// The audit is only saved when at least one item is short. With no shortage items
-				// the failure dialog is shown and nothing is written.
-				if(vecsOrder != null && vecsOrder.size() > 0){
+				// With no shortage items generateSalesOrder returns null, so no shortage order or
+				// payment is built and the audit is still saved.
+				if(vecsOrder != null){
 					showLoader("generating shortage order...");
 					thdo_short = generateSalesOrder(vecsOrder, TrxHeaderDO.get_TRX_SUB_TYPE_VARIANCE_NEGITIVE());
 					if(vecsOrder_excess != null && vecsOrder_excess.size() > 0){
@@ -791,7 +791,7 @@ public class AuditorVerificationActivity extends BaseActivity {
 					}
 				}
 				hideLoader();
-                VERIFY_STATUS = STOCK_VERFIED;
+                VERIFY_STATUS = isSuccess ? STOCK_VERFIED : LOAD_REQUEST_NOT_UPLOADED;
 			} else {
 				VERIFY_STATUS = STOCK_VERFIED;
 				loadVanStock_Sync("unloading stock...", preference.getStringFromPreference(Preference.EMP_NO,""));
@@ -1766,8 +1766,8 @@ public class AuditorVerificationActivity extends BaseActivity {
 			viewHolder.tvVariancePC.setText(""+ (productDO.auditorPCQuantityTemp - productDO.auditorPCQuantity));
 
 			// The row is highlighted whenever the counted quantity differs from the van quantity
-			// shown.
-			if (productDO.auditorPCQuantity_1 - availingQty == 0) {
+			// in pieces.
+			if (productDO.auditorPCQuantity_1 - productDO.inventoryQty == 0) {
 				viewHolder.llCellClick.setBackgroundColor(getResources().getColor(R.color.transparent));
 			} else {
 				viewHolder.llCellClick.setBackgroundColor(getResources().getColor(R.color.pay_sum_list_item_bar_bg));
@@ -2312,7 +2312,7 @@ public class AuditorVerificationActivity extends BaseActivity {
 			}
 
 			private final long delay = 1000;
-			private Timer timer = new Timer();
+			private Timer timer;
 		}
 
 		class TextChangeListenerWastage implements TextWatcher {
@@ -2481,6 +2481,14 @@ public class AuditorVerificationActivity extends BaseActivity {
 								|| type.Description.toLowerCase().contains(strText)
 								|| type.barCode.toLowerCase().contains(strText)
 								;
+					}
+				};
+
+			} else if (!TextUtils.isEmpty(selectedCategory) && !TextUtils.isEmpty(selectedSubCategory) && TextUtils.isEmpty(strText)) {
+				searchBrand = new Predicate<VanLoadDO>() {
+					@Override
+					public boolean apply(VanLoadDO type) {
+						return type.CategoryId.equalsIgnoreCase(selectedCategory) && type.subCategoryId.equalsIgnoreCase(selectedSubCategory);
 					}
 				};
 
