@@ -685,10 +685,10 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 
 		showLoader(getString(R.string.Uploading));
 			
-		// A retry after a failed step does not rebuild the audit. The sequence and load-request
-		// states repeat uploadUnLoadRequest, and -100 or -101 repeat shipMovement. Any other
+		// A retry after a failed step does not rebuild the audit. The load-request state
+		// repeats uploadUnLoadRequest, and -100 or -101 repeat shipMovement. Any other
 		// status starts a fresh audit and resets the status to -1.
-		if(VERIFY_STATUS == LOAD_REQUEST_NOT_UPLOADED || VERIFY_STATUS == MOVEMENT_SEQUENCE_NUMBER_NOT_AVAILABLE){
+		if(VERIFY_STATUS == LOAD_REQUEST_NOT_UPLOADED){
 			VERIFY_STATUS = uploadUnLoadRequest(loadRequestDO);
 			showAuditCompleteDialog();
 		}else if(VERIFY_STATUS == -100 || VERIFY_STATUS == -100 || VERIFY_STATUS == -101){
@@ -1465,14 +1465,12 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 			double fractionAmountDouble = StringUtils.getDouble(fractionAmount)/1000;
 			double fractionAmountDivide =StringUtils.getDouble(fractionAmount.substring(0,1))*100/1000;
 			double fractionRemainder = fractionAmountDouble;
-			if(fractionAmountDouble > fractionAmountDivide){
+			if(fractionAmountDouble >= fractionAmountDivide){
 				fractionRemainder = StringUtils.round(fractionAmountDouble-fractionAmountDivide,3);
 			}
 			
-			// A remainder that falls in none of these bands, such as exactly 0.015 or one between
-			// 0.025 and 0.026, leaves roundOffValue and roundOffAmt as the previous call on this
-			// activity set them.
-			if(fractionRemainder <0.015){
+			// Every remainder of whole thousandths falls in one of these bands.
+			if(fractionRemainder <=0.015){
 				roundOffValue = "0.000";
 				roundOffAmt = 0;
 			}
@@ -1480,15 +1478,15 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 				roundOffValue = "0.025";
 				roundOffAmt = 0.025;
 			}
-			else if(fractionRemainder >0.026 && fractionRemainder <= 0.035){
+			else if(fractionRemainder >0.025 && fractionRemainder <= 0.035){
 				roundOffValue = "0.025";
 				roundOffAmt = 0.025;
 			}
-			else if(fractionRemainder >0.036 && fractionRemainder <= 0.050){
+			else if(fractionRemainder >0.035 && fractionRemainder <= 0.050){
 				roundOffValue = "0.050";
 				roundOffAmt = 0.050;
 			}
-			else if(fractionRemainder >0.051 && fractionRemainder <= 0.064){
+			else if(fractionRemainder >0.050 && fractionRemainder <= 0.064){
 				roundOffValue = "0.050";
 				roundOffAmt = 0.050;
 			}
@@ -1569,21 +1567,21 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 				fractionAmountDouble = StringUtils.round(fractionAmountDouble - fractionAmountDouble, 2);
 			}
 
-			// These bands use the same boundaries as the OMR branch, scaled to hundredths. A value
-			// such as exactly 15 matches no band and keeps the previous roundOffValue.
-			if (fractionAmountDouble < 15) {
+			// These bands follow the OMR branch's steps, scaled to hundredths, and every whole
+			// number of hundredths matches one band.
+			if (fractionAmountDouble <= 15) {
 				roundOffValue = "0.00";
 				roundOffAmt = 0;
 			} else if (fractionAmountDouble > 15 && fractionAmountDouble <= 25) {
 				roundOffValue = "0.25";
 				roundOffAmt = 0.25;
-			} else if (fractionAmountDouble > 26 && fractionAmountDouble <= 35) {
+			} else if (fractionAmountDouble > 25 && fractionAmountDouble <= 35) {
 				roundOffValue = "0.25";
 				roundOffAmt = 0.25;
-			} else if (fractionAmountDouble > 36 && fractionAmountDouble <= 50) {
+			} else if (fractionAmountDouble > 35 && fractionAmountDouble <= 50) {
 				roundOffValue = "0.50";
 				roundOffAmt = 0.50;
-			} else if (fractionAmountDouble > 51 && fractionAmountDouble <= 64) {
+			} else if (fractionAmountDouble > 50 && fractionAmountDouble <= 64) {
 				roundOffValue = "0.50";
 				roundOffAmt = 0.50;
 			} else if (fractionAmountDouble > 64 && fractionAmountDouble <= 75) {
@@ -2111,8 +2109,9 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 							public void run() {
 								if(isFromAuditorrLogistic){
 									// A comma-separated WareHouseCode is split into separate keys.
-									// hmClients is never cleared, so codes from earlier gatekeeper
-									// attempts still count.
+									// hmClients is cleared first, so only this login's codes
+									// count.
+									hmClients.clear();
 									if (loginUserInfos.WareHouseCode != null
 											&& !TextUtils.isEmpty(loginUserInfos.WareHouseCode) && loginUserInfos.WareHouseCode.contains(",")) {
 										String[] warehouseCodeArry = loginUserInfos.WareHouseCode
