@@ -1000,11 +1000,13 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 							.isEmpty(paymentCode))) {
 				VERIFY_STATUS = ORDER_SEQUENCE_NUMBER_NOT_AVAILABLE;
 				showAuditCompleteDialog();
+				return;
 			} else if (trxHeaderDOVariancePositive != null
 					&& (TextUtils.isEmpty(trxCodeExcess) || TextUtils
 							.isEmpty(paymentCodeExcess))) {
 				VERIFY_STATUS = ORDER_SEQUENCE_NUMBER_NOT_AVAILABLE;
 				showAuditCompleteDialog();
+				return;
 			} else {
 
 				// negative
@@ -2812,6 +2814,7 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 							public void run() {
 								
 								if (isFromAuditorrLogistic) {
+									hmClients.clear();
 									// WareHouseCode may be a comma-separated list. Each code
 									// becomes a key in hmClients.
 									if (loginUserInfos.WareHouseCode != null &&
@@ -3022,15 +3025,14 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 
 			// Dropping the tenths leaves the hundredths and thousandths to be banded. In the
 			// example, 0.347 - 0.3 = 0.047.
-			if (roundOffFormula > roundOffFormula2) {
+			if (roundOffFormula >= roundOffFormula2) {
 				roundOffFormula = roundOffFormula
 						- roundOffFormula2;
 				roundOffFormula = StringUtils.round(roundOffFormula, 3);
 			}
 
 			// Each band maps to the nearest quarter step of a tenth. In the example, 0.047 falls
-			// in (0.036, 0.05], so the target is 0.050. A value that matches no band keeps
-			// roundOffValue and roundOffAmt from the previous call.
+			// in (0.035, 0.05], so the target is 0.050.
 			if (roundOffFormula <= 0.015) {
 				roundOffValue = "0.000";
 				roundOffAmt = 0D;
@@ -3038,15 +3040,15 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 					&& roundOffFormula <= 0.025) {
 				roundOffValue = "0.025";
 				roundOffAmt = 0.025D;
-			} else if (roundOffFormula > 0.026
+			} else if (roundOffFormula > 0.025
 					&& roundOffFormula <= 0.035) {
 				roundOffValue = "0.025";
 				roundOffAmt = 0.025D;
-			} else if (roundOffFormula > 0.036
+			} else if (roundOffFormula > 0.035
 					&& roundOffFormula <= 0.05) {
 				roundOffValue = "0.050";
 				roundOffAmt = 0.05D;
-			} else if (roundOffFormula > 0.051
+			} else if (roundOffFormula > 0.05
 					&& roundOffFormula <= 0.064) {
 				roundOffValue = "0.050";
 				roundOffAmt = 0.05D;
@@ -3143,7 +3145,7 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 				netOrderValueTemp = "" + netOrderValue.split("\\.")[1];
 			}
 
-			// The fraction digits are taken as an integer. "12.37" gives 37, which falls in (36,
+			// The fraction digits are taken as an integer. "12.37" gives 37, which falls in (35,
 			// 50] and so targets 0.50.
 			roundOffFormula = StringUtils.getDouble(netOrderValueTemp);
 
@@ -3162,13 +3164,13 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 			} else if (roundOffFormula > 15 && roundOffFormula <= 25) {
 				roundOffValue = "0.25";
 				roundOffAmt = 0.25D;
-			} else if (roundOffFormula > 26 && roundOffFormula <= 35) {
+			} else if (roundOffFormula > 25 && roundOffFormula <= 35) {
 				roundOffValue = "0.25";
 				roundOffAmt = 0.25D;
-			} else if (roundOffFormula > 36 && roundOffFormula <= 50) {
+			} else if (roundOffFormula > 35 && roundOffFormula <= 50) {
 				roundOffValue = "0.50";
 				roundOffAmt = 0.5D;
-			} else if (roundOffFormula > 51 && roundOffFormula <= 64) {
+			} else if (roundOffFormula > 50 && roundOffFormula <= 64) {
 				roundOffValue = "0.50";
 				roundOffAmt = 0.5D;
 			} else if (roundOffFormula > 64 && roundOffFormula <= 75) {
