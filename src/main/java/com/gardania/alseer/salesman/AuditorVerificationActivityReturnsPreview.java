@@ -693,9 +693,11 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
                 if (thdo != null && (TextUtils.isEmpty(trxCode) || TextUtils.isEmpty(paymentCode))) {
                     VERIFY_STATUS = ORDER_SEQUENCE_NUMBER_NOT_AVAILABLE;
                     showAuditCompleteDialog();
+                    return;
                 } else if (thdo_excess != null && (TextUtils.isEmpty(trxCodeExcess) || TextUtils.isEmpty(paymentCodeExcess))) {
                     VERIFY_STATUS = ORDER_SEQUENCE_NUMBER_NOT_AVAILABLE;
                     showAuditCompleteDialog();
+                    return;
                 } else {
                     // Each order takes the number its pending invoice names.
                     if (thdo != null)
@@ -752,7 +754,7 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
                         pido.TRX_TYPE = PendingInvicesDO.getReturnPendingInvoice();
                         pido.totalAmount = "" + totExcessAmount;
 
-                        if (StringUtils.getFloat(pido.balance) > 0) {
+                        if (StringUtils.getFloat(pido.balance) < 0) {
                             arrReturnPendingInvoices.add(pido);
                         }
 
@@ -2403,8 +2405,9 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
                             public void run() {
                                 if (isFromAuditorrLogistic) {
                                     // A comma-separated warehouse list adds each code, and a
-                                    // single code is added as is. This class never clears
-                                    // hmClients, so codes from earlier attempts stay.
+                                    // single code is added as is. hmClients is cleared first,
+                                    // so codes from earlier attempts do not stay.
+                                    hmClients.clear();
                                     if (loginUserInfos.WareHouseCode != null && !TextUtils.isEmpty(loginUserInfos.WareHouseCode) && loginUserInfos.WareHouseCode.contains(",")) {
                                         String[] clientCodes = loginUserInfos.WareHouseCode.split(",");
                                         if (clientCodes != null && clientCodes.length > 0) {
@@ -2534,7 +2537,7 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
             d123 = StringUtils.getDouble(d321) / 1000;
             d1234 = ((StringUtils.getDouble(d321.substring(0, 1)) * 100) / 1000);
             // Part of the fraction beyond its first decimal digit
-            double dRound = d123;
+            double dRound = 0;
             if (d123 > d1234)
                 dRound = StringUtils.round((d123 - d1234), 3);
 
@@ -2546,13 +2549,13 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
             } else if ((dRound > 0.015) && (dRound <= 0.025)) {
                 roundOffValue = "0.025";
                 roundOffAmt = 0.025;
-            } else if ((dRound > 0.026) && (dRound <= 0.035)) {
+            } else if ((dRound > 0.025) && (dRound <= 0.035)) {
                 roundOffValue = "0.025";
                 roundOffAmt = 0.025;
-            } else if ((dRound > 0.036) && (dRound <= 0.05)) {
+            } else if ((dRound > 0.035) && (dRound <= 0.05)) {
                 roundOffValue = "0.050";
                 roundOffAmt = 0.05;
-            } else if ((dRound > 0.051) && (dRound <= 0.064)) {
+            } else if ((dRound > 0.05) && (dRound <= 0.064)) {
                 roundOffValue = "0.050";
                 roundOffAmt = 0.05;
             } else if ((dRound > 0.064) && (dRound <= 0.075)) {
@@ -2619,7 +2622,7 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
             d123 = StringUtils.getDouble(d321);
             if (d123 > d1234)
                 d123 = d1234 = StringUtils.round((d123 - d1234), 2);
-            // The bands map the hundredths to a quarter step. 40 falls in (36, 50] and picks 0.50;
+            // The bands map the hundredths to a quarter step. 40 falls in (35, 50] and picks 0.50;
             // 10 is at most 15 and picks 0.00.
             if (d123 <= 15.0) {
                 roundOffValue = "0.00";
@@ -2627,13 +2630,13 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
             } else if ((d123 > 15.0) && (d123 <= 25.0)) {
                 roundOffValue = "0.25";
                 roundOffAmt = 0.25;
-            } else if ((d123 > 26.0) && (d123 <= 35.0)) {
+            } else if ((d123 > 25.0) && (d123 <= 35.0)) {
                 roundOffValue = "0.25";
                 roundOffAmt = 0.25;
-            } else if ((d123 > 36.0) && (d123 <= 50.0)) {
+            } else if ((d123 > 35.0) && (d123 <= 50.0)) {
                 roundOffValue = "0.50";
                 roundOffAmt = 0.50;
-            } else if ((d123 > 51.0) && (d123 <= 64.0)) {
+            } else if ((d123 > 50.0) && (d123 <= 64.0)) {
                 roundOffValue = "0.50";
                 roundOffAmt = 0.50;
             } else if ((d123 > 64.0) && (d123 <= 75.0)) {
