@@ -896,7 +896,8 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadData();
+		if (vecAllItems == null)
+			loadData();
 	}
 
 	@Override
@@ -1277,7 +1278,7 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 							} else {
 								int caseValue = StringUtils.getInt(s.toString());
 								UOMConversionFactorDO uomcfdo = hmUomFactor.get(vldo.ItemCode + TrxDetailsDO.getItemUomLevel1());
-								int totalValue = 0, pcsTotalValue = 0;
+								int totalValue = vldo.auditorPCQuantityGoodTemp, pcsTotalValue = caseValue;
 								if (uomcfdo != null && uomcfdo.eaConversion > 0) {
 									totalValue = (int) (uomcfdo.eaConversion * vldo.auditorCSQuantityGoodTemp) + vldo.auditorPCQuantityGoodTemp;
 									pcsTotalValue = (int) (uomcfdo.eaConversion * vldo.auditorCSQuantityGood) + caseValue;
