@@ -164,7 +164,13 @@ public class BDAListActivity extends BaseActivity implements SyncData.SyncProces
 							lvInitiatives.setVisibility(View.VISIBLE);
 							tvNodata.setVisibility(View.GONE);
 
-							if (bdaListAdapter != null) bdaListAdapter.refreshAdapter(vecBdaDOs, mallsDetails);
+							String query = etSearch.getText().toString().toLowerCase();
+							Vector<BdaDO> Bdalist = new Vector<>();
+							for (BdaDO bdo : vecBdaDOs)
+							{
+								if (bdo.Title.toLowerCase().contains(query)) Bdalist.add(bdo);
+							}
+							if (bdaListAdapter != null) bdaListAdapter.refreshAdapter(Bdalist, mallsDetails);
 						}
 						else
 						{
