@@ -154,6 +154,7 @@ public class BackStoreCheckActivity extends BaseActivity {
 				if (isDone) {
 					BackStoreCheckActivity.this.finish();
 				} else {
+					v.setEnabled(false);
 					new Thread(new Runnable() {
 
 						@Override
