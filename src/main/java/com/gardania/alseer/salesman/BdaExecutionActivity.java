@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Build;
+import androidx.core.content.FileProvider;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -172,10 +174,10 @@ public class BdaExecutionActivity extends BaseActivity implements LocationUtilit
 
 					if(CheckFileFormat.checkFileFormat(bdo.vecImagePath.get(j).toString())){
 
-						// Paths without "Data/BDA/", or with "../", go to HttpImageManager as
-						// given. All other accepted paths are prefixed with IMAGE_GLOBAL_URL
+						// Paths with neither "Data/BDA/" nor "../" go to HttpImageManager as
+						// given. All other accepted paths are rewritten with IMAGE_GLOBAL_URL
 						// first.
-						if(!bdo.vecImagePath.get(j).toString().contains(replace) || bdo.vecImagePath.get(j).toString().contains("../"))
+						if(!bdo.vecImagePath.get(j).toString().contains(replace) && !bdo.vecImagePath.get(j).toString().contains("../"))
 						{
 							Uri uri = Uri.parse(bdo.vecImagePath.get(j).toString());
 							if (uri != null) {
@@ -282,8 +284,7 @@ public class BdaExecutionActivity extends BaseActivity implements LocationUtilit
 	}
 
 	private void showPopup() {
-		Bitmap bmps = getBitMap(mBtBitmap, camera_imagepath);
-		showDetails(bmps);
+		showDetails(mBtBitmap);
 	}
 
 	/**
@@ -387,13 +388,15 @@ public class BdaExecutionActivity extends BaseActivity implements LocationUtilit
 			if (response.getStatusLine().getStatusCode() == 200) {
 
 				InputStream instream = response.getEntity().getContent();
+				BufferedOutputStream bfstr = null;
+				try {
 
 				File pdfFile = resolveInExternalStorage(filenamen);
 				String filePat = pdfFile.getPath();
 				if(pdfFile.exists())
 					pdfFile.delete();
 				FileOutputStream outstr=new FileOutputStream(filePat);
-				BufferedOutputStream bfstr= new BufferedOutputStream(
+				bfstr= new BufferedOutputStream(
 						outstr);
 				// Copies the body in 1024-byte chunks and flushes after each one. The loop ends
 				// when read returns 0 or -1. If the network drops mid-copy, the partial file is
@@ -415,6 +418,11 @@ public class BdaExecutionActivity extends BaseActivity implements LocationUtilit
 						pdfFile.delete();
 					instream.close();
 					break;
+				}
+				} finally {
+					if (bfstr != null)
+						bfstr.close();
+					instream.close();
 				}
 			}
 
@@ -490,7 +498,8 @@ public class BdaExecutionActivity extends BaseActivity implements LocationUtilit
             getPackageManager();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+            intent.setDataAndType(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M ? FileProvider.getUriForFile(BdaExecutionActivity.this, "com.gardania.panasonic.provider", file) : Uri.fromFile(file), "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }
         catch (Exception e) {            
