@@ -68,6 +68,7 @@ import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import com.gardania.alseer.salesman.common.CustomBuilder;
 import com.gardania.alseer.salesman.dataaccesslayer.KPIDA;
@@ -947,7 +948,9 @@ public class CaptureInventoryActivity extends BaseActivity implements
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(fis, null, o);
+            }
 
             // Find the correct scale value. It should be the power of 2.
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -969,8 +972,10 @@ public class CaptureInventoryActivity extends BaseActivity implements
             // Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream fis2 = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(fis2, null, o2);
+            }
+        } catch (IOException e) {
 
         }
         return null;
@@ -1623,12 +1628,7 @@ public class CaptureInventoryActivity extends BaseActivity implements
                         }
                     };
                 } else {
-                    return new Predicate<ProductDO>() {
-                        @Override
-                        public boolean apply(ProductDO item) {
-                            return (item.barcode.toLowerCase().equalsIgnoreCase(selectedBrand) || item.categoryName.toLowerCase().equalsIgnoreCase(selectedCategory) || item.subCategoryName.toLowerCase().equalsIgnoreCase(selectedSubCategory)) && isBarcodeMatching(item, strText);
-                        }
-                    };
+                    return null;
                 }
             } else if (!TextUtils.isEmpty(selectedSubCategory) && !selectedSubCategory.equalsIgnoreCase("All SubCATEGORY") && !TextUtils.isEmpty(selectedCategory) && !selectedCategory.equalsIgnoreCase("ALL CATEGORY")) {
                 // Both a specific category and a specific sub-category must match.
@@ -1660,10 +1660,10 @@ public class CaptureInventoryActivity extends BaseActivity implements
             return new Predicate<ProductDO>() {
                 @Override
                 public boolean apply(ProductDO item) {
-                    return (item.Description.toLowerCase().contains(strText.toLowerCase()) ||
+                    return ((item.Description.toLowerCase().contains(strText.toLowerCase()) ||
                             item.SKU.toLowerCase().contains(strText.toLowerCase()) ||
                             item.UnitBarCode.toLowerCase().contains(strText.toLowerCase()) ||
-                            item.CaseBarCode.toLowerCase().contains(strText.toLowerCase()) && (item.brandcode.toLowerCase().equalsIgnoreCase(selectedBrand) || item.subCategoryName.toLowerCase().equalsIgnoreCase(selectedSubCategory) || item.categoryName.toLowerCase().equalsIgnoreCase(selectedCategory))) && isBarcodeMatching(item, strText);
+                            item.CaseBarCode.toLowerCase().contains(strText.toLowerCase())) && (item.brandcode.toLowerCase().equalsIgnoreCase(selectedBrand) || item.subCategoryName.toLowerCase().equalsIgnoreCase(selectedSubCategory) || item.categoryName.toLowerCase().equalsIgnoreCase(selectedCategory))) && isBarcodeMatching(item, strText);
 
                 }
             };
@@ -2175,8 +2175,7 @@ public class CaptureInventoryActivity extends BaseActivity implements
                     trxLogDetailsDO.Date) ?
                     "True" : "False";
             new TransactionsLogsDA().updateLogReport(trxLogDetailsDO);
-            // Upload starts only after the status and the log entry are written.
-            uploadData();
+            // The upload is started by the UI callback in postStoreCheck once these writes are done.
         }
 
     }
@@ -2516,9 +2515,8 @@ public class CaptureInventoryActivity extends BaseActivity implements
 					arrTrxHeaderDOMultiSales, decimalFormat, null, null, null,
 					false);
 		} else {
-			// Both branches assign the three totals because the approved-cost block below adds
-			// onto them without resetting. Its header totals therefore start from whatever the
-			// sellable block summed.
+			// Both branches assign the three totals so they are definitely assigned. The
+			// approved-cost block below resets them before summing its own lines.
 			totalAmount = 0;
 			totalTAXAmount = 0;
 			totalExciseDutyAmout = 0;
@@ -2538,6 +2536,9 @@ public class CaptureInventoryActivity extends BaseActivity implements
 			double tempPrice = 0;
 			UOMConversionFactorDO uomConversionFactorDO2;
 
+			totalAmount = 0;
+			totalTAXAmount = 0;
+			totalExciseDutyAmout = 0;
 			for (TrxDetailsDO trxDetailsDO2 : arrTrxDetailsDOsForApprovedCost) {
 				uomConversionFactorDO2 = trxDetailsDO2.hashArrUoms
 						.get(trxDetailsDO2.itemCode + trxDetailsDO2.UOM);
@@ -2752,7 +2753,7 @@ public class CaptureInventoryActivity extends BaseActivity implements
 		orderTPrice = 0;
 		totalTaxAmount = 0;
 		totalDiscount = 0;
-		totalTaxAmount = 0;
+		totalExciseDutyAmount = 0;
 		double qtyPrice = 0;
 
 		for (TrxDetailsDO trxDetailsDO2 : retuenTrx.arrTrxDetailsDOs) {
@@ -2788,7 +2789,6 @@ public class CaptureInventoryActivity extends BaseActivity implements
 			}
 
 			orderTPrice += qtyPrice;
-			totalTaxAmount += trxDetailsDO2.taxAmount;
 			totalDiscount += trxDetailsDO2.totalDiscountAmount;
 
 			if (mallsDetails.Attribute5.equalsIgnoreCase("True")) {
@@ -2810,6 +2810,7 @@ public class CaptureInventoryActivity extends BaseActivity implements
 					AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
 			totalExciseDutyAmount += trxDetailsDO2.exciseDutyAmount;
 			trxDetailsDO2.taxAmount += trxDetailsDO2.exciseDutyAmount;
+			totalTaxAmount += trxDetailsDO2.taxAmount;
 		}
 		// Only the amount and tax are written back to the header; the summed discount stays in the
 		// field.
@@ -3518,8 +3519,8 @@ public class CaptureInventoryActivity extends BaseActivity implements
 	public class ProductTypeComparator implements java.util.Comparator<ProductDO> {
 		@Override
 		public int compare(ProductDO firstProduct, ProductDO secondProduct) {
-			// Orders by sequence only, ascending. Equal sequences compare as 0.
-			return firstProduct.sequence < secondProduct.sequence ? -1 : firstProduct.sequence > secondProduct.sequence ? 1 : 0;
+			// Orders by sequence1 only, ascending. Equal values compare as 0.
+			return firstProduct.sequence1 < secondProduct.sequence1 ? -1 : firstProduct.sequence1 > secondProduct.sequence1 ? 1 : 0;
 		}
 	}
 
@@ -3580,8 +3581,8 @@ public class CaptureInventoryActivity extends BaseActivity implements
 						else
 							vecProducts.get(i).sequence1 = 200;
 					}
-					// Ascending by sequence. Collections.sort is stable, so products with equal
-					// sequence keep their list order.
+					// Ascending by sequence1. Collections.sort is stable, so products with equal
+					// sequence1 keep their list order.
 					Collections.sort(vecProducts, new ProductTypeComparator());
 				}
 				listBrandFragment = new ListBrandFragment(position, mallsDetails, vecProducts, isDone, new StoreCheck() {
