@@ -39,4 +39,9 @@ public class DatabaseReference {
 		database.addListener(path, listener);
 		return listener;
 	}
+
+	/** Stops the events to a listener added on this path. */
+	public void removeEventListener(ChildEventListener listener) {
+		database.removeListener(path, listener);
+	}
 }

@@ -48,6 +48,12 @@ public class FirebaseDatabase {
 		send(listener, before, copy(childrenOf(path)));
 	}
 
+	synchronized void removeListener(String path, ChildEventListener listener) {
+		List<ChildEventListener> list = listeners.get(path);
+		if (list != null)
+			list.remove(listener);
+	}
+
 	synchronized void update(String path, Map<String, Object> update) {
 		Map<String, Map<String, Object>> before = new HashMap<>();
 		for (String listened : listeners.keySet())

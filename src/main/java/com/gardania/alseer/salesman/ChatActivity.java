@@ -49,6 +49,15 @@ public class ChatActivity extends BaseActivity
     private DatabaseReference root;
     private PersonalChatMemberAdapter personalChatMemberAdapter;
     private ArrayList<String> arrChatMember = new ArrayList<>();
+    private ChildEventListener chatListener;
+
+    @Override
+    public void onDestroy()
+    {
+        if(root != null && chatListener != null)
+            root.removeEventListener(chatListener);
+        super.onDestroy();
+    }
 
     @Override
     public void initialize()
@@ -75,8 +84,6 @@ public class ChatActivity extends BaseActivity
         fetchChatGroups();
 
         root = FirebaseDatabase.getInstance().getReference().child("ChatPersonal");
-
-        tv_Pernal.performClick();
 
 
         tv_GroupMsg.setOnClickListener(new View.OnClickListener()
@@ -112,6 +119,7 @@ public class ChatActivity extends BaseActivity
 
             }
         });
+        tv_Pernal.performClick();
         fab.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -125,7 +133,7 @@ public class ChatActivity extends BaseActivity
         // Firebase calls onChildAdded once for each existing conversation and then for each new
         // one. Changed conversations go through the same path, so loadUsers has to skip
         // duplicates.
-        root.addChildEventListener(new ChildEventListener()
+        root.addChildEventListener(chatListener = new ChildEventListener()
         {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s)
@@ -174,7 +182,15 @@ public class ChatActivity extends BaseActivity
         if(dataSnapshot.getKey().contains(preference.getStringFromPreference(Preference.USER_ID, "")))
         {
             // For example, with user id "U1", the key "U1-U2" becomes "-U2" and then "U2".
-            String memberId = dataSnapshot.getKey().replace( preference.getStringFromPreference(Preference.USER_ID, ""),"");
+            String userId = preference.getStringFromPreference(Preference.USER_ID, "");
+            String key = dataSnapshot.getKey();
+            String memberId;
+            if(key.startsWith(userId + "-"))
+                memberId = key.substring(userId.length());
+            else if(key.endsWith("-" + userId))
+                memberId = key.substring(0, key.length() - userId.length());
+            else
+                memberId = key.replace(userId,"");
             // Every hyphen is removed, so a member id that itself contains hyphens is stored
             // without them.
             if(memberId.contains("-"))
