@@ -358,7 +358,7 @@ public class CheckInOptionActivity extends BaseActivity implements GPSCallback {
                 // mallsDetails and its blockedStatus must be non-null here, or the tap throws. The
                 // checks run in order, and only the first one that applies shows its alert. The
                 // order flow starts only when none of them apply.
-                if(!mallsDetails.blockedStatus.equalsIgnoreCase("true")){
+                if(mallsDetails.blockedStatus.equalsIgnoreCase("true")){
                     showCustomDialog(CheckInOptionActivity.this, getString(R.string.alert),"Customer has been blocked, please contact to sales manager.", "OK", null, "");
                 }
              else if(isSalesAllowed == false){
@@ -838,7 +838,8 @@ public class CheckInOptionActivity extends BaseActivity implements GPSCallback {
 
 				// Credit figures are loaded only for CREDIT customers and when userType is not
 				// 300; otherwise the credit panel is hidden.
-				if (mallsDetails.customerPaymentType
+				if (mallsDetails.customerPaymentType != null
+						&& mallsDetails.customerPaymentType
 						.trim().equalsIgnoreCase("CREDIT")
 						&& userType != 300) {
 					checkBlockedCustomer();
@@ -2314,10 +2315,9 @@ public class CheckInOptionActivity extends BaseActivity implements GPSCallback {
 			if (resultCode == -1) {
 				// Decoding is sampled down to about 720x1280 to limit memory before the location
 				// stamp is applied.
-				mBtBitmap = getBitMap(BitmapUtilsLatLang
+				mBtBitmap = BitmapUtilsLatLang
 						.decodeSampledBitmapFromResource(new File(
-								camera_imagepath), 720, 1280),
-						camera_imagepath);
+								camera_imagepath), 720, 1280);
 				showPopup();
 			} else if (resultCode == 0) {
 				Log.i("Camera", "User cancelled");
@@ -3488,10 +3488,12 @@ public class CheckInOptionActivity extends BaseActivity implements GPSCallback {
 					int location_radius = StringUtils.getInt(
 							new MasterDA().getSettings(SettingsDO.getDepotCheckinRadiusSettingsValue()).SettingValue);
 
-					double customerLatitude = customerVisitDO.Latitude;
-					double customerLongitude = customerVisitDO.Longitude;
-					gpsUtills.isCustomerLocationVaild(currentLatLng,
-							new LatLng(customerLatitude, customerLongitude), location_radius);
+					if (customerVisitDO != null) {
+						double customerLatitude = customerVisitDO.Latitude;
+						double customerLongitude = customerVisitDO.Longitude;
+						gpsUtills.isCustomerLocationVaild(currentLatLng,
+								new LatLng(customerLatitude, customerLongitude), location_radius);
+					}
 				}
 
 			}
