@@ -137,6 +137,7 @@ public class CollectionDepositActivity extends BaseActivity {
                 }
 
                 if (flag == 0) {
+                    btnSave.setEnabled(false);
 
                     // The database insert runs off the UI thread, and every dialog is posted back
                     // with runOnUiThread.
