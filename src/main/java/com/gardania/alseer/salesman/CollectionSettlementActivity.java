@@ -284,6 +284,7 @@ public class CollectionSettlementActivity extends BaseActivity implements
 
             // Cash is checked first, so a row with both a non-zero cash and a non-zero cheque
             // amount is labelled as cash.
+            holder.tvPaymentType.setText("");
             if(!collectionSettlementDO.CashAmount.equalsIgnoreCase("") && StringUtils.getFloat(collectionSettlementDO.CashAmount) != 0) {
                 holder.tvPaymentType.setText(CollectionSettlementActivity.this.getString(R.string.cash));
             }
@@ -294,6 +295,7 @@ public class CollectionSettlementActivity extends BaseActivity implements
 
             // Uses the same cash-first order as the payment type, so the amount shown always
             // belongs to the type shown.
+            holder.tvAmount.setText("");
             if(!collectionSettlementDO.CashAmount.equalsIgnoreCase("") && StringUtils.getFloat(collectionSettlementDO.CashAmount) != 0) {
                 holder.tvAmount.setText(collectionSettlementDO.CashAmount);
             }
