@@ -52,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -449,7 +450,7 @@ public class CrossMerchandisingActivity extends BaseActivity implements GPSCallb
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (hashMapPerfectStoreGroupLevelDetailsDO != null && hashMapPerfectStoreGroupLevelDetailsDO.containsKey("Cross Merchandising")) {
+                if (hashMapPerfectStoreGroupLevelDetailsDO != null && hashMapPerfectStoreGroupLevelDetailsDO.get("Cross Merchandising") != null && hashMapPerfectStoreGroupLevelDetailsDO.get("Cross Merchandising").get("Cross Merchandising") != null) {
                     CustomerPerfectStoreMonthlyScoreDO cpsmsdo = new CustomerPerfectStoreMonthlyScoreDO();
                     cpsmsdo.CustomerPerfectStoreMonthlyScoreId = CustomerPerfectStoreMonthlyScoreId;
                     cpsmsdo.PerfectStoreGroupId = PerfectStoreGroupId;
@@ -599,7 +600,9 @@ public class CrossMerchandisingActivity extends BaseActivity implements GPSCallb
             BitmapFactory.Options o = new BitmapFactory.Options();
             // This first pass reads only the dimensions and allocates no pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
 
             //The new size we want to scale to
             final int REQUIRED_WIDTH = WIDTH;
@@ -614,8 +617,10 @@ public class CrossMerchandisingActivity extends BaseActivity implements GPSCallb
             //Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
             // A missing file gives null, and setBitmapImage then leaves the view unchanged.
             return null;
         }
