@@ -944,15 +944,15 @@ private void insertStatus() {
 					}
 				}
 			});
-			if (mallsDetails.customerGroupCode.equalsIgnoreCase("Platinum")) {
+			if ("Platinum".equalsIgnoreCase(mallsDetails.Attribute9)) {
 				ivCustomerClasss.setVisibility(View.VISIBLE);
 				ivCustomerClasss
 						.setBackgroundResource(R.drawable.a_clas);
-			} else if (mallsDetails.Attribute9.equalsIgnoreCase("Silver")) {
+			} else if ("Silver".equalsIgnoreCase(mallsDetails.Attribute9)) {
 				ivCustomerClasss.setVisibility(View.VISIBLE);
 				ivCustomerClasss
 						.setBackgroundResource(R.drawable.b);
-			} else if (mallsDetails.Attribute9.equalsIgnoreCase("Bronze")) {
+			} else if ("Bronze".equalsIgnoreCase(mallsDetails.Attribute9)) {
 				ivCustomerClasss.setVisibility(View.VISIBLE);
 				ivCustomerClasss
 						.setBackgroundResource(R.drawable.c);
@@ -1191,18 +1191,18 @@ private void insertStatus() {
 					llCredit.setVisibility(View.GONE);
 				else
 					llCredit.setVisibility(View.VISIBLE);
-				if (mallsDetails.Attribute9
-						.equalsIgnoreCase("Gold")) {
+				if ("Gold"
+						.equalsIgnoreCase(mallsDetails.Attribute9)) {
 					ivCustCategory.setVisibility(View.VISIBLE);
 					ivCustCategory
 							.setBackgroundResource(R.drawable.customer_gold);
 				}
-				else if (mallsDetails.Attribute9
-						.equalsIgnoreCase("Silver")) {
+				else if ("Silver"
+						.equalsIgnoreCase(mallsDetails.Attribute9)) {
 					ivCustCategory.setVisibility(View.VISIBLE);
 					ivCustCategory
 							.setBackgroundResource(R.drawable.customer_silver);
-				}else if (mallsDetails.Attribute9.equalsIgnoreCase("Platinum")) {
+				}else if ("Platinum".equalsIgnoreCase(mallsDetails.Attribute9)) {
 					ivCustCategory.setVisibility(View.VISIBLE);
 					ivCustCategory
 							.setBackgroundResource(R.drawable.customer_platinum);
@@ -1293,7 +1293,9 @@ private void insertStatus() {
 			// the note into the customer object and turn the same icon green.
 			if (v != null
 					&& (JourneyPlanDO) v
-							.getTag(R.string.storecheck_item_do_tag) != null)
+							.getTag(R.string.storecheck_item_do_tag) != null
+					&& ((JourneyPlanDO) v
+							.getTag(R.string.storecheck_item_do_tag)).note != null)
 				etEnterReason.setText(""
 						+ ((JourneyPlanDO) v
 								.getTag(R.string.storecheck_item_do_tag)).note);
