@@ -360,11 +360,6 @@ public class DailyLoadCheckActivity extends BaseActivity {
                     isSubmitted = true;
                 }
 
-                // addAll copies references only. Both lists therefore hold the same VanLoadDO
-                // objects, and a quantity typed into a row changes the item in vecProduct too.
-                vecProductNew.clear();
-                vecProductNew.addAll(vecProduct);
-
                 isOdometerReadingDone = new JourneyPlanDA().isOdometerReadingDoneForTheDay(CalendarUtils.getOrderPostDate());
 
 
@@ -390,6 +385,11 @@ public class DailyLoadCheckActivity extends BaseActivity {
                             btn.setVisibility(View.VISIBLE);
                         }
 
+
+                        // addAll copies references only. Both lists therefore hold the same VanLoadDO
+                        // objects, and a quantity typed into a row changes the item in vecProduct too.
+                        vecProductNew.clear();
+                        vecProductNew.addAll(vecProduct);
 
                         // Passing both lists also clears any search filter, so rows and request
                         // items line up by position again.
@@ -440,15 +440,18 @@ public class DailyLoadCheckActivity extends BaseActivity {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, monthOfYear);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            String previousDate = selectedDate;
             selectedDate = CalendarUtils.getSetDate(year, monthOfYear, dayOfMonth);
             // Only dates from the order post date up to three days after it are accepted. A
             // difference of 4 or more shows the three-day alert, and a negative one shows the
             // before-today alert. Each branch recomputes the difference.
             if (CalendarUtils.getDiffBtwDatesInDays(CalendarUtils.getOrderPostDate(), selectedDate) >= 4) {
+                selectedDate = previousDate;
                 showCustomDialog(DailyLoadCheckActivity.this, getString(R.string.alert),
                         getString(R.string.not_be_greater_than_three_days),
                         getString(R.string.OK), null, "");
             } else if (CalendarUtils.getDiffBtwDatesInDays(CalendarUtils.getOrderPostDate(), selectedDate) < 0) {
+                selectedDate = previousDate;
                 showCustomDialog(DailyLoadCheckActivity.this, getString(R.string.alert),
                         getString(R.string.not_Less_than_current_date),
                         getString(R.string.OK), null, "");
@@ -487,7 +490,7 @@ public class DailyLoadCheckActivity extends BaseActivity {
 
     /**
      * Holds two lists. vecOrdProduct supplies the displayed stock and vecOrdProductsNew the
-     * request quantities for the same position.
+     * request quantities for the same item.
      */
     public class InventoryItemAdapter extends BaseAdapter {
 
@@ -551,9 +554,9 @@ public class DailyLoadCheckActivity extends BaseActivity {
             ViewHolder holder = null;
             View row = convertView;
             final VanLoadDO vldo = vecOrdProduct.get(position);
-            // The request item is taken at the same index as the displayed item. Both lists must
-            // have the same order, and the second must be at least as long as the first.
-            final VanLoadDO vldoNew = vecOrdProductsNew.get(position);
+            // The request item is the entry of the second list that matches the displayed item.
+            // The second list must contain every displayed item.
+            final VanLoadDO vldoNew = vecOrdProductsNew.get(vecOrdProductsNew.indexOf(vldo));
 
             if (row == null) {
                 holder = new ViewHolder();
@@ -639,6 +642,10 @@ public class DailyLoadCheckActivity extends BaseActivity {
 
             holder.evUOM.setText("" + vldo.UOM);
             holder.etInvoice2.setText("" + vldoNew.UOM);
+
+            if (holder.textChangeListener != null) {
+                holder.etTotalQt.removeTextChangedListener(holder.textChangeListener);
+            }
 
             // Unlike the stock column, a zero or negative request shows "0" so the field always
             // has text to edit.
