@@ -207,6 +207,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
      * Popup and its Controls
      */
     private PopupWindow enterQuantityPopup;
+    private TextView rowOrderQty, rowOrderQtyVal, rowWastageQty;
     private ExpandableListView lvEXPopup;
 
     private AddNewItemAdapter adapterAddItems;
@@ -655,6 +656,17 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                 catch(Exception e)
                 {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            hideLoader();
+                            showCustomDialog(DamagedSalesManRecommendedOrder.this, getString(R.string.warning),
+                                    "Unable to load the items. Please try again.",
+                                    getString(R.string.OK), null, "");
+                        }
+                    });
                 }
             }
         }).start();
@@ -1682,7 +1694,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
      */
     public int isInventoryAvailForOfferItem(TrxDetailsDO trxDetailsDO, int Qty) {
 
-        if(TRX_TYPE == TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() || TRX_TYPE == TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER()
+        if(TRX_SUB_TYPE == TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() || TRX_TYPE == TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER()
                 || TRX_TYPE == TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER())
             return 0;
 
@@ -1731,7 +1743,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
      */
     public int isInventoryAvail(TrxDetailsDO trxDetailsDO, int Qty) {
 
-        if(TRX_TYPE == TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() || TRX_TYPE == TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER()
+        if(TRX_SUB_TYPE == TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() || TRX_TYPE == TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER()
                 || TRX_TYPE == TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER())
             return 0;
 
@@ -3039,7 +3051,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
 						trxDetailsDO.vecDamageImages = updatedTDO.vecDamageImages;
 
 						ivIconSel.setVisibility(View.VISIBLE);
-						showUOMWiseQuantityEnterPopup(trxDetailsDO, null, null, null);
+						showUOMWiseQuantityEnterPopup(trxDetailsDO, rowOrderQty, rowOrderQtyVal, rowWastageQty);
 					}
 				} catch (Exception e)
 				{
@@ -4160,6 +4172,9 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
         if (enterQuantityPopup != null && enterQuantityPopup.isShowing()) {
             enterQuantityPopup.dismiss();
         }
+        rowOrderQty = tvOrderQty;
+        rowOrderQtyVal = tvOrderQtyValView;
+        rowWastageQty = tvWastageQtyView;
         enterQuantityPopup = new PopupWindow(this);
         final View layout = inflater.inflate(R.layout.enter_uom_wise_quantity_popup_damage, null);
         // The popup is full screen and focusable, so the EditText can take input. Outside touches
