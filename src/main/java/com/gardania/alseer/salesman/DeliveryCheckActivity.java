@@ -417,6 +417,7 @@ public class DeliveryCheckActivity extends BaseActivity {
 		if (arrDeliveryCheckHeader == null) {
 			arrDeliveryCheckHeader = new ArrayList<DeliveryCheckHeaderDo>();
 		}
+		arrDeliveryCheckHeader.clear();
 		arrDeliveryCheckHeader.add(deliveryCheckHeader);
 		boolean isSaved = false;
 		if (arrDeliveryCheckHeader != null
@@ -567,7 +568,8 @@ public class DeliveryCheckActivity extends BaseActivity {
 				} else {
 					item.QuantityBU = itemPosition;
 				}
-				item.ExpiryDate = "2017-04-30T04:53:16";
+				if (TextUtils.isEmpty(item.ExpiryDate))
+					item.ExpiryDate = "2017-04-30T04:53:16";
 			} else {
 			
 				if (hmUomDetails != null
@@ -578,7 +580,8 @@ public class DeliveryCheckActivity extends BaseActivity {
 				} else {
 					item.QuantityBU = itemPosition;
 				}
-				item.ExpiryDate = "2017-04-30T04:53:16";
+				if (TextUtils.isEmpty(item.ExpiryDate))
+					item.ExpiryDate = "2017-04-30T04:53:16";
 				arrStoreCheckItemSel.add(item);
 			}
 		}
@@ -637,7 +640,7 @@ public class DeliveryCheckActivity extends BaseActivity {
 					DeliveryCheckDA deliveryCheckDA = new DeliveryCheckDA();
 					arrStoreCheckItem = deliveryCheckDA.getDeliveryCheckDetailDos();
 				} else {
-					deliveryCheckHeader = new DeliveryCheckHeaderDo();
+					deliveryCheckHeader = deliveryCheckHeaderDo;
 					if (deliveryCheckHeader != null && deliveryCheckHeader.arrDeliveryCheckDetailDos != null) {
 						arrStoreCheckItem = deliveryCheckHeader.arrDeliveryCheckDetailDos;
 					}
