@@ -69,6 +69,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -279,7 +280,7 @@ public class EndorsementActivity extends BaseActivity implements ResultCallback<
                     showCustomDialog(EndorsementActivity.this, getString(R.string.alert),
                             getString(R.string.Capture_Latitude_Longitude), getString(R.string.OK), "", "");
                 } else if (preference.getStringFromPreference(Preference.SALESMAN_TYPE, "").equalsIgnoreCase("PreSales") == false
-                        && isStockAuditDone && !isStockAuditDone) {
+                        && hmStockAuditMandatoryOn != null && hmStockAuditMandatoryOn.containsKey(CalendarUtils.getDayOfWeekNew(todaysDayofMonth)) && isAllowAudit && !isStockAuditDone) {
                     showCustomDialog(EndorsementActivity.this, getString(R.string.alert),
                             getString(R.string.please_capture_stock_audit), getString(R.string.OK), "", "");
                 } else if (preference.getStringFromPreference(Preference.SALESMAN_TYPE, "").equalsIgnoreCase("PreSales") == false
@@ -996,7 +997,9 @@ public class EndorsementActivity extends BaseActivity implements ResultCallback<
         try {
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            try (FileInputStream fisBounds = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(fisBounds, null, o2);
+            }
             int width_tmp = o2.outWidth, height_tmp = o2.outHeight;
             int scale = 1;
             while (true) {
@@ -1009,8 +1012,10 @@ public class EndorsementActivity extends BaseActivity implements ResultCallback<
             }
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream fis = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(fis, null, o);
+            }
+        } catch (IOException e) {
         }
         return null;
     }
@@ -1293,6 +1298,10 @@ public class EndorsementActivity extends BaseActivity implements ResultCallback<
                                 gpsUtills.isCustomerLocationVaild(currentLatLng, new LatLng(routeLatitude, routeLongitude), checkinRadius);
                                 gpsUtills.createdLogDataForApp("DepotValidation - InOut", preference.getStringFromPreference(Preference.EMP_NO, ""), site_id,
                                         "depotLattitude: " + routeLatitude + ", depotLongitude: " + routeLongitude);
+                            } else {
+                                hideLoader();
+                                showCustomDialog(EndorsementActivity.this, getString(R.string.alert),
+                                        getString(R.string.unable_to_fetch_your_current_location_please_try_again), getString(R.string.OK), "", "");
                             }
                         } else {
                             showCustomDialog(EndorsementActivity.this, getString(R.string.alert), getString(R.string.Do_you_wanttosubmit_EOT), getString(R.string.Yes),
@@ -1543,7 +1552,6 @@ public class EndorsementActivity extends BaseActivity implements ResultCallback<
                     } else
                         eotDo.TripDate = tripDate;
 
-                    eotDo.TripDate = CalendarUtils.getCurrentDateAsStringForJourneyPlan();
                     eotDo.LogisticsCheckTime = CalendarUtils.getCurrentDateAsStringForJourneyPlan();
                     // The last damage return audit date is used when present. Otherwise the office
                     // in/out trip date is used.
