@@ -242,9 +242,19 @@ public class ExpiryCheckActivity extends BaseActivity
 			@Override
 			public void afterTextChanged(Editable s)
 			{
-				// The main list is rebuilt from getSearchItems, so it shows the filtered store
-				// items for the typed text.
-				adapterForCapture.refresh(getSearchItems(s.toString()));
+				// The main list is rebuilt from the added lines that match the typed text.
+				Vector<ProductDO> vecFiltered = new Vector<ProductDO>();
+				String text = s.toString().toLowerCase();
+				if (vecAddedItem != null)
+				{
+					for (ProductDO pdo : vecAddedItem)
+					{
+						if (pdo.SKU.toLowerCase().contains(text) || pdo.UnitBarCode.toLowerCase().contains(text)
+						        || pdo.Description.toLowerCase().contains(text))
+							vecFiltered.add(pdo);
+					}
+				}
+				adapterForCapture.refresh(vecFiltered);
 			}
 		});
 
@@ -1267,6 +1277,26 @@ public class ExpiryCheckActivity extends BaseActivity
 				viewHolder.tvDiscountAplied = (TextView) convertView.findViewById(R.id.tvDiscountAplied);
 				viewHolder.ivItem = (ImageView) convertView.findViewById(R.id.ivItem);
 				viewHolder.evUnits = (CustomEditText) convertView.findViewById(R.id.evUnits);
+				viewHolder.evUnits.addTextChangedListener(new TextWatcher()
+				{
+					@Override
+					public void onTextChanged(CharSequence s, int start, int before, int count)
+					{
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence s, int start, int count, int after)
+					{
+					}
+
+					@Override
+					public void afterTextChanged(Editable s)
+					{
+						// The quantity is kept as raw text. validateReason only checks that it is not
+						// empty.
+						((ProductDO) viewHolder.evUnits.getTag()).ActpreUnits = "" + s.toString();
+					}
+				});
 				convertView.setTag(viewHolder);
 			}
 			else
@@ -1332,26 +1362,6 @@ public class ExpiryCheckActivity extends BaseActivity
 				});
 			
 			viewHolder.tvCases.setText(""+productDO.UOM);
-			viewHolder.evUnits.addTextChangedListener(new TextWatcher()
-			{
-				@Override
-				public void onTextChanged(CharSequence s, int start, int before, int count)
-				{
-				}
-
-				@Override
-				public void beforeTextChanged(CharSequence s, int start, int count, int after)
-				{
-				}
-
-				@Override
-				public void afterTextChanged(Editable s)
-				{
-					// The quantity is kept as raw text. validateReason only checks that it is not
-					// empty.
-					productDO.ActpreUnits = "" + s.toString();
-				}
-			});
 
 			viewHolder.tvHeaderText.setText(getItemCode(productDO.SKU));
 			viewHolder.tvHeaderText.setTypeface(AppConstants.SanFranciscoDisplay_Semibold);
