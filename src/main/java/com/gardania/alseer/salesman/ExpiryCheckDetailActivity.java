@@ -260,7 +260,7 @@ public class ExpiryCheckDetailActivity extends BaseActivity {
 				predicate = new Predicate<NearExpiryDateDO>() {
 					@Override
 					public boolean apply(NearExpiryDateDO type) {
-						return !(type.BacthCode == "");
+						return !"".equals(type.BacthCode);
 					}
 				};
 			}
@@ -460,10 +460,11 @@ public class ExpiryCheckDetailActivity extends BaseActivity {
 			holder.tvDescription2
 					.setTypeface(AppConstants.SanFranciscoDisplay_Semibold);
 			holder.tvExpiryDate.setTag(details);
-			// Quantity is written only when present. A recycled row with an empty Qty keeps
-			// whatever text the view already had.
+			// Quantity is written when present. A row with an empty Qty shows an empty field.
 			if (details.Qty != null && !details.Qty.equalsIgnoreCase("")) {
 				holder.evUnits.setText(details.Qty);
+			} else {
+				holder.evUnits.setText("");
 			}
 			holder.tvExpiryDate.setText(CalendarUtils
 					.getFormattedSummaryDate(details.ExpiryDate));
