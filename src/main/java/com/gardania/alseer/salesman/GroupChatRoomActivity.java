@@ -42,6 +42,8 @@ public class GroupChatRoomActivity extends BaseActivity {
     private EditText input_msg;
     private ChatGroupDO chatGroupDO;
     private TextView tv_EmpId, tvEmpName;
+    private ChildEventListener childEventListener;
+    private ArrayList<String> messageKeys = new ArrayList<>();
 
     @Override
     public void initialize() {
@@ -65,7 +67,7 @@ public class GroupChatRoomActivity extends BaseActivity {
             root = FirebaseDatabase.getInstance().getReference().child("ChatGroups").child(chatGroupDO.getGroupName()).child("messages");
             // The listener is only attached when a group was passed in; without one, no messages
             // are loaded.
-            root.addChildEventListener(new ChildEventListener() {
+            childEventListener = new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                     // On attach, onChildAdded fires once for each stored message and then once for
@@ -77,8 +79,7 @@ public class GroupChatRoomActivity extends BaseActivity {
                 @Override
                 public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                     hideLoader();
-                    // A changed message is appended as a further entry; earlier entries are not
-                    // replaced or deduplicated.
+                    // A changed message replaces the earlier entry that has the same key.
                     AppendMessageToConversation(snapshot);
                 }
 
@@ -96,7 +97,8 @@ public class GroupChatRoomActivity extends BaseActivity {
                 public void onCancelled(@NonNull DatabaseError error) {
 
                 }
-            });
+            };
+            root.addChildEventListener(childEventListener);
         }
         setHeaderView();
 
@@ -111,7 +113,7 @@ public class GroupChatRoomActivity extends BaseActivity {
             public void onClick(View view) {
                 if (StringUtils.isEmpty(input_msg.getText().toString())) {
                     showCustomDialog(GroupChatRoomActivity.this, getString(R.string.alert), "Enter you message", getString(R.string.OK), "", "");
-                } else {
+                } else if (root != null) {
                     // The notification is sent before the message is written to the database.
                     ChatUtility.getInstance().notifiedDataforGrp(input_msg.getText().toString(), chatGroupDO);
                     showLoader(getString(R.string.please_wait));
@@ -163,11 +165,17 @@ public class GroupChatRoomActivity extends BaseActivity {
                 chatMessage.setUserName((String) dataSnapshot1.getValue());
             }
         }
-        chatMessages.add(chatMessage);
-        // The scroll target is taken from the adapter before refresh. For example, with 5 items
-        // shown, the list grows to 6 but the scroll goes to index 4.
-        rvMessages.scrollToPosition(rvMessages.getAdapter().getItemCount() - 1);
+        int index = messageKeys.indexOf(dataSnapshot.getKey());
+        if (index >= 0) {
+            chatMessages.set(index, chatMessage);
+        } else {
+            chatMessages.add(chatMessage);
+            messageKeys.add(dataSnapshot.getKey());
+        }
+        // The scroll target is taken from the adapter after refresh. For example, with 5 items
+        // shown, the list grows to 6 and the scroll goes to index 5.
         groupChatMessageAdapter.refresh(chatMessages);
+        rvMessages.scrollToPosition(rvMessages.getAdapter().getItemCount() - 1);
 
     }
 
@@ -179,5 +187,13 @@ public class GroupChatRoomActivity extends BaseActivity {
             tv_EmpId.setText(chatGroupDO.groupName);
             tvEmpName.setText(chatGroupDO.groupKey);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (root != null && childEventListener != null) {
+            root.removeEventListener(childEventListener);
+        }
+        super.onDestroy();
     }
 }
