@@ -361,8 +361,8 @@ public class LoadRequestActivity extends BaseActivity implements
 				ivStatusBar.setVisibility(View.VISIBLE);
 			}
 
-			// Only 100, -13, 2 and 99 are mapped. Any other value sets no text, color or icon, so
-			// a recycled row keeps what it last showed.
+			// Only 100, -13, 2 and 99 are mapped. Any other value clears the text and icon, so a
+			// recycled row does not keep what it last showed.
 			int status = StringUtils.getInt(loadRequestDO.MovementStatus);
 			switch (status) {
 			case 100:
@@ -386,6 +386,11 @@ public class LoadRequestActivity extends BaseActivity implements
 				tvItemQty.setText("Approved");
 				tvItemQty.setTextColor(getResources().getColor(R.color.text_color_dark));
 				ivItemStatus.setBackgroundResource(R.drawable.success);
+				break;
+			default:
+				tvItemQty.setText("");
+				tvItemQty.setTextColor(getResources().getColor(R.color.text_color_dark));
+				ivItemStatus.setBackgroundResource(0);
 				break;
 			}
 			
