@@ -46,7 +46,7 @@ public class LoadRequestActivityTemp extends BaseActivity {
     private HashMap<Integer, ArrayList<LoadRequestDO>> hmLoadRequest;
     private int load_type;
     private boolean isOrderSubmission, isRecommended, isFromEndorsement = false, isFromSuperVisor = false, isFromStartDay = false, isNormalLoadReq = false, isEmergencyLoadReq = false, isSurveyDoneToday;
-    private boolean isAllGatepassCollected = true;
+    private volatile boolean isAllGatepassCollected = false;
     private String loadType = "";
     /**
      * These are static, so every instance shares them, and each initializeTabs call overwrites
@@ -109,7 +109,7 @@ public class LoadRequestActivityTemp extends BaseActivity {
 
     /**
      * Runs both today's lookups off the UI thread. Until they finish, isAllGatepassCollected keeps
-     * its previous value, which starts as true.
+     * its previous value, which starts as false.
      */
     private void loadData() {
         new Thread(new Runnable() {
@@ -335,6 +335,7 @@ public class LoadRequestActivityTemp extends BaseActivity {
     }
 
     private final String UPDATE_LOAD_REQUEST_STATUS = "UPDATE_LOAD_REQUEST_STATUS";
+    private int loadRequestGeneration = 0;
 
     /**
      * Recommended mode is checked first and wins over endorsement and supervisor. The endorsement
@@ -345,20 +346,26 @@ public class LoadRequestActivityTemp extends BaseActivity {
         // update run outside it.
         synchronized (UPDATE_LOAD_REQUEST_STATUS) {
             showLoader(getString(R.string.please_wait));
+            final int generation = ++loadRequestGeneration;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
+                    final HashMap<Integer, ArrayList<LoadRequestDO>> result;
                     if( isRecommended ) {
-                        hmLoadRequest = new InventoryDA().getAllRequestByTypeDailyNew(load_type + "", isOrderSubmission, fromDate, toDate, isNormalLoadReq, true);
+                        result = new InventoryDA().getAllRequestByTypeDailyNew(load_type + "", isOrderSubmission, fromDate, toDate, isNormalLoadReq, true);
                     }else if (isFromEndorsement || isFromSuperVisor) {
-                        hmLoadRequest = new InventoryDA().getAllRequestByTypeDailyEndorsement(load_type + "", isOrderSubmission, "", "");
+                        result = new InventoryDA().getAllRequestByTypeDailyEndorsement(load_type + "", isOrderSubmission, "", "");
                     } else {
-                        hmLoadRequest = new InventoryDA().getAllRequestByTypeDailyNew(load_type + "", isOrderSubmission, fromDate, toDate, isNormalLoadReq, false);
+                        result = new InventoryDA().getAllRequestByTypeDailyNew(load_type + "", isOrderSubmission, fromDate, toDate, isNormalLoadReq, false);
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != loadRequestGeneration) {
+                                return;
+                            }
+                            hmLoadRequest = result;
                             hideLoader();
                             // A null or empty result hides the pager but keeps any existing
                             // adapter.
@@ -439,7 +446,7 @@ public class LoadRequestActivityTemp extends BaseActivity {
             tabsName7DaysEndorsement[0] = PickList;
         } else if (isSubmitted == 2) {
             // In mode 2, slot 0 is GatePass and slot 1 is PickList.
-            tabsNameIsForSubmission = new String[3];
+            tabsNameIsForSubmission = new String[2];
             tabsNameIsForSubmission[0] = GatePass;
             tabsNameIsForSubmission[1] = PickList;
         } else {
