@@ -63,6 +63,8 @@ public class LoadRequestActivityTempEndorsement extends BaseActivity {
 
     private final String UPDATE_LOAD_REQUEST_STATUS = "UPDATE_LOAD_REQUEST_STATUS";
 
+    private final Handler handler = new Handler();
+
     public LoadRequestActivityTempEndorsement() {
         super();
     }
@@ -268,7 +270,7 @@ public class LoadRequestActivityTempEndorsement extends BaseActivity {
                                     // mode. The other arrays keep their field defaults.
                                     if ((isFromEndorsement && !isOrderSubmission) || (isFromSuperVisor && !isOrderSubmission)) {
                                         categoryPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), tabsName7DaysEndorsement, hmLoadRequest);
-                                    } else if (isOrderSubmission) {
+                                    } else if (isFromEndorsement) {
                                         categoryPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), tabsNameIsForSubmission, hmLoadRequest);
                                     } else {
                                         categoryPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), tabsName, hmLoadRequest);
@@ -299,17 +301,18 @@ public class LoadRequestActivityTempEndorsement extends BaseActivity {
 
         // This runs 5000 ms after every resume, so the list reloads each time the screen comes
         // back, including on return from the load screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadRequestDetails();
                 hideLoader();
+                loadRequestDetails();
             }
         }, 5000);
     }
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
