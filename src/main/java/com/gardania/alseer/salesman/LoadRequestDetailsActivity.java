@@ -545,13 +545,14 @@ public class LoadRequestDetailsActivity extends BaseActivity {
 
     @Override
     public void onButtonYesClick(String from) {
-        // Tags are matched ignoring case, so the "FINISH" tag from the status dialogs lands in
-        // this branch.
+        // Tags are matched ignoring case, so the "FINISH" tag from the load endorsement status
+        // dialog lands in this branch.
         if (from.equalsIgnoreCase("Finish")) {
             if (isOrderSubmission) {
                 insertStatusFromOrderSubmission();
+            } else {
+                finish();
             }
-            finish();
         } else if (from.equalsIgnoreCase("verify")) {
             finish();
         } else if (from.equalsIgnoreCase("Submit")) {
@@ -637,7 +638,7 @@ public class LoadRequestDetailsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hideLoader();
-                        showCustomDialog(LoadRequestDetailsActivity.this, getString(R.string.success), "Load Endorsement Done Successfully.", getString(R.string.finish), null, "FINISH");
+                        showCustomDialog(LoadRequestDetailsActivity.this, getString(R.string.success), "Load Endorsement Done Successfully.", getString(R.string.finish), null, "verify");
                     }
                 });
 
