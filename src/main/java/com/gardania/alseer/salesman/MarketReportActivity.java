@@ -194,10 +194,6 @@ public class MarketReportActivity extends BaseActivity implements LocationUtilit
 									submitMarketReport();
 								} else {
 									hideLoader();
-									showCustomDialog(MarketReportActivity.this,
-											getString(R.string.warning),
-											getString(R.string.please_enter_Data_in_table),
-											getString(R.string.OK), null, "");
 								}
 							}
 						});
@@ -830,6 +826,9 @@ public class MarketReportActivity extends BaseActivity implements LocationUtilit
 			public void onClick(View v) {
 				// This flags the row for removeSeletedLayout. The row is only removed if the user
 				// answers Yes.
+				for (int i = 0; i < llTable.getChildCount(); i++) {
+					llTable.getChildAt(i).findViewById(R.id.ivRemove).setTag(R.string.delete, null);
+				}
 				v.setTag(R.string.delete, "delete");
 				showCustomDialog(MarketReportActivity.this, getString(R.string.alert),
 						"Are you sure you want to delete ?", "Yes", "No", "DeleteLayout");
@@ -958,6 +957,11 @@ public class MarketReportActivity extends BaseActivity implements LocationUtilit
 		ivCross.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				for (int i = 0; i < llDocuments.getChildCount(); i++) {
+					View ivOther = llDocuments.getChildAt(i).findViewById(R.id.ivCross);
+					ivOther.setTag(R.string.delete, null);
+					ivOther.setTag(R.string.image_object_delete, null);
+				}
 				v.setTag(R.string.delete, "delete");
 				// The exact data object is stored on the cross icon. Deleting can then remove this
 				// image from vecsImages by identity.
