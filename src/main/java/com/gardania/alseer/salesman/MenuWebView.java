@@ -47,7 +47,7 @@ public class MenuWebView extends BaseActivity
                              @Override
                              public void onProgressChanged(WebView view, int progress)
                                        {
-                                        activity.setProgress(progress * 1000);
+                                        activity.setProgress(progress * 100);
                                    }
                           });
         webView.loadUrl(url);
