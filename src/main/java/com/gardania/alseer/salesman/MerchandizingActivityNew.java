@@ -300,6 +300,7 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
     @Override
     protected void onResume() {
         super.onResume();
+        gpsUtills.getCurrentLatLng();
     }
 
     @Override
@@ -338,12 +339,12 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
 
                                     bitmap = BitmapUtilsLatLang.decodeSampledBitmapFromResource(file, reqWidthinPX, reqHeightinPX);
 
-                                    // currentLatLng is read here without a null check. So a
-                                    // location must already have come in through
-                                    // gotGpsValidationResponse before the photo returns. The
+                                    // If no location has come in through gotGpsValidationResponse
+                                    // before the photo returns, the position is left empty. The
                                     // stamped bitmap is saved, and the saved path becomes the
                                     // image's ImagePath, not camera_imagepath.
-                                    String rotatedImagePath = BitmapsUtiles.saveVerifySignature((getBitMap(bitmap, camera_imagepath, currentLatLng.latitude + "", currentLatLng.longitude + "")));
+                                    final LatLng latLng = currentLatLng;
+                                    String rotatedImagePath = BitmapsUtiles.saveVerifySignature((getBitMap(bitmap, camera_imagepath, latLng != null ? latLng.latitude + "" : "", latLng != null ? latLng.longitude + "" : "")));
 
                                     MerchandizingImagesDO mido = new MerchandizingImagesDO();
                                     mido.ImagePath = rotatedImagePath;
@@ -1078,7 +1079,7 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
                             .inflate(R.layout.image_content, null);
                     final ImageView ivThumb = (ImageView) llImageContent
                             .findViewById(R.id.ivTopImage);
-                    ProgressBar tv_progressbar = (ProgressBar) llImageContent.findViewById(R.id.tv_progressbar);
+                    final ProgressBar tv_progressbar = (ProgressBar) llImageContent.findViewById(R.id.tv_progressbar);
                     if (NetworkUtility.isNetworkConnectionAvailable(context)) {
                         tv_progressbar.setVisibility(View.VISIBLE);
                     } else {
@@ -1108,6 +1109,7 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
                                     @Override
                                     public void run() {
 
+                                        tv_progressbar.setVisibility(View.GONE);
                                         if (bitmap != null) {
 
                                             bitmaptemp= BitmapsUtiles.getRoundedCornerBitmap(bitmap, 40);
