@@ -74,8 +74,8 @@ public class MessageConversationDetail extends BaseActivity implements Connectio
                 // nothing.
                 if(!(etMessage.getText().toString().equalsIgnoreCase("") || etMessage.getText().toString().equalsIgnoreCase("")) && etMessage.getText().toString().trim().length() > 0)
                 {
-                    ((Button) v).setClickable(true);
-                    ((Button) v).setEnabled(true);
+                    ((Button) v).setClickable(false);
+                    ((Button) v).setEnabled(false);
                     showLoader("Sending..");
                     // Reply goes to the other party of the conversation
                     if(!preference.getStringFromPreference(Preference.USER_ID, "").equalsIgnoreCase(objMessageObjects.strFROMID.trim()))
@@ -98,19 +98,30 @@ public class MessageConversationDetail extends BaseActivity implements Connectio
                         public void run()
                         {
                             changePasswordParser = new ChangePasswordParser(MessageConversationDetail.this);
-                            // Without a connection no request is made, but the message is still
-                            // inserted locally below.
+                            // Without a connection, or when the request fails, the message is not
+                            // inserted locally: the failure is reported below.
+                            boolean isSent = false;
                             if(isNetworkConnectionAvailable(getApplicationContext()))
                             {
                                 ConnectionHelper connectionHelper = new ConnectionHelper(MessageConversationDetail.this);
-                                connectionHelper.sendRequest(MessageConversationDetail.this, BuildXMLRequest.sendMessageRequest(objMessageObjects),changePasswordParser,
+                                isSent = connectionHelper.sendRequest(MessageConversationDetail.this, BuildXMLRequest.sendMessageRequest(objMessageObjects),changePasswordParser,
                                         "InsertMessage", preference);
                             }
+                            final boolean isSendFailed = !isSent;
                             MessageConversationDetail.this.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
                                 {
+                                    if(isSendFailed)
+                                    {
+                                        v.setEnabled(true);
+                                        v.setClickable(true);
+                                        hideLoader();
+                                        showCustomDialog(MessageConversationDetail.this, getResources().getString(R.string.warning),
+                                                "Unable to send message. Please try again.", getResources().getString(R.string.OK), null, "");
+                                        return;
+                                    }
                                     objMessageObjects.strMessageID = changePasswordParser.getId();
                                     messageBL.insertIntoMessage(objMessageObjects);
                                     v.setEnabled(true);
