@@ -272,9 +272,9 @@ public class Messages extends BaseActivity implements ConnectionHelper.Connectio
 							getResources().getString(R.string.Yes),
 							getResources().getString(R.string.No),
 							"delete");
-					// Returning false leaves the long press unconsumed, so the tap handler may
-					// also run on release.
-					return false;
+					// Returning true consumes the long press, so the tap handler does not run
+					// on release.
+					return true;
 				}
 			});
 			llMessageCell.setLayoutParams(new ListView.LayoutParams(
