@@ -367,7 +367,7 @@ public class MovementDetailVTOV extends BaseActivity {
 				btnOrdersheetVerify.setText(getString(R.string.finish));
 			} else if (loadRequestDO.MovementStatus != null && loadRequestDO.MovementStatus.equalsIgnoreCase("99")
 					&& load_type == 3
-					&& !loadRequestDO.WHCode.equalsIgnoreCase(user_id)) {
+					&& (loadRequestDO.WHCode == null || !loadRequestDO.WHCode.equalsIgnoreCase(user_id))) {
 				btnOrdersheetVerify.setText(getString(R.string.continue_one));
 			} else {
 				btnOrdersheetVerify.setText(getString(R.string.Refresh));
