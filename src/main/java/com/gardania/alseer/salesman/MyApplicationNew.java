@@ -26,6 +26,7 @@ public class MyApplicationNew extends MultiDexApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		// Keeps the first application instance as the static context.
 		if (mContext == null)
 			mContext = this;
