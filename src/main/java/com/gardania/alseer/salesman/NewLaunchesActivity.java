@@ -59,7 +59,7 @@ public class NewLaunchesActivity extends BaseActivity {
 		llBody.addView(llThingstoFocus, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		Bundle bundle = getIntent().getExtras();
-		if(bundle.containsKey("PAGETYPE"))
+		if(bundle != null && bundle.containsKey("PAGETYPE"))
 		{
 			PAGETYPE = bundle.getString("PAGETYPE");
 		}
