@@ -45,6 +45,7 @@ public class NewMessage extends BaseActivity implements
 	private CustomerMessageDO messageObjects;
 	private MessageDA messageBL;
 	private AlertDialog.Builder alertdailog;
+	private volatile boolean isSendFailed;
 	private String[][] masafiList  =
 	{   {"Preseller", "110011"},
 		{"Supervisor", "110016"},
@@ -142,9 +143,9 @@ public class NewMessage extends BaseActivity implements
 						public void run() {
 							
 		                	changePasswordParser = new ChangePasswordParser(NewMessage.this );
-		                	// Without a network no request is sent, but the UI block below still
-		                	// runs and stores the message using whatever id the new parser
-		                	// reports.
+		                	isSendFailed = false;
+		                	// Without a network no request is sent, and the UI block below
+		                	// reports the failure instead of storing the message.
 		                	if (isNetworkConnectionAvailable(getApplicationContext())) 
 		                	{
 		                	new ConnectionHelper(NewMessage.this).sendRequest(
@@ -152,11 +153,22 @@ public class NewMessage extends BaseActivity implements
 									BuildXMLRequest.sendMessageRequest(messageObjects),
 									changePasswordParser, "InsertMessage",preference);
 		                	}
+		                	else
+		                		isSendFailed = true;
 		                	runOnUiThread(new Runnable() {
 		    					
 		    					@Override
 		    					public void run()
 		    					{
+		    						if(isSendFailed)
+		    						{
+		    							v.setEnabled(true);
+		    							v.setClickable(true);
+		    							hideLoader();
+		    							showCustomDialog(NewMessage.this, getResources().getString(R.string.warning),
+		    									"Unable to send message. Please try again.", getResources().getString(R.string.OK), null, "");
+		    							return;
+		    						}
 		    						messageObjects.strMessageID=changePasswordParser.getId();
 		    				    	messageBL.insertIntoMessage(messageObjects);
 		    				    	v.setEnabled(true);
@@ -251,6 +263,7 @@ public class NewMessage extends BaseActivity implements
 	}
 	@Override
 	public void onConnectionException(Object message) {
+		isSendFailed = true;
 	}
 	@Override
 	public void onButtonYesClick(String from) {
@@ -268,15 +281,15 @@ public class NewMessage extends BaseActivity implements
 		if(from.equalsIgnoreCase("send"))
 		{
 			// No closes the screen and reports result code 600 to the caller.
-			finish();
 			setResult(600);
+			finish();
 		}
 	}
 	@Override
 	public void onBackPressed() 
 	{
 		// Back also reports result code 600.
-		finish();
 		setResult(600);
+		finish();
 	}
 }
