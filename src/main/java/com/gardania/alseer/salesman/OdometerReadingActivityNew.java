@@ -225,12 +225,14 @@ public class OdometerReadingActivityNew extends BaseActivity implements ResultCa
 						if (!etStartDayReading.getText().toString().equalsIgnoreCase("")) {
 							showLoader("Please wait..");
 							// An end reading is accepted if it beats STARTDAY_VALUE or, failing
-							// that, today's recorded reading. A rejected reading hides the loader;
-							// an accepted one leaves it showing until depot validation hides it.
+							// that, today's recorded reading. The loader is hidden before either
+							// dialog is shown.
 							if (StringUtils.getLong(etStartDayReading.getText().toString().trim()) > preference.getLongInPreference("STARTDAY_VALUE")) {
+								hideLoader();
 								showCustomDialog(OdometerReadingActivityNew.this, getString(R.string.warning), getResources().getString(R.string.do_you_want_to_end_the_joureny), getString(R.string.Yes), getString(R.string.No), "StartJourney");
 							} else {
 								if (StringUtils.getLong(etStartDayReading.getText().toString().trim()) > odometerReading) {
+									hideLoader();
 									showCustomDialog(OdometerReadingActivityNew.this, getString(R.string.warning), getResources().getString(R.string.do_you_want_to_end_the_joureny), getString(R.string.Yes), getString(R.string.No), "StartJourney");
 								} else {
 									hideLoader();
@@ -266,9 +268,11 @@ public class OdometerReadingActivityNew extends BaseActivity implements ResultCa
 							if (!etStartDayReading.getText().toString().equalsIgnoreCase("")) {
 								showLoader("Please wait..");
 								if (StringUtils.getLong(etStartDayReading.getText().toString().trim()) >= preference.getLongInPreference("STARTDAY_VALUE")) {
+									hideLoader();
 									showCustomDialog(OdometerReadingActivityNew.this, getString(R.string.warning), getResources().getString(R.string.do_you_want_to_end_the_joureny), getString(R.string.Yes), getString(R.string.No), "StartJourney");
 								} else {
 									if (StringUtils.getLong(etStartDayReading.getText().toString().trim()) >= odometerReading) {
+										hideLoader();
 										showCustomDialog(OdometerReadingActivityNew.this, getString(R.string.warning), getResources().getString(R.string.do_you_want_to_end_the_joureny), getString(R.string.Yes), getString(R.string.No), "StartJourney");
 									} else {
 										hideLoader();
@@ -569,18 +573,8 @@ public class OdometerReadingActivityNew extends BaseActivity implements ResultCa
 							hideLoader();
 							// Result code 5000 tells the caller that the day was ended.
 							setResult(5000);
-						} else {
-							hideLoader();
-							// Starting the day goes on to an emergency stock load request.
-							Intent intent = new Intent(OdometerReadingActivityNew.this, LoadRequestActivityTemp.class);
-							intent.putExtra("load_type", AppConstants.LOAD_STOCK);
-							intent.putExtra("loadType", AppConstants.LOAD_TYPE_EMERGENCY);
-							intent.putExtra("isEmergencyLoadReq", true);
-							intent.putExtra("isUnload", false);
-							startActivity(intent);
 							finish();
 						}
-						finish();
 					}
 				});
 			}
@@ -1197,6 +1191,13 @@ public class OdometerReadingActivityNew extends BaseActivity implements ResultCa
 							preference.saveBooleanInPreference(Preference.IS_EOT_LASTDAY_DONE, false);
 							preference.saveBooleanInPreference("IS_ATTANDENCE_DONE", true);
 							preference.commitPreference();
+							// Starting the day goes on to an emergency stock load request.
+							Intent intent = new Intent(OdometerReadingActivityNew.this, LoadRequestActivityTemp.class);
+							intent.putExtra("load_type", AppConstants.LOAD_STOCK);
+							intent.putExtra("loadType", AppConstants.LOAD_TYPE_EMERGENCY);
+							intent.putExtra("isEmergencyLoadReq", true);
+							intent.putExtra("isUnload", false);
+							startActivity(intent);
 							finish();
 						}
 					}
