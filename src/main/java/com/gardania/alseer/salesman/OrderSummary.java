@@ -847,11 +847,11 @@ public class OrderSummary extends BaseActivity {
                 if (position == 0)
                     return TrxHeaderDO.get_TRXTYPE_SALES_ORDER();
                 else if (position == 1)
-                    return TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER();
+                    return TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER();
                 else if (position == 2)
-                    return TrxHeaderDO.get_TRX_TYPE_EARLY_PAYMENT();
+                    return TrxHeaderDO.get_TRX_TYPE_ERP_PUSHED();
                 else if (position == 3)
-                    return TrxHeaderDO.get_TRX_TYPE_CREDIT_LIMIT_EXCEED();
+                    return TrxHeaderDO.get_TRXTYPE_CANCELLED_ORDER();
                 else if (position == 4)
                     return TrxHeaderDO.get_TRXTYPE_CANCELLED_ORDER();
             }
@@ -1096,7 +1096,7 @@ public class OrderSummary extends BaseActivity {
 
         try {
             // If the name already exists, nothing is written and the existing file is returned. On
-            // an I/O error the file is still returned, possibly empty.
+            // an I/O error the partial file is removed and null is returned.
             if (mFile.createNewFile()) {
                 FileOutputStream mFileOutputStreamReport = new FileOutputStream(mFile);
                 // PNG is lossless, so the quality value has no effect. The file keeps its .jpg
@@ -1107,6 +1107,8 @@ public class OrderSummary extends BaseActivity {
 
         } catch (IOException e) {
             Log.d("SAVE FAILED", "could not save file");
+            mFile.delete();
+            return null;
         }
         return mFile;
     }
@@ -1121,7 +1123,7 @@ public class OrderSummary extends BaseActivity {
             uris.add(uri);
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        shareIntent.putExtra(Intent.EXTRA_EMAIL, "receipts@mail.example");
+        shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"receipts@mail.example"});
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Receipt");
         shareIntent.putExtra(Intent.EXTRA_TEXT, " ");
         shareIntent.setType("image/*");
