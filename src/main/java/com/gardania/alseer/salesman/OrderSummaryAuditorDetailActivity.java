@@ -184,7 +184,8 @@ public class OrderSummaryAuditorDetailActivity extends BaseActivity {
                 // runOnUiThread.
                 showLoader(getString(R.string.please_wait));
                 AuditorDA auditorDA = new AuditorDA();
-                trxHeaderDO = auditorDA.getAuditorDetailsFromAuditNumber1(trxHeaderDO.trxCode);
+                if (trxHeaderDO != null)
+                    trxHeaderDO = auditorDA.getAuditorDetailsFromAuditNumber1(trxHeaderDO.trxCode);
                 Object[] uomDetails = new CaptureInventryDA().getUomDetails();
                 hmUomDetails = (HashMap<String, Vector<String>>) uomDetails[0];
                 hmUomFactor = (HashMap<String, UOMConversionFactorDO>) uomDetails[1];
@@ -199,7 +200,7 @@ public class OrderSummaryAuditorDetailActivity extends BaseActivity {
                             tvPageTitle.setText("Shortage Invoice: " + trxHeaderDO.trxCode);
                         } else {
                             tvPageTitle.setText("");
-                            tvNoItemFound.setVisibility(View.GONE);
+                            tvNoItemFound.setVisibility(View.VISIBLE);
                         }
                         hideLoader();
                     }
