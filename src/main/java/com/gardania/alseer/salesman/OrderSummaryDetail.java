@@ -481,6 +481,7 @@ public class OrderSummaryDetail extends BaseActivity {
                 }
                 // The current order and its receipt are voided together only when a receipt id was
                 // found.
+                isVoidOrderWithPaymentDone = false;
                 if(trxHeaderDO!=null&&receiptId!=null&&!receiptId.isEmpty())
                 {
                     // Void the order together with its receipt
@@ -491,6 +492,10 @@ public class OrderSummaryDetail extends BaseActivity {
                     @Override
                     public void run() {
                         uploadData();
+                        if (!isVoidOrderWithPaymentDone) {
+                            showCustomDialog(OrderSummaryDetail.this, getResources().getString(R.string.warning), "Your Order " + "(" + trxHeaderDO.trxCode + ")" + " and its Receipt could not be voided.", getResources().getString(R.string.OK), null, "VOID_FAILURE", false);
+                            return;
+                        }
                         String strDone = "";
                         strDone = "Your Order " + "(" + trxHeaderDO.trxCode + ")" + " and Receipt (" + receiptId + ") void successfully.";
                         showCustomDialog(OrderSummaryDetail.this, getResources().getString(R.string.success), strDone, getResources().getString(R.string.done), null, "VOID_DONE", false);
@@ -689,11 +694,13 @@ public class OrderSummaryDetail extends BaseActivity {
                             btnVoid.setVisibility(View.GONE);
                         }
 
-                        // After this block, btnVoid is visible only under four conditions: the
+                        // After this block, btnVoid is visible only under six conditions: the
+                        // screen was opened from a customer visit, the trx type is not 12-16, the
                         // journey is running, end of trip for today is not done, the status is
                         // advance-order-delivered, and the order is from today. The two checks
                         // below can still hide it.
-                        if (isJourneyCurrentlyRunning && !isEOTDoneForTodaysDate
+                        if (isFromCustomer && (trxHeaderDO.trxType < 12 || trxHeaderDO.trxType > 16)
+                                && isJourneyCurrentlyRunning && !isEOTDoneForTodaysDate
                                 && trxHeaderDO.trxStatus == TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED()) {
                             btnVoid.setVisibility(View.VISIBLE);
                             if (dateDiff == 0) {
@@ -936,8 +943,8 @@ public class OrderSummaryDetail extends BaseActivity {
         if (llDashBoard.isShown()) {
             TopBarMenuClick();
         } else {
-            OrderSummaryDetail.this.finish();
             OrderSummaryDetail.this.setResult(2000);
+            OrderSummaryDetail.this.finish();
         }
     }
 
@@ -1197,13 +1204,14 @@ public class OrderSummaryDetail extends BaseActivity {
                         if (customDialog != null)
                             if (customDialog.isShowing())
                                 customDialog.dismiss();
-                        // Both kinds of void go through cancleOrder, with the passcode passed as
-                        // the remarks. The first branch matches only when str equals "Void"
+                        // A plain void goes through cancleOrder with the passcode passed as the
+                        // remarks, and a payment void goes through canclePayment with the chosen
+                        // reason. The first branch matches only when str equals "Void"
                         // ignoring case.
                         if (!str.isEmpty() && str.equalsIgnoreCase("Void")) {
                             cancleOrder(""+passCode);
                         }else if(!str.isEmpty() && str.equalsIgnoreCase("PaymentVoid")){
-                            cancleOrder(""+passCode);
+                            canclePayment(voidReason);
                         }
                     } else {
                         showCustomDialog(OrderSummaryDetail.this, getResources().getString(R.string.warning), getString(R.string.enter_valid_passcode), getResources().getString(R.string.OK), null, "");
@@ -1744,13 +1752,13 @@ public class OrderSummaryDetail extends BaseActivity {
         String date = df.format(new Date()) + "_Image-Report.jpg";
         File file = new File(mediaStorageDir, date);
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "receipts@mail.example");
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"receipts@mail.example"});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Receipt");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, " ");
         emailIntent.setType("image/*");
         try {
-            // The image is written only when the file did not already exist. If saving fails, the
-            // intent still points at the file.
+            // The image is written only when the file did not already exist. If saving fails,
+            // nothing is shared.
             if (file.createNewFile()) {
 
                 FileOutputStream ostream = new FileOutputStream(file);
@@ -1759,6 +1767,8 @@ public class OrderSummaryDetail extends BaseActivity {
             }
         } catch (IOException e) {
             Log.d("SAVE FAILED", "could not save file");
+            showCustomDialog(OrderSummaryDetail.this, getString(R.string.warning), "Could not save the image to share.", getString(R.string.OK), null, "");
+            return;
         }
         // From API 23 on, the file is shared through a FileProvider content URI. Older versions
         // use a plain file URI.
