@@ -304,6 +304,13 @@ public class PaymentSummaryActivityEndorsement extends BaseActivity {
                             preference);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showCustomDialog(PaymentSummaryActivityEndorsement.this, getString(R.string.alert),
+                                    "Unable to refresh payments from the server. Showing saved data.", getString(R.string.OK), "", "");
+                        }
+                    });
                 } finally {
                     // Runs in finally, so the screen reloads from local data even when the request
                     // throws.
@@ -544,6 +551,7 @@ public class PaymentSummaryActivityEndorsement extends BaseActivity {
                         }
 
                         tvTotalCollection.setText(amountFormate.format((totalCollection)));
+                        etActualAmount.setText(etActualAmount.getText().toString());
                         tvTotalCollectionCurrency.setText(curencyCode);
                         hideLoader();
                     }
