@@ -618,7 +618,7 @@ public class PendingInvoices extends BaseActivity implements LoaderManager.Loade
 				predicate = new BaseActivity.Predicate<PendingInvicesDO>() {
 					@Override
 					public boolean apply(PendingInvicesDO pidDO) {
-						return pidDO.invoiceNo.toLowerCase().contains(strText);
+						return pidDO.invoiceNo.toLowerCase().contains(strText.toLowerCase());
 					}
 				};
 			}
@@ -1116,7 +1116,7 @@ public class PendingInvoices extends BaseActivity implements LoaderManager.Loade
 									PendingInvicesDONonZero.balance = "" + StringUtils.roundDoubleNew((StringUtils.getDouble(pendingInvicesDO.balance) - pendingInvicesDO.usedAmount), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
 									
 									if(ERP_ExchangeRate > 0){
-										PendingInvicesDONonZero.mainCurrencyAmount = StringUtils.roundDoubleNew(StringUtils.getDouble(PendingInvicesDONonZero.balance) * ERP_ExchangeRate, AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
+										PendingInvicesDONonZero.mainCurrencyAmount = StringUtils.roundDoubleNew(StringUtils.getDouble(PendingInvicesDONonZero.balance) / ERP_ExchangeRate, AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
 									}else{
 										PendingInvicesDONonZero.mainCurrencyAmount = StringUtils.getDouble(PendingInvicesDONonZero.balance); 
 									}
@@ -2476,7 +2476,7 @@ public class PendingInvoices extends BaseActivity implements LoaderManager.Loade
 						// For example, lastbalance 100 at rate 1 caps a typed 120 at 100.
 						double lastbalance = StringUtils.roundDoubleNew((StringUtils.getDouble(billDO.lastbalance) * ERP_ExchangeRate), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
 						
-						if (StringUtils.getDouble(billDO.balance) > StringUtils.getDouble(billDO.lastbalance) && StringUtils.getDouble(s.toString()) > lastbalance) { 
+						if (StringUtils.getDouble(billDO.balance) > lastbalance && StringUtils.getDouble(s.toString()) > lastbalance) { 
 							billDO.balance = "" + lastbalance;
 							setActive(false);
 							((EditText) view).setText(decimalFormat.format(lastbalance));
