@@ -818,7 +818,6 @@ public class PerfectStorePointsactivity extends BaseActivity {
 
 			View cell = ChangedView;
 			if (cell == null) {
-				PerfectStoreGroupLevelDetailsDO psglddo=vecperfectStoreGroupLevelDetailsDO.get(position);
 				LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				cell = inflater.inflate(R.layout.sos_cell, parent, false);
 				ViewHolder holder = new ViewHolder();
@@ -832,6 +831,10 @@ public class PerfectStorePointsactivity extends BaseActivity {
 
 
 				holder. tvmaxPoints= (TextView) cell.findViewById(R.id.tvmaxPoints);
+				cell.setTag(holder);
+			}
+			ViewHolder holder = (ViewHolder) cell.getTag();
+			PerfectStoreGroupLevelDetailsDO psglddo=vecperfectStoreGroupLevelDetailsDO.get(position);
 
 
 
@@ -849,8 +852,6 @@ public class PerfectStorePointsactivity extends BaseActivity {
 				else
 					holder.tvActual.setText(psglddo.Actual+"%");
 				holder.tvPoints.setText("" + getValue(psglddo.ActualPoints));
-
-			}
 
 
 
@@ -902,7 +903,6 @@ public class PerfectStorePointsactivity extends BaseActivity {
 			View cell = ChangedView;
 			if (cell == null) {
 
-				CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO cpsmkpiwebudo=vecMSLItems.get(position);
 				LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				cell = inflater.inflate(R.layout.item_description_list_1, parent, false);
 				ViewHolder holder = new ViewHolder();
@@ -911,6 +911,10 @@ public class PerfectStorePointsactivity extends BaseActivity {
 				holder.tvAVL = (TextView) cell.findViewById(R.id.tvAVL);
 				holder.tvItems = (TextView) cell.findViewById(R.id.tv_items);
 				holder.tvDescription = (TextView) cell.findViewById(R.id.tv_description);
+				cell.setTag(holder);
+			}
+			ViewHolder holder = (ViewHolder) cell.getTag();
+			CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO cpsmkpiwebudo=vecMSLItems.get(position);
 
 				holder.tvItems.setText(""+cpsmkpiwebudo.ItemCode);
 				holder.tvDescription.setText(""+cpsmkpiwebudo.ItemDesc);
@@ -926,7 +930,6 @@ public class PerfectStorePointsactivity extends BaseActivity {
 					holder.llBg.setBackgroundColor(context.getResources().getColor(R.color.msl_red));
 				}
 
-			}
 
 
 
@@ -976,7 +979,6 @@ public class PerfectStorePointsactivity extends BaseActivity {
 			View cell = ChangedView;
 			if (cell == null) {
 
-				CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO cpsmkpiwebudo=vecMSLItems.get(position);
 				LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				cell = inflater.inflate(R.layout.item_description_list_1, parent, false);
 				ViewHolder holder = new ViewHolder();
@@ -985,6 +987,10 @@ public class PerfectStorePointsactivity extends BaseActivity {
 				holder.tvAVL = (TextView) cell.findViewById(R.id.tvAVL);
 				holder.tvItems = (TextView) cell.findViewById(R.id.tv_items);
 				holder.tvDescription = (TextView) cell.findViewById(R.id.tv_description);
+				cell.setTag(holder);
+			}
+			ViewHolder holder = (ViewHolder) cell.getTag();
+			CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO cpsmkpiwebudo=vecMSLItems.get(position);
 
 				holder.tvItems.setText(""+cpsmkpiwebudo.ItemCode);
 				holder.tvDescription.setText(""+cpsmkpiwebudo.ItemDesc);
@@ -999,7 +1005,6 @@ public class PerfectStorePointsactivity extends BaseActivity {
 					holder.llBg.setBackgroundColor(context.getResources().getColor(R.color.msl_red));
 				}
 
-			}
 
 
 
@@ -1049,7 +1054,6 @@ public class PerfectStorePointsactivity extends BaseActivity {
 			View cell = ChangedView;
 			if (cell == null) {
 
-				CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO cpsmkpiwebudo=vecMSLItems.get(position);
 				LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				cell = inflater.inflate(R.layout.item_description_list_1, parent, false);
 				ViewHolder holder = new ViewHolder();
@@ -1058,6 +1062,10 @@ public class PerfectStorePointsactivity extends BaseActivity {
 				holder.tvAVL = (TextView) cell.findViewById(R.id.tvAVL);
 				holder.tvItems = (TextView) cell.findViewById(R.id.tv_items);
 				holder.tvDescription = (TextView) cell.findViewById(R.id.tv_description);
+				cell.setTag(holder);
+			}
+			ViewHolder holder = (ViewHolder) cell.getTag();
+			CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO cpsmkpiwebudo=vecMSLItems.get(position);
 
 				// Cross merchandising rows hide the item code, show Yes or No, and always use a
 				// gray background.
@@ -1071,8 +1079,6 @@ public class PerfectStorePointsactivity extends BaseActivity {
 					holder.tvAVL.setTextColor(context.getResources().getColor(R.color.pss_footer_red));
 				}
 				holder.llBg.setBackgroundColor(context.getResources().getColor(R.color.bg_gray));
-
-			}
 
 
 
