@@ -51,6 +51,7 @@ public class PersonalChatRoomActivity extends BaseActivity {
     private DatabaseReference root;
     private String temp_key = "";
     private Map<Integer, String> hmUserInfo = new HashMap<>();
+    private ChildEventListener chatListener;
 
     @Override
     public void initialize() {
@@ -106,7 +107,7 @@ public class PersonalChatRoomActivity extends BaseActivity {
 
                     // The push notification goes out only when a token is known for the
                     // supervisor. The message is written to the database either way.
-                    if (hmUserFCMTokens != null && hmUserFCMTokens.containsKey(supervisorUserDO.getSupervisorCode())) {
+                    if (hmUserFCMTokens != null && supervisorUserDO != null && hmUserFCMTokens.containsKey(supervisorUserDO.getSupervisorCode())) {
                         ChatUtility.getInstance().notifyPersonalChat(supervisorUserDO, msg_input.getText().toString(), hmUserFCMTokens.get(supervisorUserDO.getSupervisorCode()));
                     }
 
@@ -140,7 +141,7 @@ public class PersonalChatRoomActivity extends BaseActivity {
 
         // onChildAdded fires once for every message already stored when the listener attaches,
         // then once for each new one, so this also loads the history.
-        root.addChildEventListener(new ChildEventListener() {
+        chatListener = root.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 hideLoader();
@@ -165,9 +166,18 @@ public class PersonalChatRoomActivity extends BaseActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                hideLoader();
+                showCustomDialog(PersonalChatRoomActivity.this, getString(R.string.alert), error.getMessage(), getString(R.string.OK), "", "");
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (root != null && chatListener != null) {
+            root.removeEventListener(chatListener);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -196,8 +206,8 @@ public class PersonalChatRoomActivity extends BaseActivity {
         }
 
         chatMessages.add(msg);
-        rvMessages.scrollToPosition(rvMessages.getAdapter().getItemCount() - 1);
         personalChatRoomAdapter.refresh(chatMessages);
+        rvMessages.scrollToPosition(rvMessages.getAdapter().getItemCount() - 1);
     }
 
 
