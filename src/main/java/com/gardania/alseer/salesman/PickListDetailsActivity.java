@@ -364,10 +364,13 @@ public class PickListDetailsActivity extends BaseActivity{
 					eaConversion = (int) uomConversionFactorDO.eaConversion;
 				}
 
-				// Approved values are written only when at least one level is positive.
+				// Approved values are written when at least one level is positive, otherwise zero.
 				if (vanLoadDO.QuantityLevel1 > 0 || vanLoadDO.QuantityLevel3 > 0) {
 					holder.tvAPCQty.setText("" + vanLoadDO.QuantityLevel3);
 					holder.tvACSQty.setText("" + vanLoadDO.QuantityLevel1);
+				} else {
+					holder.tvAPCQty.setText("0");
+					holder.tvACSQty.setText("0");
 				}
 
 				if(vanLoadDO.ShippedQuantity > 0){
@@ -388,6 +391,9 @@ public class PickListDetailsActivity extends BaseActivity{
 				if (vanLoadDO.OriginalQuantityLevel1 > 0 || vanLoadDO.OriginalQuantityLevel3 > 0) {
 					holder.tvReqPCQty.setText("" + vanLoadDO.OriginalQuantityLevel3);
 					holder.tvReqCSQty.setText("" + vanLoadDO.OriginalQuantityLevel1);
+				} else {
+					holder.tvReqPCQty.setText("0");
+					holder.tvReqCSQty.setText("0");
 				}
 			}
 
