@@ -733,7 +733,7 @@ public class PickListEditActivity extends BaseActivity {
                             } else {
                                 showCustomDialog(PickListEditActivity.this,
                                         "" + getString(R.string.successful),
-                                        "Unload request has been made successfully." + getString(R.string.Unload_request_has_been_made_successfully),
+                                        "" + getString(R.string.Unload_request_has_been_made_successfully),
                                         "" + getString(R.string.OK), null,
                                         getString(R.string.finish), false);
                             }
@@ -1336,9 +1336,7 @@ public class PickListEditActivity extends BaseActivity {
                                         if (adapter != null) {
                                             adapter.refresh(vecTemp, cbList, null);
                                         } else {
-                                            // When no adapter exists yet, the list is built from
-                                            // vecAllItems rather than vecTemp.
-                                            lvPopupList.setAdapter(adapter = new AddItemVanAdapter(vecAllItems, PickListEditActivity.this, isUnload, null));
+                                            lvPopupList.setAdapter(adapter = new AddItemVanAdapter(vecTemp, PickListEditActivity.this, isUnload, null));
                                         }
                                     } else {
                                         if (adapter != null) {
@@ -1437,8 +1435,7 @@ public class PickListEditActivity extends BaseActivity {
                     } else {
                         showCustomDialog(PickListEditActivity.this, ""
                                 + getResources().getString(R.string.warning),
-                                getString(R.string.Please_select_Items)
-                                        + getResources().getString(R.string.Please_select_Items),
+                                getString(R.string.Please_select_Items),
                                 "" + getResources().getString(R.string.OK), null, "");
                     }
                 }
@@ -1658,7 +1655,7 @@ public class PickListEditActivity extends BaseActivity {
                                     }
                                     btnRefresh.setVisibility(View.GONE);
                                     btnPrint.setVisibility(View.GONE);
-                                    btnVerify.setText(getString(R.string.successful));
+                                    btnVerify.setText(getString(R.string.finish));
                                     btnVerify.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tick_payment, 0, 0, 0);
                                     break;
                                 case 99:
@@ -1967,7 +1964,9 @@ public class PickListEditActivity extends BaseActivity {
 
             // One watcher in the holder serves both the pieces and the cases field. The focus
             // listeners tell it which one is being edited through setUOM.
+            viewHolder.etQt.removeTextChangedListener(viewHolder.textChangeListener);
             viewHolder.etQt.addTextChangedListener(viewHolder.textChangeListener);
+            viewHolder.etCSQt.removeTextChangedListener(viewHolder.textChangeListener);
             viewHolder.etCSQt.addTextChangedListener(viewHolder.textChangeListener);
 
             viewHolder.llLoadUOM.setVisibility(View.GONE);
