@@ -382,7 +382,8 @@ public class PlanogramExecutionActivity extends BaseActivity implements Location
 			PackageManager packageManager = getPackageManager();
 			Intent testIntent = new Intent();
 			testIntent.setAction(Intent.ACTION_VIEW);
-			testIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
+			testIntent.setDataAndType(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M ? FileProvider.getUriForFile(PlanogramExecutionActivity.this, "com.gardania.panasonic.provider", file) : Uri.fromFile(file), "application/pdf");
+			testIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(testIntent);
 		}
 		catch (Exception e) {
@@ -402,8 +403,10 @@ public class PlanogramExecutionActivity extends BaseActivity implements Location
 				File fileImage = new File(fileName);
 				InputStream inputStream = response2.getEntity().getContent();
 				new StringBuilder();
+				BufferedOutputStream bos = null;
+				try {
 				FileOutputStream fileOutFile = new FileOutputStream(fileName);
-				BufferedOutputStream bos = new BufferedOutputStream(fileOutFile);
+				bos = new BufferedOutputStream(fileOutFile);
 				do {
 					if(isNetworkConnectionAvailable(this))
 					{
@@ -423,7 +426,14 @@ public class PlanogramExecutionActivity extends BaseActivity implements Location
 						break;
 					}
 				} while (true);
-				inputStream.close();
+				} finally {
+					try {
+						if (bos != null)
+							bos.close();
+					} finally {
+						inputStream.close();
+					}
+				}
 			}
 		} catch (ClientProtocolException e) {
 
@@ -431,9 +441,11 @@ public class PlanogramExecutionActivity extends BaseActivity implements Location
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			new File(android.os.Environment.getExternalStorageDirectory().toString() + "/" + imageName).delete();
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			new File(android.os.Environment.getExternalStorageDirectory().toString() + "/" + imageName).delete();
 		}
 		hideLoader();
 	}
@@ -463,7 +475,7 @@ public class PlanogramExecutionActivity extends BaseActivity implements Location
 	
 	private void showPopup()
 	{
-		showDetails(getBitMap(mBtBitmap, camera_imagepath));
+		showDetails(mBtBitmap);
 	}
 	
 	private void showDetails(Bitmap image) 
@@ -656,17 +668,30 @@ public class PlanogramExecutionActivity extends BaseActivity implements Location
 			 	Bitmap bitmap =  BitmapUtilsLatLang.decodeSampledBitmapFromResource(file, 720, 1280);
 				Bitmap savedBitmap = getBitMap(bitmap, camera_imagepath);
 				
-				if(file.exists()){
+				if(savedBitmap != null && file.exists()){
 					file.delete();
 				}
 			 
+				if(savedBitmap != null) {
+				FileOutputStream out = null;
 				try {
-					FileOutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					savedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.flush();
 					out.close();
+					out = null;
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				}
 				pdo.imagePath = camera_imagepath;
 				pdo.title = title;
@@ -692,6 +717,7 @@ public class PlanogramExecutionActivity extends BaseActivity implements Location
 					@Override
 					public void run() {
 						llInitiatives.removeAllViews();
+						llInitiativesBackEnd.removeAllViews();
 						infalteBdaBackend(initiativeDO);
 						infaltePlanogram(vecExecutionDOs);
 					}
