@@ -69,6 +69,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -281,15 +282,26 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
                     if (customerType.equalsIgnoreCase("GTSS")) {
                         if(id.isEmpty() && vecPlanogramExecutionDo != null && vecPlanogramExecutionDo.size() > 0){
                             // Submitting with nothing selected simulates a tap on the first
-                            // suggestion card, so that id and planogramImage get filled. This
-                            // needs the card at adapter position 0 to be bound on screen, because
-                            // findViewHolderForAdapterPosition returns null for an unbound
-                            // position.
+                            // suggestion card, so that id and planogramImage get filled. When
+                            // the card at adapter position 0 is not bound on screen,
+                            // findViewHolderForAdapterPosition returns null and the same
+                            // selection is applied to the first item directly.
                             RecyclerView.ViewHolder holder=recycler_view_plan_ogram_suggest.findViewHolderForAdapterPosition(0);
-                            View item_view = holder.itemView;
-                            LinearLayout llCheckBoxCell = item_view.findViewById(R.id.llCheckBoxCell);
-                            llCheckBoxCell.performClick();
-                        }else{
+                            if (holder != null) {
+                                View item_view = holder.itemView;
+                                LinearLayout llCheckBoxCell = item_view.findViewById(R.id.llCheckBoxCell);
+                                llCheckBoxCell.performClick();
+                            } else {
+                                PlanogramExecutionDo firstExecutionDo = vecPlanogramExecutionDo.get(0);
+                                planogramImage = firstExecutionDo.SuggestedImage;
+                                id = firstExecutionDo.Id;
+                                planogramId = id;
+                                firstExecutionDo.isChecked = true;
+                                if (planogramSuggestAdapter != null) {
+                                    planogramSuggestAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        }else if(id.isEmpty()){
                             // The value "1234" is checked again in insertPlanogramData. An id
                             // equal to it is also copied into AppTrxId.
                             id = "1234";
@@ -398,8 +410,6 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
                     }
                     hmImages = new StoreCheckDA().getPlanogramImages(planogramId, CategoryId, plnogramExecutionId + "");
                     POSMcount = new StoreCheckDA().getPlanogramCount(planogramId, CategoryId, plnogramExecutionId + "");
-                    // An empty stored count is shown as "0".
-                    evCS.setText(TextUtils.isEmpty(POSMcount) ? "0" : POSMcount);
                     vecPlanogramExecutionDo = new PlanogramDA().getPlanogramExcutiondetailsCopy(selectedcategory, mallsDetails.site, hashMap);
                     vecPlanogramDO = new PlanogramDA().getPlanogramAnswer(plnogramExecutionId, selectedcategory, mallsDetails.site, planogramId);
                     if (planogramExecutionDo != null) {
@@ -423,8 +433,8 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
 
                     if (object != null && object.length == 2) {
                         vecPlanogramExecutionDo = (Vector<PlanogramExecutionDo>) object[0];
+                        vecPlanogramDO = new PlanogramDA().getPlanogramQuestions(selectedcategory, mallsDetails.site, (String) object[1]);
                     }
-                    vecPlanogramDO = new PlanogramDA().getPlanogramQuestions(selectedcategory, mallsDetails.site, (String) object[1]);
                     GroupType = "Activity";
                     GroupCode = "Planogram";
                     ParentType = "Category";
@@ -436,6 +446,10 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
                     public void run() {
                         imageText.setText("POSM" + " " + "Image" + " " + selectedcategory);
                         tvCategory.setText(selectedcategory);
+                        if (isPlanogramExcutionDone) {
+                            // An empty stored count is shown as "0".
+                            evCS.setText(TextUtils.isEmpty(POSMcount) ? "0" : POSMcount);
+                        }
                         if (vecPlanogramExecutionDo != null) {
                             llPlanogramSingle.setVisibility(View.VISIBLE);
                             tvNoDataFound.setVisibility(View.GONE);
@@ -478,7 +492,7 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
 
                             if (vecPlanogramExecutionDo != null && vecPlanogramExecutionDo.size() > 0) {
                                 PlanogramExecutionDo planogramExecSelected = vecPlanogramExecutionDo.get(0);
-                                if (planogramExecSelected != null) {
+                                if (planogramExecSelected != null && vecPlanogramExecutionDoTemp != null) {
                                     vecPlanogramExecutionDoTemp1 = new Vector<>();
                                     for (PlanogramExecutionDo planogramExecNew : vecPlanogramExecutionDoTemp) {
                                         if (planogramExecNew.Id.equalsIgnoreCase(planogramExecSelected.Id)) {
@@ -1019,7 +1033,12 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
             //Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, o);
+            } finally {
+                closeStream(boundsStream);
+            }
 
             //Find the correct scale value. It should be the power of 2.
             int scale = 1;
@@ -1029,10 +1048,22 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
             //Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream imageStream = new FileInputStream(f);
+            try {
+                return BitmapFactory.decodeStream(imageStream, null, o2);
+            } finally {
+                closeStream(imageStream);
+            }
         } catch (FileNotFoundException e) {
         }
         return null;
+    }
+
+    private static void closeStream(FileInputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+        }
     }
 
     /**
@@ -1043,9 +1074,6 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
     @Override
     public void onButtonYesClick(String from) {
         if (from.equalsIgnoreCase("submit")) {
-            // The upload has to come first, because insertPlanogramData saves postCapturedImage as
-            // it stands when it runs.
-            updateImagePath();
             insertPlanogramDetails();
         } else if (from.equalsIgnoreCase("CaptureImage")) {
             captureCamera(IMAGE_AFTER_EXECUTION);
@@ -1088,7 +1116,7 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
     }
 
     /**
-     * Runs on the UI thread. A GTSS capture is uploaded only while afterFileName has no "./".
+     * Runs on the worker thread of insertPlanogramDetails. A GTSS capture is uploaded only while afterFileName has no "./".
      * Server paths carry "../", so an image that is already remote is not uploaded again.
      */
     private boolean updateImagePath() {
@@ -1125,6 +1153,9 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // The upload has to come first, because insertPlanogramData saves postCapturedImage as
+                // it stands when it runs.
+                updateImagePath();
                 showLoader("Please Wait");
                 insertionStatus = insertPlanogramData();
                 runOnUiThread(new Runnable() {
@@ -1222,7 +1253,7 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
 
     /**
      * The permitAll thread policy stops StrictMode from rejecting the network upload on the
-     * calling thread, which is the UI thread when called from updateImagePath. The returned path
+     * calling thread. The returned path
      * is also kept in serverImagePath.
      */
     public String getServerimage(String asd) {
