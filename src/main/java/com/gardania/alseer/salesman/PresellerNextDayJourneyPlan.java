@@ -177,20 +177,21 @@ public class PresellerNextDayJourneyPlan extends BaseActivity implements Connect
 				if((s.toString()) != null)
 				{
 					ArrayList<JourneyPlanDO> arrFilterEvents = new ArrayList<>();
+					ArrayList<JourneyPlanDO> events = arrayListEvent;
 					int i = 0;
 					// An empty query matches every row because contains("") is true. The match is
 					// case-insensitive over siteName, site and partyName, and all three are
 					// dereferenced, so each must be non-null. A null event list gives an empty
 					// result, which shows the no-customers text.
-					while (arrayListEvent != null && i < arrayListEvent.size())
+					while (events != null && i < events.size())
 					{
-						JourneyPlanDO obj = arrayListEvent.get(i);
+						JourneyPlanDO obj = events.get(i);
 						String siteName = obj.siteName;
 						String site = obj.site;
 						String partyName = obj.partyName;
 						if(siteName.toLowerCase().contains(s.toString().toLowerCase())|| site.toLowerCase().contains(s.toString().toLowerCase())|| partyName.toLowerCase().contains(s.toString().toLowerCase()))
 						{
-							arrFilterEvents.add(arrayListEvent.get(i));
+							arrFilterEvents.add(obj);
 						}
 						i++;
 					}
@@ -467,21 +468,21 @@ public class PresellerNextDayJourneyPlan extends BaseActivity implements Connect
 					}
 					tvCreditLimit.setText(curencyCode + " "+ amountFormate.format(creditLimit));
 					tvDuePayment.setText(curencyCode + " "+ amountFormate.format(duePayment));
-					if(obj.Attribute9.equalsIgnoreCase("Gold"))
+					if("Gold".equalsIgnoreCase(obj.Attribute9))
 					{
 						ivCustCategory.setVisibility(View.VISIBLE);
 						ivCustCategory.setBackgroundResource(R.drawable.customer_gold);
 					}
 					else
 					{
-						if(obj.Attribute9.equalsIgnoreCase("Silver"))
+						if("Silver".equalsIgnoreCase(obj.Attribute9))
 						{
 							ivCustCategory.setVisibility(View.VISIBLE);
 							ivCustCategory.setBackgroundResource(R.drawable.customer_silver);
 						}
 						else
 						{
-							if(obj.Attribute9.equalsIgnoreCase("Platinum"))
+							if("Platinum".equalsIgnoreCase(obj.Attribute9))
 							{
 								ivCustCategory.setVisibility(View.VISIBLE);
 								ivCustCategory.setBackgroundResource(R.drawable.customer_platinum);
@@ -497,6 +498,7 @@ public class PresellerNextDayJourneyPlan extends BaseActivity implements Connect
 				{
 					ivCustCategory.setVisibility(View.GONE);
 					ivCustomerType.setImageResource(R.drawable.cash_tag);
+					convertView.setAlpha(1.0f);
 				}
 
 				// This second check overrides the icon chosen above. CASH hides the credit panel.
@@ -505,6 +507,7 @@ public class PresellerNextDayJourneyPlan extends BaseActivity implements Connect
 				if(obj.customerPaymentType != null && obj.customerPaymentType.trim().equalsIgnoreCase("CASH"))
 				{
 					ivCustomerType.setImageResource(R.drawable.cash);
+					ivCustomerType.setVisibility(View.VISIBLE);
 					llCredit.setVisibility(View.GONE);
 
 				}
@@ -699,6 +702,7 @@ public class PresellerNextDayJourneyPlan extends BaseActivity implements Connect
 				tvJourneyPlanDateValue.setText(CalendarUtils.getFormatedDatefromString(journeyDate));
 				tvJourneyPlanDateValue.setTag(journeyDate);
 				loadCustomerList(journeyDate);
+				addMarkers(arrayListEvent);
 			}
 		}
 	};
