@@ -272,7 +272,8 @@ public class RegisteredCustomerEditActivity extends BaseActivity implements GPSC
                             if (!TextUtils.isEmpty(etShopSize.getText().toString())) {
                                 rcdo.ShopSize = etShopSize.getText().toString();
                             }
-                            rcdo.ClassificationGroup = new NameIDDo().strId;
+                            if (tvClassificationGroup.getTag() instanceof NameIDDo)
+                                rcdo.ClassificationGroup = ((NameIDDo) tvClassificationGroup.getTag()).strId;
 
                             rcdo.VisitFrequency = tvVisitFrequency.getText().toString();
                             rcdo.RouteDay = tvRouteDay.getText().toString();
@@ -331,12 +332,14 @@ public class RegisteredCustomerEditActivity extends BaseActivity implements GPSC
                                         rcdo.Document2_ExpiryDate = acfdo.ExpiryDate;
                                     } else if (key.equalsIgnoreCase("MUNICIPALITY")) {
                                         rcdo.Document3 = acfdo.ServerFilePath;
-                                        rcdo.CR = acfdo.DocNo;
+                                        if (!hashMapVecCustomerDetailsDO.containsKey("COMP_REG"))
+                                            rcdo.CR = acfdo.DocNo;
                                         rcdo.Document3_Number = acfdo.DocNo;
                                         rcdo.Document3_ExpiryDate = acfdo.ExpiryDate;
                                     } else if (key.equalsIgnoreCase("IQAMA")) {
                                         rcdo.Document4 = acfdo.ServerFilePath;
-                                        rcdo.CR = acfdo.DocNo;
+                                        if (!hashMapVecCustomerDetailsDO.containsKey("COMP_REG"))
+                                            rcdo.CR = acfdo.DocNo;
                                         rcdo.Document4_Number = acfdo.DocNo;
                                         rcdo.Document4_ExpiryDate = acfdo.ExpiryDate;
                                     }
@@ -608,6 +611,7 @@ public class RegisteredCustomerEditActivity extends BaseActivity implements GPSC
                             if (tvFTILevel5.getTag() instanceof NameIDDo) {
                                 NameIDDo nidd = (NameIDDo) tvFTILevel5.getTag();
                                 veFtiLevel6 = hmFTILevel6.get(nidd.strId);
+                                if (veFtiLevel6 != null)
                                 for (NameIDDo nidd1 : veFtiLevel6) {
                                     if (nidd1.strName.equalsIgnoreCase(account.strName)) {
                                         tvFTILevel6.setTag(nidd1);
@@ -827,10 +831,10 @@ public class RegisteredCustomerEditActivity extends BaseActivity implements GPSC
                         // Parts are not zero-padded, so picking 5 March gives "<year>-3-5". The
                         // tag keeps this raw string, and the text shows the formatted form.
                         RegisteredCustomerEditActivity.this.year = year;
-                        RegisteredCustomerEditActivity.this.month = (month + 1);
+                        RegisteredCustomerEditActivity.this.month = month;
                         RegisteredCustomerEditActivity.this.day = dayOfMonth;
                         String selectedDate = RegisteredCustomerEditActivity.this.year + "-"
-                                + RegisteredCustomerEditActivity.this.month + "-"
+                                + (RegisteredCustomerEditActivity.this.month + 1) + "-"
                                 + RegisteredCustomerEditActivity.this.day;
                         tvDOBRetailer.setText(CalendarUtils.getFormatedDatefromString(selectedDate));
                         tvDOBRetailer.setTag(selectedDate);
