@@ -431,7 +431,7 @@ public class RemoteARCollection extends BaseActivity
 		intent.putExtra("mallsDetails", mallsDetails);
 		intent.putExtra("isFromOrderPreview", false);
 		intent.putExtra("isExceed", false);
-		intent.putExtra("reason","remote colelction");
+		intent.putExtra("reason",(isPartial && !TextUtils.isEmpty(reason)) ? reason : "remote colelction");
 		intent.putExtra("strPaymentType", "Pending Invoice");
 		intent.putExtra("isFromPayment", false);
 		showPaymentModePopup(intent);
