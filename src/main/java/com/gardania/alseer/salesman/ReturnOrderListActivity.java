@@ -43,6 +43,7 @@ public class ReturnOrderListActivity extends BaseActivity {
 	private Preference preference;
 	private ImageView ivSearchCross;
 	private OrderListAdapter orderListAdapter;
+	private int searchSeq;
 
 	@Override
 	public void initialize() {
@@ -110,6 +111,7 @@ public class ReturnOrderListActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(final Editable s) {
+				final int seq = ++searchSeq;
 				(new Thread(new Runnable() {
 
 					Vector<TrxHeaderDO> vecs = new Vector<TrxHeaderDO>();
@@ -121,7 +123,8 @@ public class ReturnOrderListActivity extends BaseActivity {
 
 							@Override
 							public void run() {
-								orderListAdapter.refresh(vecs);
+								if (seq == searchSeq)
+									orderListAdapter.refresh(vecs);
 							}
 						});
 					}
@@ -185,7 +188,7 @@ public class ReturnOrderListActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						orderListAdapter.refresh(vecsOrder);
+						orderListAdapter.refresh(getSearchItems(etSearch.getText().toString()));
 						hideLoader();
 					}
 				});
@@ -297,8 +300,8 @@ public class ReturnOrderListActivity extends BaseActivity {
 				tvNoDataFound.setVisibility(View.GONE);
 				lvReturn.setVisibility(View.VISIBLE);
 			} else {
-				tvNoDataFound.setVisibility(View.GONE);
-				lvReturn.setVisibility(View.VISIBLE);
+				tvNoDataFound.setVisibility(View.VISIBLE);
+				lvReturn.setVisibility(View.GONE);
 			}
 			notifyDataSetChanged();
 		}
