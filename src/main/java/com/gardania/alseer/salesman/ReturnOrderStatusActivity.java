@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Lists the salesman's return orders in five status tabs (pending, approved, collected, rejected,
@@ -59,10 +60,11 @@ public class ReturnOrderStatusActivity extends BaseActivity {
      */
     private String[] tabs_vanSales = {"PENDING", "APPROVED", "COLLECTED", "REJECTED", "VOID"};
     /**
-     * Maps a status code to the orders with that status. It is filled on a background thread by
-     * loadReturnOrderList and read on the UI thread by the adapter and the tab counts.
+     * Maps a status code to the orders with that status. It is queried on a background thread by
+     * loadReturnOrderList, then set and read on the UI thread by the adapter and the tab counts.
      */
     private HashMap<Integer, Vector<TrxHeaderDO>> hmOrders;
+    private final AtomicInteger loadGeneration = new AtomicInteger();
     private Preference preference;
     private String empNO;
     private boolean isFromStoreCheck = false;
@@ -500,16 +502,25 @@ public class ReturnOrderStatusActivity extends BaseActivity {
      */
     public void loadReturnOrderList() {
         showLoader(getResources().getString(R.string.loading));
+        final int generation = loadGeneration.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (isBeforeCheckin)
-                    hmOrders = new ReturnOrderDA().getOrderSummaryNew(
+                final boolean queried;
+                final HashMap<Integer, Vector<TrxHeaderDO>> result;
+                if (isBeforeCheckin) {
+                    queried = true;
+                    result = new ReturnOrderDA().getOrderSummaryNew(
                             empNO, "",
                             fromDate, toDate);
-                else if (mallsDetails != null)
-                    hmOrders = new ReturnOrderDA().getOrderSummaryNew(
+                } else if (mallsDetails != null) {
+                    queried = true;
+                    result = new ReturnOrderDA().getOrderSummaryNew(
                             empNO, mallsDetails.site, fromDate, toDate);
+                } else {
+                    queried = false;
+                    result = null;
+                }
                 // Read on each reload, so the add-request button checks the current skip-print
                 // user list.
                 vecUsersToSkipPrint = new CommonDA().getVectorFromCommaSeperatedSetting(SettingsDO.getUsersToSkipPrintSettingsValue());
@@ -517,6 +528,10 @@ public class ReturnOrderStatusActivity extends BaseActivity {
 
                     @Override
                     public void run() {
+                        if (generation != loadGeneration.get())
+                            return;
+                        if (queried)
+                            hmOrders = result;
                         // The current page is captured before the adapter is replaced and restored
                         // at the end, so a reload stays on the same tab.
                         int selectedPage = pager != null ? pager
@@ -675,13 +690,15 @@ public class ReturnOrderStatusActivity extends BaseActivity {
             else
                 statusCode = 0;
 
-            // No page is produced while hmOrders is null.
+            // While hmOrders is null the page gets no orders.
             if (hmOrders != null)
                 return new ListOrderFragmentNew(
                         ReturnOrderStatusActivity.this, position,
                         hmOrders.get(statusCode), statusCode, curencyCode);
             else
-                return null;
+                return new ListOrderFragmentNew(
+                        ReturnOrderStatusActivity.this, position,
+                        null, statusCode, curencyCode);
 
         }
 
