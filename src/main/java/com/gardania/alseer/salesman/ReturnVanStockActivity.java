@@ -385,14 +385,12 @@ public class ReturnVanStockActivity extends BaseActivity {
 				} else {
 
 					showLoader(getString(R.string.Uploading));
+					final Bitmap salesmanBitMap = getBitmap(myViewManager);
+					final Bitmap logisticBitMap = getBitmap(myViewDriver);
 					Thread thr = new Thread(new Runnable() {
 
 						@Override
 						public void run() {
-
-							if (dialog.isShowing()) {
-								dialog.dismiss();
-							}
 
 							// The signature path updates the movement already on the header.
 							// unloadItems instead draws a fresh movement id.
@@ -400,7 +398,6 @@ public class ReturnVanStockActivity extends BaseActivity {
 							String driverSignatureBase64 = "";
 							String salesmanSignatureName = "" + edtSalesman.getText().toString();
 							String logisticSignatureName = "" + edtLogistics.getText().toString();
-							Bitmap salesmanBitMap = getBitmap(myViewManager);
 							ByteArrayOutputStream salesmanStream = new ByteArrayOutputStream();
 
 							String salesmanSignatureBase64;
@@ -419,7 +416,6 @@ public class ReturnVanStockActivity extends BaseActivity {
 								salesmanSignatureBase64 = "";
 							}
 
-							Bitmap logisticBitMap = getBitmap(myViewDriver);
 							ByteArrayOutputStream logisticStream = new ByteArrayOutputStream();
 
 							if (logisticBitMap != null) {
@@ -440,6 +436,9 @@ public class ReturnVanStockActivity extends BaseActivity {
 
 								@Override
 								public void run() {
+									if (dialog.isShowing()) {
+										dialog.dismiss();
+									}
 									// The "finish" tag routes the OK button to onButtonYesClick,
 									// which closes the screen with result 1111.
 									showCustomDialog(
@@ -714,8 +713,7 @@ public class ReturnVanStockActivity extends BaseActivity {
 				vanLoadDO.Description = detailsDO.itemDescription;
 				vanLoadDO.UOM = detailsDO.UOM;
 				vanLoadDO.SellableQuantity = detailsDO.collectedBU;
-				// These values may already be "N/A" if getView rewrote an empty expiry date or
-				// batch code while the row was on screen.
+				// Empty expiry dates and batch codes are copied as they are.
 				vanLoadDO.ExpiryDate = detailsDO.expiryDate;
 				vanLoadDO.BatchCode = detailsDO.batchCode;
 				vanLoadDO.Remarks = detailsDO.trxDetailsNote;
@@ -1044,13 +1042,10 @@ public class ReturnVanStockActivity extends BaseActivity {
 				viewHolder.cbList1.setTag("0");
 			}
 
-			// This writes "N/A" back into the shared TrxDetailsDO, not just the label. Once a row
-			// has been shown, getUnloadDetails copies "N/A" as the expiry date for that line. The
-			// batch code below is rewritten the same way. Both fields must be non-null here.
+			// An empty expiry date or batch code is shown as "N/A" in the label only. Both
+			// fields must be non-null here.
 			if (trxDetailsDO.expiryDate.equalsIgnoreCase("")) {
-				trxDetailsDO.expiryDate = "N/A";
-				viewHolder.tvExpiryDate.setText(""
-						+ trxDetailsDO.expiryDate);
+				viewHolder.tvExpiryDate.setText("N/A");
 
 			} else {
 				viewHolder.tvExpiryDate
@@ -1060,9 +1055,7 @@ public class ReturnVanStockActivity extends BaseActivity {
 			}
 
 			if (trxDetailsDO.batchCode.equalsIgnoreCase("")) {
-				trxDetailsDO.batchCode = "N/A";
-				viewHolder.tvBatchCode.setText(""
-						+ trxDetailsDO.batchCode);
+				viewHolder.tvBatchCode.setText("N/A");
 
 			} else {
 				viewHolder.tvBatchCode.setText(""
