@@ -1135,6 +1135,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 	 */
 	private boolean isMSLQuantityEntered(){
 		int iTotalMSLQt = 0;
+		items = "";
 		for(String key : hmDistinctModifiedItem.keySet()){
 			TrxDetailsDO tddo = hmDistinctModifiedItem.get(key);
 			// Only order items count toward MSL, and the classification may be "Must Sell" or
@@ -1153,8 +1154,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 		if(iTotalMSLQt < vecMSLItems.size()) {
 			for (String item : vecMSLItems) {
 				// Each MSL item is put in front of the text built so far, so the list comes out
-				// reversed. For example, [A, B] becomes "B,A," followed by whatever items already
-				// held.
+				// reversed. For example, [A, B] becomes "B,A,".
 				items = item + "," + items;
 			}
 		}
@@ -1518,7 +1518,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
      */
     public int isInventoryAvailForOfferItem(TrxDetailsDO trxDetailsDO,
                                             int tempTotalQt) {
-        if (TRX_TYPE != TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() &&
+        if (TRX_SUB_TYPE != TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() &&
                 TRX_TYPE != TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER() &&
                 TRX_TYPE != TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER()) {
             if (hmInventory != null && hmInventory.size() > 0 && hmInventory
@@ -1549,7 +1549,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
      * expiry and batch from the stock record, and returns 0 for tele, advance and presales orders.
      */
     public int isInventoryAvail(TrxDetailsDO trxDetailsDO, int tempTotalQt) {
-        if (TRX_TYPE != TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() &&
+        if (TRX_SUB_TYPE != TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() &&
                 TRX_TYPE != TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER() &&
                 TRX_TYPE != TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER()) {
             if (hmInventory != null && hmInventory.size() > 0 && hmInventory
@@ -2081,6 +2081,8 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 
 	/** sales order prepare method */
 	private TrxHeaderDO prepareSalesOrder() {
+		// Same lock as calculatePriceInSync, which shares these totals and the item map.
+		synchronized ("SYNCPRICECAL") {
 
 		// These totals are fields that add up across the loops below, so they are reset on every
 		// call; otherwise a second call would add to the figures left from the first.
@@ -2470,6 +2472,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 
 		// Returns null when there are no modified items or none has a positive quantity.
 		return optm;
+		}
 	}
 
 	/**
@@ -2903,10 +2906,11 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 	 * straight to preview.
 	 */
 	private void checkCreditLimit() {
-		float creditLimit = Tools.str2Float(new CustomerDA().getCustomerCreditLimit(
+		CustomerCreditLimitDo creditLimitDO = new CustomerDA().getCustomerCreditLimit(
 				mallsDetails.site, user_id, preference
 						.getStringFromPreference("ORG_CODE",
-								""), userType).availbleLimit);
+								""), userType);
+		float creditLimit = creditLimitDO != null ? Tools.str2Float(creditLimitDO.availbleLimit) : 0;
 		if (TRX_TYPE == TrxHeaderDO.get_TRXTYPE_SALES_ORDER()
 				&& (orderTPrice - totalDiscount - replacementAmount + totalTaxAmount) > creditLimit) {
 			showCustomDialog(SalesManRecommendedOrder7DLoadReq.this, getString(R.string.warning),
@@ -4495,6 +4499,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 							startActivityForResult(intent, 5001);
 						}
 					});
+			if (convertView == null) {
 			viewHolder.etRemark.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -4528,6 +4533,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 					((TrxDetailsDO) viewHolder.etRemark.getTag()).batchCode = s.toString();
 				}
 			});
+			}
 
 			viewHolder.tvExpiryDate.setOnClickListener(new View.OnClickListener() {
 
@@ -5414,6 +5420,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
                                         tddo.quantityLevel3 = tddo.quantityBU;
                                     }
 
+                                    tddo.sampleItemMissedQty = isSampleMissedQty(tddo, tddo.quantityBU);
                                     // The sample cap is checked before the stock shortfall. When
                                     // both apply, only the sample message shows.
                                     if (tddo.sampleItemMissedQty > 0) {
