@@ -33,7 +33,7 @@ class SalesManRecommendedOrderUpdater implements Runnable {
 		recommendedOrder.tvReplacementValue.setText("-" + recommendedOrder.amountFormate.format(recommendedOrder.replacementAmount));
 		// A green call needs both the value target and the line target. Volume does not count.
 		// Achieved value is the prior value plus price - discount - replacement + tax.
-		if (!((recommendedOrder.achievedValueTarget + recommendedOrder.orderTPrice - recommendedOrder.totalDiscount - recommendedOrder.replacementAmount + recommendedOrder.totalTaxAmount) >= StringUtils
+		if (recommendedOrder.mallsDetails == null || !((recommendedOrder.achievedValueTarget + recommendedOrder.orderTPrice - recommendedOrder.totalDiscount - recommendedOrder.replacementAmount + recommendedOrder.totalTaxAmount) >= StringUtils
 				.getDouble(recommendedOrder.mallsDetails.TargetValue) && (recommendedOrder.totItemcount + recommendedOrder.achievedLineTarget) >= StringUtils
 				.getDouble(recommendedOrder.mallsDetails.TargetLines))) {
 			recommendedOrder.isGreenCall = false;
@@ -46,18 +46,18 @@ class SalesManRecommendedOrderUpdater implements Runnable {
 		recommendedOrder.tvAchievedVolumeTarget.setText("" + (recommendedOrder.achievedVolumeTarget + recommendedOrder.totalVolume));
 		recommendedOrder.tvAchievedLineTarget.setText("" + (recommendedOrder.totItemcount + recommendedOrder.achievedLineTarget));
 
-		if ((recommendedOrder.achievedValueTarget + recommendedOrder.orderTPrice - recommendedOrder.totalDiscount - recommendedOrder.replacementAmount + recommendedOrder.totalTaxAmount) >= StringUtils
+		if (recommendedOrder.mallsDetails != null && (recommendedOrder.achievedValueTarget + recommendedOrder.orderTPrice - recommendedOrder.totalDiscount - recommendedOrder.replacementAmount + recommendedOrder.totalTaxAmount) >= StringUtils
 				.getDouble(recommendedOrder.mallsDetails.TargetValue)) {
 			recommendedOrder.tvAchievedValueTarget.setTextColor(recommendedOrder.getResources().getColor(R.color.colour_msl));
 		} else {
 			recommendedOrder.tvAchievedValueTarget.setTextColor(recommendedOrder.getResources().getColor(R.color.colour_dive_assortment));
 		}
-		if ((recommendedOrder.achievedVolumeTarget + recommendedOrder.totalVolume) >= StringUtils.getDouble(recommendedOrder.mallsDetails.TargetVolume)) {
+		if (recommendedOrder.mallsDetails != null && (recommendedOrder.achievedVolumeTarget + recommendedOrder.totalVolume) >= StringUtils.getDouble(recommendedOrder.mallsDetails.TargetVolume)) {
 			recommendedOrder.tvAchievedVolumeTarget.setTextColor(recommendedOrder.getResources().getColor(R.color.colour_msl));
 		} else {
 			recommendedOrder.tvAchievedVolumeTarget.setTextColor(recommendedOrder.getResources().getColor(R.color.colour_dive_assortment));
 		}
-		if (recommendedOrder.totItemcount + recommendedOrder.achievedLineTarget >= StringUtils.getDouble(recommendedOrder.mallsDetails.TargetLines)) {
+		if (recommendedOrder.mallsDetails != null && recommendedOrder.totItemcount + recommendedOrder.achievedLineTarget >= StringUtils.getDouble(recommendedOrder.mallsDetails.TargetLines)) {
 			recommendedOrder.tvAchievedLineTarget.setTextColor(recommendedOrder.getResources().getColor(R.color.colour_msl));
 		} else {
 			recommendedOrder.tvAchievedLineTarget.setTextColor(recommendedOrder.getResources().getColor(R.color.colour_dive_assortment));
