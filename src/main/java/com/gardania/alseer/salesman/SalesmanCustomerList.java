@@ -762,10 +762,13 @@ public class SalesmanCustomerList extends BaseActivity
                         tvAddress.setText("N/A");
                     }
                 } else {
-                    // Outside the Arabic branch, siteName and Attribute22 are trimmed without a
-                    // null check, so both must be non-null here.
+                    // Outside the Arabic branch, siteName is trimmed without a null check, so it
+                    // must be non-null here.
                     tvSiteName.setText(mallsDetails.siteName.trim());
-                    tvAddress.setText(strAddress.trim());
+                    if (strAddress != null)
+                        tvAddress.setText(strAddress.trim());
+                    else
+                        tvAddress.setText("N/A");
                 }
             }
 
@@ -827,6 +830,7 @@ public class SalesmanCustomerList extends BaseActivity
             {
                 ivCustomerPaymentType.setImageResource(R.drawable.cash);
                 llCredit.setVisibility(View.GONE);
+                ivCustCategory.setVisibility(View.GONE);
             } else {
                 if (mallsDetails.customerType != null && mallsDetails.customerType.trim().equalsIgnoreCase("Temporary Credit"))
                 {
@@ -845,15 +849,15 @@ public class SalesmanCustomerList extends BaseActivity
                 }
                 // Attribute9 is only read for non-cash customers and must be non-null there.
                 // Values other than Gold, Silver or Platinum hide the category icon.
-                if (mallsDetails.Attribute9.equalsIgnoreCase("Gold"))
+                if ("Gold".equalsIgnoreCase(mallsDetails.Attribute9))
                 {
                     ivCustCategory.setVisibility(View.VISIBLE);
                     ivCustCategory.setBackgroundResource(R.drawable.customer_gold);
-                } else if (mallsDetails.Attribute9.equalsIgnoreCase("Silver"))
+                } else if ("Silver".equalsIgnoreCase(mallsDetails.Attribute9))
                 {
                     ivCustCategory.setVisibility(View.VISIBLE);
                     ivCustCategory.setBackgroundResource(R.drawable.customer_silver);
-                } else if (mallsDetails.Attribute9.equalsIgnoreCase("Platinum"))
+                } else if ("Platinum".equalsIgnoreCase(mallsDetails.Attribute9))
                 {
                     ivCustCategory.setVisibility(View.VISIBLE);
                     ivCustCategory.setBackgroundResource(R.drawable.customer_platinum);
@@ -901,8 +905,7 @@ public class SalesmanCustomerList extends BaseActivity
 
             tvSiteID.setText("" + mallsDetails.site);
             // The displayed number falls back to mobileNo1 when phoneNumber is empty. Dialling
-            // below uses phoneNumber only, so a row showing only a mobile number reports no number
-            // when tapped.
+            // below uses the same fallback.
             if (TextUtils.isEmpty(mallsDetails.phoneNumber) || mallsDetails.phoneNumber.trim().equalsIgnoreCase(""))
             {
                 if (TextUtils.isEmpty(mallsDetails.mobileNo1) || mallsDetails.mobileNo1.trim().equalsIgnoreCase(""))
@@ -921,13 +924,17 @@ public class SalesmanCustomerList extends BaseActivity
                 @Override
                 public void onClick(View v)
                 {
-                    if (TextUtils.isEmpty(mallsDetails.phoneNumber))
+                    String number = mallsDetails.phoneNumber;
+                    if (TextUtils.isEmpty(number) || number.trim().equalsIgnoreCase(""))
+                    {
+                        number = mallsDetails.mobileNo1;
+                    }
+                    if (TextUtils.isEmpty(number) || number.trim().equalsIgnoreCase(""))
                     {
                         Toast toast = Toast.makeText(SalesmanCustomerList.this, "Phone Number Not Available", Toast.LENGTH_SHORT);
                         toast.show();
 
                     } else {
-                        String number = mallsDetails.phoneNumber;
                         // ACTION_DIAL opens the dialer with the number filled in without placing
                         // the call. Uri.fromParts escapes the number as the scheme-specific part.
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null));
