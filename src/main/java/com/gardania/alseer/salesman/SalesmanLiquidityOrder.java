@@ -64,6 +64,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -200,9 +201,9 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
     @Override
     public void onBackPressed() {
         // Hands the current lines back as "Data" so the caller can reopen this screen with them.
-        // When the edit picker never ran, the lines are read from the main adapter.
+        // The lines are read from the main adapter.
         Intent returnItem = new Intent();
-        if (vecAddedItemd == null) vecAddedItemd = adapterForCapture.getData();
+        vecAddedItemd = adapterForCapture.getData();
         returnItem.putExtra("Data", vecAddedItemd);
         setResult(RESULT_OK, returnItem);
         finish();
@@ -775,6 +776,9 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                     String products = validateReason(vecItemds);
 
                     if (TextUtils.isEmpty(products)) {
+                        if (isEdit) {
+                            returnDeselected(vecItemds);
+                        }
                         vecSearchedItemd.removeAll(vecItemds);
                         refreshList(vecItemds, isEdit);
                         objAddNewSKUDialog.dismiss();
@@ -783,6 +787,7 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                     }
                 } else {
                     if (isEdit) {
+                        returnDeselected(vecItemds);
                         refreshList(vecItemds, isEdit);
                         objAddNewSKUDialog.dismiss();
                     } else {
@@ -798,6 +803,16 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                 objAddNewSKUDialog.dismiss();
             }
         });
+    }
+
+    /** Puts lines that were left unselected in edit mode back into the catalogue list. */
+    private void returnDeselected(Vector<TrxDetailsDO> vecKept) {
+        if (vecAddedItemd == null || vecSearchedItemd == null) return;
+        for (TrxDetailsDO tddo : vecAddedItemd) {
+            if ((vecKept == null || !vecKept.contains(tddo)) && !vecSearchedItemd.contains(tddo)) {
+                vecSearchedItemd.add(tddo);
+            }
+        }
     }
 
     /**
@@ -834,10 +849,8 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                 trxDetailsDO.quantityLevel1 = 1;
                 trxDetailsDO.quantityBU = 1;
             }
-            // -100 matches none of the row states 0, 1 or 2 that the main list checks. Such a row
-            // gets no state background, and a long press does not reveal delete until the status
-            // becomes 0.
-            trxDetailsDO.productStatus = -100;
+            // Lines start in the normal row state 0, so a long press can reveal delete.
+            trxDetailsDO.productStatus = 0;
 
             // Within a brand, a line is identified by item code plus batch code, both compared
             // without case. A second entry with the same item and batch replaces the first in
@@ -1549,6 +1562,7 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                                 !viewHolder.tvExpiryDate.getText().toString().equals("") &&
                                 CalendarUtils.getDateDifferenceInMinutesNew(viewHolder.tvExpiryDate.getText().toString(), CalendarUtils.getCurrentDateTime()) < 0) {
                             viewHolder.tvExpiryDate.setText("");
+                            objiItem.expiryDate = "";
                         }
                         viewHolder.etReason.setVisibility(View.GONE);
                         viewHolder.ivReturnReason2.setChecked(false);
@@ -1572,6 +1586,7 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                     if (((CheckBox) v).isChecked()) {
                         if (viewHolder.tvExpiryDate.getText().toString() != null && !viewHolder.tvExpiryDate.getText().toString().equals("") && CalendarUtils.getDateDifferenceInMinutesNew(viewHolder.tvExpiryDate.getText().toString(), CalendarUtils.getCurrentDateTime()) < 0) {
                             viewHolder.tvExpiryDate.setText("");
+                            objiItem.expiryDate = "";
                         }
                         viewHolder.etReason.setVisibility(View.GONE);
                         viewHolder.ivReturnReason1.setChecked(false);
@@ -1595,6 +1610,7 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                     if (((CheckBox) v).isChecked()) {
                         if (viewHolder.tvExpiryDate.getText().toString() != null && !viewHolder.tvExpiryDate.getText().toString().equals("") && CalendarUtils.getDateDifferenceInMinutesNew(viewHolder.tvExpiryDate.getText().toString(), CalendarUtils.getCurrentDateTime()) < 0) {
                             viewHolder.tvExpiryDate.setText("");
+                            objiItem.expiryDate = "";
                         }
 
                         viewHolder.etReason.setVisibility(View.GONE);
@@ -1620,6 +1636,7 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                     if (((CheckBox) v).isChecked()) {
                         if (viewHolder.tvExpiryDate.getText().toString() != null && !viewHolder.tvExpiryDate.getText().toString().equals("") && CalendarUtils.getDateDifferenceInMinutesNew(viewHolder.tvExpiryDate.getText().toString(), CalendarUtils.getCurrentDateTime()) < 0) {
                             viewHolder.tvExpiryDate.setText("");
+                            objiItem.expiryDate = "";
                         }
 
                         viewHolder.etReason.setVisibility(View.VISIBLE);
@@ -2258,7 +2275,12 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                closeQuietly(in);
+            }
             final int REQUIRED_WIDTH = WIDTH;
             final int REQUIRED_HIGHT = HIGHT;
             int scale = 1;
@@ -2267,10 +2289,22 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
                 scale *= 2;
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            in = new FileInputStream(f);
+            try {
+                return BitmapFactory.decodeStream(in, null, o2);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (FileNotFoundException e) {
         }
         return null;
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
     }
 
     /**
