@@ -198,6 +198,41 @@ public class MerchandisingJobsTest {
 		}
 	}
 
+	/** The screen's search box narrows the added lines: what is entered on a line found by search is saved and sent with it. */
+	@Test
+	public void nearExpiryLinesFoundBySearchKeepWhatIsEntered() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
+			tap(cell(host, visit, "Tasks"));
+			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks) != null));
+			tap(ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks));
+			((ExpiryCheckDetailActivity) host.next()).findViewById(R.id.btnSkip).performClick();
+			ExpiryCheckActivity screen = (ExpiryCheckActivity) host.next();
+			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ShadowDialog.getLatestDialog().isShowing()));
+			Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+			ExpandableListView items = picker.lvExPopupList;
+			items.getExpandableListAdapter().getGroupView(0, false, null, items).performClick();
+			items.getExpandableListAdapter().getGroupView(2, false, null, items).performClick();
+			picker.btnAdd.performClick();
+			// the juice is found by search and filled in, then the milk with the search cleared
+			EditText search = screen.findViewById(R.id.edtSearch);
+			search.setText("juice");
+			expiry(screen, 0, "3", 10);
+			search.setText("");
+			expiry(screen, 0, "6", 5);
+			screen.findViewById(R.id.btnSubmit).performClick();
+			assertTrue(host.pump(() -> host.server.store.rows("nearexpirychecks").size() == 2));
+			StringBuilder sent = new StringBuilder();
+			host.server.store.rows("nearexpirychecks").forEach(r -> sent.append(r.get("ItemCode")).append(' ').append(r.get("Qty")).append('\n'));
+			assertEquals("I001 6\nI003 3\n", sent.toString());
+		} finally {
+			host.stop();
+		}
+	}
+
 	/** Each row the visit menu's tasks show carries its word; Survey execution and Capture competitors open their screens. */
 	@Test
 	public void tasksRowsShowTheirWordsAndOpenTheirScreens() throws Exception {
