@@ -426,6 +426,39 @@ public class MerchandisingJobsTest {
 		}
 	}
 
+	/** The suggested planogram the user ticks before submitting is the one saved (not the placeholder id 1234). */
+	@Test
+	public void planogramTickedBeforeSubmitIsTheOneSaved() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			Host.gpsFix(24.8001, 46.7002);
+			tap((View) Host.find(visit.getWindow().getDecorView(), "Order by category").getParent());
+			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
+			GridView categories = dashboard.findViewById(R.id.gvList);
+			assertTrue(host.pump(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return categories.getAdapter().getCount() > 0;
+			}));
+			categories.getAdapter().getView(0, null, categories).performClick();
+			assertTrue(host.pump(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
+			PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
+			RecyclerView suggested = screen.findViewById(R.id.recycler_view_plan_ogram_suggest);
+			assertTrue(host.pump(() -> suggested.getAdapter() != null && suggested.getChildCount() == 1));
+			tap(suggested.getChildAt(0).findViewById(R.id.llCheckBoxCell));
+			Host.takePhoto(screen, screen.findViewById(R.id.ivAfterCaptureImage));
+			assertTrue(host.pump(() -> ((ImageView) screen.findViewById(R.id.ivAfterExecutiongtss1)).getDrawable() instanceof BitmapDrawable));
+			((EditText) screen.findViewById(R.id.evCS)).setText("3");
+			tap(screen.findViewById(R.id.btnFinishPlano));
+			assertTrue(host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.do_you_want_to_submit))));
+			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(Host.message(screen), host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.Submitted_Successfully))));
+			assertEquals("PL3", DayJobsTest.value("SELECT Id FROM tblPlanogramExecution WHERE CustomerCode = ?", "C004"));
+		} finally {
+			host.stop();
+		}
+	}
+
 	/** The visit menu's Planogram option opens the planogram screen; a photo of the shelf and the POSM count are saved. */
 	@Test
 	public void planogramOptionSavesItsEntry() throws Exception {
