@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -242,6 +243,26 @@ public class HomeJobsTest {
 		assertEquals(1, host.server.store.rows("messages").size());
 		assertTrue(host.pump(() -> new MessageDA().getConversation("van1").size() == 1));
 		assertEquals("pre1", new MessageDA().getConversation("van1").get(0).strTOID);
+	}
+
+	// J1
+	@Test
+	public void newMessageSentWithoutNetworkIsNotReportedSentNorKept() throws Exception {
+		BaseActivity messages = (BaseActivity) fromMenu(host, home(host, "van1", "van123"), MenuClass.MENUS.MESSAGES);
+		assertTrue(host.pump(() -> messages.findViewById(R.id.lvMessages) != null && ((ListView) messages.findViewById(R.id.lvMessages)).getCount() == 1));
+		((View) messages.findViewById(R.id.lvMessages).getParent()).findViewById(R.id.btnMessage).performClick();
+		BaseActivity compose = (BaseActivity) host.open(shadowOf(messages).getNextStartedActivity());
+		host.pump(() -> true);
+		((View) compose.findViewById(R.id.tvSelectPreseller).getParent()).performClick();
+		ListView users = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+		((EditText) compose.findViewById(R.id.etMessage)).setText("Can you cover C004 today?");
+		// the device loses its network
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		compose.findViewById(R.id.btnSend).performClick();
+		assertTrue(host.pump(() -> Host.message(compose) != null));
+		assertTrue(Host.message(compose), Host.message(compose).contains("Unable to send message"));
+		assertEquals(1, new MessageDA().getConversation("van1").size());
 	}
 
 	// J2
