@@ -178,6 +178,21 @@ public class OrderTest {
 		assertTrue(host.server.store.rows("orders").isEmpty());
 	}
 
+	/** E6: outside a customer visit (checked out, the plan's side menu) the Order Summary's delivered order offers no Void. */
+	@Test
+	public void deliveredOrderOffersNoVoidOutsideAVisit() throws Exception {
+		CheckInOptionActivityNew visit = visitNorthBakery();
+		tap(visit, "Check out");
+		yes(visit);
+		BaseActivity plan = (BaseActivity) next(visit);
+		Activity summary = flows.menu(plan, MenuClass.MENUS.ORDER_SUMMARY);
+		assertTrue(host.pump(() -> SellingJobsTest.find(summary.getWindow().getDecorView(), "PRE-0960") != null));
+		tap(summary, "PRE-0960");
+		OrderSummaryDetail detail = (OrderSummaryDetail) next(summary);
+		assertTrue(host.pump(() -> ((ListView) detail.findViewById(R.id.lvOrderList)).getAdapter() != null));
+		assertTrue(!detail.findViewById(R.id.btnVoid).isShown());
+	}
+
 	/** pre1 from the launcher: logs in, starts the day, opens the journey plan from the home's row and checks in at North Bakery; the visit menu. */
 	private CheckInOptionActivityNew visitNorthBakery() throws Exception {
 		SyncDataTest.logIn(host, "pre1", "pre123");
