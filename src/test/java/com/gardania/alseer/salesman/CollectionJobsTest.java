@@ -288,6 +288,27 @@ public class CollectionJobsTest {
 	}
 
 	@Test
+	public void theBrandPickedForANewAssetIsSent() throws Exception {
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
+		assets(visit);
+		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
+		assertTrue(host.pump(() -> Host.texts(assets.getWindow().getDecorView()).contains("Single Door Cooler")));
+		assets.findViewById(R.id.btnAddNew).performClick();
+		Dialog details = ShadowDialog.getLatestDialog();
+		details.findViewById(R.id.tvAssetName).performClick();
+		pick("Chest Freezer");
+		choose(details.findViewById(R.id.tvBrand), "Frost");
+		((EditText) details.findViewById(R.id.edtTitle)).setText("BC-2002");
+		((EditText) details.findViewById(R.id.etNoOfCoolers)).setText("1");
+		((EditText) details.findViewById(R.id.etTemperature)).setText("-18");
+		photo(assets, details.findViewById(R.id.btnCapture));
+		details.findViewById(R.id.btnSubmit).performClick();
+
+		assertTrue(Host.message(assets), host.pump(() -> !host.server.store.find("assetlogs", "BarCode", "BC-2002").isEmpty()));
+		assertEquals("Frost", host.server.store.find("assetlogs", "BarCode", "BC-2002").get(0).get("Brand"));
+	}
+
+	@Test
 	public void theCustomersAssetIsCheckedAndSent() throws Exception {
 		AssetScanListActivityNew assets = openAsset("Asset Check");
 		AssetCheckActivity check = (AssetCheckActivity) host.next();
