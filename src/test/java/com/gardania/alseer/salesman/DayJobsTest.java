@@ -331,7 +331,9 @@ public class DayJobsTest {
 
 	/** The sign-off of the audit: the gatekeeper (the logistics user of the van's warehouse), then the salesman; the audit's outcome. */
 	void signOff(BaseActivity preview, String salesman, String password) throws Exception {
-		assertTrue(host.pump(() -> latest(R.id.btnLogistic) != null));
+		// (once the preview has read the van's warehouse, which the gatekeeper must belong to: its loader closes)
+		assertTrue(host.pump(() -> latest(R.id.btnLogistic) != null
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tvLoaderMessage) != null)));
 		Dialog signOff = ShadowDialog.getLatestDialog();
 		// the gatekeeper: the logistics user of the van's warehouse
 		((EditText) signOff.findViewById(R.id.edtCustomer)).setText("log1");
