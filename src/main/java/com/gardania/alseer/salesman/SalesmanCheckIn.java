@@ -138,6 +138,7 @@ import java.io.OutputStream;
 import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 import android.graphics.Color;
@@ -4769,7 +4770,9 @@ public class SalesmanCheckIn extends BaseActivity implements GPSCallback, Loader
             // The first pass reads only the image size, without allocating pixels, so the real
             // decode can be sampled down.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(fis, null, o);
+            }
             final int REQUIRED_WIDTH = WIDTH;
             final int REQUIRED_HIGHT = HIGHT;
             int scale = 1;
@@ -4783,8 +4786,10 @@ public class SalesmanCheckIn extends BaseActivity implements GPSCallback, Loader
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
             // Opens a new stream because the bounds pass has already consumed the first one.
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream fis2 = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(fis2, null, o2);
+            }
+        } catch (IOException e) {
         }
 
         // Returned when the file does not exist; callers must handle a null bitmap.

@@ -61,6 +61,7 @@ import httpimage.HttpImageManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
@@ -2576,7 +2577,9 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(fis, null, o);
+            }
 
             int scale = 1;
             while (o.outWidth / scale / 2 >= WIDTH
@@ -2587,8 +2590,10 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
             // Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream fis2 = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(fis2, null, o2);
+            }
+        } catch (IOException e) {
         }
         return null;
     }

@@ -74,6 +74,7 @@ import httpimage.HttpImageManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -1243,7 +1244,9 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
             // First pass reads only the image dimensions into o.outWidth and o.outHeight, without
             // allocating pixels, so the sample size can be chosen before the real decode.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(fis, null, o);
+            }
 
             // Find the correct scale value. It should be the power of 2.
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -1261,8 +1264,10 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
             // BitmapFactory sub-samples by this factor, so a scale of 2 keeps every second pixel
             // in each direction and uses about a quarter of the memory.
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream fis2 = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(fis2, null, o2);
+            }
+        } catch (IOException e) {
 
         }
         return null;

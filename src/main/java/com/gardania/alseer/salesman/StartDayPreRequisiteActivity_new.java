@@ -77,6 +77,7 @@ import httpimage.HttpImageManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -1530,7 +1531,9 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
             BitmapFactory.Options o = new BitmapFactory.Options();
             // This first pass reads only the dimensions; no pixels are allocated.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(fis, null, o);
+            }
 
             //The new size we want to scale to
             final int REQUIRED_WIDTH = WIDTH;
@@ -1547,8 +1550,10 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
             //Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream fis2 = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(fis2, null, o2);
+            }
+        } catch (IOException e) {
         }
         return null;
     }

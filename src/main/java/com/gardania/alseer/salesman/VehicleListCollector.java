@@ -100,6 +100,7 @@ import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.Button;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -6155,7 +6156,9 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
             // This first pass only fills outWidth and outHeight; no pixels are allocated and the
             // returned bitmap is null.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(fis, null, o);
+            }
 
             //Find the correct scale value. It should be the power of 2.
             int scale=1;
@@ -6172,8 +6175,10 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
             // sixteen.
             o2.inSampleSize=scale;
             // A fresh stream is opened because the bounds pass has already consumed the first one.
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {}
+            try (FileInputStream fis2 = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(fis2, null, o2);
+            }
+        } catch (IOException e) {}
         return null;
     }
 

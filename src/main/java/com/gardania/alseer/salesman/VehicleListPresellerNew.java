@@ -113,6 +113,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import android.graphics.BitmapFactory;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import com.gardania.alseer.salesman.adapter.PerfectStoreDashboardAdapter;
 import java.text.ParseException;
@@ -4736,7 +4737,9 @@ int totalDistinctSalesCount=0;
             // below opens a new stream because this one has already been read.
             o.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream fis = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(fis, null, o);
+            }
 
             //The new size we want to scale to
             final int REQUIRED_WIDTH = WIDTH;
@@ -4752,8 +4755,10 @@ int totalDistinctSalesCount=0;
             //Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream fis2 = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(fis2, null, o2);
+            }
+        } catch (IOException e) {
         }
         // Reached only when the file cannot be opened; callers must handle a null bitmap.
         return null;
