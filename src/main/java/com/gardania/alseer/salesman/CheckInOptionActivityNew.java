@@ -3468,10 +3468,12 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
 					// stored customer coordinates are the centre.
 					int customerRadius = StringUtils
 							.getInt(settingsDO.SettingValue);
-					double custLat = customerVisitDO.Latitude;
-					double custLon = customerVisitDO.Longitude;
-					LatLng latLng = new LatLng(custLat, custLon);
-					gpsUtills.isCustomerLocationVaild(currentLatLng, latLng, customerRadius);
+					if (customerVisitDO != null) {
+						double custLat = customerVisitDO.Latitude;
+						double custLon = customerVisitDO.Longitude;
+						LatLng latLng = new LatLng(custLat, custLon);
+						gpsUtills.isCustomerLocationVaild(currentLatLng, latLng, customerRadius);
+					}
 				}
 			}
 		}).start();
