@@ -987,7 +987,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 
 	        Intent email = new Intent(Intent.ACTION_SEND);
 
-	        email.putExtra(Intent.EXTRA_EMAIL, "receipts@mail.example");
+	        email.putExtra(Intent.EXTRA_EMAIL, new String[]{"receipts@mail.example"});
 	        email.putExtra(Intent.EXTRA_SUBJECT, "Receipt");
 	        email.putExtra(Intent.EXTRA_TEXT, " ");
 	        email.setType("image/*");
