@@ -1134,7 +1134,7 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
                 objTrxDetailsDO.quantityLevel1 = 1;
                 objTrxDetailsDO.quantityBU = 1;
             }
-            objTrxDetailsDO.productStatus = -100;
+            objTrxDetailsDO.productStatus = 0;
             Vector<TrxDetailsDO> vecItems = hmModifiedItem
                     .get(objTrxDetailsDO.brandName);
             if (vecItems == null) {
