@@ -569,7 +569,7 @@ public class DayJobsTest {
 		throw new AssertionError(entry + " is not in the menu");
 	}
 
-	/** The odometer closed and the day's journey stored: its attendance thread stores it after the screen has closed. */
+	/** The odometer closed and the day's journey stored (its attendance thread stores it, then closes the screen). */
 	static boolean dayStarted(OdometerReadingActivityNew odometer) {
 		return odometer.isFinishing() && new JourneyPlanDA().isJourneyCurrentlyRunning();
 	}
