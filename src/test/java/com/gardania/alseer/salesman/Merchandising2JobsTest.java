@@ -145,6 +145,31 @@ public class Merchandising2JobsTest {
 		assertEquals("1:Dairy Gold/5.25 2:Sun Juice/5.90 0:Brand/Shelf price ", sent.toString());
 	}
 
+	/** A line's remove answered No, then another (empty) line removed: the report still sends the first line. */
+	@Test
+	public void aMarketReportLineKeptOnNoIsSent() throws Exception {
+		CheckInOptionActivityNew visit = visit();
+		MerchandisingJobsTest.storeCheck(host, visit);
+		MerchandisingJobsTest.option(host, visit, "Market Report");
+		MarketReportSummaryActivity reports = (MarketReportSummaryActivity) host.next();
+		button(reports.llBody, "Add report").performClick();
+		MarketReportActivity screen = (MarketReportActivity) host.next();
+		((EditText) screen.findViewById(R.id.etHeader0)).setText("Brand");
+		ViewGroup table = screen.findViewById(R.id.llTable);
+		((EditText) table.getChildAt(0).findViewById(R.id.etData0)).setText("Dairy Gold");
+		table.getChildAt(0).findViewById(R.id.ivRemove).performClick();
+		screen.customDialog.findViewById(R.id.btnNoPopup).performClick();
+		View empty = table.getChildAt(3);
+		empty.findViewById(R.id.ivRemove).performClick();
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertEquals(3, table.getChildCount());
+		assertTrue(empty.getParent() == null);
+		screen.findViewById(R.id.btn_submit).performClick();
+		assertTrue(host.pump(() -> host.server.store.rows("marketreports").size() == 1));
+		Map<String, String> report = host.server.store.rows("marketreports").get(0);
+		assertEquals("Dairy Gold", host.server.store.find("marketreportsdetails", "MarketReportId", report.get("MarketReportId")).get(0).get("Column0"));
+	}
+
 	/**
 	 * The visit's Visibility option: a request for two items (picked from the visibility items, with display types) is sent;
 	 * once the back office approves it, Refresh shows it approved; it is signed and printed, then updated (saved) and sent again.
