@@ -850,7 +850,7 @@ public class SavedOrderSummaryDetail extends BaseActivity implements SyncData.Sy
         int missedByUEQty = 0;
         // The stock check applies only when the type is not one of the three listed. For those, 0
         // is returned, so the full saved quantity is kept.
-        if (TRXTYPE_ORDER != TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() && TRXTYPE_ORDER != TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER() && TRXTYPE_ORDER != TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER()) {
+        if (trxHeaderDO.trxSubType != TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER() && TRXTYPE_ORDER != TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER() && TRXTYPE_ORDER != TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER()) {
             // Items without van inventory are treated as fully missed
             missedByUEQty = qty;
             if (hmInventory != null && hmInventory.size() > 0) {
