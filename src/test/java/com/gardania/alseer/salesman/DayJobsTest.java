@@ -185,7 +185,9 @@ public class DayJobsTest {
 		for (String type : new String[] { AppConstants.OFFICE_CHECKIN, AppConstants.OFFICE_CHECKOUT }) {
 			BaseActivity office = (BaseActivity) menu(host, home, MenuClass.MENUS.OFFICE_CHECKIN);
 			String word = office.getString(type.equals(AppConstants.OFFICE_CHECKIN) ? R.string.Check_In : R.string.check_out);
-			assertTrue(host.pump(() -> Host.find(office.getWindow().getDecorView(), word) != null));
+			// (once it has read the office's place and its status: the status shows)
+			assertTrue(host.pump(() -> Host.find(office.getWindow().getDecorView(), word) != null
+					&& ((TextView) office.findViewById(R.id.tvCheckin)).getText().length() > 0));
 			Host.find(office.getWindow().getDecorView(), word).performClick();
 			Host.gpsFix(24.7102, 46.6703);
 			assertTrue(host.pump(() -> Host.message(office) != null));
