@@ -113,20 +113,17 @@ public class MessageConversationDetail extends BaseActivity implements Connectio
                                 @Override
                                 public void run()
                                 {
+                                    v.setEnabled(true);
+                                    v.setClickable(true);
+                                    hideLoader();
                                     if(isSendFailed)
                                     {
-                                        v.setEnabled(true);
-                                        v.setClickable(true);
-                                        hideLoader();
                                         showCustomDialog(MessageConversationDetail.this, getResources().getString(R.string.warning),
                                                 "Unable to send message. Please try again.", getResources().getString(R.string.OK), null, "");
                                         return;
                                     }
                                     objMessageObjects.strMessageID = changePasswordParser.getId();
                                     messageBL.insertIntoMessage(objMessageObjects);
-                                    v.setEnabled(true);
-                                    v.setClickable(true);
-                                    hideLoader();
                                     if(vctMessages.size()>0)
                                       vctMessages.clear();
                                     // Reloaded from the local table, so the list includes the
