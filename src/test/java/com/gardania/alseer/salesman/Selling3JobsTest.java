@@ -314,7 +314,10 @@ public class Selling3JobsTest {
 		flows.tap(collection, "RET-0951");
 		BaseActivity unload = (BaseActivity) host.next();
 		// its lines come in from a worker thread; the select-all box is tapped once they show
-		assertTrue(flows.await(() -> ((ListView) unload.findViewById(R.id.lvReturnStock)).getAdapter().getCount() > 0));
+		ListView lines = unload.findViewById(R.id.lvReturnStock);
+		assertTrue(flows.await(() -> lines.getAdapter().getCount() > 0));
+		// the line has no expiry date or batch: the list shows "N/A" for them, and its unload sends them empty
+		assertTrue(Host.texts(lines.getAdapter().getView(0, null, lines)).contains("N/A"));
 		unload.findViewById(R.id.llCheckBox).performClick();
 		unload.findViewById(R.id.btnUnload).performClick();
 		assertTrue(Host.message(unload), flows.await(() -> !host.server.store.find("movements", "MovementType", "" + AppConstants.UNLOAD_RETURN_STOCK).isEmpty()));
@@ -322,37 +325,6 @@ public class Selling3JobsTest {
 		Map<String, String> line = host.server.store.find("movementdetails", "MovementCode", movement.get("MovementCode")).get(0);
 		assertEquals("I001", line.get("ItemCode"));
 		assertEquals("2", line.get("QuantityBU"));
-	}
-
-	/** E9's unload: the collected line has no expiry date or batch; its unload sends them empty, not the list's "N/A". */
-	@Test
-	public void unloadOfALineWithoutExpiryOrBatchSendsThemEmpty() throws Exception {
-		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
-		MerchandisingJobsTest.storeCheck(host, visit);
-		flows.tap(visit, "Return Order");
-		ReturnOrderStatusActivity returns = (ReturnOrderStatusActivity) host.next();
-		returns.llBody.findViewById(R.id.btnRefresh).performClick();
-		flows.tap(returns, "RET-0951");
-		ReturnOrderSummaryActivity summary = (ReturnOrderSummaryActivity) host.next();
-		summary.findViewById(R.id.btnSubmit).performClick();
-		summary.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertTrue(Host.message(summary), flows.await(() -> posted(TrxHeaderDO.get_TRXTYPE_RETURN_ORDER()) != null));
-		visit.onBackPressed();
-		assertTrue(flows.await(() -> visit.customDialog != null && visit.customDialog.isShowing()));
-		visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		host.current = visit;
-		Activity collection = flows.menu((BaseActivity) host.next(), MenuClass.MENUS.RETURNS_COLLECTION);
-		flows.tap(collection, "RET-0951");
-		BaseActivity unload = (BaseActivity) host.next();
-		ListView lines = unload.findViewById(R.id.lvReturnStock);
-		assertTrue(flows.await(() -> lines.getAdapter().getCount() > 0));
-		// the line is shown on the screen (its "N/A" labels) before it is unloaded
-		assertTrue(Host.texts(lines.getAdapter().getView(0, null, lines)).contains("N/A"));
-		unload.findViewById(R.id.llCheckBox).performClick();
-		unload.findViewById(R.id.btnUnload).performClick();
-		assertTrue(Host.message(unload), flows.await(() -> !host.server.store.find("movements", "MovementType", "" + AppConstants.UNLOAD_RETURN_STOCK).isEmpty()));
-		Map<String, String> movement = host.server.store.find("movements", "MovementType", "" + AppConstants.UNLOAD_RETURN_STOCK).get(0);
-		Map<String, String> line = host.server.store.find("movementdetails", "MovementCode", movement.get("MovementCode")).get(0);
 		assertEquals("", line.get("ExpiryDate"));
 		assertEquals("", line.get("BatchCode"));
 	}
