@@ -299,6 +299,7 @@ public class CollectionJobsTest {
 		Dialog details = ShadowDialog.getLatestDialog();
 		details.findViewById(R.id.tvAssetName).performClick();
 		pick("Chest Freezer");
+		choose(details.findViewById(R.id.tvBrand), "Frost");
 		((EditText) details.findViewById(R.id.edtTitle)).setText("BC-2001");
 		((EditText) details.findViewById(R.id.etNoOfCoolers)).setText("1");
 		((EditText) details.findViewById(R.id.etTemperature)).setText("-18");
@@ -306,32 +307,12 @@ public class CollectionJobsTest {
 		details.findViewById(R.id.btnSubmit).performClick();
 
 		assertTrue(Host.message(assets), host.pump(() -> !host.server.store.find("assetlogs", "BarCode", "BC-2001").isEmpty()));
+		assertEquals("Frost", host.server.store.find("assetlogs", "BarCode", "BC-2001").get(0).get("Brand"));
 		assertEquals("AM02", host.server.store.find("customerassets", "BarCode", "BC-2001").get(0).get("AssetCode"));
 		assertTrue(host.pump(() -> !host.server.store.rows("assetimages").isEmpty()));
 		assets.findViewById(R.id.btnSync).performClick();
 		ListView list = assets.findViewById(R.id.lvAssetscanList);
 		assertTrue(Host.message(assets) + rows(list), host.pump(() -> list.getAdapter().getCount() == 3)); // the customer's two and the new one
-	}
-
-	@Test
-	public void theBrandPickedForANewAssetIsSent() throws Exception {
-		CheckInOptionActivityNew visit = checkIn("Corner Market");
-		assets(visit);
-		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
-		assertTrue(host.pump(() -> Host.texts(assets.getWindow().getDecorView()).contains("Single Door Cooler")));
-		assets.findViewById(R.id.btnAddNew).performClick();
-		Dialog details = ShadowDialog.getLatestDialog();
-		details.findViewById(R.id.tvAssetName).performClick();
-		pick("Chest Freezer");
-		choose(details.findViewById(R.id.tvBrand), "Frost");
-		((EditText) details.findViewById(R.id.edtTitle)).setText("BC-2002");
-		((EditText) details.findViewById(R.id.etNoOfCoolers)).setText("1");
-		((EditText) details.findViewById(R.id.etTemperature)).setText("-18");
-		photo(assets, details.findViewById(R.id.btnCapture));
-		details.findViewById(R.id.btnSubmit).performClick();
-
-		assertTrue(Host.message(assets), host.pump(() -> !host.server.store.find("assetlogs", "BarCode", "BC-2002").isEmpty()));
-		assertEquals("Frost", host.server.store.find("assetlogs", "BarCode", "BC-2002").get(0).get("Brand"));
 	}
 
 	@Test
