@@ -237,15 +237,6 @@ public class DayJobsTest {
 		assertEquals("12480", value("SELECT OdometerReadingEnd FROM tblJourney WHERE userCode = ?", "1001"));
 	}
 
-	/** The 7-day advance load sent while its item list is filtered by a search keeps the total of both items (24 + 12 pieces). */
-	@Test
-	public void advanceLoadSentWhileSearchingKeepsTheTotalOfAllItsItems() throws Exception {
-		BaseActivity home = logIn("van1", "van123");
-		startDay(home);
-		advanceLoadRequest((EndorsementActivity) menu(host, home, MenuClass.MENUS.END_OF_DAY), "Laban");
-		assertEquals(36, (int) Double.parseDouble(host.server.store.rows("movements").get(0).get("Amount")));
-	}
-
 	/** B8: the storekeeper's audit of the van stock: counted against the van's quantities, signed off by the warehouse's logistics user and the salesman, stored, sent and printed. */
 	@Test
 	public void storekeeperAuditsTheVanStock() throws Exception {
@@ -370,13 +361,8 @@ public class DayJobsTest {
 		Host.takePhoto(endorsement, endorsement.findViewById(R.id.ivCaptureImage));
 	}
 
-	/** From the endorsement (its reading, photo and place), the 7-day advance load: a request of 24 pieces of milk and 12 of laban, sent. */
+	/** From the endorsement (its reading, photo and place), the 7-day advance load: a request of 24 pieces of milk and 12 of laban, sent while its list is filtered by a search; its total keeps both items. */
 	private void advanceLoadRequest(EndorsementActivity endorsement) throws Exception {
-		advanceLoadRequest(endorsement, "");
-	}
-
-	/** As above, with the search text typed over the request's items before it is sent. */
-	private void advanceLoadRequest(EndorsementActivity endorsement, String search) throws Exception {
 		fill(endorsement);
 		Host.find(endorsement.getWindow().getDecorView(), "7days advance load req").performClick();
 		LoadRequestActivityTempEndorsement requests = (LoadRequestActivityTempEndorsement) next(endorsement);
@@ -407,8 +393,7 @@ public class DayJobsTest {
 		}
 		load.findViewById(R.id.btnDateselection).performClick();
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		if (!search.isEmpty())
-			((EditText) load.findViewById(R.id.etSearch)).setText(search);
+		((EditText) load.findViewById(R.id.etSearch)).setText("Laban");
 		load.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(host.pump(() -> Host.message(load) != null));
 		assertTrue(Host.message(load).contains(load.getString(R.string.load_request_has_been_made_successfully)));
@@ -416,6 +401,7 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> host.server.store.rows("movementdetails").size() == 2));
 		assertEquals("[I001=24, I002=12]", host.server.store.rows("movementdetails").stream()
 				.map(d -> d.get("ItemCode") + "=" + d.get("QuantityLevel1").replaceAll("\\.0+$", "")).sorted().collect(Collectors.toList()).toString());
+		assertEquals(36, (int) Double.parseDouble(host.server.store.rows("movements").get(0).get("Amount")));
 	}
 
 	/** From the endorsement, the storekeeper's login: his screen of audits. */
