@@ -184,40 +184,8 @@ public class MerchandisingJobsTest {
 			items.getExpandableListAdapter().getGroupView(0, false, null, items).performClick();
 			items.getExpandableListAdapter().getGroupView(2, false, null, items).performClick();
 			picker.btnAdd.performClick();
-			// 6 pieces of milk expire in 5 days, 3 of juice in 10
-			expiry(screen, 0, "6", 5);
-			expiry(screen, 1, "3", 10);
-			screen.findViewById(R.id.btnSubmit).performClick();
-			assertTrue(host.pump(() -> host.server.store.rows("nearexpirychecks").size() == 2));
-			StringBuilder sent = new StringBuilder();
-			host.server.store.rows("nearexpirychecks").forEach(r -> sent.append(r.get("CustomerCode")).append(' ').append(r.get("ItemCode")).append(' ')
-					.append(r.get("Qty")).append(' ').append(r.get("ExpiryDate"), 0, 10).append('\n'));
-			assertEquals("C004 I001 6 " + LocalDate.now().plusDays(5) + "\nC004 I003 3 " + LocalDate.now().plusDays(10) + "\n", sent.toString());
-		} finally {
-			host.stop();
-		}
-	}
-
-	/** The screen's search box narrows the added lines: what is entered on a line found by search is saved and sent with it. */
-	@Test
-	public void nearExpiryLinesFoundBySearchKeepWhatIsEntered() throws Exception {
-		Host host = new Host(0);
-		try {
-			CheckInOptionActivityNew visit = visit(host);
-			storeCheck(host, visit);
-			tap(cell(host, visit, "Tasks"));
-			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-					&& ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks) != null));
-			tap(ShadowDialog.getLatestDialog().findViewById(R.id.llNearExpiryStocks));
-			((ExpiryCheckDetailActivity) host.next()).findViewById(R.id.btnSkip).performClick();
-			ExpiryCheckActivity screen = (ExpiryCheckActivity) host.next();
-			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog && ShadowDialog.getLatestDialog().isShowing()));
-			Add_new_SKU_Dialog picker = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
-			ExpandableListView items = picker.lvExPopupList;
-			items.getExpandableListAdapter().getGroupView(0, false, null, items).performClick();
-			items.getExpandableListAdapter().getGroupView(2, false, null, items).performClick();
-			picker.btnAdd.performClick();
-			// the juice is found by search and filled in, then the milk with the search cleared
+			// 6 pieces of milk expire in 5 days, 3 of juice in 10: the juice is found by the screen's search
+			// and filled in, then the milk with the search cleared
 			EditText search = screen.findViewById(R.id.edtSearch);
 			search.setText("juice");
 			expiry(screen, 0, "3", 10);
@@ -226,8 +194,9 @@ public class MerchandisingJobsTest {
 			screen.findViewById(R.id.btnSubmit).performClick();
 			assertTrue(host.pump(() -> host.server.store.rows("nearexpirychecks").size() == 2));
 			StringBuilder sent = new StringBuilder();
-			host.server.store.rows("nearexpirychecks").forEach(r -> sent.append(r.get("ItemCode")).append(' ').append(r.get("Qty")).append('\n'));
-			assertEquals("I001 6\nI003 3\n", sent.toString());
+			host.server.store.rows("nearexpirychecks").forEach(r -> sent.append(r.get("CustomerCode")).append(' ').append(r.get("ItemCode")).append(' ')
+					.append(r.get("Qty")).append(' ').append(r.get("ExpiryDate"), 0, 10).append('\n'));
+			assertEquals("C004 I001 6 " + LocalDate.now().plusDays(5) + "\nC004 I003 3 " + LocalDate.now().plusDays(10) + "\n", sent.toString());
 		} finally {
 			host.stop();
 		}
