@@ -116,7 +116,7 @@ public class Merchandising2JobsTest {
 		assertEquals(1, new StaticSurveyDL().getCompletedSurveyCount(""));
 	}
 
-	/** The visit's Market Report option opens the customer's reports; a new report's table (two lines) is stored and sent. */
+	/** The visit's Market Report option opens the customer's reports; a new report's table (two lines, an empty one removed) is stored and sent. */
 	@Test
 	public void marketReportIsSent() throws Exception {
 		CheckInOptionActivityNew visit = visit();
@@ -133,6 +133,14 @@ public class Merchandising2JobsTest {
 			((EditText) table.getChildAt(i).findViewById(R.id.etData0)).setText(lines[i][0]);
 			((EditText) table.getChildAt(i).findViewById(R.id.etData1)).setText(lines[i][1]);
 		}
+		// the first line's remove answered No keeps it; an empty line's, answered Yes, removes that line
+		table.getChildAt(0).findViewById(R.id.ivRemove).performClick();
+		screen.customDialog.findViewById(R.id.btnNoPopup).performClick();
+		View empty = table.getChildAt(3);
+		empty.findViewById(R.id.ivRemove).performClick();
+		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertEquals(3, table.getChildCount());
+		assertTrue(empty.getParent() == null);
 		((EditText) screen.findViewById(R.id.edtNote)).setText("Competitor prices");
 		screen.findViewById(R.id.btn_submit).performClick();
 		assertTrue(host.pump(() -> host.server.store.rows("marketreports").size() == 1));
@@ -143,31 +151,6 @@ public class Merchandising2JobsTest {
 		for (Map<String, String> line : host.server.store.find("marketreportsdetails", "MarketReportId", report.get("MarketReportId")))
 			sent.append(line.get("LineNo")).append(':').append(line.get("Column0")).append('/').append(line.get("Column1")).append(' ');
 		assertEquals("1:Dairy Gold/5.25 2:Sun Juice/5.90 0:Brand/Shelf price ", sent.toString());
-	}
-
-	/** A line's remove answered No, then another (empty) line removed: the report still sends the first line. */
-	@Test
-	public void aMarketReportLineKeptOnNoIsSent() throws Exception {
-		CheckInOptionActivityNew visit = visit();
-		MerchandisingJobsTest.storeCheck(host, visit);
-		MerchandisingJobsTest.option(host, visit, "Market Report");
-		MarketReportSummaryActivity reports = (MarketReportSummaryActivity) host.next();
-		button(reports.llBody, "Add report").performClick();
-		MarketReportActivity screen = (MarketReportActivity) host.next();
-		((EditText) screen.findViewById(R.id.etHeader0)).setText("Brand");
-		ViewGroup table = screen.findViewById(R.id.llTable);
-		((EditText) table.getChildAt(0).findViewById(R.id.etData0)).setText("Dairy Gold");
-		table.getChildAt(0).findViewById(R.id.ivRemove).performClick();
-		screen.customDialog.findViewById(R.id.btnNoPopup).performClick();
-		View empty = table.getChildAt(3);
-		empty.findViewById(R.id.ivRemove).performClick();
-		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		assertEquals(3, table.getChildCount());
-		assertTrue(empty.getParent() == null);
-		screen.findViewById(R.id.btn_submit).performClick();
-		assertTrue(host.pump(() -> host.server.store.rows("marketreports").size() == 1));
-		Map<String, String> report = host.server.store.rows("marketreports").get(0);
-		assertEquals("Dairy Gold", host.server.store.find("marketreportsdetails", "MarketReportId", report.get("MarketReportId")).get(0).get("Column0"));
 	}
 
 	/**
