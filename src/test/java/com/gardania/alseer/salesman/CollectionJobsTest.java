@@ -229,8 +229,16 @@ public class CollectionJobsTest {
 			pick("City Bank");
 			((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
 			photo(deposit, deposit.findViewById(R.id.ivCompetitor));
-			shown(deposit, R.id.btnSave).performClick();
+			// Save tapped twice before the first save has finished: the deposit is stored and sent once
+			View save = shown(deposit, R.id.btnSave);
+			for (int tap = 0; tap < 2; tap++) {
+				save.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+				save.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 			assertTrue(Host.message(deposit), host.pump(() -> !host.server.store.find("collectiondeposits", "CollectionDepositeCode", slip).isEmpty()));
+			assertEquals("1", DayJobsTest.value("SELECT count(*) FROM tblCollectionDeposit WHERE collectionDepositId = ?", slip));
+			assertEquals(1, host.server.store.find("collectiondeposits", "CollectionDepositeCode", slip).size());
 			// OK: the screen closes, back on the summary
 			deposit.customDialog.findViewById(R.id.btnYesPopup).performClick();
 			InstrumentationRegistry.getInstrumentation().callActivityOnResume(summary);
@@ -242,31 +250,6 @@ public class CollectionJobsTest {
 		// both listed (pending), each with its date (the list threw on its date before)
 		String today = new java.text.SimpleDateFormat("dd MMM", java.util.Locale.ENGLISH).format(new java.util.Date());
 		assertTrue(lists(summary), host.pump(() -> frame() && lists(summary).length() - lists(summary).replace(today, "").length() == 2 * today.length()));
-	}
-
-	/** Save tapped twice before the first save has finished: the deposit is stored and sent once. */
-	@Test
-	public void aDoubleTapOnSaveDepositsOnce() throws Exception {
-		BaseActivity home = login("van1", "van123");
-		Activity summary = menu(home, MenuClass.MENUS.COLLECTION_DEPOSIT);
-		summary.findViewById(R.id.btnSubmit).performClick();
-		CollectionDepositActivity deposit = (CollectionDepositActivity) host.next();
-		assertTrue(host.pump(() -> ((EditText) deposit.findViewById(R.id.ed_totalAmount)).length() > 0));
-		((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText("SLIP-1");
-		((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText("500");
-		deposit.findViewById(R.id.ed_bankName).performClick();
-		pick("City Bank");
-		((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
-		photo(deposit, deposit.findViewById(R.id.ivCompetitor));
-		View save = shown(deposit, R.id.btnSave);
-		for (int tap = 0; tap < 2; tap++) {
-			save.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-			save.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(host.pump(() -> !host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").isEmpty()));
-		assertEquals("1", DayJobsTest.value("SELECT count(*) FROM tblCollectionDeposit WHERE collectionDepositId = ?", "SLIP-1"));
-		assertEquals(1, host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").size());
 	}
 
 	@Test
