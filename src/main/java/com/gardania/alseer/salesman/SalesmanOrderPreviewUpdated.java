@@ -171,9 +171,11 @@ public class SalesmanOrderPreviewUpdated extends BaseActivity {
 									getString(R.string.OK), null, "");
 							return;
 						}
-						uploadData();
-						if (trxHeaderDO.trxType == TrxHeaderDO.get_TRXTYPE_SALES_ORDER())
-							printOrder();
+						if (!isDraft) {
+							uploadData();
+							if (trxHeaderDO.trxType == TrxHeaderDO.get_TRXTYPE_SALES_ORDER())
+								printOrder();
+						}
 						setResult(RESULT_OK);
 						finish();
 					}
