@@ -488,6 +488,11 @@ public class SalesmanSummaryofDay extends BaseActivity implements
 				final VanStockReportAdapter vanStockReportAdapter = new VanStockReportAdapter(
 						vecStock);
 				lvItems.setAdapter(vanStockReportAdapter);
+				final Dialog stockDialog = new Dialog(SalesmanSummaryofDay.this,
+						R.style.Dialog);
+				stockDialog.addContentView(stockPopup, new ViewGroup.LayoutParams(
+						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				stockDialog.show();
 			}
 		});
 
@@ -765,6 +770,7 @@ public class SalesmanSummaryofDay extends BaseActivity implements
 
 						@Override
 						public void run() {
+							hideLoader();
 							preference.saveStringInPreference(
 									Preference.BEGINNING_INVENTORY, ""
 											+ beginningInventoryStock);
