@@ -303,7 +303,7 @@ public class SavedOrderSummaryDetail extends BaseActivity implements SyncData.Sy
                                             getString(R.string.sequence_numbers_not_synced),
                                             getString(R.string.sync_now),
                                             getString(R.string.not_now), "Syncnow");
-                                } else if (alTrxDO != null && missingCount != alTrxDO.arrTrxDetailsDOs.size()) {
+                                } else if (alTrxDO != null && missingCount != trxHeaderDO.arrTrxDetailsDOs.size()) {
                                     if (missingItem.length() > 0 && alTrxDO.trxType == TrxHeaderDO.get_TRXTYPE_SALES_ORDER()) {
                                         showCustomDialog(SavedOrderSummaryDetail.this,
                                                 getString(R.string.alert),
@@ -510,6 +510,8 @@ public class SavedOrderSummaryDetail extends BaseActivity implements SyncData.Sy
                 // loadPricingData hides the loader in its finally block, so it is shown again for
                 // the promotion step.
                 showLoader("Loading Applicable Promotions...");
+                OrderDetailsDA orderDA = new OrderDetailsDA();
+                hmInventory = orderDA.getAvailInventoryQtys();
                 promotionHandler = new PromotionHandler(mallsDetails,
                         hmInventory, trxHeaderDO.trxType,
                         decimalFormat,
@@ -519,8 +521,6 @@ public class SavedOrderSummaryDetail extends BaseActivity implements SyncData.Sy
                 hashDisDiscount = capturePis
                         .getDistributionDiscount(mallsDetails.distrubutionKey);
 
-                OrderDetailsDA orderDA = new OrderDetailsDA();
-                hmInventory = orderDA.getAvailInventoryQtys();
                 MasterDA masterDA = new MasterDA();
                 isNewPriceLogicApplicable = masterDA
                         .getSettingsValue(SettingsDO.get_NEW_PRICE_LOGIC_SETTINGS_NAME());
@@ -733,8 +733,8 @@ public class SavedOrderSummaryDetail extends BaseActivity implements SyncData.Sy
             TopBarMenuClick();
             return;
         }
-        finish();
         setResult(2000);
+        finish();
     }
 
     private void getTotalAmountWithDiscountAfterDelivery() {
