@@ -32,6 +32,8 @@ public class SearchUserActivity extends BaseActivity {
 
     private SearchEmployeeAdapter adapter;
 
+    private int loadGeneration;
+
     @Override
     public void initialize() {
         llMain = (LinearLayout) inflater.inflate(
@@ -59,7 +61,7 @@ public class SearchUserActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Every keystroke with network available starts its own background load, and the
-                // list shows whichever load finishes last.
+                // list shows only the result of the latest one.
                 if (NetworkUtility.isNetworkConnectionAvailable(SearchUserActivity.this)) {
                     if (!TextUtils.isEmpty(charSequence.toString())) {
                         loadUsersDummy(charSequence.toString(), preference
@@ -67,6 +69,7 @@ public class SearchUserActivity extends BaseActivity {
                     } else {
                         // Empty text sends no request and clears the list, so the loader from an
                         // earlier keystroke is hidden here.
+                        loadGeneration++;
                         hideLoader();
                         adapter.refresh(new ArrayList());
                     }
@@ -139,6 +142,7 @@ public class SearchUserActivity extends BaseActivity {
     // Serves a fixed sample list instead of querying the server; the arguments are not used.
     public void loadUsersDummy(final String searchText, final String UserCode) {
         showLoader(getResources().getString(R.string.please_wait));
+        final int generation = ++loadGeneration;
         Thread th = new Thread(new Runnable() {
             public void run() {
                 ArrayList data = new ArrayList();
@@ -170,6 +174,9 @@ public class SearchUserActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         hideLoader();
                         adapter.refresh(arrTmp);
                     }
