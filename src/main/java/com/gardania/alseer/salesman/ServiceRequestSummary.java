@@ -633,7 +633,7 @@ public class ServiceRequestSummary extends BaseActivity implements
 	private Bitmap bitmapProcessed;
 
 	private void showPopup() {
-		showDetails(getBitMap(mBtBitmap, camera_imagepath));
+		showDetails(mBtBitmap);
 	}
 
 	/**
