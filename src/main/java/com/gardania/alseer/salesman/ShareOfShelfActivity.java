@@ -542,6 +542,7 @@ public class ShareOfShelfActivity extends BaseActivity {
                                     value = value + StringUtils.getFloat(shareOfShelfGenericDO.value);
                                 shareOfShelfGenericDOLinkedList.add(shareOfShelfGenericDO);
                             } else if (TextUtils.isEmpty(item.IsOurBrand)) {
+                                ShareOfShelfGenericDO shareOfShelfGenericDO = new ShareOfShelfGenericDO();
                                 shareOfShelfGenericDO.Type = "CB";
                                 shareOfShelfGenericDO.subCategoryCode = sosado.SubCategoryCode;
                                 shareOfShelfGenericDO.ourBrandName = sosado.OurBrandName;
@@ -728,6 +729,15 @@ public class ShareOfShelfActivity extends BaseActivity {
                         StatusDO sdo = prepareStatusDo(false);
                         new StatusDA().insertActionStatusBasedOnCategory(sdo);
                     }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoader();
+                            showCustomDialog(ShareOfShelfActivity.this, getResources().getString(R.string.alert), "Unable to save the details, please try again.", getResources().getString(R.string.OK), null, "");
+                        }
+                    });
+                    return;
                 }
 
                 CustomerPerfectStoreMonthlyScoreDO cpsmsdo = new CustomerPerfectStoreMonthlyScoreDO();
@@ -813,17 +823,22 @@ public class ShareOfShelfActivity extends BaseActivity {
 
     private boolean validateSOSSOADetails() {
         boolean isValidValues = true;
+        Vector<String> vecEmptyCategories = new Vector<String>();
         if (shareOfShelfGenericDOLinkedList != null) {
             for (ShareOfShelfGenericDO sosgdo : shareOfShelfGenericDOLinkedList) {
                 if ((sosgdo.Type.equalsIgnoreCase("CB") || sosgdo.Type.equalsIgnoreCase("OB"))) {
                     if (vecSOASOSMandatoryCategories != null && vecSOASOSMandatoryCategories.contains(sosgdo.subCategoryCode + "")) {
-                        if (TextUtils.isEmpty(sosgdo.value))
-                            return false;
-                        else if (!TextUtils.isEmpty(sosgdo.value) && StringUtils.getFloat(sosgdo.value) <= 0) ;
+                        if (TextUtils.isEmpty(sosgdo.value)) {
+                            isValidValues = false;
+                            String name = hashMap != null && hashMap.get(sosgdo.subCategoryCode) != null ? hashMap.get(sosgdo.subCategoryCode).categoryName : sosgdo.subCategoryCode;
+                            if (!vecEmptyCategories.contains(name))
+                                vecEmptyCategories.add(name);
+                        } else if (!TextUtils.isEmpty(sosgdo.value) && StringUtils.getFloat(sosgdo.value) <= 0) ;
                     }
                 }
             }
         }
+        strMandatoryCategories = TextUtils.join(", ", vecEmptyCategories);
         return isValidValues;
     }
 
