@@ -162,8 +162,9 @@ public class ShowAllActiveCPSPromotions extends BaseActivity {
 									if(hashMapPricing != null && hashMapPricing.containsKey(odo.itemCode)){
 										
 										//Now Populating the Price
-										double price = hashMapPricing.get(odo.itemCode).get(
+										Double priceValue = hashMapPricing.get(odo.itemCode).get(
 												TrxDetailsDO.getItemUomLevel3());
+										double price = priceValue != null ? priceValue : 0.0;
 										
 										double specialprice = 0.0;
 										
@@ -174,10 +175,9 @@ public class ShowAllActiveCPSPromotions extends BaseActivity {
 										// target UOM through each-counts. The promotion count is
 										// truncated to int, so 2.5 counts as 2. Example:
 										// factorValue 12, promotion UOM 12 each, target UOM 1 each
-										// gives 12 / 12 * 1 = 1.0. The target UOM's factor is read
-										// without a null check. If the promotion UOM has no
-										// factor, specialprice stays 0.0.
-										if (uomConversionFactorDO1 != null && (int) uomConversionFactorDO1.eaConversion > 0) {
+										// gives 12 / 12 * 1 = 1.0. If either UOM has no factor,
+										// specialprice stays 0.0.
+										if (uomConversionFactorDO1 != null && uomConversionFactorDO2 != null && (int) uomConversionFactorDO1.eaConversion > 0) {
 											specialprice = sbddo.factorValue / (int) uomConversionFactorDO1.eaConversion * uomConversionFactorDO2.eaConversion;
 											specialprice = (StringUtils.roundDoublePlaces(specialprice, AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
 										}
@@ -198,8 +198,9 @@ public class ShowAllActiveCPSPromotions extends BaseActivity {
 									if(hashMapPricing != null && hashMapPricing.containsKey(odo.itemCode)){
 										
 										//Now Populating the Price
-										double price = hashMapPricing.get(odo.itemCode).get(
+										Double priceValue = hashMapPricing.get(odo.itemCode).get(
 												TrxDetailsDO.getItemUomLevel1());
+										double price = priceValue != null ? priceValue : 0.0;
 										
 										double specialprice = 0.0;
 										
@@ -208,7 +209,7 @@ public class ShowAllActiveCPSPromotions extends BaseActivity {
 										
 										// Same each-count conversion as the level-3 block, here
 										// targeting UOM level 1.
-										if (uomConversionFactorDO1 != null && (int) uomConversionFactorDO1.eaConversion > 0) {
+										if (uomConversionFactorDO1 != null && uomConversionFactorDO2 != null && (int) uomConversionFactorDO1.eaConversion > 0) {
 											specialprice = sbddo.factorValue / (int) uomConversionFactorDO1.eaConversion * uomConversionFactorDO2.eaConversion;
 											specialprice = (StringUtils.roundDoublePlaces(specialprice, AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
 										}
