@@ -1,6 +1,7 @@
 package com.gardania.alseer.salesman;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -380,7 +381,7 @@ public class StoreCaptureInventoryActivity extends BaseActivity {
 					@Override
 					public void run() {
 						// While the add-SKU dialog has cleared the adapter, results are discarded
-						// until a new adapter is built.
+						// until the adapter is restored or a new adapter is built.
 						if (adapter == null)
 							return;
 						adapter.refresh(tmp);
@@ -409,7 +410,7 @@ public class StoreCaptureInventoryActivity extends BaseActivity {
 		}) : (!TextUtils.isEmpty(selectedBrand)) ? new Predicate<ProductDO>() {
 			@Override
 			public boolean apply(ProductDO type) {
-				return type.Description.toLowerCase().contains(searchText.toLowerCase()) || type.SKU.toLowerCase().contains(searchText.toLowerCase()) || type.UnitBarCode.toLowerCase().contains(searchText.toLowerCase())
+				return (type.Description.toLowerCase().contains(searchText.toLowerCase()) || type.SKU.toLowerCase().contains(searchText.toLowerCase()) || type.UnitBarCode.toLowerCase().contains(searchText.toLowerCase()))
 						&& type.brandcode.toLowerCase().equalsIgnoreCase(selectedBrand);
 			}
 		} : new Predicate<ProductDO>() {
@@ -457,10 +458,10 @@ public class StoreCaptureInventoryActivity extends BaseActivity {
 			Predicate<AddItemSKUDO> predicate = (!TextUtils.isEmpty(searchText) && !TextUtils.isEmpty(categoryId)) ? new Predicate<AddItemSKUDO>() {
 				@Override
 				public boolean apply(AddItemSKUDO type) {
-					return type.Description.toLowerCase().contains(searchText.toLowerCase())
+					return (type.Description.toLowerCase().contains(searchText.toLowerCase())
 							|| type.CatagoryId.toLowerCase().contains(searchText.toLowerCase())
 							|| type.barcode.toLowerCase().contains(searchText.toLowerCase())
-							|| type.ItemCode.toLowerCase().contains(searchText.toLowerCase())
+							|| type.ItemCode.toLowerCase().contains(searchText.toLowerCase()))
 							&& (!vecOrdProduct.contains(type));
 				}
 			} : (!TextUtils.isEmpty(searchText) && TextUtils.isEmpty(categoryId)) ? new Predicate<AddItemSKUDO>() {
@@ -818,9 +819,17 @@ public class StoreCaptureInventoryActivity extends BaseActivity {
 	 * Shows the dialog for adding SKUs to the selected classification
 	 */
 	private void showAddNewSkuPopUp(final Vector<AddItemSKUDO> vecAddItemSkuDO) {
+		final CategoryPagerAdapter pagerAdapter = adapter;
 		adapter=null;
 		final Add_new_SKU_Dialog objAddNewSKUDialog = new Add_new_SKU_Dialog(this);
 		objAddNewSKUDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+		objAddNewSKUDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (adapter == null)
+					adapter = pagerAdapter;
+			}
+		});
 		StoreCaptureInventoryActivity activity = getActivityFromWeakReference();
 		// Showing a dialog on a finishing activity would fail because its window is going away.
 		if (activity != null && !activity.isFinishing())
@@ -1037,7 +1046,7 @@ public class StoreCaptureInventoryActivity extends BaseActivity {
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				objAddNewSKUDialog.dismiss();
+				objAddNewSKUDialog.cancel();
 			}
 		});
 	}
