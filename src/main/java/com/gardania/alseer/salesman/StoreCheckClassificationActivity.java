@@ -484,17 +484,20 @@ public class StoreCheckClassificationActivity extends BaseActivity
 				}
 
 				// The pager is touched only on the UI thread. While adapter is null, as it is
-				// after showAddNewSkuPopUp, the filtered result is dropped.
+				// after showAddNewSkuPopUp, a new adapter is created and bound first.
 				runOnUiThread(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						if (adapter != null)
+						if (adapter == null)
 						{
-							adapter.refresh(vecTemp);
-							tabs.notifyDataSetChanged();
+							adapter = new CategoryPagerAdapter(getSupportFragmentManager(),
+									new Vector<StoreCheckClassificationDO>());
+							pager.setAdapter(adapter);
 						}
+						adapter.refresh(vecTemp);
+						tabs.notifyDataSetChanged();
 					}
 				});
 
@@ -587,14 +590,21 @@ public class StoreCheckClassificationActivity extends BaseActivity
 		Log.d("edtSearch",edtSearch.getText().toString());
 		synchronized (SYNC_SEARCH_LOCK)
 		{
-			if (TextUtils.isEmpty(s))
+			runOnUiThread(new Runnable()
 			{
-				ivSearchCross.setVisibility(View.GONE);
-			}
-			else
-			{
-				ivSearchCross.setVisibility(View.VISIBLE);
-			}
+				@Override
+				public void run()
+				{
+					if (TextUtils.isEmpty(s))
+					{
+						ivSearchCross.setVisibility(View.GONE);
+					}
+					else
+					{
+						ivSearchCross.setVisibility(View.VISIBLE);
+					}
+				}
+			});
 			Predicate<AddItemSKUDO> predicate = !TextUtils.isEmpty(s)&&!TextUtils.isEmpty(categoryId) ? new Predicate<AddItemSKUDO>()
 			{
 				@Override
@@ -1061,7 +1071,7 @@ public class StoreCheckClassificationActivity extends BaseActivity
 
 	/**
 	 * Shows the add-SKU dialog for the current classification. The pager adapter is dropped here,
-	 * so searches refresh nothing until an add rebuilds it.
+	 * and the next search or add rebuilds it.
 	 */
 	private void showAddNewSkuPopUp(final Vector<AddItemSKUDO> vecProductDOs)
 	{
