@@ -172,8 +172,9 @@ public class UnCaughtException implements Thread.UncaughtExceptionHandler {
 	 System.exit(0);
 	 System.exit(2);
 	 } catch (Throwable e) {
-	 // Any failure while reporting is only logged.
+	 // Any failure while reporting is logged and the process ends.
 	 Log.e(UnCaughtException.class.getName(), "Error while sending error e-mail", e);
+	 System.exit(2);
 	 }
 	 }
 
