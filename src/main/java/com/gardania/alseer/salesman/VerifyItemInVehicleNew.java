@@ -84,6 +84,7 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 	private HashMap<String, Float> hmApprovedItems = new HashMap<String, Float>();
 
 	private int status = -1;
+	private boolean isUploading = false;
 	private boolean isUnload = true; /* Load or Unload Flag */
 
 	private boolean isValidPasscode = false;
@@ -218,6 +219,9 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (isUploading) {
+					return;
+				}
 				showLoader(getString(R.string.please_wait));
 				btnOrdersheetVerify.setClickable(false);
 				btnOrdersheetVerify.setEnabled(false);
@@ -234,7 +238,9 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 				case 0:
 					if (isUnload) {
 						if (validateItems(vecOrdProduct)) {
+							isUploading = true;
 							insertUpdateRequest(vecOrdProduct);
+							return;
 						}
 					}
 					break;
@@ -738,6 +744,8 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 			if (vldo.SellableQuantity > 0) {
 				viewHolder.etQty.setText("" + (int) vldo.SellableQuantity);
 
+			} else {
+				viewHolder.etQty.setText("");
 			}
 			viewHolder.etQty.setHint("0");
 			viewHolder.textChangeListener.setActive(true);
@@ -1276,8 +1284,8 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 								}
 
 								// status ends as 1 when the server answers 100, -101 when it
-								// answers -101, and 2 with no network. Any other answer leaves
-								// status as it was, and the UI thread then shows no result dialog.
+								// answers -101, and 2 with no network. Any other answer sets
+								// status to -100, and the UI thread then shows a failure dialog.
 								if (isNetworkConnectionAvailable(VerifyItemInVehicleNew.this)) {
 									int iErrorCode = uploadLoadRequest(vrdo);
 									// On success the local movement is marked 100 before van stock
@@ -1299,6 +1307,8 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 										isCollected = true;
 									} else if (iErrorCode == -101) {
 										status = -101;
+									} else {
+										status = -100;
 									}
 								} else {
 									status = 2;
@@ -1331,6 +1341,13 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 													VerifyItemInVehicleNew.this,
 													getString(R.string.sap_message),
 													getString(R.string.request_has_been_failed_in_sap),
+													getString(R.string.OK),
+													null, "");
+										} else if (status == -100) {
+											showCustomDialog(
+													VerifyItemInVehicleNew.this,
+													getString(R.string.warning),
+													getString(R.string.error_occured_while_varification),
 													getString(R.string.OK),
 													null, "");
 										}
@@ -1564,6 +1581,7 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 
 						@Override
 						public void run() {
+							isUploading = false;
 							hideLoader();
 						}
 					});
@@ -1574,6 +1592,7 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 
 						@Override
 						public void run() {
+							isUploading = false;
 							hideLoader();
 							showCustomDialog(
 									VerifyItemInVehicleNew.this,
