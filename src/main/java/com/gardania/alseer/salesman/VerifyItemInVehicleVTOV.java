@@ -203,6 +203,8 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
                                             getString(R.string.alert),
                                             getString(R.string.Movement_codes_are_not_synced_properly_from_server_Please_sync_from_Settings),
                                             getString(R.string.OK), null, "");
+                                    isAllowed = false;
+                                    unloadMessage = "";
                                     arrUnloadItems = new ArrayList<>();
                                 } else {
                                     // For load stock the unload lines and shipped quantities are
@@ -236,7 +238,7 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
                                         hideLoader();
                                         if (isAllowed) {
                                             updatePartialData();
-                                        } else {
+                                        } else if (!TextUtils.isEmpty(unloadMessage)) {
                                             // unloadMessage holds the failing item codes, each
                                             // followed by a comma.
                                             String msgTemp = "Van Transfer Requested quantity is not available for following items \n " + unloadMessage + "  \n in your inventory \n";
@@ -494,7 +496,7 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
     private int validatingAllItems() {
         if (vecOrdProduct == null || vecOrdProduct.size() == 0) {
             return 1; // Order list is empty
-        } else if (!(isClicked.size() == vecOrdProduct.size() && vecOrdProduct.size() <= ordersheetadapter.vecOrder.size())) {
+        } else if (isClicked.size() != vecOrdProduct.size()) {
             return 2; // Not all items checked
         }
         return 0; // All validations passed
@@ -969,9 +971,9 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
                 else
                     holder.etQty.setText("0");
             } else if (vldo.InProcessQuantity > 0 && StringUtils.getInt(movementType) == AppConstants.LOAD_STOCK) {
-                // Shows what will actually be shipped. With ShippedQuantity 10 and tempQuantity 3,
+                // Shows what will actually be shipped. With InProcessQuantity 10 and tempQuantity 3,
                 // the field shows 7.
-                holder.etQty.setText("" + (vldo.ShippedQuantity - vldo.tempQuantity));
+                holder.etQty.setText("" + (vldo.InProcessQuantity - vldo.tempQuantity));
             } else {
                 if (vldo.InProcessQuantity > 0)
                     holder.etQty.setText("" + vldo.ShippedQuantity);
@@ -988,7 +990,7 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
                 holder.etQty.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.etQty.setEnabled(isEditable);
 
-            if (isClicked != null && !vldo.ischecked) {
+            if (isClicked != null && vldo.ischecked) {
                 holder.ivAcceptCheck.setImageResource(R.drawable.checkbox);
             } else {
                 holder.ivAcceptCheck.setImageResource(R.drawable.uncheckbox);
@@ -1011,19 +1013,20 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // The tag holds the row position inside the list the adapter currently shows,
-                    // which is the filtered list while a search is active.
-                    int vendorId = StringUtils.getInt(v.getTag().toString());
+                    // which is the filtered list while a search is active; it is mapped to the
+                    // item's position in the full list.
+                    int vendorId = vecOrdProduct.indexOf(vecOrder.get(StringUtils.getInt(v.getTag().toString())));
                     if (!isClicked.contains(vendorId)) {
-                        selectedItemCode = vecOrder.get(vendorId).ItemCode;
+                        selectedItemCode = vecOrdProduct.get(vendorId).ItemCode;
                         isClicked.add(vendorId);
-                        vecOrder.get(vendorId).ischecked = true;
+                        vecOrdProduct.get(vendorId).ischecked = true;
                         viewHolder1.ivAcceptCheck.setImageResource(R.drawable.checkbox);
                     } else {
                         selectedItemCode = "";
                         // The cast makes this remove the Integer value rather than the element at
                         // that index.
                         isClicked.remove((Integer) vendorId);
-                        vecOrder.get(vendorId).ischecked = false;
+                        vecOrdProduct.get(vendorId).ischecked = false;
                         viewHolder1.ivAcceptCheck.setImageResource(R.drawable.uncheckbox);
                     }
 
@@ -1192,7 +1195,7 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
                 return loadParser.getStatus();
             } catch (Exception e) {
                 e.printStackTrace();
-                return true;
+                return false;
             }
         }
         return true;
