@@ -1475,6 +1475,7 @@ public class VerifyItemInVehicleWithVariance extends BaseActivity {
 						loadVanStock_Sync("Loading Stock...", salesmanCode);
 						isCollected = true;
 					} else {
+						status = -1;
 						if (returnCode == -101) {
 							status = -101;
 						}
