@@ -457,8 +457,7 @@ public class ViewStockInVehicle extends BaseActivity {
 
 			Predicate<VanLoadDO> condition = null;
 			// Filtering rules: the category, sub-category and search text each narrow the list
-			// only in the combinations below. Any other combination, including a category and
-			// sub-category with no text, shows the full stock list.
+			// only in the combinations below. Any other combination shows the full stock list.
 			if (!TextUtils.isEmpty(selectedCategory) && !TextUtils.isEmpty(selectedSubCategory) && !TextUtils.isEmpty(finaltext)) {
 				condition = new Predicate<VanLoadDO>() {
 					@Override
@@ -488,6 +487,13 @@ public class ViewStockInVehicle extends BaseActivity {
 					}
 				};
 
+			} else if (!TextUtils.isEmpty(selectedCategory) && !TextUtils.isEmpty(selectedSubCategory) && TextUtils.isEmpty(finaltext)) {
+				condition = new Predicate<VanLoadDO>() {
+					@Override
+					public boolean apply(VanLoadDO vldo) {
+						return vldo.CategoryId.equalsIgnoreCase(selectedCategory) && vldo.subCategoryId.equalsIgnoreCase(selectedSubCategory);
+					}
+				};
 			} else if (!TextUtils.isEmpty(finaltext)) {
 				condition = new Predicate<VanLoadDO>() {
 					@Override
