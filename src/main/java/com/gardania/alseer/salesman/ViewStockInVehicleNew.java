@@ -476,7 +476,11 @@ public class ViewStockInVehicleNew extends BaseActivity {
                 hmUomFactors = new VehicleDA().getUomDetails();
 
                 vecCategory_new = new CategoriesDA().getAllCategory();
-                vecSubCategoriesNew = new CategoriesDA().getAllSubCategory();
+                if (!TextUtils.isEmpty(selectedCategory)) {
+                    vecSubCategoriesNew = new CategoriesDA().getAllSubCategory(selectedCategory);
+                } else {
+                    vecSubCategoriesNew = new CategoriesDA().getAllSubCategory();
+                }
                 isOdometerReadingDone = new JourneyPlanDA().isOdometerReadingDoneForTheDay(CalendarUtils.getOrderPostDate());
                 isTripAndJournayDatesMatching = new JourneyPlanDA().isTripAndJournayDatesMatching(CalendarUtils.getOrderPostDate());
                 isOdometerReadingDone = isJourneyStarted;
