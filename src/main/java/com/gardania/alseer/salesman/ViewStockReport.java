@@ -779,13 +779,13 @@ public class ViewStockReport extends BaseActivity {
                 holder.evUOM.setText(((int) dco.GoodReturnQuantity) / ((int) eaConversion) + "");
             } else {
 
-                holder.evUOM.setText(((int) dco.BadReturnQuantity) / ((int) eaConversion) + "");
+                holder.evUOM.setText((eaConversion > 0 ? ((int) dco.BadReturnQuantity) / ((int) eaConversion) : 0) + "");
             }
 
             if (dco.BadReturnQuantity > 0 && eaConversion > 0) {
                 holder.etQt.setText(((int) dco.BadReturnQuantity) / ((int) eaConversion) + "");
             } else {
-                holder.etQt.setText(((int) dco.BadReturnQuantity) / ((int) eaConversion) + "");
+                holder.etQt.setText((eaConversion > 0 ? ((int) dco.BadReturnQuantity) / ((int) eaConversion) : 0) + "");
 
             }
 
