@@ -124,8 +124,8 @@ public class VisibilityActivity extends BaseActivity {
         pager.setPageMargin(pageMargin);
         pager.setOnPageChangeListener(this);
 
-        // The header stays blank when no site is set. loadVisibilityRequestList still reads
-        // mallsDetails.site, though.
+        // The header stays blank when no site is set. loadVisibilityRequestList then shows empty
+        // tabs.
         if (mallsDetails != null) {
             tvAgenciesName.setText("[" + mallsDetails.site.trim() + "] "
                     + mallsDetails.siteName.trim());
@@ -179,7 +179,9 @@ public class VisibilityActivity extends BaseActivity {
 
             @Override
             public void run() {
-                hmOrders = new VisibilityAssignmentDA().getVisibilityHeaderDetails(mallsDetails.site);
+                hmOrders = mallsDetails != null
+                        ? new VisibilityAssignmentDA().getVisibilityHeaderDetails(mallsDetails.site)
+                        : new HashMap<Integer, Vector<VisibilityHeaderDO>>();
                 runOnUiThread(new Runnable() {
 
                     @Override
