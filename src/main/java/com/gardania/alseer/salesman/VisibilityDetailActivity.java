@@ -497,7 +497,10 @@ public class VisibilityDetailActivity extends BaseActivity {
         ivCross.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mark this image for removal and ask for confirmation
+                // mark only this image for removal and ask for confirmation
+                for (int i = 0; i < llDocuments.getChildCount(); i++) {
+                    llDocuments.getChildAt(i).findViewById(R.id.ivCross).setTag(R.string.delete, null);
+                }
                 v.setTag(R.string.delete, "delete");
                 // A "Yes" answer comes back through onButtonYesClick with "DeleteImage", which
                 // removes the tagged cell.
@@ -796,7 +799,7 @@ public class VisibilityDetailActivity extends BaseActivity {
             edtNote.setText(vddo.Notes);
             etFromDate.setText(CalendarUtils.getFormatedDatefromString(vddo.fromdate));
             edtDislayType.setText(vddo.DisplayType);
-            ((ViewPager) container).addView(linearLayout, position);
+            ((ViewPager) container).addView(linearLayout);
             return linearLayout;
         }
 
