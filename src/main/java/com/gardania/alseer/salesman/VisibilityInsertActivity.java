@@ -314,6 +314,15 @@ public class VisibilityInsertActivity extends BaseActivity implements LocationUt
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Updates are stopped while the screen is not in front; onResume requests them again.
+        if (locationUtility != null) {
+            locationUtility.stopGpsLocUpdation();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both camera entry points share this request code, and the result is always read from
