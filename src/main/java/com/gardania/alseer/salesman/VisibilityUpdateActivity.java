@@ -3,6 +3,7 @@ package com.gardania.alseer.salesman;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -673,6 +674,9 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
             public void onClick(View v) {
                 // Marks this cross so removeSeletedItem can find its row after the user confirms
                 // through the "DeleteImage" dialog.
+                for (int i = 0; i < llDocuments.getChildCount(); i++) {
+                    llDocuments.getChildAt(i).findViewById(R.id.ivCross).setTag(R.string.delete, null);
+                }
                 v.setTag(R.string.delete, "delete");
                 showCustomDialog(VisibilityUpdateActivity.this, ""
                                 + getString(R.string.alert),
@@ -712,6 +716,7 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
 
                 if (ivCross.getTag(R.string.delete) != null
                         && ivCross.getTag(R.string.delete).toString().equalsIgnoreCase("delete")) {
+                    vecVisibilityImagesDO.remove(i);
                     llDocuments.removeView(tempLLView);
                     break;
                 }
@@ -730,6 +735,13 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
         btn_submit.setClickable(false);
         btn_submit.setEnabled(false);
         dialog = new Dialog(this, R.style.Dialog);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                btn_submit.setClickable(true);
+                btn_submit.setEnabled(true);
+            }
+        });
         LinearLayout llDialog = (LinearLayout) inflater.inflate(R.layout.signature_driver_supervsor_new, null);
         TextView tvLogisticsSignature = (TextView) llDialog.findViewById(R.id.tvLogisticsSignature);
         TextView tvSalesmanSignature = (TextView) llDialog.findViewById(R.id.tvSalesmanSignature);
@@ -832,6 +844,8 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
                             "" + getString(R.string.OK), null, "scroll");
                 } else {
 
+                    v.setClickable(false);
+                    v.setEnabled(false);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -897,6 +911,9 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
                                     showCustomDialog(VisibilityUpdateActivity.this, "" + getString(R.string.warning),
                                             "" + getString(R.string.visibility_Approval_Executed_successfully),
                                             "" + getString(R.string.OK), null, "isApprovedReturnOrder");
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
                                     btn_submit.setClickable(true);
                                     btn_submit.setEnabled(true);
                                 }
@@ -989,7 +1006,8 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
                     visibilityDetailsDO.fromMonth = month;
                     visibilityDetailsDO.fromYear = StringUtils.getInt(date[0]);
                     visibilityDetailsDO.fromDay = StringUtils.getInt(date[2]);
-                    // calendar is an activity field set only here. It holds the from date of the
+                    // calendar is an activity field set here, or to today when still unset
+                    // below. It holds the from date of the
                     // most recently built page and is the fallback for unset from or to fields
                     // below.
                     calendar = Calendar.getInstance();
@@ -1016,6 +1034,9 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
 
             // A value of -1 marks an unset date part. It is filled from calendar and fromdate is
             // rebuilt from it, so the picker and the stored string agree.
+            if (calendar == null) {
+                calendar = Calendar.getInstance();
+            }
             if (visibilityDetailsDO.fromYear == -1 || visibilityDetailsDO.fromMonth == -1
                     || visibilityDetailsDO.fromDay == -1) {
                 visibilityDetailsDO.fromYear = calendar.get(Calendar.YEAR);
@@ -1077,22 +1098,24 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
                     if (s.length() == 0) {
                         return;
                     }
-                    if(StringUtils.getFloat(s.toString().substring(s.length()-1))>visibilityDetailsDO.AppAmt){
+                    if(StringUtils.getFloat(s.toString())>visibilityDetailsDO.AppAmt){
                         etExeAmount.setText(visibilityDetailsDO.AppAmt+ "");
                         visibilityDetailsDO.ExeAmt =visibilityDetailsDO.AppAmt;
                         showToast("Cannot Enter More than Approved Amount");
                     }else{
-                        visibilityDetailsDO.ExeAmt = StringUtils.getFloat(s.toString().substring(s.length()-1));
+                        visibilityDetailsDO.ExeAmt = StringUtils.getFloat(s.toString());
                     }
 
                 }
 
                 // This runs after onTextChanged, so ExeAmt ends up as the whole field text parsed
-                // by StringUtils.getFloat.
+                // by StringUtils.getFloat, unless it is above the approved amount (s still holds
+                // the text that the cap above replaced).
                 @Override
                 public void afterTextChanged(Editable s) {
 
-                    visibilityDetailsDO.ExeAmt = StringUtils.getFloat(s.toString());
+                    if (StringUtils.getFloat(s.toString()) <= visibilityDetailsDO.AppAmt)
+                        visibilityDetailsDO.ExeAmt = StringUtils.getFloat(s.toString());
                 }
             });
             etDescription.setText(visibilityDetailsDO.itemDesc);
