@@ -239,6 +239,7 @@ public class AnswerAdapter extends BaseAdapter {
                 linearLayout = (LinearLayout) inflater1.inflate(R.layout.ratingbar, null);
                 RatingBar ratingBar = (RatingBar) linearLayout.findViewById(R.id.rbRating);
                 ratingBar.setClickable(false);
+                ratingBar.setIsIndicator(true);
                 if (surveyQuestionDO.vecUserSurveyAnswers != null && surveyQuestionDO.vecUserSurveyAnswers.size() > 0) {
                     surveyQuestionDO.Answer = surveyQuestionDO.vecUserSurveyAnswers.get(0).Answer;
                 }
@@ -428,13 +429,11 @@ public class AnswerAdapter extends BaseAdapter {
                                             TextView tV_cb = (TextView) linearLayout1_cb.findViewById(R.id.tvOptionText);
                                             checkBox_cb.setClickable(false);
                                             tV_cb.setText(item);
-                                            // Commas are stripped from Value before the whole
-                                            // string is compared to each option, so at most one
-                                            // box ends up checked. With BaseValue "A,B,C", a Value
-                                            // of "B," becomes "B" and checks B, but "A,B" becomes
-                                            // "AB" and checks nothing.
-                                            formColumnDCO.Value = formColumnDCO.Value.replace(",", "");
-                                            if (formColumnDCO.Value.equalsIgnoreCase(item)) {
+                                            // Value is split on commas and each part is compared
+                                            // to each option, so several boxes can be checked.
+                                            // With BaseValue "A,B,C", a Value of "A,B" checks A
+                                            // and B.
+                                            if (valueContainsOption(formColumnDCO.Value, item)) {
                                                 checkBox_cb.setChecked(true);
                                             } else {
                                                 checkBox_cb.setChecked(false);
@@ -568,6 +567,15 @@ public class AnswerAdapter extends BaseAdapter {
         tvQuestionName.setTypeface(AppConstants.SanFranciscoDisplay_Semibold);
         return v;
 
+    }
+
+    private static boolean valueContainsOption(String value, String item) {
+        for (String part : value.split(",")) {
+            if (part.equalsIgnoreCase(item)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setAnswers(QuestionsDO qdo) {
