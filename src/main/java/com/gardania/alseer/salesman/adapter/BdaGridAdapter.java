@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import com.gardania.panasonic.R;
 import httpimage.HttpImageManager;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -171,6 +173,11 @@ public class BdaGridAdapter extends BaseAdapter {
 					}
 				});
 			 }else{
+				 convertView.setTag(null);
+				 convertView.setOnClickListener(null);
+				 viewHolder.ivInitiativeImage.setImageDrawable(null);
+				 viewHolder.ivInitiativeImage.setVisibility(View.VISIBLE);
+				 viewHolder.pbThumb.setVisibility(View.GONE);
 				 // Non-image files fall into three cases, depending on whether the path has the
 				 // server URL, "../", or both. A path with neither gets no tag, no click listener
 				 // and no icon.
@@ -262,7 +269,7 @@ public class BdaGridAdapter extends BaseAdapter {
 	
 	/**
 	 * Opens a downloaded file with a viewer. "UploadedFile/x.pdf" resolves to <external
-	 * storage>/x.pdf. The MIME type is always application/pdf, whatever the extension. The context
+	 * storage>/x.pdf. The MIME type comes from the extension, or application/pdf if unknown. The context
 	 * must be a BaseActivity for the alerts.
 	 */
 	public void showPdf(String path){
@@ -278,7 +285,9 @@ public class BdaGridAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri uri = Uri.fromFile(file);
-				intent.setDataAndType(uri, "application/pdf");
+				String name = file.getName();
+				String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+				intent.setDataAndType(uri, mimeType != null ? mimeType : "application/pdf");
 				context.startActivity(intent);
 			} catch (Exception e) {
 				((BaseActivity) context).showDialog(context, "Alert",
