@@ -75,8 +75,8 @@ public class CaptureInventoryGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ProductDO objProductDO = arrProductDOs.get(position);
 
-        // Reused cells keep the listeners attached on earlier binds, since listeners are added on
-        // every call below.
+        // Reused cells keep click and focus listeners from earlier binds; they are replaced below,
+        // and the quantity text watchers are removed before the fields are refilled.
         if (convertView == null) {
             LayoutInflater factory = LayoutInflater.from(context);
             convertView = factory.inflate(R.layout.capture_inventory_gridview_cell_new,
@@ -134,6 +134,8 @@ public class CaptureInventoryGridAdapter extends BaseAdapter {
         tvSTOREUOM.setText("" + objProductDO.StoreUOM);
 
         // A quantity of "0" shows as an empty field. StoreQTY and ShelfQTY must not be null here.
+        setQtyWatcher(tvSTOREQTY, null);
+        setQtyWatcher(tvSHELFQTY, null);
         tvSTOREQTY.setText(objProductDO.StoreQTY.equalsIgnoreCase("0") ? "" : "" + objProductDO.StoreQTY);
         tvSHELFQTY.setText(objProductDO.ShelfQTY.equalsIgnoreCase("0") ? "" : "" + objProductDO.ShelfQTY);
 
@@ -193,7 +195,7 @@ public class CaptureInventoryGridAdapter extends BaseAdapter {
         });
 
 
-        tvSTOREQTY.addTextChangedListener(new TextWatcher() {
+        setQtyWatcher(tvSTOREQTY, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -235,7 +237,7 @@ public class CaptureInventoryGridAdapter extends BaseAdapter {
             }
         });
 
-        tvSHELFQTY.addTextChangedListener(new TextWatcher() {
+        setQtyWatcher(tvSHELFQTY, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -281,6 +283,17 @@ public class CaptureInventoryGridAdapter extends BaseAdapter {
         } else {
             llStoreCheckgrid.setBackgroundResource(R.drawable.green);
             llItemBottom.setBackgroundResource(R.drawable.grypat);
+        }
+    }
+
+    private void setQtyWatcher(TextView tvQty, TextWatcher watcher) {
+        Object oldWatcher = tvQty.getTag(tvQty.getId());
+        if (oldWatcher instanceof TextWatcher) {
+            tvQty.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        tvQty.setTag(tvQty.getId(), watcher);
+        if (watcher != null) {
+            tvQty.addTextChangedListener(watcher);
         }
     }
 
