@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -168,6 +169,7 @@ public class CategoryAdapter extends BaseAdapter {
                     .findViewById(R.id.tvCategorieName);
             holder.ivAccessPointsCompleted = (ImageView) convertView
                     .findViewById(R.id.ivAccessPointsCompleted);
+            holder.defaultIconBackground = holder.ivCategorieIcon.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -227,6 +229,8 @@ public class CategoryAdapter extends BaseAdapter {
         if (objcategorie.isDone) {
             holder.ivCategorieIcon
                     .setBackgroundResource(R.drawable.brand_image_cell_bg_blue);
+        } else {
+            holder.ivCategorieIcon.setBackgroundDrawable(holder.defaultIconBackground);
         }
         if (!forPromo) {
             // This copy is needed because the anonymous listener can only capture effectively
@@ -320,5 +324,6 @@ public class CategoryAdapter extends BaseAdapter {
         TextView tvCategorieName;
         ImageView ivAccessPointsCompleted;
         LinearLayout ll_DoneStatus_StoreCheck;
+        Drawable defaultIconBackground;
     }
 }
