@@ -53,6 +53,8 @@ public class CompetitorAdapter extends RecyclerView.Adapter<CompetitorAdapter.Vi
         holder.leftText.setText(item.getLeftText());
         holder.topRightText.setText(item.getTopRightText());
         holder.bottomRightText.setText(item.getBottomRightText());
+        holder.topCheckBox.setOnCheckedChangeListener(null);
+        holder.bottomCheckBox.setOnCheckedChangeListener(null);
         holder.topCheckBox.setChecked(item.isTopCheckBoxChecked());
         holder.bottomCheckBox.setChecked(item.isBottomCheckBoxChecked());
         // When ISCOMPETITOR is true, the top text and the bottom box are locked. Both branches set
@@ -68,6 +70,10 @@ public class CompetitorAdapter extends RecyclerView.Adapter<CompetitorAdapter.Vi
             holder.topRightText.setEnabled(true);
             holder.bottomCheckBox.setEnabled(true);
         }
+        holder.topRightText.setVisibility(View.VISIBLE);
+        holder.topCheckBox.setVisibility(View.VISIBLE);
+        holder.bottomRightText.setVisibility(View.VISIBLE);
+        holder.bottomCheckBox.setVisibility(View.VISIBLE);
         // An empty text hides that side's label and its box.
         if(TextUtils.isEmpty(item.topRightText)){
             holder.topRightText.setVisibility(View.GONE);
