@@ -94,6 +94,7 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 			edtDate = view.findViewById(R.id.edtDate);
 
 		edtAmount = view.findViewById(R.id.edtAmount);
+		final EditText edtPageAmount = edtAmount;
 
 		// The context must be a ReceivePaymentActivityMultiCurrency or a
 		// ReceivePaymentActivityNew. Any other Context reaches the cast in the else branch and
@@ -109,10 +110,10 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 					public void onClick(View v) {
 						if (context instanceof ReceivePaymentActivityMultiCurrency) {
 							((ReceivePaymentActivityMultiCurrency) context).selectedAmountEditText = (EditText) v;
-							((ReceivePaymentActivityMultiCurrency) context).showMultiCurrencyPopup(((ReceivePaymentActivityMultiCurrency) context).vecCurrencies, StringUtils.roundDoubleNew(StringUtils.getDouble(edtAmount.getText().toString()), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
+							((ReceivePaymentActivityMultiCurrency) context).showMultiCurrencyPopup(((ReceivePaymentActivityMultiCurrency) context).vecCurrencies, StringUtils.roundDoubleNew(StringUtils.getDouble(((EditText) v).getText().toString()), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
 						} else {
 							((ReceivePaymentActivityNew) context).selectedAmountEditText = (EditText) v;
-							((ReceivePaymentActivityNew) context).showMultiCurrencyPopup(((ReceivePaymentActivityNew) context).vecCurrencies, StringUtils.roundDoubleNew(StringUtils.getDouble(edtAmount.getText().toString()), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
+							((ReceivePaymentActivityNew) context).showMultiCurrencyPopup(((ReceivePaymentActivityNew) context).vecCurrencies, StringUtils.roundDoubleNew(StringUtils.getDouble(((EditText) v).getText().toString()), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
 						}
 					}
 				});
@@ -125,10 +126,10 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 					public void onClick(View v) {
 						if (context instanceof ReceivePaymentActivityMultiCurrency) {
 							((ReceivePaymentActivityMultiCurrency) context).selectedAmountEditText = (EditText) v;
-							((ReceivePaymentActivityMultiCurrency) context).showMultiCurrencyPopup(((ReceivePaymentActivityMultiCurrency) context).vecCurrencies, StringUtils.roundDoubleNew(StringUtils.getDouble(edtAmount.getText().toString()), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
+							((ReceivePaymentActivityMultiCurrency) context).showMultiCurrencyPopup(((ReceivePaymentActivityMultiCurrency) context).vecCurrencies, StringUtils.roundDoubleNew(StringUtils.getDouble(((EditText) v).getText().toString()), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
 						} else {
 							((ReceivePaymentActivityNew) context).selectedAmountEditText = (EditText) v;
-							((ReceivePaymentActivityNew) context).showMultiCurrencyPopup(((ReceivePaymentActivityNew) context).vecCurrencies, StringUtils.roundDoubleNew(StringUtils.getDouble(edtAmount.getText().toString()), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
+							((ReceivePaymentActivityNew) context).showMultiCurrencyPopup(((ReceivePaymentActivityNew) context).vecCurrencies, StringUtils.roundDoubleNew(StringUtils.getDouble(((EditText) v).getText().toString()), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
 						}
 					}
 				});
@@ -167,7 +168,7 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 					public void afterTextChanged(Editable s) {
 						// Branch name changes go to the model only and do not trigger
 						// updatePayments.
-						chequePaymentDetailDO.BranchName = edtBranchName.getText().toString();
+						chequePaymentDetailDO.BranchName = s.toString();
 					}
 				});
 
@@ -186,12 +187,12 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 					public void afterTextChanged(Editable s) {
 						// The text is stored as a String in the model before updatePayments runs,
 						// so the totals see the new value.
-						vecChequePayment.get(position).Amount = edtAmount.getText().toString();
+						vecChequePayment.get(position).Amount = s.toString();
 						if(context instanceof ReceivePaymentActivityMultiCurrency) {
-							((ReceivePaymentActivityMultiCurrency) context).getOnlineAmount(edtAmount);
+							((ReceivePaymentActivityMultiCurrency) context).getOnlineAmount(edtPageAmount);
 							((ReceivePaymentActivityMultiCurrency) context).updatePayments();
 						} else {
-							((ReceivePaymentActivityNew) context).getOnlineAmount(edtAmount);
+							((ReceivePaymentActivityNew) context).getOnlineAmount(edtPageAmount);
 							((ReceivePaymentActivityNew) context).updatePayments();
 						}
 					}
@@ -220,7 +221,7 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 				public void afterTextChanged(Editable s) {
 					// Every keystroke is copied into the model and the payment totals are
 					// refreshed.
-					vecChequePayment.get(position).ChequeNumber = edtChequeNumber.getText().toString();
+					vecChequePayment.get(position).ChequeNumber = s.toString();
 					if(context instanceof ReceivePaymentActivityMultiCurrency) {
 						((ReceivePaymentActivityMultiCurrency) context).updatePayments();
 					} else {
@@ -233,6 +234,7 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 				// The date callback reads the model object back from this tag, not from the page
 				// position.
 				edtDate.setTag(chequePaymentDetailDO);
+				edtDate.setTag(R.id.edtAmount, edtAmount);
 				edtDate.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -346,13 +348,13 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 													// If this page's amount watcher is attached, setting
 													// the text here fires it. The watcher then stores
 													// Amount and calls updatePayments again.
-													edtAmount.setText(((ReceivePaymentActivityMultiCurrency) context).totalInvoiceAmount + "");
+													((EditText) edtDate.getTag(R.id.edtAmount)).setText(((ReceivePaymentActivityMultiCurrency) context).totalInvoiceAmount + "");
 												} else {
 													((ChequePaymentDetailDO) edtDate.getTag()).Date = OnlinePaymentAdapter.this.dateFormat+"T00:00:00";
 													edtDate.setText(CalendarUtils.getMonthAsShortString(monthOfYear) + " " + dayOfMonth + CalendarUtils.getDateNotation(dayOfMonth) + " " + year);
 													((ReceivePaymentActivityMultiCurrency) context).updateArrInvoices("CN-ONLINE", false);
 													((ReceivePaymentActivityMultiCurrency) context).initializeInvoiceDetails();
-													edtAmount.setText(((ReceivePaymentActivityMultiCurrency) context).totalInvoiceAmount + "");
+													((EditText) edtDate.getTag(R.id.edtAmount)).setText(((ReceivePaymentActivityMultiCurrency) context).totalInvoiceAmount + "");
 												}
 											}
 										} else {
@@ -373,13 +375,13 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 													edtDate.setText(CalendarUtils.getMonthAsShortString(monthOfYear) + " " + dayOfMonth + CalendarUtils.getDateNotation(dayOfMonth) + " " + year);
 													((ReceivePaymentActivityNew) context).updateArrInvoices("CN-ONLINE", true);
 													((ReceivePaymentActivityNew) context).initializeInvoiceDetails();
-													edtAmount.setText(((ReceivePaymentActivityNew) context).totalInvoiceAmount + "");
+													((EditText) edtDate.getTag(R.id.edtAmount)).setText(((ReceivePaymentActivityNew) context).totalInvoiceAmount + "");
 												} else {
 													((ChequePaymentDetailDO) edtDate.getTag()).Date = OnlinePaymentAdapter.this.dateFormat+"T00:00:00";
 													edtDate.setText(CalendarUtils.getMonthAsShortString(monthOfYear) + " " + dayOfMonth + CalendarUtils.getDateNotation(dayOfMonth) + " " + year);
 													((ReceivePaymentActivityNew) context).updateArrInvoices("CN-ONLINE", false);
 													((ReceivePaymentActivityNew) context).initializeInvoiceDetails();
-													edtAmount.setText(((ReceivePaymentActivityNew) context).totalInvoiceAmount + "");
+													((EditText) edtDate.getTag(R.id.edtAmount)).setText(((ReceivePaymentActivityNew) context).totalInvoiceAmount + "");
 												}
 											}
 										} else {
