@@ -664,6 +664,7 @@ public class OrderPreviewAdapter extends BaseAdapter {
         // quantityLevel1 truncated to whole units, or "0" when it is not positive.
         if (isMissedOrder) {
             viewHolder.tvQty.setText("" + objItem.missedBU);
+            viewHolder.tvQty.setVisibility(View.VISIBLE);
             viewHolder.tvCSQty.setVisibility(View.GONE);
         } else {
             if (objItem.quantityLevel1 > 0) {
@@ -902,7 +903,7 @@ public class OrderPreviewAdapter extends BaseAdapter {
 
             tv = (TextView) view.getTag(R.string.key_gsv);
             // The total and invoice use the same level-2/level-3 formula as getView, rounded to 3
-            // places and then 2. The invoice here is total minus discount.
+            // places and then 2. The invoice here is total minus discount plus tax.
             if(isNewPriceApplicable)
                 tv.setText("" + ((BaseActivity) context).amountFormate.format(StringUtils.roundDouble(StringUtils.roundDoublePlaces(((objPddDO.priceUsedLevel2 * objPddDO.quantityLevel2) + (objPddDO.priceUsedLevel3 * objPddDO.quantityLevel3)),3),2)));
             else
@@ -910,9 +911,9 @@ public class OrderPreviewAdapter extends BaseAdapter {
 
             tv = (TextView) view.getTag(R.string.key_niv);
             if(isNewPriceApplicable)
-                tv.setText("" + ((BaseActivity) context).amountFormate.format(StringUtils.roundDouble(StringUtils.roundDoublePlaces(((objPddDO.priceUsedLevel2 * objPddDO.quantityLevel2) + (objPddDO.priceUsedLevel3 * objPddDO.quantityLevel3)) - objPddDO.totalDiscountAmount,3),2)));
+                tv.setText("" + ((BaseActivity) context).amountFormate.format(StringUtils.roundDouble(StringUtils.roundDoublePlaces(((objPddDO.priceUsedLevel2 * objPddDO.quantityLevel2) + (objPddDO.priceUsedLevel3 * objPddDO.quantityLevel3)) - objPddDO.totalDiscountAmount + objPddDO.taxAmount,3),2)));
             else
-                tv.setText("" + ((BaseActivity) context).amountFormate.format((objPddDO.priceUsedLevel1 * objPddDO.quantityLevel1) - objPddDO.totalDiscountAmount));
+                tv.setText("" + ((BaseActivity) context).amountFormate.format((objPddDO.priceUsedLevel1 * objPddDO.quantityLevel1) - objPddDO.totalDiscountAmount + objPddDO.taxAmount));
             tv = (TextView) view.getTag(R.string.key_uom);
             tv.setTag(R.string.request_Bu, "" + objPddDO.requestedSalesBU);
         }
