@@ -140,10 +140,11 @@ public class POSPaymentAdapter extends PagerAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					chequePaymentDetailDO.BranchName=edtBranchName.getText().toString();
+					chequePaymentDetailDO.BranchName=s.toString();
 				}
 			});
 
+			final EditText edtPageAmount = edtAmount;
 			edtAmount.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -159,15 +160,15 @@ public class POSPaymentAdapter extends PagerAdapter {
 				@Override
 				public void afterTextChanged(Editable s) {
 					// The amount is kept as the raw entered text, not a parsed number.
-					vecChequePayment.get(position).Amount=edtAmount.getText().toString();
+					vecChequePayment.get(position).Amount=s.toString();
 
 					// The context must be one of these two activities; any other context fails the
 					// cast in the else branch.
 					if(context instanceof ReceivePaymentActivityMultiCurrency) {
-						((ReceivePaymentActivityMultiCurrency) context).getPOSAmount(edtAmount);
+						((ReceivePaymentActivityMultiCurrency) context).getPOSAmount(edtPageAmount);
 						((ReceivePaymentActivityMultiCurrency) context).updatePOSPayments();
 					}else{
-						((ReceivePaymentActivityNew) context).getPOSAmount(edtAmount);
+						((ReceivePaymentActivityNew) context).getPOSAmount(edtPageAmount);
 						((ReceivePaymentActivityNew) context).updatePOSPayments();
 					}
 				}
@@ -198,7 +199,7 @@ public class POSPaymentAdapter extends PagerAdapter {
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					vecChequePayment.get(position).ChequeNumber=edtChequeNumber.getText().toString();
+					vecChequePayment.get(position).ChequeNumber=s.toString();
 					if(context instanceof ReceivePaymentActivityMultiCurrency){
 						((ReceivePaymentActivityMultiCurrency)context).updatePOSPayments();
 					}else{
@@ -210,6 +211,7 @@ public class POSPaymentAdapter extends PagerAdapter {
 			});
 			// The date listener reads the payment back from this tag when storing the picked date.
 			edtDate.setTag(chequePaymentDetailDO);
+			edtDate.setTag(R.id.edtAmount, edtPageAmount);
 			edtDate.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -285,6 +287,7 @@ public class POSPaymentAdapter extends PagerAdapter {
 				String yy = "";
 				String mm = "";
 				String selectedDate;
+				EditText edtAmount = (EditText) edtDate.getTag(R.id.edtAmount);
 
 				// DatePicker months are zero-based, so one is added and both month and day are
 				// padded to two digits; arg2 = 8 and arg3 = 7 give "-09-07".
