@@ -61,12 +61,13 @@ public class PerfectPointsAdapterDetailView extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        PerfectPointsGenericLevel2DO ppgldo = vecMSLItems.get(position);
+        ViewHolder holder;
         if (convertView == null) {
 
-            PerfectPointsGenericLevel2DO ppgldo = vecMSLItems.get(position);
             LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.item_description_list_subchannel_detail, parent, false);
-            ViewHolder holder = new ViewHolder();
+            holder = new ViewHolder();
             holder.ivExpandCollapse = (ImageView) convertView.findViewById(R.id.ivExpandCollapse);
             holder.ivExpandCollapseView = (ImageView) convertView.findViewById(R.id.ivExpandCollapseView);
             holder.tvAVL = (TextView) convertView.findViewById(R.id.tvAVL);
@@ -80,12 +81,14 @@ public class PerfectPointsAdapterDetailView extends BaseAdapter {
             holder.tvDescription = (TextView) convertView.findViewById(R.id.tv_description);
             holder.llBg = (LinearLayout) convertView.findViewById(R.id.llBg);
             holder.ll_TargetDetails = (LinearLayout) convertView.findViewById(R.id.ll_TargetDetails);
-            holder.tvLevelName.setText("" + ppgldo.levelCode);
-            holder.tvTargetPS.setText("" + StringUtils.getInt(ppgldo.levelTarget));
-            holder.tvAchieved.setText("" + StringUtils.getInt(ppgldo.levelAchivement));
-            holder.tvBalance.setText("" + StringUtils.getInt(ppgldo.levelTAchvPercentage));
-
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
+        holder.tvLevelName.setText("" + ppgldo.levelCode);
+        holder.tvTargetPS.setText("" + StringUtils.getInt(ppgldo.levelTarget));
+        holder.tvAchieved.setText("" + StringUtils.getInt(ppgldo.levelAchivement));
+        holder.tvBalance.setText("" + StringUtils.getInt(ppgldo.levelTAchvPercentage));
 
         return convertView;
     }
