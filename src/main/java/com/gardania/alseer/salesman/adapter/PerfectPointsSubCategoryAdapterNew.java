@@ -60,7 +60,9 @@ public class PerfectPointsSubCategoryAdapterNew extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        // A new row view is inflated for every position, so no earlier item's texts, detail list,
+        // visibility or click listener carries over into this row.
+        {
 
             // productDO and viewHolder are final so the click listener below can capture them. The
             // listener then acts on this item and this row's views.
