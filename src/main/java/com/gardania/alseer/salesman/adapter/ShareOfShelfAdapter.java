@@ -109,7 +109,8 @@ public class ShareOfShelfAdapter extends RecyclerView.Adapter<ShareOfShelfAdapte
 
                 holder.tvSubCategoryName.setText(shareOfShelfGenericDO.subCategoryCode);
 
-                // The mandatory marker is updated only when the map has an entry for this code.
+                // The mandatory marker is updated on every bind, whether or not the map has an
+                // entry for this code.
                 if (hashMap != null && hashMap.get(shareOfShelfGenericDO.subCategoryCode) != null) {
                     CategoryDO categoryDO = hashMap.get(shareOfShelfGenericDO.subCategoryCode);
                     if (categoryDO != null)
@@ -117,13 +118,12 @@ public class ShareOfShelfAdapter extends RecyclerView.Adapter<ShareOfShelfAdapte
                     else
                         holder.tvSubCategoryName.setText(shareOfShelfGenericDO.subCategoryCode);
 
-                    if (shareOfShelfGenericDO.isCategoryMandatory) {
-                        holder.tvIsCategoryMadatory.setVisibility(View.VISIBLE);
-                    } else {
-                        holder.tvIsCategoryMadatory.setVisibility(View.GONE);
-                    }
 
-
+                }
+                if (shareOfShelfGenericDO.isCategoryMandatory) {
+                    holder.tvIsCategoryMadatory.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvIsCategoryMadatory.setVisibility(View.GONE);
                 }
                 // Each bound SC row overwrites the activity header, so the header shows whichever
                 // category was bound last.
@@ -488,8 +488,8 @@ public class ShareOfShelfAdapter extends RecyclerView.Adapter<ShareOfShelfAdapte
                                 } else {
                                     categoryShareOfShelfGenericDO.ActualPercentage = "0";
                                 }
-                                ((ShareOfShelfActivity) context).tvTargetSOS.setText(shareOfShelfGenericDO.TargetPercentage + "%");
-                                ((ShareOfShelfActivity) context).actualSOS.setText(shareOfShelfGenericDO.ActualPercentage + "%");
+                                ((ShareOfShelfActivity) context).tvTargetSOS.setText(categoryShareOfShelfGenericDO.TargetPercentage + "%");
+                                ((ShareOfShelfActivity) context).actualSOS.setText(categoryShareOfShelfGenericDO.ActualPercentage + "%");
                                 // categoryValue is reset only after a Total that follows an SC
                                 // row. categoryTotalValue and ourBrandValue are reset at the next
                                 // SC row instead.
@@ -570,8 +570,8 @@ public class ShareOfShelfAdapter extends RecyclerView.Adapter<ShareOfShelfAdapte
                                 } else {
                                     categoryShareOfShelfGenericDO.ActualPercentage = "0";
                                 }
-                                ((ShareOfShelfActivity) context).tvTargetSOS.setText(shareOfShelfGenericDO.TargetPercentage + "%");
-                                ((ShareOfShelfActivity) context).actualSOS.setText(shareOfShelfGenericDO.ActualPercentage + "%");
+                                ((ShareOfShelfActivity) context).tvTargetSOS.setText(categoryShareOfShelfGenericDO.TargetPercentage + "%");
+                                ((ShareOfShelfActivity) context).actualSOS.setText(categoryShareOfShelfGenericDO.ActualPercentage + "%");
                                 categoryValue = 0.0f;
                             }
                         } else if (sos.Type.equalsIgnoreCase("SC") || sos.Type.equalsIgnoreCase("Total")) {
