@@ -447,7 +447,10 @@ public class StoreProductsGridAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.tvSTOREQTY.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.storeQtyWatcher != null) {
+            viewHolder.tvSTOREQTY.removeTextChangedListener(viewHolder.storeQtyWatcher);
+        }
+        viewHolder.tvSTOREQTY.addTextChangedListener(viewHolder.storeQtyWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The product comes from the tag set in getView rather than the captured one, so
@@ -489,7 +492,10 @@ public class StoreProductsGridAdapter extends BaseAdapter {
         });
 
 
-        viewHolder.tvSHELFQTY.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.shelfQtyWatcher != null) {
+            viewHolder.tvSHELFQTY.removeTextChangedListener(viewHolder.shelfQtyWatcher);
+        }
+        viewHolder.tvSHELFQTY.addTextChangedListener(viewHolder.shelfQtyWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ProductDO pdo = (ProductDO) viewHolder.tvSHELFQTY.getTag(R.string.obj_item);
@@ -514,8 +520,8 @@ public class StoreProductsGridAdapter extends BaseAdapter {
     /**
      * Repaints the tick on the cell that owns the given quantity field, using the grid and bottom
      * layouts stored as tags on that field. Both quantity fields carry the same tags, so either
-     * one can be passed. Once an item is not MSL, the context has to be a
-     * CaptureInventoryActivity, or the promo check cast throws.
+     * one can be passed. Promo items are recognised only when the context is a
+     * CaptureInventoryActivity.
      */
     private void updateItem(TextView tvshelfqty, ProductDO pdo) {
         RelativeLayout llStore = (RelativeLayout) tvshelfqty.getTag(R.string.store_check_grid);
@@ -537,7 +543,7 @@ public class StoreProductsGridAdapter extends BaseAdapter {
                     llStore.setBackgroundResource(R.drawable.store_without_tick);
                 }
 
-            } else if (vecFocusItems.contains(pdo.SKU) || vecNewItems.contains(pdo.SKU) || ((CaptureInventoryActivity) context).isPromoItem(pdo.SKU)) {
+            } else if (vecFocusItems.contains(pdo.SKU) || vecNewItems.contains(pdo.SKU) || (context instanceof CaptureInventoryActivity && ((CaptureInventoryActivity) context).isPromoItem(pdo.SKU))) {
                 if (pdo.StoreUOM.equalsIgnoreCase(vecItemDetails.get(0))) {
                     llStore.setBackgroundResource(R.drawable.store_red_tick);
                 } else {
@@ -569,7 +575,7 @@ public class StoreProductsGridAdapter extends BaseAdapter {
                     llStore.setBackgroundResource(R.drawable.store_green_tick);
                 }
 
-            } else if (vecFocusItems.contains(pdo.SKU) || vecNewItems.contains(pdo.SKU) || ((CaptureInventoryActivity) context).isPromoItem(pdo.SKU)) {
+            } else if (vecFocusItems.contains(pdo.SKU) || vecNewItems.contains(pdo.SKU) || (context instanceof CaptureInventoryActivity && ((CaptureInventoryActivity) context).isPromoItem(pdo.SKU))) {
                 if (TextUtils.isEmpty(pdo.StoreQTY) && TextUtils.isEmpty(pdo.ShelfQTY)) {
                     llStore.setBackgroundResource(R.drawable.store_without_tick);
                 } else {
@@ -619,6 +625,7 @@ public class StoreProductsGridAdapter extends BaseAdapter {
         TextView tvGridCellDetail, tvSHELFUOM, tvSTOREUOM, tvGridCellheader;
         CustomEditText tvSTOREQTY, tvSHELFQTY;
         LinearLayout llSHELFUOM, llSTOREUOM, llItemBottom, llStoreItem, ll_bottom;
+        TextWatcher storeQtyWatcher, shelfQtyWatcher;
 
     }
 }
