@@ -82,7 +82,7 @@ public class UserAgencyAdapter extends BaseAdapter {
 
         UserAgencyTargetDO uatdo = vecUserAgencyTargets.get(position);
 
-        if(TextUtils.isEmpty(""+uatdo.UOMCode))
+        if(TextUtils.isEmpty(uatdo.UOMCode))
             viewHolder.tvUom.setText(context.getResources().getString(R.string.na));
         else
             viewHolder.tvUom.setText(uatdo.UOMCode);
