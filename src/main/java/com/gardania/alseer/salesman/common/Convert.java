@@ -93,9 +93,9 @@ public class Convert {
 					//Leading zeroes that specify where to start printing in the X-Axis
 					String start_bytes_zeroes = "";
 					
-					// A start of 0 is treated as 1, so each row begins with at least one blank
-					// dot.
-					startposition = startposition > 0 ? startposition : 1;
+					// A start of 0 is treated as 1 when the image leaves room, so each row
+					// begins with at least one blank dot.
+					startposition = startposition > 0 || bitmap.getWidth() >= 960 ? startposition : 1;
 					
 					for(int countbits = 1; countbits <= startposition; countbits++){
 						
@@ -200,9 +200,9 @@ public class Convert {
 		        
 				
 					// Indexed [byte position within band][band]. Positions 0-3 and 964-967 carry
-					// fixed bytes and the rest carry pixel columns. The band count is full bands
-					// plus fillwithzero, so height 20 gives 2 + 4 = 6.
-					byte[][] image_data = new byte[968][(bitmap.getHeight() / 8) + fillwithzero];
+					// fixed bytes and the rest carry pixel columns. The band count is the
+					// padded height over 8, so height 20 gives 24 / 8 = 3.
+					byte[][] image_data = new byte[968][(bitmap.getHeight() + fillwithzero) / 8];
 			        
 				    // For each print head column, packs the 8 stacked rows of every band into one
 				    // byte.
@@ -213,9 +213,8 @@ public class Convert {
 
 						for(int cols_unprocessedimagedata=0;cols_unprocessedimagedata<bitmap.getHeight() + fillwithzero;cols_unprocessedimagedata+=8){
 							
-					    	// The fixed prefix and suffix are rewritten for every column and band,
-					    	// so after the column loop positions 0-3 hold these values rather than
-					    	// pixel data.
+					    	// The fixed prefix and suffix are rewritten for every column and band.
+					    	// Pixel column c goes to position c + 4, between them.
 					    	image_data[0][countbytes_unprocessedimagedata] = 27;
 					    	
 					    	// Any printspeed other than the two constants leaves this byte at 0.
@@ -245,7 +244,7 @@ public class Convert {
 					    	// The round trip through hex keeps the bit pattern. For example,
 					    	// 10000001 gives 129, which formats as "81", parses back to 129 and
 					    	// casts to byte -127.
-					    	image_data[countcols_unprocessedimagedata][countbytes_unprocessedimagedata] = (byte) Integer.parseInt(stringtohex(formedimagedata_bit),16);	
+					    	image_data[countcols_unprocessedimagedata + 4][countbytes_unprocessedimagedata] = (byte) Integer.parseInt(stringtohex(formedimagedata_bit),16);	
 					    	countbytes_unprocessedimagedata += 1;
 					    	
 						}
@@ -255,11 +254,11 @@ public class Convert {
 				    				    								
 					// The output has 968 bytes per band column of image_data. Height 24 gives 3 ×
 					// 968 = 2904 bytes.
-					byte[] imagedata = new byte[(bitmap.getHeight() / 8) * 968 + (fillwithzero * 968)];
+					byte[] imagedata = new byte[((bitmap.getHeight() + fillwithzero) / 8) * 968];
 					int imagedata_indexvalue = 0;
 					
 					// Emits the data band by band, with each band's 968 bytes in position order.
-					for(int countcolumns=0;countcolumns<chunkof8bytes + fillwithzero;countcolumns++){
+					for(int countcolumns=0;countcolumns<(bitmap.getHeight() + fillwithzero) / 8;countcolumns++){
 						
 						for(int countrows=0;countrows<968;countrows++){
 							
@@ -326,8 +325,8 @@ public class Convert {
 					//Leading zeroes that specify where to start printing in the X-Axis
 					String start_bytes_zeroes = "";
 					
-					// As in the other overload, a start of 0 becomes 1 after the width check.
-					startposition = startposition > 0 ? startposition : 1;
+					// As in the other overload, a start of 0 becomes 1 after the width check when the image leaves room.
+					startposition = startposition > 0 || bitmap.getWidth() >= 960 ? startposition : 1;
 					
 					for(int countbits = 1; countbits <= startposition; countbits++){
 						
@@ -419,7 +418,7 @@ public class Convert {
 			        }	        	        		        
 		        
 				
-					byte[][] image_data = new byte[968][(bitmap.getHeight() / 8) + fillwithzero];
+					byte[][] image_data = new byte[968][(bitmap.getHeight() + fillwithzero) / 8];
 			        
 				    for(int countcols_unprocessedimagedata=0;countcols_unprocessedimagedata<960;countcols_unprocessedimagedata++){
 				    	
@@ -452,7 +451,7 @@ public class Convert {
 					    			  unprocessedimagedata[cols_unprocessedimagedata+3].substring(countcols_unprocessedimagedata, countcols_unprocessedimagedata + 1) + unprocessedimagedata[cols_unprocessedimagedata+4].substring(countcols_unprocessedimagedata, countcols_unprocessedimagedata + 1) + unprocessedimagedata[cols_unprocessedimagedata+5].substring(countcols_unprocessedimagedata, countcols_unprocessedimagedata + 1) +
 					    			  unprocessedimagedata[cols_unprocessedimagedata+6].substring(countcols_unprocessedimagedata, countcols_unprocessedimagedata + 1) + unprocessedimagedata[cols_unprocessedimagedata+7].substring(countcols_unprocessedimagedata, countcols_unprocessedimagedata + 1));
 					    	
-					    	image_data[countcols_unprocessedimagedata][countbytes_unprocessedimagedata] = (byte) Integer.parseInt(stringtohex(formedimagedata_bit),16);	
+					    	image_data[countcols_unprocessedimagedata + 4][countbytes_unprocessedimagedata] = (byte) Integer.parseInt(stringtohex(formedimagedata_bit),16);	
 					    	countbytes_unprocessedimagedata += 1;
 					    	
 						}
@@ -460,10 +459,10 @@ public class Convert {
 				    
 				    byte[] initializeprinter = {0x1B,0x40,0x0D,0x1B,0x48,0x1B,0x35,0x1B,0x2D,0x00,0x1B,0x21,0x00,0x1B,0x48,0x1B,0x35,0x1B,0x2D,0x00,0x1B,0x48,0x1B,0x35,0x1B,0x2D,0x00,0x1B,0x21,0x00,0x1B,0x48,0x1B,0x35,0x1B,0x2D,0x00};
 				    		    		
-					byte[] imagedata = new byte[(bitmap.getHeight() / 8) * 968 + (fillwithzero * 968)];
+					byte[] imagedata = new byte[((bitmap.getHeight() + fillwithzero) / 8) * 968];
 					int imagedata_indexvalue = 0;
 					
-					for(int countcolumns=0;countcolumns<chunkof8bytes + fillwithzero;countcolumns++){
+					for(int countcolumns=0;countcolumns<(bitmap.getHeight() + fillwithzero) / 8;countcolumns++){
 						
 						for(int countrows=0;countrows<968;countrows++){
 							
