@@ -99,7 +99,6 @@ public class CustomBuilderCheckBox
         selObj = selObj1;
         this.listener = listener;
         this.isSearchInvisible = isSearchInvisible;
-        this.isSearchInvisible = true;
         if (selObj == null)
         {
             selObj = new Object();
@@ -202,6 +201,8 @@ public class CustomBuilderCheckBox
         
         gridView = (GridView) dialoglayout.findViewById(R.id.gvSelectCountry);
         gridView.setSelector(android.R.color.transparent);
+        filterGridtAdapter = new FilterGridtAdapter(vecData);
+        gridView.setAdapter(filterGridtAdapter);
         // The dialog always opens on the list. The grid is only shown once search text changes.
         gridView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
@@ -257,6 +258,11 @@ public class CustomBuilderCheckBox
                             listener.onClick(CustomBuilderCheckBox.this, (PromotionArticleDO) v.getTag());
                         }
                         
+                    }
+                    else
+                    {
+                        ((ImageView) v.findViewById(R.id.ivSelected)).setBackgroundResource(R.drawable.check_hover);
+                        listener.onClick(CustomBuilderCheckBox.this, v.getTag());
                     }
                 }
             }
@@ -606,7 +612,7 @@ public class CustomBuilderCheckBox
                 ivSelected.setVisibility(View.VISIBLE);
                 if (selObj instanceof NameIDDo)
                 {
-                    isSelectedBG = ((NameIDDo) selObj).strName == nidd.strName ? true : false;
+                    isSelectedBG = TextUtils.equals(((NameIDDo) selObj).strName, nidd.strName) ? true : false;
                 }
             }
             else if (object instanceof CompBrandDO)
