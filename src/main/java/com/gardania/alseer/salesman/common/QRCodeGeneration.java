@@ -79,15 +79,15 @@ public class QRCodeGeneration {
   */
  public String getBase64() {
      //1. Seller name
-     byte[] sellerNameTLVBytes = getTLVForValue(SELLER_NAME_TAG, this.sellerName.length()+"", this.sellerName);
+     byte[] sellerNameTLVBytes = getTLVForValue(SELLER_NAME_TAG, this.sellerName.getBytes(StandardCharsets.UTF_8).length+"", this.sellerName);
      //2. Tax Number
-     byte[] taxNumberTLVBytes = getTLVForValue(TAX_NUMBER_TAG, this.taxNumber.length()+"", this.taxNumber);
+     byte[] taxNumberTLVBytes = getTLVForValue(TAX_NUMBER_TAG, this.taxNumber.getBytes(StandardCharsets.UTF_8).length+"", this.taxNumber);
      //3. Invoice Date
-     byte[] invoiceDateTLVBytes = getTLVForValue(INVOICE_DATE_TAG, this.invoiceDate.length()+"", this.invoiceDate);
+     byte[] invoiceDateTLVBytes = getTLVForValue(INVOICE_DATE_TAG, this.invoiceDate.getBytes(StandardCharsets.UTF_8).length+"", this.invoiceDate);
      //4. Invoice Total
-     byte[] grandTotalTLVBytes = getTLVForValue(TOTAL_AMOUNT_TAG, this.totalAmount.length()+"", this.totalAmount);
+     byte[] grandTotalTLVBytes = getTLVForValue(TOTAL_AMOUNT_TAG, this.totalAmount.getBytes(StandardCharsets.UTF_8).length+"", this.totalAmount);
      //5. Tax Amount
-     byte[] taxAmountTLVBytes = getTLVForValue(TAX_AMOUNT_TAG, this.taxAmount.length()+"", this.taxAmount);
+     byte[] taxAmountTLVBytes = getTLVForValue(TAX_AMOUNT_TAG, this.taxAmount.getBytes(StandardCharsets.UTF_8).length+"", this.taxAmount);
 
      int bufferCapacity = sellerNameTLVBytes.length +
              taxNumberTLVBytes.length +
