@@ -137,7 +137,7 @@ public class ARCollectionDA {
                                 }
 
 
-                            } else if (!pendingInvicesDO.IsEarlypaymentDicountAmountApplicable) {
+                            } else if (!pendingInvicesDO.IsEarlypaymentDicountAmountApplicable && mapChequeConfiguration != null && mapChequeConfiguration.size() > 0 && mapChequeConfiguration.containsKey("CHEQUE")) {
                                 if (mapChequeConfiguration != null && mapChequeConfiguration.size() > 0 && mapChequeConfiguration.containsKey("CHEQUE")) {
                                     String percentage = "0";
                                     String cashAdvance = mapChequeConfiguration.get("CHEQUE");
@@ -340,7 +340,7 @@ public class ARCollectionDA {
                                 }
 
 
-                            } else if (!pendingInvicesDO.IsEarlypaymentDicountAmountApplicable) {
+                            } else if (!pendingInvicesDO.IsEarlypaymentDicountAmountApplicable && mapChequeConfiguration != null && mapChequeConfiguration.size() > 0 && mapChequeConfiguration.containsKey("CHEQUE")) {
                                 if (mapChequeConfiguration != null && mapChequeConfiguration.size() > 0 && mapChequeConfiguration.containsKey("CHEQUE")) {
                                     String percentage = "0";
                                     String cashAdvance = mapChequeConfiguration.get("CHEQUE");
