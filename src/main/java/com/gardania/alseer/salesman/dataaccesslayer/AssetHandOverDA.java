@@ -117,13 +117,16 @@ public class AssetHandOverDA extends BaseDA {
     public boolean insertAssetHandoverCustomer(AssetHandoverDO data) {
         synchronized (MyApplication.APP_DB_LOCK) {
             SQLiteDatabase db = null;
+            SQLiteStatement checkStatement = null;
+            SQLiteStatement insertStatement = null;
+            SQLiteStatement updateStatement = null;
 
             try {
                 db = DatabaseHelper.openDataBase();
-                SQLiteStatement checkStatement = db.compileStatement("SELECT COUNT(*) from tblAssetHandOver where AssetHandOverCode =?");
-                SQLiteStatement insertStatement = db.compileStatement("INSERT INTO tblAssetHandOver(AssetHandOverCode, AssetType, AssetId, CustomerCode, Status , RequestedQuantity, ApprovedQuantity, ShippedQuantity, CancelledQuantity,CustomerSignature,SalesmanSignature)" +
+                checkStatement = db.compileStatement("SELECT COUNT(*) from tblAssetHandOver where AssetHandOverCode =?");
+                insertStatement = db.compileStatement("INSERT INTO tblAssetHandOver(AssetHandOverCode, AssetType, AssetId, CustomerCode, Status , RequestedQuantity, ApprovedQuantity, ShippedQuantity, CancelledQuantity,CustomerSignature,SalesmanSignature)" +
                         "VALUES(?,?,?,?,?,?,?,?,?,?,?)");
-                SQLiteStatement updateStatement = db.compileStatement("UPDATE tblAssetHandOver SET AssetType = ?, AssetId = ?, CustomerCode = ?,Status = ?,RequestedQuantity = ?, ApprovedQuantity =?, ShippedQuantity =?, CancelledQuantity =?,CustomerSignature=?,SalesmanSignature=? where  AssetHandOverCode =?");
+                updateStatement = db.compileStatement("UPDATE tblAssetHandOver SET AssetType = ?, AssetId = ?, CustomerCode = ?,Status = ?,RequestedQuantity = ?, ApprovedQuantity =?, ShippedQuantity =?, CancelledQuantity =?,CustomerSignature=?,SalesmanSignature=? where  AssetHandOverCode =?");
 
                 if (data != null) {
                     checkStatement.bindString(1, data.AssetHandOverCode);
@@ -175,6 +178,15 @@ public class AssetHandOverDA extends BaseDA {
                 ex.printStackTrace();
                 return false;
             } finally {
+                if (checkStatement != null) {
+                    checkStatement.close();
+                }
+                if (insertStatement != null) {
+                    insertStatement.close();
+                }
+                if (updateStatement != null) {
+                    updateStatement.close();
+                }
                 if (db != null) {
                     db.close();
                 }
