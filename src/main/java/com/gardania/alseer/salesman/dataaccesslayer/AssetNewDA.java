@@ -397,11 +397,19 @@ public class AssetNewDA extends BaseDA {
                         }
                         // Update Asset Log
                         updateAssetLog.bindString(1, post.AssetId);
-                        updateAssetLog.bindString(2, post.AssetLogGUID);
+                        if (post.AssetLogGUID == null) {
+                            updateAssetLog.bindNull(2);
+                        } else {
+                            updateAssetLog.bindString(2, post.AssetLogGUID);
+                        }
                         updateAssetLog.execute();
                         // Update Asset Image
                         updateAssetImage.bindString(1, post.AssetId);
-                        updateAssetImage.bindString(2, post.AssetLogGUID);
+                        if (post.AssetLogGUID == null) {
+                            updateAssetImage.bindNull(2);
+                        } else {
+                            updateAssetImage.bindString(2, post.AssetLogGUID);
+                        }
                         updateAssetImage.execute();
                     }
                 }
@@ -768,6 +776,8 @@ public class AssetNewDA extends BaseDA {
                     }
                 }
                 insAssetStmtImage.close();
+                updateAssetStmtImage.close();
+                insCountStmt.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
