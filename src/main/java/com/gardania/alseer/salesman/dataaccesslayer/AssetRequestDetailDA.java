@@ -127,6 +127,9 @@ public class AssetRequestDetailDA {
                     }
 
                 }
+                sqlExsist.close();
+                sqlUpdate.close();
+                sqlInsert.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
