@@ -26,13 +26,14 @@ public class AssetServiceDA {
 
         synchronized(MyApplication.APP_DB_LOCK) {
             SQLiteDatabase db = null;
+            SQLiteStatement insertStatement = null;
             try {
                 db = DatabaseHelper.openDataBase();
 
                 // The column list and the VALUES list both hold 52 entries (32 + 7 + 7 + 6
                 // placeholders). The bind positions below depend on this exact order, so adding or
                 // moving a column means renumbering every later bind.
-                SQLiteStatement insertStatement = db
+                insertStatement = db
                         .compileStatement("INSERT INTO tblAssetServiceRequest(AssetServiceRequestId, UserCode, SiteNo, RequestDate, RequestImage, Status , Notes, IsApproved, ServiceRequestAppId,JourneyCode,VisitCode,RouteCode," +
                                 "CustomerCode,AssetCode,Latitude,Longitude,Priority,TypeofIssue,Last_Maintainance_Date,RequestStatus,ApprovedBy," +
                                 "ApprovedOn,ApprovalRemarks,CreatedBy,CreatedOn,ModifiedBy,ModifiedOn,Attribute1,Attribute2,Attribute3,Attribute4,Attribute5," +
@@ -106,12 +107,13 @@ public class AssetServiceDA {
                     insertStatement.executeInsert();
                 }
 
-                insertStatement.close();
                 return true;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return false;
             }finally {
+                if(insertStatement != null)
+                    insertStatement.close();
                 if(db != null)
                     db.close();
             }
