@@ -39,7 +39,8 @@ public class AuditorDA {
             // A caller-supplied open database is used unchanged and is not closed here, so these
             // inserts run inside any transaction the caller holds on it. Only a null or closed
             // database is replaced by a fresh connection.
-            if (database == null || !database.isOpen())
+            boolean isOwnDatabase = database == null || !database.isOpen();
+            if (isOwnDatabase)
                 database = DatabaseHelper.openDataBase();
 
             // The count check makes the insert happen once per AuditNumber. If a header already
@@ -96,6 +97,8 @@ public class AuditorDA {
 
             statementCount.close();
             statementPH.close();
+            if (isOwnDatabase)
+                database.close();
 
             // Returns true both after inserting and after skipping a duplicate. Database errors
             // are not caught here and reach the caller as exceptions.
@@ -609,6 +612,8 @@ public class AuditorDA {
                 // plus a third only when enddate is non-empty. getStockQueryArgs tests the same
                 // value with the same isEmpty check, which keeps the arguments and placeholders
                 // lined up.
+                if (itemCursor != null && !itemCursor.isClosed())
+                    itemCursor.close();
                 itemCursor = db.rawQuery(isEndUpdateStock?"SELECT TD.ItemCode,TPO.Description,SUM(TD.QuantityBU) AS  Quantity,CASE WHEN CAST(TPO.Attribute12 AS Int)>0 THEN 1 ELSE 0 END Sequence FROM tblTrxHeader TH INNER JOIN tblTrxDetail TD ON TH.TrxCode = TD.TrxCode INNER JOIN tblProducts TPO ON TPO.ItemCode = TD.ItemCode WHERE TH.TrxDate > ?  " +
                         " AND TH.TrxStatus = 200 AND TD.ItemType IN ('D') AND TD.Reason='Damage' Collate nocase GROUP BY TD.ItemCode  ORDER BY Sequence DESC,TPO.Classifications,TD.ItemCode ":"SELECT TD.ItemCode,TPO.Description,SUM(TD.QuantityBU) AS  Quantity,CASE WHEN CAST(TPO.Attribute12 AS Int)>0 THEN 1 ELSE 0 END Sequence FROM tblTrxHeader TH INNER JOIN tblTrxDetail TD ON TH.TrxCode = TD.TrxCode INNER JOIN tblProducts TPO ON TPO.ItemCode = TD.ItemCode WHERE Date(TH.TrxDate) BETWEEN  Date(?) AND Date(?)  "+orderExtraWhereQuery+" AND TH.TrxStatus = 200 AND TD.ItemType IN ('D') AND TD.Reason='Damage' Collate nocase GROUP BY TD.ItemCode  ORDER BY Sequence DESC,TPO.Classifications,TD.ItemCode ", getStockQueryArgs(isEndUpdateStock, fromDate, toDate, enddate));
                 sellableDO = new AuditorRequestDO();
@@ -932,6 +937,7 @@ public class AuditorDA {
                     statementHeader.bindString(2, auditorRequestDO.AuditNumber);
                     statementHeader.executeUpdateDelete();
                 }
+                statementHeader.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
