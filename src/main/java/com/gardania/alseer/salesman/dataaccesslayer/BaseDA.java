@@ -189,19 +189,21 @@ public class BaseDA {
 	protected static int exec(String query, Object... bindArgs) {
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase db = null;
+			SQLiteStatement statement = null;
 			try {
 				db = DatabaseHelper.openDataBase();
-				SQLiteStatement statement = db.compileStatement(query);
+				statement = db.compileStatement(query);
 				String[] values = args(bindArgs);
 				for (int i = 0; values != null && i < values.length; i++)
 					statement.bindString(i + 1, values[i]);
 				int count = statement.executeUpdateDelete();
-				statement.close();
 				return count;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return -1;
 			} finally {
+				if (statement != null)
+					statement.close();
 				if (db != null)
 					db.close();
 			}
