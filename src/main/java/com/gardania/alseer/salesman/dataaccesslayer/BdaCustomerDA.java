@@ -118,10 +118,11 @@ public class BdaCustomerDA {
 	public boolean insertBdaForCustomer(BdaCustomerDO bdaCustDo) {
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase database = null;
+			SQLiteStatement insertStmt = null;
 			try {
 				database = DatabaseHelper.openDataBase();
 				String insertCmd = "INSERT INTO tblBDACustomerImage(BDACustomerImageId, BDAId, CustomerCode, ImagePath) VALUES(?,?,?,?)";
-				SQLiteStatement insertStmt = database.compileStatement(insertCmd);
+				insertStmt = database.compileStatement(insertCmd);
 
 				if (bdaCustDo != null) {
 					insertStmt.bindString(1, bdaCustDo.BDAId);
@@ -130,12 +131,13 @@ public class BdaCustomerDA {
 					insertStmt.bindString(4, bdaCustDo.ImagePath);	
 					insertStmt.executeInsert();
 				}
-				insertStmt.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
 			} finally {
+				if (insertStmt != null)
+					insertStmt.close();
 				if (database != null)
 					database.close();
 			}
@@ -162,7 +164,7 @@ public class BdaCustomerDA {
 					do {
 						bdaDo = new BdaCustomerDO();
 						bdaDo.BDAId = cursor.getString(1);
-						bdaDo.BDACustomerId = cursor.getString(2);
+						bdaDo.CustomerCode = cursor.getString(2);
 						bdaDo.ImagePath = cursor.getString(3);
 						
 						vecBdas.add(bdaDo);
