@@ -82,7 +82,7 @@ public class CashDenominationDA {
         // Upserts keyed on CashDenominationId. An empty vector writes nothing and returns true.
         synchronized (MyApplication.APP_DB_LOCK) {
 
-            SQLiteStatement checkcashDenominationStmt, insertcashDenominationStmt, updateCashDenominationStmt = null;
+            SQLiteStatement checkcashDenominationStmt = null, insertcashDenominationStmt = null, updateCashDenominationStmt = null;
             long count;
             SQLiteDatabase salesmanDb = null;
             try {
@@ -135,19 +135,24 @@ public class CashDenominationDA {
                         }
                     }
                 }
-                checkcashDenominationStmt.close();
-
-                updateCashDenominationStmt.close();
-
-                insertcashDenominationStmt.close();
-
-
                 // True is returned only after every element has been written.
                 return true;
             } catch (Exception exception) {
                 exception.printStackTrace();
             } finally {
                 {
+                    if (checkcashDenominationStmt != null) {
+                        checkcashDenominationStmt.close();
+                    }
+
+                    if (updateCashDenominationStmt != null) {
+                        updateCashDenominationStmt.close();
+                    }
+
+                    if (insertcashDenominationStmt != null) {
+                        insertcashDenominationStmt.close();
+                    }
+
                     if (salesmanDb != null) {
                         salesmanDb.close();
                     }
