@@ -188,7 +188,7 @@ public class CashReconcilationDA extends BaseDA
 	public String getVanUnload() {
 		String strVanUnload = "";
 		SQLiteDatabase db = null;
-		String SQLQuery = "select (Case When SUM(Amount) Is Null then '0' ELSE Amount END) from tblMovementHeader where MovementType = '2' and MovementDate LIKE '" + CalendarUtils.getCurrentDateAsString().split("T")[0] + "%'";
+		String SQLQuery = "select (Case When SUM(Amount) Is Null then '0' ELSE SUM(Amount) END) from tblMovementHeader where MovementType = '2' and MovementDate LIKE '" + CalendarUtils.getCurrentDateAsString().split("T")[0] + "%'";
 
 		synchronized (MyApplication.APP_DB_LOCK)
 		{
