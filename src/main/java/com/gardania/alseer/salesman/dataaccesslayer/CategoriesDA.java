@@ -132,13 +132,16 @@ public class CategoriesDA extends BaseDA {
 				"SELECT SC.SellingSKUClassificationId, SC.SellingSKUClassificationId AS Code, SC.Description, SC.Sequence "
 						+ "FROM tblSellingSKUClassification SC ORDER BY SC.Sequence");
 		Vector<ProductDO> vecAll = new Vector<>();
+		HashMap<String, ProductDO> hmAll = new HashMap<>();
 		for (StoreCheckClassificationDO classification : vecClassifications) {
 			Vector<ProductDO> vecItems = list(ProductDO.class, STORE_ITEM + "AND (? = '' OR P.CategoryLevel0 = ?) AND P.ItemCode IN "
 							+ "(SELECT S.ItemCode FROM tblSellingSKU S INNER JOIN tblGroupSellingSKUClassification G ON G.SellingSKUId = S.SellingSKUId "
 							+ "WHERE G.SellingSKUClassificationId = ?) ORDER BY B.BrandName, P.Description",
 					nz(categoryId), nz(categoryId), "" + classification.SellingSKUClassificationId);
 			classification.hmProducts = byBrand(vecItems);
-			vecAll.addAll(vecItems);
+			for (ProductDO productDO : vecItems)
+				if (hmAll.put(productDO.SKU, productDO) == null)
+					vecAll.add(productDO);
 		}
 		if (vecClassifications.isEmpty()) {
 			StoreCheckClassificationDO classification = new StoreCheckClassificationDO();
