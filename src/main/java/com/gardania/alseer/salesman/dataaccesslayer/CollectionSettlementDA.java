@@ -32,10 +32,12 @@ public class CollectionSettlementDA {
 		// database handle. Each call stands on its own, and no handle outlives it.
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase database = null;
+			SQLiteStatement insertStatement = null;
+			SQLiteStatement updateStatement = null;
 			try {
 				database = DatabaseHelper.openDataBase();
-				SQLiteStatement insertStatement = database.compileStatement(getInsertQuery());
-				SQLiteStatement updateStatement = database.compileStatement(getUpdateQuery());
+				insertStatement = database.compileStatement(getInsertQuery());
+				updateStatement = database.compileStatement(getUpdateQuery());
 
 				if(collectionSettlementDOs != null && collectionSettlementDOs.size() >  0){
 					for (CollectionSettlementDO csdo : collectionSettlementDOs){
@@ -74,12 +76,16 @@ public class CollectionSettlementDA {
 							}
 						}
 					}
-					updateStatement.close();
-					insertStatement.close();
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (updateStatement != null) {
+					updateStatement.close();
+				}
+				if (insertStatement != null) {
+					insertStatement.close();
+				}
 				if (database != null) {
 					database.close();
 				}
@@ -94,10 +100,12 @@ public class CollectionSettlementDA {
 	public void insertAuditReceipts(Vector<AuditReceiptDO> auditReceipts) {
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase database = null;
+			SQLiteStatement insertStatement = null;
+			SQLiteStatement updateStatement = null;
 			try {
 				database = DatabaseHelper.openDataBase();
-				SQLiteStatement insertStatement = database.compileStatement(getInsertAuditQuery());
-				SQLiteStatement updateStatement = database.compileStatement(getUpdateAuditQuery());
+				insertStatement = database.compileStatement(getInsertAuditQuery());
+				updateStatement = database.compileStatement(getUpdateAuditQuery());
 
 				if(auditReceipts != null && auditReceipts.size() >  0){
 					for (AuditReceiptDO ardo : auditReceipts){
@@ -122,12 +130,16 @@ public class CollectionSettlementDA {
 							}
 						}
 					}
-					updateStatement.close();
-					insertStatement.close();
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (updateStatement != null) {
+					updateStatement.close();
+				}
+				if (insertStatement != null) {
+					insertStatement.close();
+				}
 				if (database != null) {
 					database.close();
 				}
