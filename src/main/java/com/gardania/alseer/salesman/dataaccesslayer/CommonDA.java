@@ -749,6 +749,8 @@ public class CommonDA extends BaseDA {
 		boolean isSaved = OrderDA.saveTrxs(arrOrders);
 		if (auditorRequestDO != null)
 			isSaved &= insert("tblAudit", auditorRequestDO);
+		if (paymentHeaderDO instanceof PaymentHeaderDO)
+			isSaved &= inTransaction(db -> insertPaymentDetails((PaymentHeaderDO) paymentHeaderDO, db, arrPendingInvoices, trxHeaderDO));
 		return isSaved;
 	}
 
