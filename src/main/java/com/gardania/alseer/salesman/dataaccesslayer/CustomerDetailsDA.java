@@ -247,7 +247,7 @@ public class CustomerDetailsDA extends BaseDA {
 	 */
 	public int getMissedCustomerCount(String stop, String days, String userCode, int day, long time, String date,
 									  Preference preference, Vector<String> vecZeroSalesCustomers) {
-		Vector<String> vecMissed = strings("SELECT ClientCode FROM tblDailyJourneyPlan WHERE JourneyDate LIKE ? AND ClientCode NOT IN "
+		Vector<String> vecMissed = strings("SELECT ClientCode FROM tblDailyJourneyPlan WHERE JourneyDate LIKE ? AND IFNULL(IsDeleted,0) != 1 AND ClientCode NOT IN "
 				+ "(SELECT ClientCode FROM tblCustomerVisit WHERE Date LIKE ?)", day(date) + "%", day(date) + "%");
 		AppConstants.missedCustomerSitIds.addAll(strings("SELECT DISTINCT CustomerSiteId FROM tblSkipReasons WHERE skippingDate LIKE ? AND CustomerSiteId NOT IN "
 				+ "(SELECT ClientCode FROM tblCustomerVisit WHERE Date LIKE ?)", day(date) + "%", day(date) + "%"));
