@@ -25,18 +25,19 @@ public class DailyVanloadDA {
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase database = null;
 			String countSql;
+			SQLiteStatement insertSQL = null, updateSQL = null, statement = null;
 			try {
 				database = DatabaseHelper.openDataBase();
 				// The bind indices follow the column lists, which differ between the INSERT and
 				// the UPDATE. Status is 15 and MovementStatus 16 here, but MovementStatus is 13
 				// and Status 14 in the UPDATE, so changing either column list means renumbering
 				// every bind.
-				SQLiteStatement insertSQL = database.compileStatement("INSERT INTO tblRouteDailyVanStockLog"
+				insertSQL = database.compileStatement("INSERT INTO tblRouteDailyVanStockLog"
 						+ " (SalesOrgCode, UserCode, RouteCode, ItemCode,UOM,StockDate,Quantity,BatchNumber,ExpiryDate"
 						+ ",VehicleCode,ModifiedOn,DailyVanStockLogId, ModifiedDate, ModifiedTime,Status,MovementStatus, ItemDescription) VALUES"
 						+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
-				SQLiteStatement updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=?, MovementStatus=?, Status =?, ItemDescription = ? WHERE ItemCode = ? AND StockDate = ?");
+				updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=?, MovementStatus=?, Status =?, ItemDescription = ? WHERE ItemCode = ? AND StockDate like ?");
 
 				// insertSQL and updateSQL are compiled once and reused for every row. Bindings
 				// carry over between executions, so every placeholder must be rebound for each
@@ -44,13 +45,10 @@ public class DailyVanloadDA {
 				for (int i = 0; i < updatedDailyStockList.size(); i++) {
 					RouteDailyLoadDO dailyLoad = updatedDailyStockList.get(i);
 					countSql = "SELECT COUNT(*) from tblRouteDailyVanStockLog WHERE ItemCode = ? AND StockDate like ?";
-					SQLiteStatement statement = database.compileStatement(countSql);
+					statement = database.compileStatement(countSql);
 					statement.bindString(1, "" + dailyLoad.ItemCode);
 					statement.bindString(2, dailyLoad.StockDate + "%");
-					// The existence check matches StockDate as a prefix, but the UPDATE below
-					// matches it exactly. A stored StockDate that only begins with
-					// dailyLoad.StockDate sends the row here, yet the UPDATE then changes nothing
-					// and no INSERT happens.
+					// The existence check and the UPDATE below both match StockDate as a prefix.
 					if (statement.simpleQueryForLong() != 0) {
 						if (dailyLoad != null) {
 							// Prefixing with "" stores a null field as the text "null" rather than
@@ -72,7 +70,7 @@ public class DailyVanloadDA {
 							updateSQL.bindLong(14, 1);
 							updateSQL.bindString(15,""+dailyLoad.Description);
 							updateSQL.bindString(16, "" + dailyLoad.ItemCode);
-							updateSQL.bindString(17, dailyLoad.StockDate);
+							updateSQL.bindString(17, dailyLoad.StockDate + "%");
 							updateSQL.execute();
 						}
 					} else {
@@ -98,15 +96,19 @@ public class DailyVanloadDA {
 						}
 					}
 					statement.close();
+					statement = null;
 				}
-				insertSQL.close();
-				updateSQL.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
 			} finally {
-				// Only one statement is closed in the finally block. The compiled statements are
-				// closed only on the normal path, before the database itself is closed here.
+				// The statements are closed here, before the database itself is closed.
+				if (statement != null)
+					statement.close();
+				if (insertSQL != null)
+					insertSQL.close();
+				if (updateSQL != null)
+					updateSQL.close();
 				if (database != null && database.isOpen())
 					database.close();
 			}
@@ -130,7 +132,7 @@ public class DailyVanloadDA {
 						+ ",VehicleCode,ModifiedOn,DailyVanStockLogId, ModifiedDate, ModifiedTime,Status) VALUES"
 						+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
-				SQLiteStatement updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=?,Status=? WHERE ItemCode = ? AND StockDate = ?");
+				SQLiteStatement updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=?,Status=? WHERE ItemCode = ? AND StockDate like ?");
 
 
 				// Only changes the owner fields, UOM, Quantity and Status. Batch, expiry and the
@@ -160,7 +162,7 @@ public class DailyVanloadDA {
 							// integer 1.
 							updateSQL.bindString(13, "" + "1");
 							updateSQL.bindString(14, ""+dailyLoad.ItemCode);
-							updateSQL.bindString(15, ""+dailyLoad.StockDate);
+							updateSQL.bindString(15, ""+dailyLoad.StockDate + "%");
 							updateSQL.execute();
 						}
 					} else {
@@ -307,7 +309,8 @@ public class DailyVanloadDA {
 
 				// Every row is removed before the new list is written, so tblVanStock ends up
 				// holding exactly vanStock. An empty list leaves the table empty. A failure after
-				// this DELETE leaves the table partly filled, because the DELETE is not undone.
+				// this DELETE rolls it back together with the inserts.
+				database.beginTransaction();
 				database.execSQL("DELETE FROM tblVanStock");
 
 				SQLiteStatement insertSQL = database.compileStatement("INSERT INTO tblVanStock"
@@ -338,11 +341,14 @@ public class DailyVanloadDA {
 
 				}
 				insertSQL.close();
+				database.setTransactionSuccessful();
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
 			} finally {
+				if (database != null && database.inTransaction())
+					database.endTransaction();
 				if (database != null && database.isOpen())
 					database.close();
 			}
