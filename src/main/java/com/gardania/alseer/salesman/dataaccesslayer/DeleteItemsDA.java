@@ -31,12 +31,13 @@ public class DeleteItemsDA {
         // between open and close here.
         synchronized (MyApplication.APP_DB_LOCK) {
             SQLiteDatabase db = null;
+            SQLiteStatement insertStatement = null, updateStatement = null;
             try {
                 db = DatabaseHelper.openDataBase();
 
                 String query = "INSERT INTO tblPromotionArticlePromotion (PromotionArticleId,promotion, description,on_sale_from,on_sale_to,block_reason,sales_org,dist_channel,sales_office,sales_grp,customer,article_hier,brand,article,cond_record,deal_cond,deal_status,Discount, ValueDiscount,ZScaleQty,ZUnit,AllocationQty,AllocationValue,Currency,Aktyp,Akart,ZScaleValue,ZCurrency) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-                SQLiteStatement insertStatement = db.compileStatement(query);
+                insertStatement = db.compileStatement(query);
 
                 // The WHERE clause is the row key: promotion, customer, article, ZUnit, sales_org,
                 // dist_channel, sales_office, Akart and cond_record. A match refreshes only the
@@ -44,7 +45,7 @@ public class DeleteItemsDA {
                 // columns keep the values from the first insert.
                 query = "UPDATE tblPromotionArticlePromotion SET PromotionArticleId=?,description=?,on_sale_from=?,on_sale_to=?,Discount=?,ValueDiscount=?,ZScaleQty=?,ZScaleValue=? WHERE promotion=? AND customer=?  AND article = ? AND ZUnit = ? AND sales_org=? AND dist_channel=? AND sales_office=? AND Akart=? AND cond_record=?";
 
-                SQLiteStatement updateStatement = db.compileStatement(query);
+                updateStatement = db.compileStatement(query);
 
                 // Update the existing row first; insert only when nothing matched
                 for (PromoArticleDO promoArticleDO : promoArticleDOs) {
@@ -116,13 +117,12 @@ public class DeleteItemsDA {
                         insertStatement.executeInsert();
                     }
                 }
-
-                insertStatement.close();
-                updateStatement.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 result = false;
             } finally {
+                if (insertStatement != null) insertStatement.close();
+                if (updateStatement != null) updateStatement.close();
                 if (db != null) {
                     db.close();
                 }
@@ -141,13 +141,14 @@ public class DeleteItemsDA {
 
         synchronized (MyApplication.APP_DB_LOCK) {
             SQLiteDatabase db = null;
+            SQLiteStatement insertStatement = null;
 
             try {
                 db = DatabaseHelper.openDataBase();
 
                 String query = "INSERT INTO tblPromotionMetaMaster (U,App,Procedure,Step,Counter,ConditionType,IsPercent,Description,ApplicationLevel,\"From\",\"To\",Attribute1) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)";
 
-                SQLiteStatement insertStatement = db.compileStatement(query);
+                insertStatement = db.compileStatement(query);
 
                 for (PromoMetaDO promoMetaDO : promoMetaDOs) {
                     insertStatement.bindString(1, promoMetaDO.U);
@@ -167,12 +168,11 @@ public class DeleteItemsDA {
 
                     insertStatement.executeInsert();
                 }
-
-                insertStatement.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 result = false;
             } finally {
+                if (insertStatement != null) insertStatement.close();
                 if (db != null) {
                     db.close();
                 }
@@ -189,18 +189,19 @@ public class DeleteItemsDA {
         boolean result = true;
         synchronized (MyApplication.APP_DB_LOCK) {
             SQLiteDatabase db = null;
+            SQLiteStatement insertStatement = null, updateStatement = null;
             try {
                 db = DatabaseHelper.openDataBase();
 
                 String query = "INSERT INTO tblPromotionArticleItem (PromotionArticleId,Promotion,Description,Material,MaterialDescription,SalesUnit,SalesUnitIso,MaterialGroup) VALUES (?,?,?,?,?,?,?,?)";
 
-                SQLiteStatement insertStatement = db.compileStatement(query);
+                insertStatement = db.compileStatement(query);
 
                 // A match changes only Description and MaterialDescription. PromotionArticleId,
                 // SalesUnitIso and MaterialGroup keep their first-inserted values.
                 String qry = "UPDATE tblPromotionArticleItem SET Description=?,MaterialDescription=? WHERE Promotion=? AND Material=? AND SalesUnit=?";
 
-                SQLiteStatement updateStatement = db.compileStatement(qry);
+                updateStatement = db.compileStatement(qry);
 
                 // Update the existing row first; insert only when nothing matched
                 for (PromoArticleItemDO promoArticleItemDO : promoArticleItemDOs) {
@@ -229,13 +230,12 @@ public class DeleteItemsDA {
                         insertStatement.executeInsert();
                     }
                 }
-
-                insertStatement.close();
-                updateStatement.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 result = false;
             } finally {
+                if (insertStatement != null) insertStatement.close();
+                if (updateStatement != null) updateStatement.close();
                 if (db != null) {
                     db.close();
                 }
