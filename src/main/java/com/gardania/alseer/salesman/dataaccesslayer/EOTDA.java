@@ -477,10 +477,11 @@ public class EOTDA
 		{
 			boolean status = true;
 			SQLiteDatabase db = null;
+			SQLiteStatement sqliteStatement = null;
 			try
 			{
 				db = DatabaseHelper.openDataBase();
-				SQLiteStatement sqliteStatement = db.compileStatement("INSERT INTO tblEOT(EOTId"
+				sqliteStatement = db.compileStatement("INSERT INTO tblEOT(EOTId"
 						+", UserCode"
 						+", EOTType"
 						+", Reason"
@@ -519,6 +520,11 @@ public class EOTDA
 			}
 			finally
 			{
+				if(sqliteStatement!=null)
+				{
+					sqliteStatement.close();
+					sqliteStatement=null;
+				}
 				if(db!=null)
 				{
 					db.close();
@@ -539,16 +545,18 @@ public class EOTDA
 		{
 			boolean status = false;
 			SQLiteDatabase db = null;
+			SQLiteStatement compileStatement = null;
+			SQLiteStatement sqliteStatement = null;
 
 			try
 			{
 				db = DatabaseHelper.openDataBase();
-				SQLiteStatement compileStatement = db
+				compileStatement = db
 						.compileStatement("SELECT COUNT(*) from "
 								+ "tblEOT" + " WHERE DATE("
 								+ "EOTTime" + ")=? AND "
 								+ "RouteCode" + "=?");
-				SQLiteStatement sqliteStatement = db
+				sqliteStatement = db
 						.compileStatement("INSERT INTO " + "tblEOT"
 								+ "(" + "EOTId" + ", " + "UserCode" + ", "
 								+ "EOTType" + ", " + "Reason" + ", "
@@ -610,6 +618,16 @@ public class EOTDA
 			}
 			finally
 			{
+				if(compileStatement!=null)
+				{
+					compileStatement.close();
+					compileStatement = null;
+				}
+				if(sqliteStatement!=null)
+				{
+					sqliteStatement.close();
+					sqliteStatement = null;
+				}
 				if(db!=null)
 				{
 					db.close();
