@@ -44,6 +44,7 @@ public class FOCGoodsDA {
                 // list, the first occurrence inserts and the second updates that row, so the later
                 // values win. An empty list compiles and closes both statements and writes
                 // nothing.
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
                     // bindString throws IllegalArgumentException for a null value. A null field in
                     // any row therefore ends the whole call in the catch below. Rows bound before
@@ -75,9 +76,11 @@ public class FOCGoodsDA {
 
                 }
 
-                // Closing happens only after the loop ends normally.
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    // Both statements are closed whether or not the loop ends normally.
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 // Every failure ends here and is only printed. The caller gets no result and
@@ -133,6 +136,7 @@ public class FOCGoodsDA {
 
                 updateStmt = database.compileStatement(updateQuery);
 
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
                     updateStmt.bindString(1, foc_goods.ModifiedDate);
 
@@ -223,9 +227,10 @@ public class FOCGoodsDA {
                     }
 
                 }
-
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -578,6 +583,7 @@ public class FOCGoodsDA {
                 String checkRowExistQuery = "SELECT COUNT(*) FROM " + table_name + " WHERE FOCGoodsId =?";
                 checkRowExistStmt = database.compileStatement(checkRowExistQuery);
 
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
 
                     checkRowExistStmt.bindString(1, foc_goods.FOCGoodsId);
@@ -650,11 +656,12 @@ public class FOCGoodsDA {
 
                 }
 
-                // The extra statement is closed along with the other two, again only on the normal
-                // path.
-                checkRowExistStmt.close();
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    // The extra statement is closed along with the other two, on every path.
+                    checkRowExistStmt.close();
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
