@@ -85,10 +85,11 @@ public class InventoryDA extends BaseDA {
 	/** Takes the status the server gives each movement (matched by the app's id or its code); the screens read it as PushStatus too. */
 	public void updateMovementsFromServer(Vector<LoadRequestDO> vecMovements) {
 		for (LoadRequestDO loadRequestDO : vecMovements) {
+			boolean wasReceived = exists("SELECT 1 FROM tblMovementHeader WHERE MovementCode = ? AND MovementStatus = " + STATUS_RECEIVED, loadRequestDO.MovementCode);
 			exec("UPDATE tblMovementHeader SET MovementStatus = ?, PushStatus = ?, ModifiedDate = ?, SAP_MOVEMENT_CODE = ? WHERE AppMovementId = ? OR MovementCode = ?",
 					loadRequestDO.MovementStatus, loadRequestDO.MovementStatus, loadRequestDO.ModifiedDate, loadRequestDO.SAP_MOVEMENT_CODE, loadRequestDO.AppMovementId,
 					loadRequestDO.MovementCode);
-			if (("" + STATUS_RECEIVED).equals(loadRequestDO.MovementStatus))
+			if (!wasReceived && ("" + STATUS_RECEIVED).equals(loadRequestDO.MovementStatus))
 				moveStock(loadRequestDO.MovementCode);
 		}
 	}
