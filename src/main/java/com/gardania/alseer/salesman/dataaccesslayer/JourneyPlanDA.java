@@ -47,7 +47,7 @@ public class JourneyPlanDA extends BaseDA {
 	/** Journeys that the back office ended (EOT) are closed here too (the EOTs themselves are stored by EOTDA.insertEOTDetails). */
 	public void updaateJourneyEndsWithbackoffice(Vector<EOTDO> vecEOTDO) {
 		for (EOTDO eotDO : vecEOTDO)
-			exec("UPDATE tblJourney SET endTime = ? WHERE (" + RUNNING + ") AND date(startTime) <= date(?)", eotDO.EOTTime, eotDO.EOTTime, eotDO.TripDate);
+			exec("UPDATE tblJourney SET endTime = ? WHERE (" + RUNNING + ") AND date(startTime) <= date(?)", eotDO.EOTTime, eotDO.TripDate);
 	}
 
 	/** The EOTs recorded on the device and not sent yet (Status 0; those of the download have none, those the day's summary posted 1); EOTId carries the row's id. */
