@@ -609,9 +609,15 @@ public class KPIDA
 
 				selectTrayStmt.close();
 				updateTrayStmt.close();
+				insertTrayStmt.close();
 				logStmt.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cu != null && !cu.isClosed())
+					cu.close();
+				if (arDB != null && arDB != db && arDB.isOpen())
+					arDB.close();
 			}
 		}
 	}
@@ -730,11 +736,13 @@ public class KPIDA
 	public void updateCustomerVisitForPayment(TrxHeaderDO thdo, SQLiteDatabase db) {
 
 		synchronized(MyApplication.APP_DB_LOCK) {
+			boolean opened = false;
 			try
 			{
 				if(db != null && db.isOpen()) {}
 				else {
 					db 	= DatabaseHelper.openDataBase();
+					opened = true;
 				}
 
 				SQLiteStatement salesOrderStmt = db.compileStatement("UPDATE tblCustomerVisit SET IsProductiveCall=?  WHERE VisitCode = ?");
@@ -748,6 +756,10 @@ public class KPIDA
 
 			}
 			catch (Exception e1){ e1.printStackTrace(); }
+			finally
+			{
+				if(opened && db != null && db.isOpen()) { db.close(); }
+			}
 		}
 	}
 
@@ -780,6 +792,8 @@ public class KPIDA
 				{
 					cu.close();
 				}
+				if (db != null && db.isOpen())
+					db.close();
 			}
 		}
 	}
@@ -910,16 +924,11 @@ public class KPIDA
                     cursor.close();
                 }
                 Log.e("strCustomerId", "strCustomerId - " + siteId);
-                // Marks the id as used before the insert runs. No transaction wraps the two, so
-                // the id stays at status 1 even if the insert below throws. If no free id was
-                // found, siteId is still "" at this point.
-                database.execSQL("UPDATE tblOfflineData SET status=1 WHERE Id=?", new Object[]{siteId});
 
-                // Both checks look up the same column name, so the long statement with IsFromApp
-                // and Status is chosen exactly when tblCustomer's stored schema text contains
-                // "IsFromApp" in double quotes.
+                // The long statement with IsFromApp and Status is chosen only when tblCustomer's
+                // stored schema text contains both column names in double quotes.
                 int columnAvail = getColumnAvail(database, "tblCustomer", "IsFromApp");
-                int columnAvail2 = getColumnAvail(database, "tblCustomer", "IsFromApp");
+                int columnAvail2 = getColumnAvail(database, "tblCustomer", "Status");
                 if (columnAvail > 0 && columnAvail2 > 0) {
                     sqlStatement = database
                             .compileStatement("INSERT INTO tblCustomer(id, Site, SiteName, CustomerId, CustomerStatus,"
@@ -1016,6 +1025,9 @@ public class KPIDA
                     sqlStatement.bindString(52 - offset, "" + customer.Attribute15);
 
                     sqlStatement.executeInsert();
+                    // Marks the free id as used only once the customer row is stored.
+                    if (!TextUtils.isEmpty(siteId))
+                        database.execSQL("UPDATE tblOfflineData SET status=1 WHERE Id=?", new Object[]{siteId});
 
                     //insert into special day Table
 
@@ -1038,8 +1050,7 @@ public class KPIDA
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // Any failure reports "" to the caller, even though the offline id may already be
-                // marked as used.
+                // Any failure reports "" to the caller.
                 siteId = "";
 
             } finally {
@@ -4052,7 +4063,7 @@ public class KPIDA
             try {
                 mDatabase = DatabaseHelper.openDataBase();
 
-                mSqlStatementCount = mDatabase.compileStatement("SELECT COUNT(*) from tblCustomerPerfectStoreMonthlyUniqueItems WHERE ItemType = ? AND CustomerPerfectStoreMonthlyScoreUID=? ");
+                mSqlStatementCount = mDatabase.compileStatement("SELECT COUNT(*) from tblCustomerPerfectStoreMonthlyUniqueItems WHERE ItemType = ? AND CustomerPerfectStoreMonthlyScoreUID=? AND ItemCode=? ");
 
                 mSqlStatement = mDatabase
                         .compileStatement("INSERT INTO tblCustomerPerfectStoreMonthlyUniqueItems(tblCustomerPerfectStoreMonthlyUniqueItemsId,ItemCode,ItemType,CustomerPerfectStoreMonthlyScoreUID,CustomerPerfectStoreMonthlyScoreId) VALUES(?,?,?,?,?)");
@@ -4069,9 +4080,10 @@ public class KPIDA
                             + ItemType);
                     mSqlStatementCount.bindString(2, ""
                             + CustomerPerfectStoreMonthlyScoreUID);
+                    mSqlStatementCount.bindString(3, ""
+                            + itemCode);
 
-                    // The count is taken again on each pass, so a row inserted on an earlier pass
-                    // is included in it.
+                    // The count is taken again on each pass, for the current item code.
                     long count = mSqlStatementCount.simpleQueryForLong();
 
                     if (count == 0) {
@@ -4684,8 +4696,9 @@ public class KPIDA
 		synchronized (MyApplication.APP_DB_LOCK) {
 			Vector<PerfectStoreCrossMerchandisingSectionDO> checkBrandsVector = new Vector<PerfectStoreCrossMerchandisingSectionDO>();
 			Cursor cursor = null;
+			SQLiteDatabase database = null;
 			try {
-				SQLiteDatabase database = DatabaseHelper.openDataBase();
+				database = DatabaseHelper.openDataBase();
 				// customerClass is matched against PerfectStoreGroupId; IsActive is accepted as
 				// 'True' in any letter case or as '1'.
 				String query = " select PerfectStoreCrossMerchandisingSectionId,PerfectStoreGroupId,Section,SectionDescription,\n" +
@@ -4705,6 +4718,11 @@ public class KPIDA
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null && !cursor.isClosed())
+					cursor.close();
+				if (database != null && database.isOpen())
+					database.close();
 			}
 			return checkBrandsVector;
 		}
@@ -5119,7 +5137,7 @@ public class KPIDA
                 if (cursor != null) {
                     cursor.close();
                 }
-                String subCategoryQuery = "Select DISTINCT ProductCategoryCode,SubChannelCode," +
+                String subCategoryQuery = "Select DISTINCT ProductSubcategoryCode,SubChannelCode," +
                         "COUNT(DISTINCT MSLSKUCode) from tblMonthlyMSLTarget  wHERE " +
                         "Year=" + year + " aND Month=" + month + "   GROUP BY ProductCategoryCode," +
                         "ProductSubcategoryCode  ORDER BY ProductCategoryCode,SubChannelCode ";
@@ -5255,7 +5273,7 @@ public class KPIDA
                         perfectPoints.levelDesc = "Item";
                         perfectPoints.levelCode = cursor.getString(0);
                         perfectPoints.levelGroupCode = cursor.getString(1);
-                        perfectPoints.levelTarget = cursor.getString(2);
+                        perfectPoints.levelTarget = cursor.getString(3);
                         if (itemLevel.containsKey(perfectPoints.levelCode)) {
                             itemTarget = itemLevel.get(perfectPoints.levelCode);
                             if (itemTarget != null && itemTarget.containsKey(perfectPoints.levelGroupCode)) {
