@@ -67,12 +67,14 @@ public class KPIDashboardDA {
                         }
                     }
                 }
-                sqliteUpdate.close();
-                sqliteInsert.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             } finally {
+                if (sqliteUpdate != null)
+                    sqliteUpdate.close();
+                if (sqliteInsert != null)
+                    sqliteInsert.close();
                 if (db != null && db.isOpen())
                     db.close();
 
@@ -130,12 +132,14 @@ public class KPIDashboardDA {
                         }
                     }
                 }
-                sqliteUpdate.close();
-                sqliteInsert.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             } finally {
+                if (sqliteUpdate != null)
+                    sqliteUpdate.close();
+                if (sqliteInsert != null)
+                    sqliteInsert.close();
                 if (db != null && db.isOpen())
                     db.close();
 
@@ -213,25 +217,25 @@ public class KPIDashboardDA {
             }
 
             // These fixed entries are added after the query rows, so they always come last.
-            if (isPromoted && !vector.contains("Collections")) {
+            if (isPromoted && !containsDescription(vector, "Collections")) {
                 KpiDashboardDo oKpiDashboardDo = new KpiDashboardDo();
                 oKpiDashboardDo.Code = "KPI_CC";
                 oKpiDashboardDo.Description = "Collections";
                 vector.add(oKpiDashboardDo);
             }
-            if (isPromoted && !vector.contains("Payment Summary")) {
+            if (isPromoted && !containsDescription(vector, "Payment Summary")) {
                 KpiDashboardDo oKpiDashboardDo = new KpiDashboardDo();
                 oKpiDashboardDo.Code = "KPI_CP";
                 oKpiDashboardDo.Description = "Payment Summary";
                 vector.add(oKpiDashboardDo);
             }
-            if (!vector.contains("" + AppConstants.Status_SOS)) {
+            if (!containsDescription(vector, "" + AppConstants.Status_SOS)) {
                 KpiDashboardDo oKpiDashboardDo = new KpiDashboardDo();
                 oKpiDashboardDo.Code = "" + AppConstants.Code_SOS;
                 oKpiDashboardDo.Description = "" + AppConstants.Status_SOS;
                 vector.add(oKpiDashboardDo);
             }
-            if (!vector.contains("" + AppConstants.Status_Planogram)) {
+            if (!containsDescription(vector, "" + AppConstants.Status_Planogram)) {
                 KpiDashboardDo oKpiDashboardDo = new KpiDashboardDo();
                 oKpiDashboardDo.Code = "" + AppConstants.Status_Planogram;
                 oKpiDashboardDo.Description = "" + AppConstants.Status_Planogram;
@@ -240,5 +244,13 @@ public class KPIDashboardDA {
 
             return vector;
         }
+    }
+
+    private static boolean containsDescription(Vector<KpiDashboardDo> vector, String description) {
+        for (KpiDashboardDo kpi : vector) {
+            if (kpi != null && TextUtils.equals(kpi.Description, description))
+                return true;
+        }
+        return false;
     }
 }
