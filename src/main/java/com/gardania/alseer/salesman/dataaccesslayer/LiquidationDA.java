@@ -34,6 +34,7 @@ public class LiquidationDA extends BaseDA {
 		synchronized (MyApplication.APP_DB_LOCK) {
 
 			SQLiteDatabase db = null;
+			Cursor cursor = null;
 			HashMap<Integer,Vector<TrxHeaderDO>> hashMap = new HashMap<Integer, Vector<TrxHeaderDO>>() ;
 			Vector<TrxHeaderDO> vecTrx = new Vector<TrxHeaderDO>() ;
 			try {
@@ -51,7 +52,7 @@ public class LiquidationDA extends BaseDA {
 
 				// A null user or customer code is sent as the text "null", because String.valueOf
 				// turns a null reference into that string.
-				Cursor cursor = db.rawQuery(strQuery, new String[]{String.valueOf(userCode),
+				cursor = db.rawQuery(strQuery, new String[]{String.valueOf(userCode),
 						String.valueOf(TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER()), String.valueOf(customerCode)});
 				if (cursor.moveToFirst()) {
 					do {
@@ -116,6 +117,9 @@ public class LiquidationDA extends BaseDA {
 				e.printStackTrace();
 
 			} finally {
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 				// The handle is closed only after the whole loop, because getProductsOfOrder and
 				// getDamageIMagePic reuse it for every row.
 				if (db != null) {
@@ -141,6 +145,7 @@ public class LiquidationDA extends BaseDA {
 		synchronized (MyApplication.APP_DB_LOCK) {
 
 			SQLiteDatabase db = null;
+			Cursor cursor = null;
 			HashMap<Integer,Vector<TrxHeaderDO>> hashMap = new HashMap<Integer, Vector<TrxHeaderDO>>() ;
 			Vector<TrxHeaderDO> vecTrx = new Vector<TrxHeaderDO>() ;
 			try {
@@ -154,7 +159,7 @@ public class LiquidationDA extends BaseDA {
 						+ " TX.UserCreditAccountCode,TC.SiteName,TC.Address1,TX.CreditNumber,TX.CreditAmount FROM tblTrxHeader TX INNER JOIN tblCustomer TC ON"
 						+ " TX.ClientCode = TC.Site WHERE TX.UserCode =? AND TrxType =? AND TX.ClientCode = ? ORDER BY TX.TrxCode DESC";
 
-				Cursor cursor = db.rawQuery(strQuery, new String[]{String.valueOf(userCode),
+				cursor = db.rawQuery(strQuery, new String[]{String.valueOf(userCode),
 						String.valueOf(trxType), String.valueOf(customerCode)});
 				
 				if (cursor.moveToFirst()) {
@@ -217,6 +222,9 @@ public class LiquidationDA extends BaseDA {
 				e.printStackTrace();
 
 			} finally {
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 				if (db != null) {
 					db.close();
 					db = null;
@@ -405,6 +413,7 @@ public class LiquidationDA extends BaseDA {
 			try {
 				db = DatabaseHelper.openDataBase();
 
+				db.beginTransaction();
 				// Statements are compiled once and rebound for every order and line, so each bind
 				// replaces the value from the previous row.
 				SQLiteStatement checkTrxExists = db.compileStatement("SELECT COUNT(*) FROM tblTrxHeader WHERE TrxCode = ?");
@@ -436,9 +445,8 @@ public class LiquidationDA extends BaseDA {
 						+ "CancelledQuantity=?,InProcessQuantity=?,ShippedQuantity=?,MissedBU =? "
 						+ "WHERE TrxCode = ? AND ItemCode=?");
 
-				// Each insert and update runs by itself, with no enclosing transaction. If one
-				// throws, the orders and lines before it stay written, the rest of the list is
-				// skipped, and the exception is only printed.
+				// All inserts and updates run in one transaction. If one throws, nothing from this
+				// call is kept, and the exception is only printed.
 				for(TrxHeaderDO objDO : arrOrder){
 
 					checkTrxExists.bindString(1, objDO.trxCode);
@@ -446,7 +454,7 @@ public class LiquidationDA extends BaseDA {
 
 						// Fields bound without a "" prefix must be non-null, because bindString
 						// rejects null. Fields with the prefix store a null value as the text
-						// "null".
+						// "null", and fields bound through bindNullable store it as NULL.
 						insertTrx.bindString(1, objDO.trxCode);
 						insertTrx.bindString(2, objDO.appTrxId);
 						insertTrx.bindString(3, objDO.orgCode);
@@ -461,17 +469,17 @@ public class LiquidationDA extends BaseDA {
 						insertTrx.bindLong(12, objDO.paymentType);
 						insertTrx.bindDouble(13, objDO.totalAmount);
 						insertTrx.bindDouble(14, objDO.totalDiscountAmount);
-						insertTrx.bindString(15, ""+objDO.trxReasonCode);
-						insertTrx.bindString(16, ""+objDO.clientSignature);
-						insertTrx.bindString(17, ""+objDO.salesmanSignature);
+						bindNullable(insertTrx, 15, objDO.trxReasonCode);
+						bindNullable(insertTrx, 16, objDO.clientSignature);
+						bindNullable(insertTrx, 17, objDO.salesmanSignature);
 						insertTrx.bindLong(18, objDO.status);
-						insertTrx.bindString(19, ""+objDO.freeNote);
+						bindNullable(insertTrx, 19, objDO.freeNote);
 						insertTrx.bindString(20, ""+objDO.createdOn);
 						insertTrx.bindString(21, objDO.preTrxCode);
 						insertTrx.bindLong(22, objDO.trxStatus);
 						insertTrx.bindLong(23, objDO.printingTimes);
-						insertTrx.bindString(24, ""+objDO.approveByCode);
-						insertTrx.bindString(25, ""+objDO.approvedDate);
+						bindNullable(insertTrx, 24, objDO.approveByCode);
+						bindNullable(insertTrx, 25, objDO.approvedDate);
 						insertTrx.bindString(26, objDO.deliveryDate);
 						insertTrx.executeInsert();
 					}else{
@@ -595,10 +603,13 @@ public class LiquidationDA extends BaseDA {
 				updateTrxDetail.close();
 				insertTrx.close();
 				insertTrxDetail.close();
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 
 			} finally {	
+				if(db!=null && db.inTransaction())
+					db.endTransaction();
 				if(db!=null)
 					db.close();
 			}
@@ -792,5 +803,13 @@ public class LiquidationDA extends BaseDA {
 			}
 		}
 
+	}
+
+	private static void bindNullable(SQLiteStatement statement, int index, String value) {
+		if (value == null) {
+			statement.bindNull(index);
+		} else {
+			statement.bindString(index, value);
+		}
 	}
 }
