@@ -37,11 +37,11 @@ public class MessageDA {
 				SQLiteStatement statement = sqLiteDatabase
 						.compileStatement("INSERT INTO tblMessages(MessageId,'From','To',MessageBody,MessagDate,IsRead) VALUES(?,?,?,?,?,?)");
 
-				// Without an id of its own the message takes the current highest MessageId
+				// Without an id of its own the message takes one more than the current highest MessageId
 				if(!customerMessageDO.strMessageID.equalsIgnoreCase(""))
 					statement.bindLong(1,StringUtils.getLong(customerMessageDO.strMessageID) );
 				else
-					statement.bindLong(1,messageId );
+					statement.bindLong(1,messageId + 1 );
 				statement.bindString(2, customerMessageDO.strFROMID);
 				statement.bindString(3, customerMessageDO.strTOID);
 				statement.bindString(4, customerMessageDO.strMessage.trim());
@@ -153,7 +153,9 @@ public class MessageDA {
 
 						String from = String.valueOf(cursorfromId.getString(0));
 						String to = String.valueOf(cursorfromId.getString(1));
-							curserMessage = sqLiteDatabase
+						if (curserMessage != null && !curserMessage.isClosed())
+							curserMessage.close();
+						curserMessage = sqLiteDatabase
 								.rawQuery(
 										"SELECT * FROM tblMessages WHERE MessageId = (SELECT MAX(MessageId) FROM tblMessages where ((\"From\" = " +
 												"? AND \"To\" =" + "?" +
