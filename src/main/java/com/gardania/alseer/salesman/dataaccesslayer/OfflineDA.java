@@ -28,11 +28,12 @@ public class OfflineDA
         synchronized ( MyApplication.APP_DB_LOCK ){
             String string = "";
             Cursor cursor = null;
+            SQLiteDatabase openedHere = null;
             try {
                 // The caller owns the passed connection, and the finally block never closes it. A
-                // connection opened here because the argument was null or closed also stays open.
+                // connection opened here because the argument was null or closed is closed there.
                 if (database == null || !database.isOpen()) {
-                    database = DatabaseHelper.openDataBase();
+                    database = openedHere = DatabaseHelper.openDataBase();
                 }
                 String sql = "";
                 switch (type) {
@@ -64,6 +65,8 @@ public class OfflineDA
                         sql = "SELECT id from tblOfflineData where Type ='Receipt' AND status = 0  AND id NOT IN(SELECT ReceiptId FROM tblPaymentHeader) ORDER BY Cast(id AS Int) ASC Limit 1";
                         break;
                     case ADVANCELOAD:
+                        sql = "SELECT id from tblOfflineData where  Type ='7DaysAdvanceLoadReq' AND status = 0 AND id NOT IN(SELECT TrxCode FROM tblTrxHeader) ORDER BY id ASC Limit 1";
+                        break;
                     case GRV:
                         sql = "SELECT id from tblOfflineData where  Type ='GRV' AND status = 0 AND id NOT IN(SELECT TrxCode FROM tblTrxHeader) ORDER BY id ASC Limit 1";
                         break;
@@ -91,6 +94,8 @@ public class OfflineDA
 
                 if (cursor != null && !cursor.isClosed())
                     cursor.close();
+                if (openedHere != null)
+                    openedHere.close();
             }
 
             return string;
@@ -351,16 +356,20 @@ public class OfflineDA
     public void updateUnUsedCreditNoteSequenceNumberStatus(String strType,SQLiteDatabase db)
     {
         synchronized ( MyApplication.APP_DB_LOCK) {
+        SQLiteDatabase openedHere = null;
         try {
 
-            if(db==null) db = DatabaseHelper.openDataBase();
+            if(db==null) db = openedHere = DatabaseHelper.openDataBase();
              // This is the release counterpart of the finalize method: status 2 rows of the type
              // go back to free (0) instead of used. A connection opened here because db was null
-             // is not closed.
+             // is closed afterwards.
              db.execSQL("UPDATE tblOfflineData SET status=0 WHERE Status=2 AND Type =?", new Object[]{String.valueOf(strType)});
 
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (openedHere != null)
+                openedHere.close();
         }
         }
     }
