@@ -103,7 +103,8 @@ public class OrderDA extends BaseDA {
 		exec("UPDATE tblTrxHeader SET TrxStatus = ?, TrxReasonCode = ?, Status = 0 WHERE TrxCode = ?",
 				TrxHeaderDO.get_TRX_STATUS_VOID_ORDER(), trxHeaderDO == null ? "" : trxHeaderDO.trxReasonCode, trxCode);
 		exec("UPDATE tblVanStock SET SellableQuantity = SellableQuantity + IFNULL((SELECT SUM(TD.QuantityBU) FROM tblTrxDetail TD "
-				+ "WHERE TD.TrxCode = ? AND TD.ItemCode = tblVanStock.ItemCode),0) WHERE ItemCode IN (SELECT ItemCode FROM tblTrxDetail WHERE TrxCode = ?)", trxCode, trxCode);
+				+ "WHERE TD.TrxCode = ? AND TD.ItemCode = tblVanStock.ItemCode),0), TotalQuantity = TotalQuantity + IFNULL((SELECT SUM(TD.QuantityBU) FROM tblTrxDetail TD "
+				+ "WHERE TD.TrxCode = ? AND TD.ItemCode = tblVanStock.ItemCode),0) WHERE ItemCode IN (SELECT ItemCode FROM tblTrxDetail WHERE TrxCode = ?)", trxCode, trxCode, trxCode);
 	}
 
 	/** Voids the order and the receipt paid against it. */
