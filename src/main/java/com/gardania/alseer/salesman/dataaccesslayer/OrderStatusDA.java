@@ -86,6 +86,7 @@ public class OrderStatusDA {
                 sqLiteStatementCount.close();
                 sqlUpdateStatement.close();
                 sqlStatement.close();
+                sqlRemoveStatement.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -510,7 +511,7 @@ public class OrderStatusDA {
                     cursor.close();
                 }
 
-                sql = "SELECT DISTINCT TBUP.ORDERNUMBER,TBUP.RFGSA,TBUP.LFSTA,TBUP.LFGSA,TBUP.WBSTA,TBUP.FKSTA,TBUP.ABSTA,TBUP.GBSTA,TSI.MATERIAL,TSI.SHORT_TEXT FROM tblOrdersStatus_I_VBUP_STATUS TBUP INNER JOIN tblSalesOrderQuantity_STATUSINFO TSI WHERE TBUP.ORDERNUMBER = ? AND TSI.ORDERNUMBER = ?";
+                sql = "SELECT DISTINCT TBUP.ORDERNUMBER,TBUP.RFGSA,TBUP.LFSTA,TBUP.LFGSA,TBUP.WBSTA,TBUP.FKSTA,TBUP.ABSTA,TBUP.GBSTA,TSI.MATERIAL,TSI.SHORT_TEXT FROM tblOrdersStatus_I_VBUP_STATUS TBUP INNER JOIN tblSalesOrderQuantity_STATUSINFO TSI ON TSI.ORDERNUMBER = TBUP.ORDERNUMBER AND TSI.ITM_NUMBER = TBUP.POSNR WHERE TBUP.ORDERNUMBER = ? AND TSI.ORDERNUMBER = ?";
 
                 // The same order number is bound twice, once for each table's ORDERNUMBER
                 // condition.
