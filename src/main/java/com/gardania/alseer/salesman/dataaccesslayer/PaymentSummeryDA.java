@@ -73,10 +73,11 @@ public class PaymentSummeryDA extends BaseDA {
 																					   boolean isSingleMode, boolean isCashSelected, String customerId) {
 		String site = isCustomerSummary ? customerId : "";
 		return list(AccountReceivablePrintTypeDO.class, "SELECT PI.TrxCode AS InvoiceNumber, PI.invoiceDate AS InvoiceDate, PH.PaymentDate, "
-				+ "PD.PaymentTypeCode AS PaymentType, PD.ChequeNo, PI.Amount AS PaymentAmount, IFNULL(INV.balanceAmount,0) AS InvoiceBalance, "
+				+ "GROUP_CONCAT(DISTINCT PD.PaymentTypeCode) AS PaymentType, GROUP_CONCAT(DISTINCT NULLIF(PD.ChequeNo,'')) AS ChequeNo, PI.Amount AS PaymentAmount, IFNULL(INV.balanceAmount,0) AS InvoiceBalance, "
 				+ "IFNULL(INV.balanceAmount,0) AS CurrentBalance FROM tblPaymentInvoice PI INNER JOIN tblPaymentHeader PH ON PH.ReceiptId = PI.ReceiptId "
-				+ "LEFT JOIN tblPaymentDetail PD ON PD.ReceiptNo = PH.ReceiptId LEFT JOIN tblPendingInvoices INV ON INV.InvoiceNumber = PI.TrxCode "
-				+ "WHERE date(PH.PaymentDate) BETWEEN date(?) AND date(?) AND (? = '' OR PH.SiteId = ?)", fromDate, toDate, site, site);
+				+ "LEFT JOIN tblPaymentDetail PD ON PD.ReceiptNo = PH.ReceiptId AND IFNULL(PD.invoiceNumber,'') IN ('', PI.TrxCode) "
+				+ "LEFT JOIN tblPendingInvoices INV ON INV.InvoiceNumber = PI.TrxCode "
+				+ "WHERE date(PH.PaymentDate) BETWEEN date(?) AND date(?) AND (? = '' OR PH.SiteId = ?) GROUP BY PI.rowid", fromDate, toDate, site, site);
 	}
 
 	private static String[] shortage(String where) {
