@@ -1154,6 +1154,7 @@ public class PlanogramDA extends BaseDA {
 
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
+                        objPlanogramExecutionDo = new PlanogramExecutionDo();
                         objPlanogramExecutionDo.IsMaricoFollowed = StringUtils.getBoolean(cursor.getString(0));
                         objPlanogramExecutionDo.SuggestedImage = cursor.getString(1);
                         objPlanogramExecutionDo.CapturedPreImage = cursor.getString(2);
