@@ -132,7 +132,9 @@ public class ProductsDA extends BaseDA {
 	/** The items in another van (a van-to-van transfer), read from that van's stock. */
 	public Vector<VanLoadDO> getProductsVanByCategoryIdOtherVans(String categoryId, String search, int loadType, String userId,
 																 String vehicleNo, int defaultQuantity) {
-		Vector<VanLoadDO> vector = vanItems("AND (? = '' OR P.CategoryLevel0 = ?)", categoryId == null ? "" : categoryId, categoryId == null ? "" : categoryId);
+		String like = "%" + (search == null ? "" : search) + "%";
+		Vector<VanLoadDO> vector = vanItems("AND (? = '' OR P.CategoryLevel0 = ?) AND (P.Description LIKE ? OR P.ItemCode LIKE ?)",
+				categoryId == null ? "" : categoryId, categoryId == null ? "" : categoryId, like, like);
 		for (VanLoadDO vanLoadDO : vector) {
 			// the other van's stock as GetVehicleStock (WareHouseStockParserVTOV) stored it
 			vanLoadDO.OtherVanQty = num("SELECT SUM(QuantityBU) FROM tblVanStockOthers WHERE ItemCode = ? AND VehicleCode = ?", vanLoadDO.ItemCode, vehicleNo);
