@@ -78,7 +78,7 @@ public class PromotionalItemsDA extends BaseDA {
 	}
 
 	public HashMap<String, Vector<SlabBasedDiscountDO>> getInstantPromotion() {
-		return instant("WHERE IFNULL(CustomerCode,'') = ''");
+		return instant("WHERE IFNULL(CustomerCode,'') = '' AND IFNULL(CustomerGroupKeyID,'') = ''");
 	}
 
 	public HashMap<String, Vector<SlabBasedDiscountDO>> getInstantPromotionFuture() {
@@ -102,6 +102,7 @@ public class PromotionalItemsDA extends BaseDA {
 				boolean isItem = discountDO.ItemCode != null && discountDO.ItemCode.length() > 0;
 				LinkedHashMap<String, Vector<SlabBasedDiscountDO>> target = isItem ? hmLevelItems : hmLevelGroups;
 				String key = isItem ? discountDO.ItemCode : discountDO.ItemGroupKeyID;
+				discountDO.discPercent = (float) discountDO.factorValue;
 				if (!target.containsKey(key))
 					target.put(key, new Vector<SlabBasedDiscountDO>());
 				target.get(key).add(discountDO);
