@@ -194,17 +194,20 @@ public class RebatesDA {
 
 		synchronized (MyApplication.APP_DB_LOCK) {
 			
+			SQLiteDatabase database = null;
+			SQLiteStatement updateStmt = null;
+			SQLiteStatement insertStmt = null;
 			try {
-				SQLiteDatabase database = DatabaseHelper.openDataBase();				
+				database = DatabaseHelper.openDataBase();
 				String insertQuery = "INSERT INTO tblRebate(Code,Description,StartDate,EndDate,SalesOrgCode," +
 						"FactSheetCode,RebateType,IsActive) VALUES (?,?,?,?,?,?,?,?)";
 				
 				String updateQuery = "UPDATE tblRebate SET Description=?,StartDate=?,EndDate=?,SalesOrgCode=?," +
 						"FactSheetCode=?,RebateType=?,IsActive=? WHERE Code=?";
 				
-				SQLiteStatement updateStmt = database.compileStatement(updateQuery);
+				updateStmt = database.compileStatement(updateQuery);
 				
-				SQLiteStatement insertStmt = database.compileStatement(insertQuery);
+				insertStmt = database.compileStatement(insertQuery);
 				if(rebates != null && rebates.size() > 0){
 					
 					for(RebateDO rebate : rebates){
@@ -247,6 +250,16 @@ public class RebatesDA {
 				}
 			} catch (Exception e) {			
 				// TODO: handle exception
+			} finally {
+				if (updateStmt != null) {
+					updateStmt.close();
+				}
+				if (insertStmt != null) {
+					insertStmt.close();
+				}
+				if (database != null && database.isOpen()) {
+					database.close();
+				}
 			}
 
 		}
