@@ -50,8 +50,8 @@ public class RouteSummaryDA extends BaseDA {
 				// DefaultSalesPrice. With ShippedQuantity 25 and EAConversion 12, that is 2 cases
 				// plus 1 unit. The LEFT JOIN leaves EAConversion NULL for items with no factor row
 				// of that UOM.
-				String sql5 = "SELECT CASE WHEN TUM .EACONVERSION>0 THEN SUM(((CAST((TV.ShippedQuantity/TUM.EAConversion) AS INT)*TP.CasePrice))+((TV.ShippedQuantity%TUM.EAConversion)*TP.DefaultSalesPrice)) ELSE " +
-						"SUM(TV.ShippedQuantity*TP.DefaultSalesPrice) END from " +
+				String sql5 = "SELECT SUM(CASE WHEN TUM .EACONVERSION>0 THEN ((CAST((TV.ShippedQuantity/TUM.EAConversion) AS INT)*TP.CasePrice))+((TV.ShippedQuantity%TUM.EAConversion)*TP.DefaultSalesPrice) ELSE " +
+						"TV.ShippedQuantity*TP.DefaultSalesPrice END) from " +
 						"tblMovementDetail TV INNER JOIN tblMovementHeader mh on mh.MovementCode = TV.MovementCode INNER JOIN tblProducts TP ON TP.ItemCOde = TV.ItemCode " +
 						"LEFT JOIN tblUomFactor TUM ON TUM.ItemCOde =TV.ItemCode AND TUM .UOM = '" + TrxDetailsDO.getItemUomLevel1() + "'" +
 						" where mh.MovementDate LIKE '"+transID+"%' and mh.MovementStatus = '100' and mh.MovementType = '"+AppConstants.LOAD_STOCK+"'";
@@ -162,7 +162,7 @@ public class RouteSummaryDA extends BaseDA {
 				String sql5 = "select (Case When SUM((md.QuantityLevel1 * tp.DefaultSalesPrice)) Is Null then '0' ELSE SUM((md.QuantityLevel1 * tp.DefaultSalesPrice)) END) AS CurrentUnload from tblMovementDetail md " +
 						"Inner Join tblMovementHeader mh on mh.MovementCode = md.MovementCode " +
 						"INNER JOIN tblProducts tp on md.ItemCode = tp.ItemCode " +
-						"where mh.MovementDate = '"+CalendarUtils.getCurrentDateAsString()+"' and mh.MovementType = '2'";
+						"where mh.MovementDate LIKE '"+CalendarUtils.getCurrentDateAsString().split("T")[0]+"%' and mh.MovementType = '2'";
 
 				cursor = database.rawQuery(sql5, null);
 
@@ -290,7 +290,7 @@ public class RouteSummaryDA extends BaseDA {
 
 				database = DatabaseHelper.openDataBase();
 				String sql5 = "select (Case When SUM(ph.Amount) Is Null then '0' ELSE SUM(ph.Amount) END) from tblPaymentHeader ph " +
-						"Inner Join tblPaymentDetail pd on pd.ReceiptNo = ph.ReceiptId where "+ dateVAl;
+						"where ph.ReceiptId IN (select pd.ReceiptNo from tblPaymentDetail pd) and "+ dateVAl;
 
 				cursor = database.rawQuery(sql5, null);
 				if (cursor.moveToFirst()) {
@@ -327,7 +327,7 @@ public class RouteSummaryDA extends BaseDA {
 
 
 				// Only detail rows of type CASH count toward this total.
-				String sql5="select (Case When SUM(ph.Amount) Is Null then '0' ELSE SUM(ph.Amount) END) from tblPaymentHeader ph " +
+				String sql5="select (Case When SUM(pd.Amount) Is Null then '0' ELSE SUM(pd.Amount) END) from tblPaymentHeader ph " +
 						"Inner Join tblPaymentDetail pd on pd.ReceiptNo = ph.ReceiptId " +
 						"where ph.PaymentDate LIKE '"+CalendarUtils.getCurrentDateAsString().split("T")[0]+"%' and pd.PaymentTypeCode = 'CASH'";
 
@@ -366,7 +366,7 @@ public class RouteSummaryDA extends BaseDA {
 				database = DatabaseHelper.openDataBase();
 
 				// Only detail rows of type CHEQUE count toward this total.
-				String sql5="select (Case When SUM(ph.Amount) Is Null then '0' ELSE SUM(ph.Amount) END) from tblPaymentHeader ph " +
+				String sql5="select (Case When SUM(pd.Amount) Is Null then '0' ELSE SUM(pd.Amount) END) from tblPaymentHeader ph " +
 						"Inner Join tblPaymentDetail pd on pd.ReceiptNo = ph.ReceiptId " +
 						"where ph.PaymentDate LIKE '"+CalendarUtils.getCurrentDateAsString().split("T")[0]+"%' and pd.PaymentTypeCode = 'CHEQUE'";
 
