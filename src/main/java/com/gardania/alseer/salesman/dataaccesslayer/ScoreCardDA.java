@@ -212,6 +212,8 @@ public class ScoreCardDA extends BaseDA
 				{
 					monthCounts[0] = cursor.getInt(0);
 				}
+				if (cursor != null && cursor.isClosed() == false)
+					cursor.close();
 	
 				cursor = null;
 				cursor = database.rawQuery(monthVisits, null);
@@ -219,6 +221,8 @@ public class ScoreCardDA extends BaseDA
 				{
 					monthCounts[1] = cursor.getInt(0);
 				}
+				if (cursor != null && cursor.isClosed() == false)
+					cursor.close();
 	
 				cursor = null;
 				cursor = database.rawQuery(monthOrders, null);
@@ -226,6 +230,8 @@ public class ScoreCardDA extends BaseDA
 				{
 					monthCounts[2] = cursor.getInt(0);
 				}
+				if (cursor != null && cursor.isClosed() == false)
+					cursor.close();
 				
 				cursor = null;
 				cursor = database.rawQuery(monthVisitJourney, null);
@@ -546,6 +552,8 @@ public class ScoreCardDA extends BaseDA
 				{
 					monthCounts[0] = cursor.getInt(0);
 				}
+				if (cursor != null && cursor.isClosed() == false)
+					cursor.close();
 
 				cursor = null;
 				cursor = database.rawQuery(monthVisits, null);
@@ -553,6 +561,8 @@ public class ScoreCardDA extends BaseDA
 				{
 					monthCounts[1] = cursor.getInt(0);
 				}
+				if (cursor != null && cursor.isClosed() == false)
+					cursor.close();
 
 				cursor = null;
 				cursor = database.rawQuery(monthOrders, null);
@@ -560,6 +570,8 @@ public class ScoreCardDA extends BaseDA
 				{
 					monthCounts[2] = cursor.getInt(0);
 				}
+				if (cursor != null && cursor.isClosed() == false)
+					cursor.close();
 
 				cursor = null;
 				cursor = database.rawQuery(monthVisitJourney, null);
