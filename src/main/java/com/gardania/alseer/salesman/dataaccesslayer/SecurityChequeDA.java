@@ -173,7 +173,7 @@ public class SecurityChequeDA {
 
                         securityCheque.Status = cursor.getInt(16);
                         securityCheque.VerifiedPhysicalCheque = StringUtils.getBoolean(cursor.getString(17));
-                        securityCheque.BankName = cursor.getString(18);
+                        securityCheque.BankName = cursor.getString(cursor.getColumnCount() - 1);
 
                         bankDOList.add(securityCheque);
 
