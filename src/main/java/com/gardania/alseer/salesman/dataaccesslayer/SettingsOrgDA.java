@@ -17,8 +17,9 @@ import java.util.Vector;
 
 /**
  * Reads and writes tblSettings. Every method holds MyApplication.APP_DB_LOCK for its whole run and
- * opens the database through DatabaseHelper. Every method except the overload that takes a
- * database closes it again. Exceptions are printed and swallowed, and the method returns its
+ * opens the database through DatabaseHelper. Every method closes the database it opened, but the
+ * overload that takes a database leaves an open caller handle open. Exceptions are printed and
+ * swallowed, and the method returns its
  * starting default.
  */
 public class SettingsOrgDA {
@@ -32,13 +33,15 @@ public class SettingsOrgDA {
     public boolean insertSettingValues(Vector<SettingsDO> orgsettings) {
         synchronized (MyApplication.APP_DB_LOCK) {
             SQLiteDatabase database = null;
+            SQLiteStatement preparedtblSettings = null;
+            SQLiteStatement updtblSettings = null;
             try {
                 database = DatabaseHelper.openDataBase();
 
                 String ttblSettings = "INSERT INTO tblSettings(SettingId, SettingName, SettingValue, DataType, CountryId) VALUES(?,?,?,?,?)";
-                SQLiteStatement preparedtblSettings = database.compileStatement(ttblSettings);
+                preparedtblSettings = database.compileStatement(ttblSettings);
                 String utblSettings = "UPDATE tblSettings SET SettingName = ?, SettingValue = ?, DataType = ?, CountryId = ? where SettingId= ?";
-                SQLiteStatement updtblSettings = database.compileStatement(utblSettings);
+                updtblSettings = database.compileStatement(utblSettings);
 
                 if (orgsettings != null && orgsettings.size() > 0) {
                     for (SettingsDO s : orgsettings) {
@@ -68,12 +71,16 @@ public class SettingsOrgDA {
 
                     }
                 }
-                updtblSettings.close();
-                preparedtblSettings.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             } finally {
+                if (null != updtblSettings) {
+                    updtblSettings.close();
+                }
+                if (null != preparedtblSettings) {
+                    preparedtblSettings.close();
+                }
                 if (null != database) {
                     database.close();
                 }
@@ -404,6 +411,9 @@ public class SettingsOrgDA {
             } finally {
                 if (null != cursor && !cursor.isClosed()) {
                     cursor.close();
+                }
+                if (null != database && database != db) {
+                    database.close();
                 }
             }
             return settingsDO;
