@@ -326,8 +326,8 @@ public class ShareOfShelfDA extends BaseDL {
 
     /**
      * Builds a map from subcategory code to our brand code to a vector of rows, one per competitor
-     * brand. dealogMap is replaced with a new map each time one of the three queries returns rows,
-     * and stays null if none of them do.
+     * brand. dealogMap is created by the first of the three queries that returns rows, and later
+     * queries add to it. It stays null if none of them do.
      */
     public HashMap<String, HashMap<String, Vector<ShareOfShelfAssortmentDO>>> getShareOfShelfDetails(
             String categoryCode, String activitiType, String customerCode, String lpoValue,
@@ -426,7 +426,9 @@ public class ShareOfShelfDA extends BaseDL {
                 queryArgs.addAll(mSubcategoryArgs);
                 cursor = mDatabase.rawQuery(query, args(queryArgs.toArray(new String[queryArgs.size()])));
                 if (cursor.moveToFirst()) {
-                    dealogMap = new HashMap<String, HashMap<String, Vector<ShareOfShelfAssortmentDO>>>();
+                    if (dealogMap == null) {
+                        dealogMap = new HashMap<String, HashMap<String, Vector<ShareOfShelfAssortmentDO>>>();
+                    }
                     do {
                         String mSubcategorycode = cursor.getString(1);
                         if (!mSubcategorycodelist.contains(mSubcategorycode)) {
@@ -485,7 +487,9 @@ public class ShareOfShelfDA extends BaseDL {
                 queryArgs.addAll(mSubcategoryArgs);
                 cursor = mDatabase.rawQuery(query, args(queryArgs.toArray(new String[queryArgs.size()])));
                 if (cursor.moveToFirst()) {
-                    dealogMap = new HashMap<String, HashMap<String, Vector<ShareOfShelfAssortmentDO>>>();
+                    if (dealogMap == null) {
+                        dealogMap = new HashMap<String, HashMap<String, Vector<ShareOfShelfAssortmentDO>>>();
+                    }
                     do {
                         shareOfShelfAssortmentDO = new ShareOfShelfAssortmentDO();
                         shareOfShelfAssortmentDO.CategoryCode = cursor.getString(0);
@@ -517,7 +521,13 @@ public class ShareOfShelfDA extends BaseDL {
 
                 }
             } catch (Exception e) {
-                e.getLocalizedMessage();
+                StringWriter stringWriter = new StringWriter();
+                e.printStackTrace(new PrintWriter(stringWriter));
+                try {
+                    ConnectionHelper.writeIntoCrashLog("\n\nCrash at " + CalendarUtils.getCurrentDateAsString() + " getShareOfShelfDetails " + stringWriter.toString());
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
             } finally {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
@@ -1031,6 +1041,11 @@ public class ShareOfShelfDA extends BaseDL {
                 e.printStackTrace(new PrintWriter(stringWriter));
                 mStringBuilder.append("\nExeption : " + stringWriter.toString());
                 mStringBuilder.append("\nEnd Time exeption : " + CalendarUtils.getCurrentDateAsString());
+                try {
+                    ConnectionHelper.writeIntoCrashLog(mStringBuilder.toString());
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
             } finally {
                 mStringBuilder.append("\nEnd Time : " + CalendarUtils.getCurrentDateAsString());
                 if (cursor != null && !cursor.isClosed()) {
