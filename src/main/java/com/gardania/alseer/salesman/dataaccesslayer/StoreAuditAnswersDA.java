@@ -42,7 +42,7 @@ public class StoreAuditAnswersDA extends BaseDL {
                     // All rows commit together; any exception skips setTransactionSuccessful, so
                     // endTransaction rolls back the whole batch.
                     database.beginTransaction();
-                    statement = database.compileStatement("select count(*) from tblStoreCheckSurvey WHERE QuestionId=? AND StoreCheckId=?");
+                    statement = database.compileStatement("select count(*) from tblStoreCheckSurvey WHERE QuestionId=? AND CategoryCode=? AND SurveyType=? AND StoreCheckId=?");
                     statement2 = database
                             .compileStatement("INSERT INTO tblStoreCheckSurvey (StoreCheckSurveyId,StoreCheckId,StoreCheckSurveyAppId,CategoryCode,CategoryName,QuestionId,Answer,SurveyType) VALUES (?,?,?,?,?,?,?,?)");
                     statement3 = database
@@ -60,11 +60,13 @@ public class StoreAuditAnswersDA extends BaseDL {
                         // Concatenating "" keeps a null id away from bindString, which rejects
                         // null; the text "null" is bound instead.
                         statement.bindString(1, questionsDO.QuestionId + "");
-                        statement.bindString(2, impId + "");
+                        statement.bindString(2, questionsDO.CategoryCode);
+                        statement.bindString(3, questionsDO.SurveyType);
+                        statement.bindString(4, impId + "");
                         long icount = statement.simpleQueryForLong();
 
-                        // An existing row is found by QuestionId and StoreCheckId only, while the
-                        // update also requires CategoryCode and SurveyType to match.
+                        // An existing row is found and updated by QuestionId, CategoryCode,
+                        // SurveyType and StoreCheckId.
                         if (icount > 0) {
                             statement3.bindString(1, questionsDO.Answer);
                             statement3.bindString(2, questionsDO.QuestionId);
@@ -98,6 +100,9 @@ public class StoreAuditAnswersDA extends BaseDL {
                     // printstack, the database is closed below
                     err.printStackTrace();
                 } finally {
+                    if (statement != null) {
+                        statement.close();
+                    }
                     if (statement2 != null) {
                         statement2.close();
                     }
@@ -105,8 +110,8 @@ public class StoreAuditAnswersDA extends BaseDL {
                         statement3.close();
                     }
                     // Commits only if setTransactionSuccessful was reached, otherwise rolls back.
-                    database.endTransaction();
                     if (null != database) {
+                        database.endTransaction();
                         database.close();
                     }
                 }
