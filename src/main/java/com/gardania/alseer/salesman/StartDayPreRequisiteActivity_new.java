@@ -808,6 +808,7 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
                     networkStats = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_WIFI, "", 0, System.currentTimeMillis(), packageUid);
                     bucket = new NetworkStats.Bucket();
                     networkStats.getNextBucket(bucket);
+                    networkStats.close();
                     tvWifiSpeed.setVisibility(View.VISIBLE);
                     tvMobileSpeed.setVisibility(View.GONE);
                     // The shown figure is sent bytes / 1024 × 100, with up to two decimals; 2048
@@ -822,6 +823,7 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
                     networkStats = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_MOBILE, getSubscriberId(this, ConnectivityManager.TYPE_MOBILE), 0, System.currentTimeMillis(), packageUid);
                     bucket = new NetworkStats.Bucket();
                     networkStats.getNextBucket(bucket);
+                    networkStats.close();
                     tvMobileSpeed.setVisibility(View.VISIBLE);
                     tvWifiSpeed.setVisibility(View.GONE);
                     tvMobileSpeed.setText(df.format((bucket.getTxBytes() / (double) 1024) * 100));
@@ -1776,6 +1778,12 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Takes baseline byte counts and starts the per-second sampler. TrafficStats.UNSUPPORTED means
      * the device keeps no counters, and only the alert is shown.
@@ -1787,6 +1795,8 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
 
             showCustomDialog(StartDayPreRequisiteActivity_new.this, getResources().getString(R.string.alert), getResources().getString(R.string.your_device_does_not_support_traffice), getResources().getString(R.string.OK), "", "");
         } else {
+            // A ticker already running from an earlier tap is stopped first.
+            mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 1000);
         }
     }
@@ -2143,8 +2153,8 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
 
             String url = userDetailParser.getMasterDataURL();
 
-            // "@" is written as "%40" so it survives as part of the URL.
-            url = url.replace("@", "%40");
+            // "@" is written as "%%40", which the String.format below turns into "%40".
+            url = url.replace("@", "%%40");
             hideLoader();
             if (url != null && url.length() >= 0) {
                 // The URL from the parser carries a format placeholder that takes
