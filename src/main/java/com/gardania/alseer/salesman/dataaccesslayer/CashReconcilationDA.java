@@ -21,10 +21,10 @@ public class CashReconcilationDA extends BaseDA
 	public String getGatePassLoad() {
 		String strGatePassLoad = "";
 		SQLiteDatabase db = null;
-		// Matches MovementDate exactly against the full current date string. Only GATEPASS
+		// Matches MovementDate on today's date part, as getVanUnload does. Only GATEPASS
 		// movements with status '100' count, each valued as shipped quantity times the product's
 		// default sales price.
-		String SQLQuery = "SELECT (Case When SUM((md.ShippedQuantity * tp.DefaultSalesPrice)) Is Null then '0' ELSE SUM((md.ShippedQuantity * tp.DefaultSalesPrice)) END) AS SalesPrice from tblMovementDetail md INNER JOIN tblMovementHeader mh on mh.MovementCode = md.MovementCode INNER JOIN tblProducts tp on md.ItemCode = tp.ItemCode where mh.MovementDate = '"+ CalendarUtils.getCurrentDateAsString() + "'" +
+		String SQLQuery = "SELECT (Case When SUM((md.ShippedQuantity * tp.DefaultSalesPrice)) Is Null then '0' ELSE SUM((md.ShippedQuantity * tp.DefaultSalesPrice)) END) AS SalesPrice from tblMovementDetail md INNER JOIN tblMovementHeader mh on mh.MovementCode = md.MovementCode INNER JOIN tblProducts tp on md.ItemCode = tp.ItemCode where mh.MovementDate LIKE '"+ CalendarUtils.getCurrentDateAsString().split("T")[0] + "%'" +
 						  " and mh.MovementStatus = '100' and mh.TransactionType = 'GATEPASS'";
 		
 		// The database is closed in finally, so the lock keeps this open/query/close sequence from
@@ -228,9 +228,8 @@ public class CashReconcilationDA extends BaseDA
 	public String getAccountReceivableAccounts() {
 		String strAccountReceivable = "";
 		SQLiteDatabase db = null;
-		// Compares PaymentDate for equality with the full current date string, not just the date
-		// part.
-		String SQLQuery = "select (Case When SUM(Amount) Is Null then '0' ELSE SUM(Amount) END) from tblPaymentHeader where PaymentDate = '" + CalendarUtils.getCurrentDateAsString() + "'";
+		// Matches PaymentDate on today's date part.
+		String SQLQuery = "select (Case When SUM(Amount) Is Null then '0' ELSE SUM(Amount) END) from tblPaymentHeader where PaymentDate LIKE '" + CalendarUtils.getCurrentDateAsString().split("T")[0] + "%'";
 
 		synchronized (MyApplication.APP_DB_LOCK)
 		{
@@ -269,7 +268,7 @@ public class CashReconcilationDA extends BaseDA
 	public String getStockVarience() {
 		String strStockVarience = "";
 		SQLiteDatabase db = null;
-		String SQLQuery = "select (Case When SUM(AID.VariablePrice) Is Null then '0' ELSE SUM(AID.VariablePrice) END) from tblAuditItemDetail AID Inner Join tblAudit TA on TA.AuditNumber = AID.AuditNumber where AuditDate = '" + CalendarUtils.getCurrentDateAsString() + "'"; 
+		String SQLQuery = "select (Case When SUM(AID.VariablePrice) Is Null then '0' ELSE SUM(AID.VariablePrice) END) from tblAuditItemDetail AID Inner Join tblAudit TA on TA.AuditNumber = AID.AuditNumber where AuditDate LIKE '" + CalendarUtils.getCurrentDateAsString().split("T")[0] + "%'"; 
 
 		synchronized (MyApplication.APP_DB_LOCK)
 		{
