@@ -446,6 +446,7 @@ public class AuditorDA {
                 SQLiteStatement sqLiteStatement = database.compileStatement(sql);
                 sqLiteStatement.bindString(1, "" + auditNumber);
                 sqLiteStatement.executeUpdateDelete();
+                sqLiteStatement.close();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -469,6 +470,7 @@ public class AuditorDA {
                 SQLiteStatement sqLiteStatement = database.compileStatement(sql);
                 sqLiteStatement.bindString(1, "" + auditNumber);
                 sqLiteStatement.executeUpdateDelete();
+                sqLiteStatement.close();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
