@@ -154,9 +154,10 @@ public class CollectionSettlementDA {
 	public void insertSettlement(CollectionSettlementDO csdo) {
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase database = null;
+			SQLiteStatement insertStatement = null;
 			try {
 				database = DatabaseHelper.openDataBase();
-				SQLiteStatement insertStatement = database.compileStatement(getInsertQuery());
+				insertStatement = database.compileStatement(getInsertQuery());
 
 				// Plain insert with no existing-row check. The same receipt inserted twice is not
 				// merged here as it is in insertSettlements.
@@ -173,11 +174,13 @@ public class CollectionSettlementDA {
 					insertStatement.bindString(10, csdo.TrxCode);
 
 					insertStatement.executeInsert();
-					insertStatement.close();
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (insertStatement != null) {
+					insertStatement.close();
+				}
 				if (database != null) {
 					database.close();
 				}
