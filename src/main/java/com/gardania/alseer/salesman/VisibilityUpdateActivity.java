@@ -413,6 +413,15 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Updates are stopped while the screen is not in front; onResume requests them again.
+        if (locationUtility != null) {
+            locationUtility.stopGpsLocUpdation();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
