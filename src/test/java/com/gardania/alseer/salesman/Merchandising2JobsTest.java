@@ -155,7 +155,8 @@ public class Merchandising2JobsTest {
 
 	/**
 	 * The visit's Visibility option: a request for two items (picked from the visibility items, with display types) is sent;
-	 * once the back office approves it, Refresh shows it approved; it is signed and printed, then updated (saved) and sent again.
+	 * once the back office approves it, Refresh shows it approved; it is signed and printed, then updated (saved, the executed
+	 * amount held at the approved one) and sent again.
 	 */
 	@Test
 	public void visibilityRequestIsApprovedSignedPrintedAndUpdated() throws Exception {
@@ -207,8 +208,11 @@ public class Merchandising2JobsTest {
 		host.current = agreements;
 		row(agreements, VisibilityHeaderDO.VISIBILITY_STATUS_APPROVED).performClick();
 		VisibilityUpdateActivity update = (VisibilityUpdateActivity) host.next();
+		// an executed amount above the approved 250 is held at 250
+		((EditText) ((ViewGroup) update.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.etExeAmount)).setText("300");
 		update.findViewById(R.id.btn_Save).performClick();
 		assertTrue(host.pump(() -> ("" + VisibilityHeaderDO.VISIBILITY_STATUS_SAVED).equals(host.server.store.rows("visibilityagreementsposted").get(0).get("visibilitystatus"))));
+		assertEquals("250.0", host.server.store.find("visibilityagreementlines", "ItemCode", "I001").get(0).get("ExeAmt"));
 	}
 
 	/** On the request's current item: picks the item and the display type, enters the amount. */
