@@ -620,6 +620,8 @@ public class VisibilityDetailActivity extends BaseActivity {
                 } else {
                     // JPEG compression and Base64 encoding run off the UI thread. The results are
                     // stored on visibilityHeaderDO, which is then passed to the printer screen.
+                    v.setClickable(false);
+                    v.setEnabled(false);
                     Thread th = new Thread(new Runnable() {
                         @Override
                         public void run() {
