@@ -282,6 +282,7 @@ public class FOCGoodsDA {
 
                 updateStmt = database.compileStatement(updateQuery);
 
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
                     updateStmt.bindString(1, foc_goods.ModifiedDate);
 
@@ -448,8 +449,10 @@ public class FOCGoodsDA {
 
                 }
 
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -486,6 +489,7 @@ public class FOCGoodsDA {
 
                 updateStmt = database.compileStatement(updateQuery);
 
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
                     updateStmt.bindString(1, foc_goods.ModifiedDate);
 
@@ -540,8 +544,10 @@ public class FOCGoodsDA {
 
                 }
 
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -698,6 +704,7 @@ public class FOCGoodsDA {
 
                 updateStmt = database.compileStatement(updateQuery);
 
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
                     updateStmt.bindString(1, foc_goods.ModifiedDate);
 
@@ -760,8 +767,10 @@ public class FOCGoodsDA {
 
                 }
 
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -797,6 +806,7 @@ public class FOCGoodsDA {
 
                 updateStmt = database.compileStatement(updateQuery);
 
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
                     updateStmt.bindString(1, foc_goods.ModifiedDate);
 
@@ -855,8 +865,10 @@ public class FOCGoodsDA {
 
                 }
 
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -893,6 +905,7 @@ public class FOCGoodsDA {
 
                 updateStmt = database.compileStatement(updateQuery);
 
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
                     updateStmt.bindString(1, foc_goods.ModifiedDate);
 
@@ -963,8 +976,10 @@ public class FOCGoodsDA {
 
                 }
 
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1004,6 +1019,7 @@ public class FOCGoodsDA {
 
                 updateStmt = database.compileStatement(updateQuery);
 
+                try {
                 for (FOCGoodsDO foc_goods : foc_goods_list) {
                     updateStmt.bindString(1, foc_goods.ModifiedDate);
 
@@ -1082,9 +1098,10 @@ public class FOCGoodsDA {
 
                 }
 
-                // Closing happens only after the loop finishes without an exception.
-                updateStmt.close();
-                insertStmt.close();
+                } finally {
+                    updateStmt.close();
+                    insertStmt.close();
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
