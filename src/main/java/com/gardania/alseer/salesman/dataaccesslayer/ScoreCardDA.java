@@ -73,7 +73,7 @@ public class ScoreCardDA extends BaseDA
 				// visited customers, ordered customers, visited customers who were on the plan,
 				// and ordered customers who were on the plan. Visits with reason 'Remote Sales'
 				// are excluded.
-				String dayJourney = "SELECT COUNT(DISTINCT ClientCode) FROM tblDailyJourneyPlan WHERE IsDeleted !='true' AND JourneyDate like '%"+CalendarUtils.getCurrentDateAsStringforStoreCheck()+"%'";
+				String dayJourney = "SELECT COUNT(DISTINCT ClientCode) FROM tblDailyJourneyPlan WHERE IFNULL(IsDeleted,0) != 1 AND JourneyDate like '%"+CalendarUtils.getCurrentDateAsStringforStoreCheck()+"%'";
 				String dayVisits = "SELECT count(DISTINCT TH.ClientCode) from tblCustomerVisit TH  WHERE TH.Date LIKE '"+CalendarUtils.getOrderPostDate()+"%' AND IFNULL(TH.Reason,'')!='Remote Sales' COLLATE NOCASE";
 				String dayOrders = "SELECT COUNT(DISTINCT ClientCode) from tblTrxHeader WHERE TrxDate LIKE '"+CalendarUtils.getOrderPostDate()+"%' and TRXStatus='200'";
 				String dayOrderJourney = "SELECT COUNT(DISTINCT TH.ClientCode) from tblTrxHeader TH  " +
@@ -84,7 +84,7 @@ public class ScoreCardDA extends BaseDA
 				// column does not stop a match.
 				String dayVisitJourney = "SELECT count(DISTINCT CV.ClientCode) from tblCustomerVisit CV inner join tblDailyJourneyPlan TDJP On TDJP.ClientCode = CV.ClientCode AND strftime('%d-%m-%Y', CV.Date ) = strftime('%d-%m-%Y', TDJP.JourneyDate )  WHERE CV.Date LIKE '"+CalendarUtils.getOrderPostDate()+"%' AND IFNULL(CV.Reason,'')!='Remote Sales' COLLATE NOCASE";
 	
-				String monthJourney = "SELECT COUNT(DISTINCT ClientCode) FROM tblDailyJourneyPlan WHERE IsDeleted !='true' AND JourneyDate like '%"+CalendarUtils.getCurrentMonth()+"%'";
+				String monthJourney = "SELECT COUNT(DISTINCT ClientCode) FROM tblDailyJourneyPlan WHERE IFNULL(IsDeleted,0) != 1 AND JourneyDate like '%"+CalendarUtils.getCurrentMonth()+"%'";
 				String monthVisits = "SELECT count(DISTINCT TH.ClientCode) from tblCustomerVisit TH  WHERE TH.Date LIKE '"+CalendarUtils.getCurrentMonth()+"%' AND IFNULL(TH.Reason,'')!='Remote Sales' COLLATE NOCASE";
 				String monthOrders = "SELECT COUNT(DISTINCT ClientCode) from tblTrxHeader WHERE TrxDate LIKE  '"+CalendarUtils.getCurrentMonth()+"%'and TRXStatus='200'";
 				String monthOrderJourney = "SELECT COUNT(DISTINCT TH.ClientCode) from tblTrxHeader TH inner join  tblDailyJourneyPlan  TDJ" +
@@ -388,7 +388,7 @@ public class ScoreCardDA extends BaseDA
 						+" and UserCode=? and TRXType=1)"
 						+" GROUP BY TP.CategoryLevel0";
 
-				String dayJourney = "SELECT COUNT(DISTINCT ClientCode) FROM tblDailyJourneyPlan WHERE IsDeleted !='true' AND JourneyDate like '%"+CalendarUtils.getCurrentDateAsStringforStoreCheck()+"%'";
+				String dayJourney = "SELECT COUNT(DISTINCT ClientCode) FROM tblDailyJourneyPlan WHERE IFNULL(IsDeleted,0) != 1 AND JourneyDate like '%"+CalendarUtils.getCurrentDateAsStringforStoreCheck()+"%'";
 				String dayVisits = "SELECT count(DISTINCT TH.ClientCode) from tblCustomerVisit TH  WHERE TH.Date LIKE '"+CalendarUtils.getOrderPostDate()+"%' AND IFNULL(TH.Reason,'')!='Remote Sales' COLLATE NOCASE";
 				// Day and month orders here count only delivered advance presales orders. Status
 				// 200 alone does not count.
@@ -404,7 +404,7 @@ public class ScoreCardDA extends BaseDA
 						"inner join tblDailyJourneyPlan TDJP On TDJP.ClientCode = CV.ClientCode AND strftime('%d-%m-%Y', CV.Date ) = strftime('%d-%m-%Y', TDJP.JourneyDate )" +
 						"  WHERE CV.Date LIKE '"+CalendarUtils.getOrderPostDate()+"%' AND IFNULL(CV.Reason,'')!='Remote Sales' COLLATE NOCASE";
 
-				String monthJourney = "SELECT COUNT(DISTINCT ClientCode) FROM tblDailyJourneyPlan WHERE IsDeleted !='true' AND JourneyDate like '%"+CalendarUtils.getCurrentMonth()+"%'";
+				String monthJourney = "SELECT COUNT(DISTINCT ClientCode) FROM tblDailyJourneyPlan WHERE IFNULL(IsDeleted,0) != 1 AND JourneyDate like '%"+CalendarUtils.getCurrentMonth()+"%'";
 				String monthVisits = "SELECT count(DISTINCT TH.ClientCode) from tblCustomerVisit TH " +
 						" WHERE TH.Date LIKE '"+CalendarUtils.getCurrentMonth()+"%' AND IFNULL(TH.Reason,'')!='Remote Sales' COLLATE NOCASE";
 				String monthOrders = "SELECT COUNT(DISTINCT ClientCode) from tblTrxHeader WHERE " +
