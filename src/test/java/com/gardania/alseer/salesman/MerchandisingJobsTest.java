@@ -134,6 +134,10 @@ public class MerchandisingJobsTest {
 		try {
 			CheckInOptionActivityNew visit = visit(host);
 			storeCheck(host, visit);
+			// the SOS that the sync brought shows once: the menu does not add its own SOS again
+			GridView options = visit.findViewById(R.id.gvCheckInOptions);
+			assertEquals(1, IntStream.range(0, options.getAdapter().getCount())
+					.filter(i -> Host.texts(options.getAdapter().getView(i, null, options)).trim().equals("SOS")).count());
 			option(host, visit, "SOS");
 			ShareOfShelfActivity screen = (ShareOfShelfActivity) host.next();
 			RecyclerView rows = screen.findViewById(R.id.rvCategory);
