@@ -1,6 +1,7 @@
 package com.gardania.alseer.salesman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,10 @@ import com.gardania.alseer.pinch.SignatureView;
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataaccesslayer.JourneyPlanDA;
+import com.gardania.alseer.salesman.dataobject.EOTDO;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
+import com.gardania.alseer.salesman.utilities.CalendarUtils;
 import com.gardania.panasonic.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -47,6 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Vector;
 import java.util.stream.Collectors;
 
 /** Jobs B: start and end of day, endorsements, audits and cash settlement, each from the home screen. */
@@ -72,6 +76,13 @@ public class DayJobsTest {
 		BaseActivity home = logIn("van1", "van123");
 		startDay(home);
 		assertTrue(host.pump(() -> "V01".equals(value("SELECT vehicleCode FROM tblJourney WHERE userCode = ?", "1001"))));
+		// the back office ends the trip (an EOT of the download): the running journey closes at the EOT's time
+		EOTDO eot = new EOTDO();
+		eot.TripDate = CalendarUtils.getOrderPostDate();
+		eot.EOTTime = eot.TripDate + "T18:00:00";
+		new JourneyPlanDA().updaateJourneyEndsWithbackoffice(new Vector<>(Collections.singletonList(eot)));
+		assertFalse(new JourneyPlanDA().isJourneyCurrentlyRunning());
+		assertEquals(eot.EOTTime, value("SELECT endTime FROM tblJourney WHERE userCode = ?", "1001"));
 	}
 
 	/** B1: the presales salesman starts the day: Start day, the prerequisite checks, attendance selfie, the approved start and the odometer. */
