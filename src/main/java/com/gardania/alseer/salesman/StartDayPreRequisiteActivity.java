@@ -605,6 +605,7 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
                     bucket = new NetworkStats.Bucket();
 
                     networkStats.getNextBucket(bucket);
+                    networkStats.close();
                     tvWifiSpeed.setVisibility(View.VISIBLE);
                     tvMobileSpeed.setVisibility(View.GONE);
                     // Shown value is the first bucket's transmitted bytes divided by 1024,
@@ -623,6 +624,7 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
                     bucket = new NetworkStats.Bucket();
 
                     networkStats.getNextBucket(bucket);
+                    networkStats.close();
                     tvMobileSpeed.setVisibility(View.VISIBLE);
                     tvWifiSpeed.setVisibility(View.GONE);
                     tvMobileSpeed.setText(df.format(((bucket.getTxBytes() / 1024.0) * 100)));
@@ -1521,7 +1523,8 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
                     getString(R.string.your_device_does_not_support_traffice), getResources().getString(R.string.OK), "", "");
         } else {
             // The first sample is taken one second after these baselines, so the first figure
-            // covers a full second.
+            // covers a full second. A ticker already running from an earlier tap is stopped first.
+            mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 1000);
         }
 
@@ -1707,6 +1710,12 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     /**
      * The progress bar exists only after showDownloadProgressBar has run. The dialogDownload check
      * keeps earlier callbacks from touching it.
@@ -1851,7 +1860,7 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
                     BuildXMLRequest.getOneYearSalesMasterDate(routeCode),
                     getMasterDataParser, "GetSalesHistoryData", preference);
 
-            String masterDataURL = getMasterDataParser.getMasterDataURL().replace("@", "%40");
+            String masterDataURL = getMasterDataParser.getMasterDataURL().replace("@", "%%40");
 
             hideLoader();
 
