@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
@@ -275,5 +277,36 @@ public class OrderTest {
 	private void yes(BaseActivity screen) throws Exception {
 		assertTrue(host.pump(() -> Host.message(screen) != null));
 		screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
+	}
+
+	/**
+	 * The CPS promotions on Corner Market's order lines: its own (5% off Orange Juice, a seed row) shows its percent on the
+	 * line's star; one the back office sent for a group of customers it is not in (10% off Laban) is not offered to it.
+	 */
+	@Test
+	public void cpsOffersOnTheOrderLinesAreTheCustomers() throws Exception {
+		visit = flows.visit("van1", "van123", "Corner Market");
+		SQLiteDatabase cps = SQLiteDatabase.openDatabase(AppConstants.DATABASE_PATH + AppConstants.DATABASE_NAME_CPS, null, SQLiteDatabase.OPEN_READWRITE);
+		cps.execSQL("INSERT INTO tblCPSPromotionDetail (Id, PromotionType, SequenceNo, ItemCode, ItemCode_Short, CustomerCode, CustomerGroupKeyID, uom, factorValue) "
+				+ "VALUES ('3', 'CPS', '1', 'I002', 'I002', '', 'KEY-ACCOUNTS', 'PC', 10)");
+		cps.close();
+		SalesManRecommendedOrder order = flows.openOrder(visit);
+		((EditText) order.findViewById(R.id.edtSearch)).setText("Laban");
+		assertTrue(host.pump(() -> SellingJobsTest.row(order, "I002") != null));
+		assertTrue(!cell(SellingJobsTest.row(order, "I002"), R.id.ivStar).isShown());
+		((EditText) order.findViewById(R.id.edtSearch)).setText("Orange");
+		assertTrue(host.pump(() -> SellingJobsTest.row(order, "I003") != null));
+		View star = cell(SellingJobsTest.row(order, "I003"), R.id.tvStarCPS);
+		assertTrue(star.isShown());
+		star.performClick();
+		assertTrue(host.pump(() -> Host.message(order) != null));
+		assertTrue(Host.message(order), Host.message(order).contains(": 5.0%"));
+	}
+
+	/** The view of the given id on the order line that holds the view. */
+	private static View cell(View v, int id) {
+		while (v.findViewById(id) == null)
+			v = (View) v.getParent();
+		return v.findViewById(id);
 	}
 }
