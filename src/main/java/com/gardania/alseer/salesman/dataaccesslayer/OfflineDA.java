@@ -212,7 +212,8 @@ public class OfflineDA
         }
     }
     /**
-     * Only PAYMENT has a query here. The passed connection is left open, as in the first lookup.
+     * Only PAYMENT has a query here. The passed connection is left open, as in the first lookup; one
+     * opened here is closed.
      */
     public ArrayList<String> getSequenceNumbersBasedOnLimit(OfflineDataType type,int limit, SQLiteDatabase database)
     {
@@ -220,9 +221,10 @@ public class OfflineDA
 
         ArrayList<String> ids = new ArrayList<>();
         Cursor cursor = null;
+        SQLiteDatabase openedHere = null;
             try {
                 if (database == null || !database.isOpen()) {
-                    database = DatabaseHelper.openDataBase();
+                    database = openedHere = DatabaseHelper.openDataBase();
                 }
 
                 String sql = "";
@@ -243,6 +245,8 @@ public class OfflineDA
 
                     if (cursor != null && !cursor.isClosed())
                         cursor.close();
+                    if (openedHere != null)
+                        openedHere.close();
                 }
         return ids;
         }
@@ -375,16 +379,16 @@ public class OfflineDA
     }
     /**
      * Marks an id used on the caller's connection, opening one only if it is null or closed. That
-     * opened connection is not closed.
+     * opened connection is closed afterwards.
      */
     public void updateSequenceNumberStatus(String strSeqNo,SQLiteDatabase db)
     {
         synchronized ( MyApplication.APP_DB_LOCK) {
 
-
+            SQLiteDatabase openedHere = null;
             try {
                 if (db == null || !db.isOpen()) {
-                    db = DatabaseHelper.openDataBase();
+                    db = openedHere = DatabaseHelper.openDataBase();
                 }
                 if (!TextUtils.isEmpty(strSeqNo)) {
                     // With no Type filter, every row with this Id is marked used, whatever its
@@ -393,6 +397,9 @@ public class OfflineDA
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+            } finally {
+                if (openedHere != null)
+                    openedHere.close();
             }
 
         }
