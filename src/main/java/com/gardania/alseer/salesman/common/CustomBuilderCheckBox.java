@@ -623,7 +623,7 @@ public class CustomBuilderCheckBox
                 ivSelected.setVisibility(View.VISIBLE);
                 if (selObj instanceof CompBrandDO)
                 {
-                    isSelectedBG = ((CompBrandDO) selObj).Brand == cbdo.Brand ? true : false;
+                    isSelectedBG = TextUtils.equals(((CompBrandDO) selObj).Brand, cbdo.Brand) ? true : false;
                 }
             }
             else if (object instanceof CompCategoryDO)
@@ -634,7 +634,7 @@ public class CustomBuilderCheckBox
                 ivSelected.setVisibility(View.VISIBLE);
                 if (selObj instanceof CompCategoryDO)
                 {
-                    isSelectedBG = ((CompCategoryDO) selObj).Category == ccdo.Category ? true : false;
+                    isSelectedBG = TextUtils.equals(((CompCategoryDO) selObj).Category, ccdo.Category) ? true : false;
                 }
             }
             else if (object instanceof VehicleDO)
@@ -645,7 +645,7 @@ public class CustomBuilderCheckBox
                 ivSelected.setVisibility(View.VISIBLE);
                 if (selObj instanceof VehicleDO)
                 {
-                    isSelectedBG = ((VehicleDO) selObj).VEHICLE_NO == vdo.VEHICLE_NO ? true : false;
+                    isSelectedBG = TextUtils.equals(((VehicleDO) selObj).VEHICLE_NO, vdo.VEHICLE_NO) ? true : false;
                 }
             }
             else if (object instanceof EmployeeDo)
@@ -656,7 +656,7 @@ public class CustomBuilderCheckBox
                 ivSelected.setVisibility(View.VISIBLE);
                 if (selObj instanceof EmployeeDo)
                 {
-                    isSelectedBG = ((EmployeeDo) selObj).strEmpName == ed.strEmpName ? true : false;
+                    isSelectedBG = TextUtils.equals(((EmployeeDo) selObj).strEmpName, ed.strEmpName) ? true : false;
                 }
             }
             else if (object instanceof String)
@@ -721,7 +721,7 @@ public class CustomBuilderCheckBox
                 {
                     // Warehouse rows display the code as the name and the warehouse name in
                     // tvCount.
-                    isSelectedBG = ((WareHouseDetailDO) selObj).WareHouseCode == (whddo.WareHouseCode) ? true : false;
+                    isSelectedBG = TextUtils.equals(((WareHouseDetailDO) selObj).WareHouseCode, whddo.WareHouseCode) ? true : false;
                 }
             }
             else if (object instanceof UserSurveyAnswerDO)
@@ -735,7 +735,7 @@ public class CustomBuilderCheckBox
                 Name = "" + (usado.CreatedOn.split("T")[0]) + "    " + usado.FirstName;
                 if (selObj instanceof UserSurveyAnswerDO)
                 {
-                    isSelectedBG = ((UserSurveyAnswerDO) selObj).UserSurveyAnswerId == (usado.UserSurveyAnswerId) ? true : false;
+                    isSelectedBG = TextUtils.equals(((UserSurveyAnswerDO) selObj).UserSurveyAnswerId, usado.UserSurveyAnswerId) ? true : false;
                 }
             }
             else if (object instanceof OptionsDO)
@@ -747,7 +747,7 @@ public class CustomBuilderCheckBox
                 Name = "" + odo.OptionName;
                 if (selObj instanceof OptionsDO)
                 {
-                    isSelectedBG = ((OptionsDO) selObj).SurveyQuestionOptionId == (odo.SurveyQuestionOptionId) ? true : false;
+                    isSelectedBG = TextUtils.equals(((OptionsDO) selObj).SurveyQuestionOptionId, odo.SurveyQuestionOptionId) ? true : false;
                 }
             }
             else if (object instanceof PromotionArticleDO)
@@ -797,7 +797,7 @@ public class CustomBuilderCheckBox
                 isSelectedBG = false;
                 if (selObj instanceof BrandDO)
                 {
-                    isSelectedBG = ((BrandDO) selObj).brandId == (bdo.brandId) ? true : false;
+                    isSelectedBG = TextUtils.equals(((BrandDO) selObj).brandId, bdo.brandId) ? true : false;
                 }
             }
             else if (object instanceof CompetitorItemDO)
