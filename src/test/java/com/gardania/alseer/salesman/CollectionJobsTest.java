@@ -672,4 +672,35 @@ public class CollectionJobsTest {
 				found.addAll(all(((ViewGroup) v).getChildAt(i), type));
 		return found;
 	}
+
+	@Test
+	public void eachChequeAndTransferKeepsTheNumberAndAmountTypedOnItsOwnPage() throws Exception {
+		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
+		addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "", null);
+		addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "CHQ-2", "250");
+		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "", null);
+		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-2", "300");
+		// the first cheque's and the first transfer's numbers and amounts typed after their second pages were built, and each cheque dated today
+		for (int pager : new int[] { R.id.vpCheques, R.id.vpOnline })
+			for (View number : ids(payment.findViewById(pager), R.id.edtChequeNumber)) {
+				View page = (View) number.getParent();
+				if (((EditText) number).getText().length() == 0) {
+					((EditText) number).setText(pager == R.id.vpCheques ? "CHQ-1" : "TRF-1");
+					((EditText) page.findViewById(R.id.edtAmount)).setText(pager == R.id.vpCheques ? "500" : "600");
+				}
+				if (pager == R.id.vpCheques) {
+					page.findViewById(R.id.edtDate).performClick();
+					((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+					host.pump(() -> true);
+				}
+			}
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+
+		assertTrue(Host.message(payment), host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+		Map<String, Double> paid = new java.util.TreeMap<>(); // each reference's amount, over the invoices it pays
+		for (Map<String, String> detail : host.server.store.find("paymentdetails", "ReceiptId", host.server.store.rows("payments").get(0).get("ReceiptId")))
+			paid.merge(detail.get("ChequeNo"), Double.parseDouble(detail.get("Amount")), Double::sum);
+		assertEquals("{CHQ-1=500.0, CHQ-2=250.0, TRF-1=600.0, TRF-2=300.0}", paid.toString());
+	}
 }
