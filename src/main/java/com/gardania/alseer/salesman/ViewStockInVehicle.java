@@ -554,7 +554,10 @@ public class ViewStockInVehicle extends BaseActivity {
 				vecProduct = new VehicleDA().getViewItemsInVehicle(hmloop);
 				hmUomFactors = new VehicleDA().getUomDetails();
 				vecCategory_new = new CategoriesDA().getAllCategory();
-				vecSubCategoriesNew = new CategoriesDA().getAllSubCategory();
+				if (!TextUtils.isEmpty(selectedCategory))
+					vecSubCategoriesNew = new CategoriesDA().getAllSubCategory(selectedCategory);
+				else
+					vecSubCategoriesNew = new CategoriesDA().getAllSubCategory();
 				isOdometerReadingDone = new JourneyPlanDA()
 						.isOdometerReadingDoneForTheDay(CalendarUtils
 								.getOrderPostDate());
