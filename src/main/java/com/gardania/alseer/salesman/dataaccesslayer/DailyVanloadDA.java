@@ -233,7 +233,7 @@ public class DailyVanloadDA {
 						+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
 				// Unlike the other two upsert methods, this UPDATE does not set Status.
-				SQLiteStatement updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=? WHERE ItemCode = ? AND StockDate = ?");
+				SQLiteStatement updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=? WHERE ItemCode = ? AND StockDate like ?");
 
 
 				for (int i = 0; i < updatedDailyStockList.size(); i++) {
@@ -257,7 +257,7 @@ public class DailyVanloadDA {
 							updateSQL.bindString(11, "" + dailyLoad.ModifiedDate);
 							updateSQL.bindString(12, "" + dailyLoad.ModifiedTime);
 							updateSQL.bindString(13, ""+dailyLoad.ItemCode);
-							updateSQL.bindString(14, ""+dailyLoad.StockDate);
+							updateSQL.bindString(14, ""+dailyLoad.StockDate + "%");
 							updateSQL.execute();
 						}
 					} else {
