@@ -125,23 +125,24 @@ public class DailyVanloadDA {
 		synchronized (MyApplication.APP_DB_LOCK) {
 			SQLiteDatabase database = null;
 			String countSql;
+			SQLiteStatement insertSQL = null, updateSQL = null, updateSQLStatus = null, statement = null;
 			try {
 				database = DatabaseHelper.openDataBase();
-				SQLiteStatement insertSQL = database.compileStatement("INSERT INTO tblRouteDailyVanStockLog"
+				insertSQL = database.compileStatement("INSERT INTO tblRouteDailyVanStockLog"
 						+ " (SalesOrgCode, UserCode, RouteCode, ItemCode,UOM,StockDate,Quantity,BatchNumber,ExpiryDate"
 						+ ",VehicleCode,ModifiedOn,DailyVanStockLogId, ModifiedDate, ModifiedTime,Status) VALUES"
 						+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
-				SQLiteStatement updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=?,Status=? WHERE ItemCode = ? AND StockDate like ?");
+				updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=?,Status=? WHERE ItemCode = ? AND StockDate like ?");
 
 
 				// Only changes the owner fields, UOM, Quantity and Status. Batch, expiry and the
 				// other log fields keep their stored values.
-				SQLiteStatement updateSQLStatus = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ?,Status = ?  WHERE ItemCode = ? AND StockDate = ?");
+				updateSQLStatus = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ?,Status = ?  WHERE ItemCode = ? AND StockDate = ?");
 				for (int i = 0; i < insertList.size(); i++) {
 					RouteDailyLoadDO dailyLoad = insertList.get(i);
 					countSql = "SELECT COUNT(*) from tblRouteDailyVanStockLog WHERE ItemCode = ? AND StockDate like ?";
-					SQLiteStatement statement = database.compileStatement(countSql);
+					statement = database.compileStatement(countSql);
 					statement.bindString(1, "" + dailyLoad.ItemCode);
 					statement.bindString(2, dailyLoad.StockDate + "%");
 					if (statement.simpleQueryForLong() != 0) {
@@ -186,6 +187,7 @@ public class DailyVanloadDA {
 						}
 					}
 					statement.close();
+					statement = null;
 				}
 
 				// Runs only after the whole insertList has been written. Rows in updateList are
@@ -206,14 +208,18 @@ public class DailyVanloadDA {
 					}
 
 				}
-
-				insertSQL.close();
-				updateSQL.close();
-				updateSQLStatus.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
 			} finally {
+				if (statement != null)
+					statement.close();
+				if (insertSQL != null)
+					insertSQL.close();
+				if (updateSQL != null)
+					updateSQL.close();
+				if (updateSQLStatus != null)
+					updateSQLStatus.close();
 				if (database != null && database.isOpen())
 					database.close();
 			}
@@ -225,21 +231,22 @@ public class DailyVanloadDA {
 		synchronized (MyApplication.APP_DB_LOCK){
 			SQLiteDatabase database = null;
 			String countSql;
+			SQLiteStatement insertSQL = null, updateSQL = null, statement = null;
 			try{
 				database = DatabaseHelper.openDataBase();
-				SQLiteStatement insertSQL = database.compileStatement("INSERT INTO tblRouteDailyVanStockLog"
+				insertSQL = database.compileStatement("INSERT INTO tblRouteDailyVanStockLog"
 						+ " (SalesOrgCode, UserCode, RouteCode, ItemCode,UOM,StockDate,Quantity,BatchNumber,ExpiryDate"
 						+ ",VehicleCode,ModifiedOn,DailyVanStockLogId, ModifiedDate, ModifiedTime,Status) VALUES"
 						+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
 				// Unlike the other two upsert methods, this UPDATE does not set Status.
-				SQLiteStatement updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=? WHERE ItemCode = ? AND StockDate like ?");
+				updateSQL = database.compileStatement("UPDATE tblRouteDailyVanStockLog SET SalesOrgCode =? , UserCode =?, RouteCode =?, UOM= ?, Quantity = ? , BatchNumber = ?, ExpiryDate = ? , VehicleCode = ? , ModifiedOn = ?, DailyVanStockLogId = ?, ModifiedDate =?,ModifiedTime=? WHERE ItemCode = ? AND StockDate like ?");
 
 
 				for (int i = 0; i < updatedDailyStockList.size(); i++) {
 					RouteDailyLoadDO dailyLoad = updatedDailyStockList.get(i);
 				countSql = "SELECT COUNT(*) from tblRouteDailyVanStockLog WHERE ItemCode = ? AND StockDate like ?" ;
-					SQLiteStatement statement = database.compileStatement(countSql);
+					statement = database.compileStatement(countSql);
 					statement.bindString(1, "" + dailyLoad.ItemCode);
 					statement.bindString(2, dailyLoad.StockDate + "%");
 					if (statement.simpleQueryForLong() != 0) {
@@ -284,14 +291,18 @@ public class DailyVanloadDA {
 						}
 					}
 					statement.close();
+					statement = null;
 				}
-
-				insertSQL.close();
-				updateSQL.close();
 			}catch (Exception e){
 				e.printStackTrace();
 				return false;
 			}finally {
+				if (statement != null)
+					statement.close();
+				if (insertSQL != null)
+					insertSQL.close();
+				if (updateSQL != null)
+					updateSQL.close();
 				if(database != null && database.isOpen())
 					database.close();
 			}
