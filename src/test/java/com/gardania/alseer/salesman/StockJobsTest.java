@@ -398,6 +398,19 @@ public class StockJobsTest {
 		for (Map<String, String> stock : host.server.store.find("vanstock", "VehicleCode", "V01"))
 			pieces += Double.parseDouble(stock.get("Quantity"));
 		assertEquals(271, pieces, 0.001);
+		// the ERP then reports the load received; a sync of the movements alone (the returns list's refresh) leaves the van's
+		// stock as the hand-over made it: 271 pieces
+		host.server.store.update(shipped, "MovementStatus", "100");
+		final int received = Integer.parseInt(shipped.get("_v"));
+		final ReturnOrderListActivity returns = (ReturnOrderListActivity) menu(MenuClass.MENUS.RETURNS_COLLECTION);
+		returns.llBody.findViewById(R.id.btnRefresh).performClick();
+		// the movements' sync stamp reaches the report's version once the report is taken in
+		assertTrue(host.pump(() -> new com.gardania.alseer.salesman.dataaccesslayer.SynLogDA().getSynchLog("GetAppActiveStatus") != null
+				&& com.gardania.alseer.salesman.utilities.StringUtils.getInt(new com.gardania.alseer.salesman.dataaccesslayer.SynLogDA().getSynchLog("GetAppActiveStatus").UPMT) >= received));
+		int local = 0;
+		for (int quantity : new VehicleDA().getVanQty(null).values())
+			local += quantity;
+		assertEquals(271, local);
 	}
 
 	/** C1: the van stock report lists the van's stock and prints it. */
