@@ -440,6 +440,23 @@ public class StockJobsTest {
 		ListView rows = (ListView) stock.findViewById(R.id.lvStockItems);
 		String milk = Host.texts(rows.getAdapter().getView(0, null, rows));
 		assertTrue(milk, milk.startsWith("I001\n") && milk.contains("\n2\n[Pieces: 6]"));
+		// the back office loads 10 of a new item that the device's item masters do not have yet, so no unit factor either:
+		// the van stock report lists it
+		Map<String, String> item = new HashMap<>();
+		item.put("VehicleCode", "V01");
+		item.put("ItemCode", "I005");
+		item.put("Quantity", "10");
+		item.put("UOM", "PC");
+		host.server.store.insert("vanstock", item);
+		stock.llBody.findViewById(R.id.btn).performClick();
+		assertTrue(Host.texts(total), host.pump(() -> Host.texts(total).equals("184\n")));
+		final ViewStockReport report = (ViewStockReport) menu(MenuClass.MENUS.VAN_STOCK_REPORT);
+		final ListView lines = (ListView) report.findViewById(R.id.lvStockItems);
+		assertTrue(host.pump(() -> lines.getAdapter().getCount() == 4));
+		String texts = "";
+		for (int i = 0; i < lines.getAdapter().getCount(); i++)
+			texts += Host.texts(lines.getAdapter().getView(i, null, lines));
+		assertTrue(texts, texts.contains("I005\n"));
 	}
 
 	/** The day's sale from the launcher: 3 milk (5.50 each) at the credit customer Corner Market, checked out, back at the home; returns the plan. */
