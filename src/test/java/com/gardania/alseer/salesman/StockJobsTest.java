@@ -546,4 +546,43 @@ public class StockJobsTest {
 		assertEquals("M2", pages.get(1).get(0).MovementCode);
 		assertEquals("M3", pages.get(2).get(0).MovementCode);
 	}
+
+	/** The approved load's hand-over sent with no network, then again to a server that does not answer: the second failure is told as its own. */
+	@Test
+	public void handOverRetryTellsItsOwnFailure() throws Exception {
+		final VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+		verify.llBody.findViewById(R.id.ivCheckAllItems).performClick();
+		final Dialog handOver = handOver(verify);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		handOver.findViewById(R.id.btnOK).performClick();
+		assertTrue(host.pump(() -> Host.message(verify) != null && Host.message(verify).contains(verify.getString(R.string.no_internet))));
+		verify.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		final Dialog retry = handOver(verify);
+		host.server.stop();
+		retry.findViewById(R.id.btnOK).performClick();
+		assertTrue(host.pump(() -> Host.message(verify) != null && Host.message(verify).contains("timed out")));
+	}
+
+	/** On the load's verification: Verify, confirmed, and the hand-over's sign-ins of the logistics user and the salesman; returns the hand-over. */
+	private Dialog handOver(final VerifyItemInVehicleWithVariance verify) throws Exception {
+		verify.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
+		assertTrue(host.pump(() -> Host.message(verify) != null));
+		verify.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edtCustomer) != null
+				&& ShadowDialog.getLatestDialog().isShowing()));
+		final Dialog handOver = ShadowDialog.getLatestDialog();
+		((EditText) handOver.findViewById(R.id.edtCustomer)).setText("log1");
+		((EditText) handOver.findViewById(R.id.edtCustomerPassword)).setText("log123");
+		handOver.findViewById(R.id.btnLogistic).performClick();
+		assertTrue(host.pump(() -> !handOver.findViewById(R.id.btnLogistic).isShown()));
+		((EditText) handOver.findViewById(R.id.edtSalesman)).setText("1001");
+		((EditText) handOver.findViewById(R.id.edtPassCode)).setText("van123");
+		handOver.findViewById(R.id.btnSalesmanLogin).performClick();
+		assertTrue(host.pump(() -> !handOver.findViewById(R.id.btnSalesmanLogin).isShown()));
+		return handOver;
+	}
 }
