@@ -64,7 +64,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
@@ -218,16 +217,13 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
     }
 
     /**
-     * Hands the current lines back under "Data", the same key that initialize reads. Once the edit
-     * dialog has been opened, vecAddedItemd holds the list captured at that moment and is returned
-     * as it is. Otherwise the list is built from the adapter here.
+     * Hands the current lines back under "Data", the same key that initialize reads. The list is
+     * always built from the adapter here, so it holds the lines as they are now.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        if (vecAddedItemd == null) {
-            vecAddedItemd = adapterForCapture.getData();
-        }
+        vecAddedItemd = adapterForCapture.getData();
         intent.putExtra("Data", vecAddedItemd);
         setResult(RESULT_OK, intent);
         finish();
@@ -652,11 +648,12 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
     }
 
     /**
-     * Runs on the worker that calculatePrice starts. The lock is a string constant, and Java
+     * Runs on the worker that calculatePrice starts, and on the submit worker through
+     * prepareSalesOrder. The lock is a string constant, and Java
      * interns constant strings, so every instance of this activity shares one monitor, as does any
      * other code that locks the same literal. Two recalculations never interleave their resets and
-     * sums. prepareSalesOrder reads the totals without taking this lock, so it sees whatever state
-     * they are in at that moment.
+     * sums. refreshList changes the map under this lock, and prepareSalesOrder recalculates and
+     * reads the totals under it.
      */
     private void calculatePriceWithSync() {
         synchronized (SYNCPRICECAL) {
@@ -747,10 +744,13 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
                         .equalsIgnoreCase("CASH") ? 1 : 0;
                 trxHeaderDO.printingTimes = 0;
                 trxHeaderDO.status = 0;
-                // These are the totals left by the last calculatePrice run. That run happens on
-                // its own thread, and this method does not wait for it.
-                trxHeaderDO.totalAmount = orderTPrice;
-                trxHeaderDO.totalDiscountAmount = totalDiscount;
+                // The totals are recalculated here under the lock that calculatePrice's worker
+                // holds, so they match the current lines.
+                synchronized (SYNCPRICECAL) {
+                    calculatePriceWithSync();
+                    trxHeaderDO.totalAmount = orderTPrice;
+                    trxHeaderDO.totalDiscountAmount = totalDiscount;
+                }
                 trxHeaderDO.channelCode = mallsDetails.channelCode;
                 trxHeaderDO.trxStatus = TrxHeaderDO
                         .get_TRXTYPE_RETURN_ORDER_STATUS_PENDING();
@@ -965,8 +965,7 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
 
         Vector<TrxDetailsDO> vecAddedItemd;
         if (isEdit) {
-            // Also stored in the field so that getSearchItems searches these lines and
-            // onBackPressed returns them.
+            // Also stored in the field so that getSearchItems searches these lines.
             this.vecAddedItemd = adapterForCapture.getData();
             vecAddedItemd = this.vecAddedItemd;
         } else {
@@ -1103,15 +1102,16 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
      * Merges picked items into hmModifiedItem, grouped by brandName; that key is also the group
      * header text in the main list. In edit mode the pick is the full set of lines to keep, so the
      * map is rebuilt from scratch and an empty pick leaves no lines at all. Otherwise items are
-     * appended with no duplicate check. Adding the same catalogue item twice gives two entries
-     * that point to the same object.
+     * appended, and an item already held in its group is not added again.
      */
     private void refreshList(Vector<TrxDetailsDO> mVector, boolean isEdit) {
-        if (isEdit) {
-            hmModifiedItem = new HashMap<String, Vector<TrxDetailsDO>>();
-        } else {
-            if (hmModifiedItem == null) {
+        synchronized (SYNCPRICECAL) {
+            if (isEdit) {
                 hmModifiedItem = new HashMap<String, Vector<TrxDetailsDO>>();
+            } else {
+                if (hmModifiedItem == null) {
+                    hmModifiedItem = new HashMap<String, Vector<TrxDetailsDO>>();
+                }
             }
         }
         for (int i = 0; mVector != null && i < mVector.size(); i++) {
@@ -1135,14 +1135,16 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
                 objTrxDetailsDO.quantityBU = 1;
             }
             objTrxDetailsDO.productStatus = 0;
-            Vector<TrxDetailsDO> vecItems = hmModifiedItem
-                    .get(objTrxDetailsDO.brandName);
-            if (vecItems == null) {
-                Vector<TrxDetailsDO> vecItm = new Vector<TrxDetailsDO>();
-                vecItm.add(objTrxDetailsDO);
-                hmModifiedItem.put(objTrxDetailsDO.brandName, vecItm);
-            } else {
-                vecItems.add(objTrxDetailsDO);
+            synchronized (SYNCPRICECAL) {
+                Vector<TrxDetailsDO> vecItems = hmModifiedItem
+                        .get(objTrxDetailsDO.brandName);
+                if (vecItems == null) {
+                    Vector<TrxDetailsDO> vecItm = new Vector<TrxDetailsDO>();
+                    vecItm.add(objTrxDetailsDO);
+                    hmModifiedItem.put(objTrxDetailsDO.brandName, vecItm);
+                } else if (!vecItems.contains(objTrxDetailsDO)) {
+                    vecItems.add(objTrxDetailsDO);
+                }
             }
         }
         if (adapterForCapture != null) {
@@ -1746,10 +1748,13 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
                                 + decimalFormat
                                 .format(((TrxDetailsDO) viewHolder.etReqPrice
                                         .getTag()).reqPrice));
+            } else {
+                viewHolder.etReqPrice.setText("");
             }
-            // Every bind sets the bound item's itemType to the liquidation type, whatever it held
-            // before.
-            objiItem.itemType = TrxDetailsDO.get_TRX_ITEM_LIQUIDIFICATION();
+            // A bind sets the bound item's itemType to the liquidation type only while it is blank.
+            if (TextUtils.isEmpty(objiItem.itemType)) {
+                objiItem.itemType = TrxDetailsDO.get_TRX_ITEM_LIQUIDIFICATION();
+            }
 
             if (isSampling || isQuotation) {
                 viewHolder.ll_liquidation.setVisibility(View.GONE);
@@ -2249,13 +2254,9 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
             tvDescription1.setText("" + objiItem.reason);
             tvDescription1.setTextColor(getResources().getColor(
                     R.color.red_dark));
-            // The note goes through URLDecoder, which throws IllegalArgumentException on a "%"
-            // that is not followed by two hex digits. Such signs are first turned into "%25" so
-            // that they decode back to "%": "50% off" becomes "50%25 off" and is shown as "50%
-            // off". A valid escape such as "%41" is still decoded, here to "A", and a "+" in the
-            // note is shown as a space. trxDetailsNote must not be null.
-            String strRemark = objiItem.trxDetailsNote.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
-            tvReason.setText(URLDecoder.decode("" + strRemark));
+            // The note is shown as typed; "%" and "+" signs are kept as they are.
+            // trxDetailsNote must not be null.
+            tvReason.setText("" + objiItem.trxDetailsNote);
             tvDescription1.setText(objiItem.reason);
             tvDescription1.setTextColor(getResources().getColor(
                     R.color.red_dark));
