@@ -186,12 +186,29 @@ public class Selling3JobsTest {
 		ExpandableListAdapter a = picker.lvExPopupList.getExpandableListAdapter();
 		for (int g = 0; g < a.getGroupCount(); g++) {
 			View row = a.getGroupView(g, false, null, picker.lvExPopupList);
-			if (Host.texts(row).contains("Fresh Milk") || Host.texts(row).contains("Laban"))
+			if (Host.texts(row).contains("Fresh Milk") || Host.texts(row).contains("Laban")) {
 				row.performClick();
+				// (the ticked item's details open under it)
+				a.getChildView(g, 0, true, null, picker.lvExPopupList);
+			}
 		}
 		picker.btnAdd.performClick();
 		ExpandableListView lines = order.findViewById(R.id.expandableListView);
 		assertTrue(flows.await(() -> lines.getExpandableListAdapter().getGroupCount() == 1 && lines.getExpandableListAdapter().getChildrenCount(0) == 2));
+		// Add item again: both, already requested, ticked once more stay one line each
+		order.findViewById(R.id.btnAddItem).performClick();
+		assertTrue(flows.await(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog() instanceof Add_new_SKU_Dialog
+				&& ((Add_new_SKU_Dialog) ShadowDialog.getLatestDialog()).lvExPopupList.getExpandableListAdapter() != null));
+		Add_new_SKU_Dialog again = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+		ExpandableListAdapter b = again.lvExPopupList.getExpandableListAdapter();
+		for (int g = 0; g < b.getGroupCount(); g++) {
+			View row = b.getGroupView(g, false, null, again.lvExPopupList);
+			if (Host.texts(row).contains("Fresh Milk") || Host.texts(row).contains("Laban"))
+				row.performClick();
+		}
+		again.btnAdd.performClick();
+		assertTrue(flows.await(() -> !again.isShowing()));
+		assertEquals(2, lines.getExpandableListAdapter().getChildrenCount(0));
 		order.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(Host.message(order), flows.await(() -> shadowOf(order).peekNextStartedActivity() != null));
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
@@ -204,6 +221,9 @@ public class Selling3JobsTest {
 		assertEquals("R01", posted.get("RouteCode"));
 		assertEquals(10.25, Double.parseDouble(posted.get("TotalAmount")), 0.001);
 		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
+		// both lines kept as sampling items
+		assertEquals("2", DayJobsTest.value("SELECT count(*) FROM tblTrxDetail WHERE TrxCode = ? AND ItemType = ?", posted.get("TrxCode"),
+				TrxDetailsDO.get_TRX_ITEM_SAMPLING()));
 	}
 
 	/**
