@@ -1,6 +1,7 @@
 package com.gardania.alseer.salesman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -395,6 +396,8 @@ public class Selling3JobsTest {
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		preview.llBody.findViewById(R.id.btnSave).performClick();
 		assertTrue(Host.message(preview), flows.await(preview::isFinishing));
+		// kept on the device: not printed as an invoice
+		assertNull(shadowOf(preview).peekNextStartedActivity());
 		String draft = preview.trxHeaderDO.trxCode;
 
 		shadowOf(visit).clearNextStartedActivities();
