@@ -153,6 +153,11 @@ public class DayJobsTest {
 		SalesmanSummaryofDay summary = endOfTrip(plan(home), "Corner Market", "Family Grocery", "Fresh Mart");
 		// (once it has read the day)
 		assertTrue(host.pump(() -> ((TextView) summary.findViewById(R.id.tvGreenCallAmt)).getText().toString().startsWith("SAR")));
+		// View load: the van's stock shows in a popup
+		summary.findViewById(R.id.llViewload).performClick();
+		Dialog vanStock = ShadowDialog.getLatestDialog();
+		assertTrue(vanStock.isShowing() && vanStock.findViewById(R.id.lvItems) != null);
+		vanStock.dismiss();
 		summary.findViewById(R.id.btnSubmitEOT).performClick();
 		assertTrue(host.pump(() -> Host.message(summary) != null));
 		assertTrue(Host.message(summary), Host.message(summary).contains(summary.getString(R.string.are_you_sure_you_want_to_submit_EOT)));
@@ -169,6 +174,8 @@ public class DayJobsTest {
 		((EditText) signatures.findViewById(R.id.edtCustomer)).setText("Logistics One");
 		signatures.findViewById(R.id.btnOK).performClick();
 		assertTrue(host.pump(() -> Host.message(summary) != null && Host.message(summary).contains(summary.getString(R.string.EOT_submitted))));
+		// (the upload's loader gone)
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tvLoaderMessage) != null)));
 		assertEquals("1", value("SELECT count(*) FROM tblEOT WHERE RouteCode = ?", "R01"));
 		assertEquals("1001", host.server.store.rows("eots").get(0).get("EmpNo"));
 		// posted by the summary itself, so stored as sent: the upload doesn't send it again
