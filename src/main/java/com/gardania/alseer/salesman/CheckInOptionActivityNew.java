@@ -2335,7 +2335,7 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
 	}
 
 	private void showPopup() {
-		showDetails(getBitMap(mBtBitmap, camera_imagepath));
+		showDetails(mBtBitmap);
 
 	}
 
