@@ -66,7 +66,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
@@ -1999,8 +1998,8 @@ public class SalesmanLiquidityOrder extends BaseActivity implements SyncData.Syn
             tvDescription1.setText("" + trxDetailsDO.reason);
             tvDescription1.setTextColor(getResources().getColor(R.color.red_dark));
 
-            // stray '%' signs are escaped so the note can be URL-decoded
-            tvReason.setText(URLDecoder.decode("" + trxDetailsDO.trxDetailsNote.replaceAll("%(?![0-9a-fA-F]{2})", "%25")));
+            // The note is shown as typed; "%" and "+" signs are kept as they are.
+            tvReason.setText("" + trxDetailsDO.trxDetailsNote);
 
             tvDescription1.setText(trxDetailsDO.reason);
             tvDescription1.setTextColor(getResources().getColor(R.color.red_dark));
