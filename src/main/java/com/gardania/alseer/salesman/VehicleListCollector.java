@@ -2259,7 +2259,6 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 						CalendarUtils.getOrderPostDate());
 				getBaseDataForUser();
 				isEOTDoneForTodaysDate = getEOTStatusForTodaysDate();
-				isEOTDoneForTodaysDate = false;
 				final int checkinRadius = new CustomerDetailsDA()
 						.getCustomerCheckInRadius(routeCode);
 				targetAcheivement1 = new UserInfoDA().getUserTargetAndAcheive(preference
@@ -3177,7 +3176,6 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
                                         tvHeadCountUserW.setText(obg.Rank + getResources().getString(R.string.Out_Of) + totCountFromLeaderBoard);
                                         tvregionwise_W.setText(getResources().getString(R.string.region_wise) + "(" + obg.Area + ")");
                                     }
-                                    tvHeadCountUserW.setText("10" + getResources().getString(R.string.Out_Of) + "125");
                                 }
                             }
                         });
@@ -3206,9 +3204,9 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The same query runs either way. Only the boolean differs: 0 passes true,
+                        // The same query runs either way. Only the boolean differs: 1 passes true,
                         // any other value passes false.
-                        if (distributionSelected == 0)
+                        if (distributionSelected == 1)
                             vecUserAgencyTargetsNew = new UserAgencyTargetsDA().getCategoryWiseDistributionDateils(preference.getStringFromPreference(Preference.EMP_NO, ""), true);
                         else
                             vecUserAgencyTargetsNew = new UserAgencyTargetsDA().getCategoryWiseDistributionDateils(preference.getStringFromPreference(Preference.EMP_NO, ""), false);
@@ -3482,7 +3480,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
                                     tvCommisionAchv.setText("" + amountFormate1.format(targetAcheivement[1]));
                                     // Achievement is a float percentage of target. For example,
                                     // 7500 of 10000 gives 75.
-                                    per = targetAcheivement[1] / targetAcheivement[0] * 100;
+                                    per = targetAcheivement[0] > 0 ? targetAcheivement[1] / targetAcheivement[0] * 100 : 0;
                                 }
                                 tvCommisionAchvPerc.setText("" + decimalFormat.format(per) + "%");
                                 String lastUpdateOn = "";
@@ -4312,7 +4310,6 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 										tvregionwise_W.setText(getResources().getString(R.string.region_wise)
 												+ "("	+ tempLeaderBoardDO1.Area + ")");
 									}
-									tvHeadCountUserW.setText("10" + getResources().getString(R.string.Out_Of) + "125");
 								}
 							}
 						});
@@ -5235,7 +5232,6 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
                 isOdometerReadingDone = new JourneyPlanDA()
                         .isOdometerReadingDoneForTheDay(CalendarUtils
                                 .getOrderPostDate());
-                isOdometerReadingDone = isJourneyStarted;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -6423,7 +6419,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 
     /**
      * Brand-wise counterpart of bindDashBoardData. It passes no date range, and it computes the
-     * summary labels from the totals only when activitySelected is 4.
+     * summary labels from the totals; the wastage percentage is set only when activitySelected is 4.
      */
     public void bindBrandDashBoardData(int counter) {
         if (isBrandSelected) {
@@ -6485,10 +6481,11 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
                             tvTotWastagePercentage1.setText(amountFormate1.format(wastggPer) + " %");
                         } else {
 
-                            tvTotalTarget1.setText("16,667");
-                            tvTotAchievement1.setText("3,886");
-                            tvTotAchivementPercentage1.setText("23%");
-                            tvTotBalancetoGo1.setText("12,781");
+                            tvTotalTarget1.setText("" + amountFormate1.format(totalTarget));
+                            tvTotAchievement1.setText("" + amountFormate1.format((int) totalAchievement));
+                            double tmpAch = totalTarget > 0 ? StringUtils.roundDoublePlaces(((totalAchievement / totalTarget) * 100), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND) : 100;
+                            tvTotAchivementPercentage1.setText(amountFormate1.format(tmpAch > 100 ? 100 : tmpAch) + " %");
+                            tvTotBalancetoGo1.setText(amountFormate1.format(Math.abs(totalTarget - totalAchievement)));
 
                         }
 
@@ -6856,7 +6853,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
                         showCustomDialog(VehicleListCollector.this, getResources().getString(R.string.warning), getResources().getString(R.string.trip_ended_for_the_day),
                                 getResources().getString(R.string.OK),null, "");
                     }
-                    else if(isJourneyStarted && !isJourneyExistsForTheStartDay && !isJourneyStarted && !isJourneyEnded){
+                    else if(isJourneyStarted && !isJourneyExistsForTheStartDay && !isJourneyEnded){
                         showCustomDialog(VehicleListCollector.this, getResources().getString(R.string.alert), getResources().getString(R.string.journey_not_started_please_start_the_journey_first),
                                 getResources().getString(R.string.OK),null, "");
                     }
