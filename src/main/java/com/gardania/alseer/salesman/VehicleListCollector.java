@@ -4681,7 +4681,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 										// Achievement as a percent of target, e.g. 8500 / 10000 *
 										// 100 = 85. It stays 0 when the array is null, and both
 										// payout tiers below read it.
-										sales = ((targetAcheivement[1] / targetAcheivement[0])*  100);
+										sales = targetAcheivement[0] > 0 ? ((targetAcheivement[1] / targetAcheivement[0])*  100) : 0;
 									}
 									tvCommisionAchvPerc.setText(""+ decimalFormat.format(sales) + "%");
 								String str="";
@@ -5073,11 +5073,6 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 				}
 				float per = (StringUtils.getFloat(actual) / StringUtils.getFloat(totalCustInSystem)) * 100;
 				strPer = num.format(per);
-
-				// Any formatted text containing "100" is reported as exactly "100".
-				if (strPer.contains("100")) {
-					strPer = "100";
-				}
 			} else {
 				strPer = "0";
 			}
