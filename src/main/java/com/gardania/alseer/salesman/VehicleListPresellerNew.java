@@ -406,7 +406,15 @@ int totalDistinctSalesCount=0;
 			"android.permission.READ_EXTERNAL_STORAGE",
 			"android.permission.WRITE_EXTERNAL_STORAGE",
 			"android.permission.MANAGE_EXTERNAL_STORAGE"};
-	private StringBuilder sbIssueLog = new StringBuilder();
+	private StringBuffer sbIssueLog = new StringBuffer();
+
+	private boolean canAskAgain(String[] permissions) {
+		for (String permission : permissions) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission))
+				return true;
+		}
+		return false;
+	}
 
 	private void requestPermission(ArrayList<String> permission) {
 		// An empty list issues no request, so onRequestPermissionsResult is not called for
@@ -498,9 +506,9 @@ int totalDistinctSalesCount=0;
             } else {
                 Toast.makeText(this, "Permission Denied, You cannot " + "access device data", Toast.LENGTH_LONG).show();
 
-                // Asks again for the same permissions with code 200, so the answer comes back into
-                // this method.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // While the user can still be asked, asks again for the same permissions with code
+                // 200, so the answer comes back into this method.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && canAskAgain(permissions)) {
                     requestPermissions(permissions, 200);
                 }
             }
@@ -1058,7 +1066,7 @@ int totalDistinctSalesCount=0;
                // Sets the static flag and keeps a local copy; it is true on every path through
                // this handler.
                Boolean isgetbyRange=getbyRange=true;
-               int tag=(int)v.getTag();
+               int tag = v.getTag() instanceof Integer ? (int) v.getTag() : 0;
 
                // Tags 2, 4 and 6 mirror 1, 3 and 5 in the MTD handler.
                if (tag==2){
@@ -1152,7 +1160,7 @@ int totalDistinctSalesCount=0;
 
                        }
                    }).start();
-               }else if (((int)v.getTag())==4){
+               }else if (tag==4){
                    activitySelected=4;
 
                    ivMtd.setImageResource(R.drawable.mtd_unselect);
@@ -1160,7 +1168,7 @@ int totalDistinctSalesCount=0;
                    // Set before performClick so the category listener sees 4.
                    activitySelected=4;
                    llcategory.performClick();
-               }else if (((int)v.getTag())==6){
+               }else if (tag==6){
                    ivMtd.setImageResource(R.drawable.mtd_unselect);
                    ivToday.setImageResource(R.drawable.today_select);
                    // distributionSelected is 0 for today and 1 for MTD.
@@ -3854,7 +3862,7 @@ int totalDistinctSalesCount=0;
 						.valueOf((StringUtils.getFloat(QTY1) / StringUtils
 								.getFloat(QTY2)) * 100);
 				// Exactly 100 percent ("100.0") is returned as plain "100".
-				if (strpValue.contains("100"))
+				if (strpValue.equals("100.0"))
 					strpValue = "100";
 			} else
 				strpValue = "0";
@@ -4760,7 +4768,7 @@ int totalDistinctSalesCount=0;
             }
         } catch (IOException e) {
         }
-        // Reached only when the file cannot be opened; callers must handle a null bitmap.
+        // Reached only when the file cannot be opened or read; callers must handle a null bitmap.
         return null;
     }
 
@@ -4846,7 +4854,7 @@ int totalDistinctSalesCount=0;
 
                         // With no positive target, the label keeps whatever text it already had.
                         if (finalTotalTarget > 0.0)
-                            tvTotalTarget1.setText("" + amountFormate1.format(finalTotalTarget));
+                            tvTotalTarget1Inv.setText("" + amountFormate1.format(finalTotalTarget));
 
                         double salesPercent = 0.0;
                         double wastePercent = 0.0;
@@ -6181,7 +6189,7 @@ int totalDistinctSalesCount=0;
             CircleImageView ivProfilePicUserG = (CircleImageView) rowView.findViewById(R.id.ivProfilePicUserG);
 
             // Pick the profile ring colour from achieved vs. target
-            if (targetAcheivement != null && targetAcheivement.length == 3) {
+            if (targetAcheivement != null && targetAcheivement.length > 1) {
 
                 // Index 1 is measured against fractions of index 0. For example, with 1000 at
                 // index 0: 400 shows R, 950 (above 90%) shows Y, and 700 shows G. Both the 50% and
