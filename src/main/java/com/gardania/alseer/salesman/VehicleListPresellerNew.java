@@ -732,7 +732,7 @@ int totalDistinctSalesCount=0;
         ivMtd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               int tag=(int)v.getTag();
+               int tag = v.getTag() instanceof Integer ? (int) v.getTag() : 0;
                if (tag==1){
                    selected=1;
                    ivMtd.setImageResource(R.drawable.mtd_select);
@@ -3718,10 +3718,6 @@ int totalDistinctSalesCount=0;
 				.isOdometerReadingDoneForTheDay(CalendarUtils
 						.getOrderPostDate());
 				
-				// This overwrites the database result just read, so isOdometerReadingDone ends up
-				// equal to isJourneyStarted.
-				isOdometerReadingDone = isJourneyStarted;
-				
 				runOnUiThread(new Runnable() {
 					
 					@Override
@@ -5266,7 +5262,7 @@ int totalDistinctSalesCount=0;
                         }
 
                         tvTotalNameInv.setText((getString(com.gardania.panasonic.R.string.total)));
-                        tvTotalTarget1.setText(amountFormate1.format(finalTotalTarget));
+                        tvTotalTarget1Inv.setText(amountFormate1.format(finalTotalTarget));
 
                         double bargin = 0;
                         // Achievement here follows the same rule as the category view:
@@ -5488,7 +5484,7 @@ int totalDistinctSalesCount=0;
                             orListAdapter.refresh(vecTruckList);
                         }
                         tvTotalNameInv.setText(getString(R.string.total));
-                        tvTotalTarget1.setText(amountFormate1.format(totalTarget));
+                        tvTotalTarget1Inv.setText(amountFormate1.format(totalTarget));
                         // Wastage counts toward achievement. A target of zero or less shows 100,
                         // and the result is capped at 100. For example, target 200, achievement
                         // 150 and wastage 30 give 90; achievement 190 with wastage 30 gives 110,
@@ -5621,7 +5617,7 @@ int totalDistinctSalesCount=0;
                     public void run() {
                         sbIssueLog.append("\nTime 1 4 end : " + CalendarUtils.getCurrentDateAsString());
                         tvTotalNameInv.setText("" + totalCust);
-                        tvTotalTarget1.setText("144");
+                        tvTotalTarget1Inv.setText("144");
                         // Coverage is measured against the same fixed 144 shown as the target, and
                         // it is capped at 100. For example, 72 covered customers give 50.
                         double achievedPerc = coverCust / 144d;
