@@ -1579,7 +1579,7 @@ int totalDistinctSalesCount=0;
     /**
      * Every lookup is scoped to llTruck_List, so it must already hold the inflated layout.
      * vecFilters and hmFilterMapping must be non-null before this runs. ll1Inv, ll2Inv,
-     * tv_sectionInv and tvWastageHeader are not assigned here but are used by the brand and
+     * tv_sectionInv and tvWastageHeaderInv are not assigned here but are used by the brand and
      * channel listeners, so they must be set before those taps.
      */
     public void initializeLayout() {
@@ -1769,7 +1769,7 @@ int totalDistinctSalesCount=0;
                 isChannelSeleted = false;
                 ll_Performance1.setVisibility(View.VISIBLE);
                 ll_Performance2.setVisibility(View.VISIBLE);
-                tvWastageHeader.setVisibility(View.GONE);
+                tvWastageHeaderInv.setVisibility(View.GONE);
                 tvoverall.setTextColor(getResources().getColor(R.color.sbc_header_text));
                 v1.setVisibility(View.INVISIBLE);
                 tvByCategory.setTextColor(getResources().getColor(R.color.sbc_header_text));
@@ -1843,7 +1843,7 @@ int totalDistinctSalesCount=0;
                 }
                 tv_sectionInv.setText(getString(R.string.customer));
                 llValumeValue.setVisibility(View.GONE);
-                tvWastageHeader.setVisibility(View.GONE);
+                tvWastageHeaderInv.setVisibility(View.GONE);
                 bindCustomerDashBoardData();
             }
         });
