@@ -96,6 +96,9 @@ public class HomeJobsTest {
 	@Test
 	public void eachHomeShowsTheMonthsWorkingDaysAndTargetsFromTheServer() throws Exception {
 		int[] days = workingDays();
+		// pre1 has a target of the month on the juice category too
+		host.server.store.insert("commontargets", Map.of("TargetId", "9", "SalesmanCode", "pre1", "RouteCode", "R02", "ItemLevel", "C", "ItemKey", "JUICE",
+				"Amount", "5000", "Quantity", "0", "UOM", "PC", "Currency", "SAR", "SalesorgCode", "1000"));
 		for (String[] user : new String[][] { { "van1", "van123" }, { "pre1", "pre123" }, { "col1", "col123" }, { "mer1", "mer123" } }) {
 			BaseActivity home = home(host, user[0], user[1]);
 			TextView total = (TextView) home.findViewById(R.id.tvWorkingDays);
@@ -106,6 +109,15 @@ public class HomeJobsTest {
 				// MTD on the presales home: the month's item targets of the user (seed: 30000 + 22000)
 				home.findViewById(R.id.ivMtd1).performClick();
 				assertTrue(shown(home), host.pump(() -> ((TextView) home.findViewById(R.id.tvProjected)).getText().toString().equals("52,000")));
+				// by category on the coverage page: the categories' total target shows in the totals row
+				((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+				home.findViewById(R.id.llcategory).performClick();
+				TextView target = (TextView) home.findViewById(R.id.tvTotalTarget);
+				assertTrue(shown(home), host.pump(() -> target.getText().toString().equals("5,000")));
+				// by channel: the count of the customers
+				home.findViewById(R.id.llChannel).performClick();
+				String customers = DayJobsTest.value("SELECT count(*) FROM tblCustomer");
+				assertTrue(shown(home), host.pump(() -> ((TextView) home.findViewById(R.id.tvTotalName)).getText().toString().equals(customers)));
 			}
 		}
 	}
