@@ -118,6 +118,13 @@ public class HomeJobsTest {
 				home.findViewById(R.id.llChannel).performClick();
 				String customers = DayJobsTest.value("SELECT count(*) FROM tblCustomer");
 				assertTrue(shown(home), host.pump(() -> ((TextView) home.findViewById(R.id.tvTotalName)).getText().toString().equals(customers)));
+				// a date range picked there (today to today)
+				for (int date : new int[] { R.id.startDateTextView, R.id.endDateTextView }) {
+					home.findViewById(date).performClick();
+					((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+				}
+				String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+				assertTrue(shown(home), host.pump(() -> ((TextView) home.findViewById(R.id.endDateTextView)).getText().toString().equals("To Date: " + today)));
 			}
 		}
 	}
