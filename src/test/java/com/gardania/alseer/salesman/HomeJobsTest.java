@@ -106,6 +106,13 @@ public class HomeJobsTest {
 			assertEquals("" + days[1], ((TextView) home.findViewById(R.id.tvWorkingDaysPassed)).getText().toString());
 			assertEquals((int) (days[1] * 100f / days[0]) + "%", ((TextView) home.findViewById(R.id.tvTimeGoneBottom)).getText().toString());
 			if (home instanceof VehicleListPresellerNew) {
+				// the user refuses the permissions the presales home asks for, for good: it doesn't ask again
+				Intent asked = shadowOf(home).getNextStartedActivity();
+				assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+				String[] permissions = asked.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+				shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+						.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", java.util.Arrays.stream(permissions).mapToInt(p -> android.content.pm.PackageManager.PERMISSION_DENIED).toArray()));
+				org.junit.Assert.assertNull(shadowOf(home).getNextStartedActivity());
 				// MTD on the presales home: the month's item targets of the user (seed: 30000 + 22000)
 				home.findViewById(R.id.ivMtd1).performClick();
 				assertTrue(shown(home), host.pump(() -> ((TextView) home.findViewById(R.id.tvProjected)).getText().toString().equals("52,000")));
