@@ -374,22 +374,8 @@ public class StockJobsTest {
 		final VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
 		final View checkAll = verify.llBody.findViewById(R.id.ivCheckAllItems);
 		checkAll.performClick();
-		verify.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
-		assertTrue(host.pump(() -> Host.message(verify) != null));
-		verify.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		// the hand-over: the warehouse's logistics user and the salesman sign in
-		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edtCustomer) != null
-				&& ShadowDialog.getLatestDialog().isShowing()));
-		final Dialog handOver = ShadowDialog.getLatestDialog();
-		((EditText) handOver.findViewById(R.id.edtCustomer)).setText("log1");
-		((EditText) handOver.findViewById(R.id.edtCustomerPassword)).setText("log123");
-		handOver.findViewById(R.id.btnLogistic).performClick();
-		assertTrue(host.pump(() -> !handOver.findViewById(R.id.btnLogistic).isShown()));
-		((EditText) handOver.findViewById(R.id.edtSalesman)).setText("1001");
-		((EditText) handOver.findViewById(R.id.edtPassCode)).setText("van123");
-		handOver.findViewById(R.id.btnSalesmanLogin).performClick();
-		assertTrue(host.pump(() -> !handOver.findViewById(R.id.btnSalesmanLogin).isShown()));
-		handOver.findViewById(R.id.btnOK).performClick();
+		handOver(verify).findViewById(R.id.btnOK).performClick();
 		assertTrue(host.pump(() -> Host.message(verify) != null && Host.message(verify).contains(verify.getString(R.string.stock_verified_in_the_van_as_per_the_order))));
 		Map<String, String> shipped = host.server.store.rows("movements").get(0);
 		assertEquals("99", shipped.get("MovementStatus"));
