@@ -245,12 +245,12 @@ public class DayJobsTest {
 		supervisorIsRefused(endorsement);
 		// Submit: the journey ends with the reading and the EOT is sent
 		Host.find(endorsement.getWindow().getDecorView(), "Submit").performClick();
-		assertTrue(host.pump(() -> {
+		assertTrue(Host.message(endorsement), host.pump(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			return Host.message(endorsement) != null;
+			return Host.message(endorsement) != null && Host.message(endorsement).contains(endorsement.getString(R.string.Do_you_wanttosubmit_EOT));
 		}));
 		yes(endorsement);
-		assertTrue(host.pump(() -> host.server.store.rows("eots").size() == 1));
+		assertTrue(Host.message(endorsement), host.pump(() -> host.server.store.rows("eots").size() == 1));
 		assertEquals("1001", host.server.store.rows("eots").get(0).get("EmpNo"));
 		assertEquals("12480", value("SELECT OdometerReadingEnd FROM tblJourney WHERE userCode = ?", "1001"));
 	}
