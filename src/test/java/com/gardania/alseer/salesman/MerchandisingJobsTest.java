@@ -355,20 +355,7 @@ public class MerchandisingJobsTest {
 			Application app = RuntimeEnvironment.getApplication();
 			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
 			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-			// the visit menu's category dashboard; its Dairy category opens that category's planogram
-			tap((View) Host.find(visit.getWindow().getDecorView(), "Order by category").getParent());
-			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
-			GridView categories = dashboard.findViewById(R.id.gvList);
-			assertTrue(host.pump(() -> {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				return categories.getAdapter().getCount() > 0;
-			}));
-			categories.getAdapter().getView(0, null, categories).performClick();
-			assertTrue(host.pump(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
-			PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
-			// the sub-channel's planogram of the category, from the sync
-			RecyclerView suggested = screen.findViewById(R.id.recycler_view_plan_ogram_suggest);
-			assertTrue(host.pump(() -> suggested.getAdapter() != null && suggested.getChildCount() == 1));
+			PlanogramSingleActivity screen = categoryPlanogram(host, visit);
 			// a photo of the shelf after the work
 			screen.findViewById(R.id.ivAfterCaptureImage).performClick();
 			Intent camera = shadowOf(screen).getNextStartedActivity();
@@ -399,6 +386,26 @@ public class MerchandisingJobsTest {
 		}
 	}
 
+	/**
+	 * The visit menu's category dashboard; its Dairy category opens that category's planogram, with the sub-channel's planogram
+	 * of the category from the sync as the one suggestion; returns the planogram screen.
+	 */
+	private static PlanogramSingleActivity categoryPlanogram(Host host, CheckInOptionActivityNew visit) throws Exception {
+		tap((View) Host.find(visit.getWindow().getDecorView(), "Order by category").getParent());
+		CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
+		GridView categories = dashboard.findViewById(R.id.gvList);
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return categories.getAdapter().getCount() > 0;
+		}));
+		categories.getAdapter().getView(0, null, categories).performClick();
+		assertTrue(host.pump(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
+		PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
+		RecyclerView suggested = screen.findViewById(R.id.recycler_view_plan_ogram_suggest);
+		assertTrue(host.pump(() -> suggested.getAdapter() != null && suggested.getChildCount() == 1));
+		return screen;
+	}
+
 	/** The suggested planogram the user ticks before submitting is the one saved (not the placeholder id 1234). */
 	@Test
 	public void planogramTickedBeforeSubmitIsTheOneSaved() throws Exception {
@@ -406,18 +413,8 @@ public class MerchandisingJobsTest {
 		try {
 			CheckInOptionActivityNew visit = visit(host);
 			Host.gpsFix(24.8001, 46.7002);
-			tap((View) Host.find(visit.getWindow().getDecorView(), "Order by category").getParent());
-			CustomerDashboardCategoryActivity dashboard = (CustomerDashboardCategoryActivity) host.next();
-			GridView categories = dashboard.findViewById(R.id.gvList);
-			assertTrue(host.pump(() -> {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				return categories.getAdapter().getCount() > 0;
-			}));
-			categories.getAdapter().getView(0, null, categories).performClick();
-			assertTrue(host.pump(() -> shadowOf(dashboard).peekNextStartedActivity() != null));
-			PlanogramSingleActivity screen = (PlanogramSingleActivity) host.next();
+			PlanogramSingleActivity screen = categoryPlanogram(host, visit);
 			RecyclerView suggested = screen.findViewById(R.id.recycler_view_plan_ogram_suggest);
-			assertTrue(host.pump(() -> suggested.getAdapter() != null && suggested.getChildCount() == 1));
 			tap(suggested.getChildAt(0).findViewById(R.id.llCheckBoxCell));
 			Host.takePhoto(screen, screen.findViewById(R.id.ivAfterCaptureImage));
 			assertTrue(host.pump(() -> ((ImageView) screen.findViewById(R.id.ivAfterExecutiongtss1)).getDrawable() instanceof BitmapDrawable));
