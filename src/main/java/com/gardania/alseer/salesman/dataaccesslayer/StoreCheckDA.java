@@ -454,6 +454,10 @@ public class StoreCheckDA {
 												parentCursor.close();
 											}
 										}
+										if (parentCursor != null
+												&& !parentCursor.isClosed()) {
+											parentCursor.close();
+										}
 									}
 
 								}
@@ -748,6 +752,10 @@ public class StoreCheckDA {
 												&& !parentCursor.isClosed()) {
 											parentCursor.close();
 										}
+									}
+									if (parentCursor != null
+											&& !parentCursor.isClosed()) {
+										parentCursor.close();
 									}
 								}
 
@@ -1148,6 +1156,7 @@ public class StoreCheckDA {
 						result = 3; // primery done
 					} else {
 
+						cursor.close();
 						cursor = database.rawQuery(query2, queryArgs);
 						LogUtils.debug("query", "isStorecheckDone: " + query2);
 
@@ -1497,6 +1506,13 @@ public class StoreCheckDA {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
+				if (database != null && database.isOpen()) {
+					database.close();
+				}
 			}
 			return imagesMap;
 		}
@@ -1527,6 +1543,13 @@ public class StoreCheckDA {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
+				if (database != null && database.isOpen()) {
+					database.close();
+				}
 			}
 			return preImages;
 		}
@@ -1767,8 +1790,8 @@ public class StoreCheckDA {
 	public void insertStorecheck(ArrayList<StoreCheckNewDO> mslStoreCheckList) {
 		synchronized (MyApplication.APP_DB_LOCK) {
 
+			SQLiteDatabase database = null;
 			try {
-				SQLiteDatabase database = null;
 				database = DatabaseHelper.openDataBase();
 				String storeCheckSql = "INSERT INTO tblStoreCheck (StoreCheckId,UserCode,JourneyCode,VisitCode,Date,Status,ClientCode, StoreCheckAppId,CustomerVisitAppId,TotalCount,FoodCount,NonFoodCount,SalesmanName,UnitManagerCode,UnitManagerName,ClientName,ChannelCode,Role,Region,RegionCode,NotApplicableItemCount,TotalApplicableCount,TotalStoreCorekuCount,StartTime,EndTime) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 				SQLiteStatement insertStatement = database
@@ -1887,7 +1910,11 @@ public class StoreCheckDA {
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
-			} 
+			} finally {
+				if (database != null && database.isOpen()) {
+					database.close();
+				}
+			}
 		}
 	}
 	
