@@ -20,17 +20,20 @@ public class SyncStatusDA
         synchronized (MyApplication.APP_DB_LOCK)
         {
             SQLiteDatabase db = null;
+            SQLiteStatement checkStatementSMT = null;
+            SQLiteStatement insertStatementSMT = null;
+            SQLiteStatement upDateStatementSMT = null;
             try
             {
                 db = DatabaseHelper.openDataBase();
 
-                SQLiteStatement checkStatementSMT = db
+                checkStatementSMT = db
                         .compileStatement("SELECT Count(*) from tblSyncStatus WHERE siteId =? and journeyDate =? and actionName =?");
 
-                SQLiteStatement insertStatementSMT = db
+                insertStatementSMT = db
                         .compileStatement("INSERT INTO tblSyncStatus(UUid, siteId, journeyDate, syncStatus, actionName) VALUES(?,?,?,?,?)");
 
-                SQLiteStatement upDateStatementSMT = db
+                upDateStatementSMT = db
                         .compileStatement("UPDATE tblSyncStatus SET syncStatus = ? WHERE siteId =? and journeyDate =? and actionName =?");
 
                 // bindString rejects null, so a null siteId, journeyDate, actionName, syncStatus
@@ -58,9 +61,6 @@ public class SyncStatusDA
                     insertStatementSMT.bindString(5, statusDO.actionName);
                     insertStatementSMT.executeInsert();
                 }
-                checkStatementSMT.close();
-                upDateStatementSMT.close();
-                insertStatementSMT.close();
                 return true;
             }
             catch (Exception e)
@@ -72,6 +72,18 @@ public class SyncStatusDA
             }
             finally
             {
+                if (checkStatementSMT != null)
+                {
+                    checkStatementSMT.close();
+                }
+                if (upDateStatementSMT != null)
+                {
+                    upDateStatementSMT.close();
+                }
+                if (insertStatementSMT != null)
+                {
+                    insertStatementSMT.close();
+                }
                 // Each call opens its own database handle and closes it here, on success or
                 // failure.
                 if (db != null)
@@ -144,20 +156,20 @@ public class SyncStatusDA
         }
     }
 
-    // Only the journey date is used in the query; the last matching row is returned.
+    // Site, journey date and action name are used in the query; the last matching row is returned.
     public SyncStatusDO getSyncStatus(String siteId, String journeyDate, String actionName)
     {
         synchronized (MyApplication.APP_DB_LOCK)
         {
-            // Stays null when no row has this journey date or the query fails.
+            // Stays null when no row matches or the query fails.
             SyncStatusDO sstatusDO = null;
             Cursor cursor = null;
             SQLiteDatabase db = null;
             try
             {
                 db = DatabaseHelper.openDataBase();
-                cursor = db.rawQuery("SELECT * FROM tblSyncStatus WHERE journeyDate = ?",
-                        new String[] { journeyDate });
+                cursor = db.rawQuery("SELECT * FROM tblSyncStatus WHERE siteId = ? and journeyDate = ? and actionName = ?",
+                        new String[] { siteId, journeyDate, actionName });
 
                 if (cursor.moveToFirst())
                 {
