@@ -287,7 +287,7 @@ public class UserAgencyTargetsDA {
 						" (select TrxCode from tblTrxHeader where TrxDate like '"+CalendarUtils.getOrderPostDate()+"%' and (TRXStatus=200" +
 								" or (TRXStatus='"+TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED()+"' and TrxType='"+TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER()+"')) and UserCode=?)" +
 								" GROUP BY TP.Brand";				
-				String brandWiseDeliverSelectQuery2="SELECT TP.Brand, ROUND(QuantityLevel1,3)" +
+				String brandWiseDeliverSelectQuery2="SELECT TP.Brand, ROUND(SUM(QuantityLevel1),3)" +
 						" FROM tblProducts TP inner join tblTrxDetail TD" +
 						" on TP.ItemCode=TD.ItemCode where TD.TrxCode in (select TrxCode" +
 						" from tblTrxHeader where TrxDate like '"+CalendarUtils.getOrderPostDate()+"%'" +
@@ -384,14 +384,14 @@ public class UserAgencyTargetsDA {
                 HashMap<String, Double> oldTrxTargetHashMap = new HashMap<>();
                 HashMap<String, Double> returnTrxTargetHashMap = new HashMap<>();
                 // Every category with products is listed, even one without a target, because the
-                // target tables are LEFT JOINed. Columns are read by position: 0 is the code, 1 is
+                // target is read in a per-category subquery. Columns are read by position: 0 is the code, 1 is
                 // the '0' achievement seed, 2 is the target sum, 3 is the name and 7 is the icon.
                 // Columns 4 to 6 are not read.
-                String queryToGetAllcateories = "SELECT DISTINCT TP.Category,'0',SUM(TCT.Amount),TC.CategoryName," +
-                        "'0','0','',TC.CategoryIcon FROM tblProducts TP \n LEFT JOIN tblCommonTarget TCT ON " +
-                        "TP.category=TCT.ItemKey LEFT Join tblCustomer  TCs ON TCs.Attribute22 = TCT.CustomerKey\n AND TRIM(ItemLevel)='I' AND " +
+                String queryToGetAllcateories = "SELECT DISTINCT TP.Category,'0',(SELECT SUM(TCT.Amount) FROM tblCommonTarget TCT " +
+                        "WHERE TCT.ItemKey=TP.Category AND " +
                         "Year=" + CalendarUtils.getTargetCurrentYear() + " AND Month=" + CalendarUtils.getTargetCurrentMonth() +
-                        " \n inner join tblCategory TC on TC.CategoryId=TP.Category\nGROUP BY TC.CategoryId,TC.CategoryName  Order by " +
+                        "),TC.CategoryName,'0','0','',TC.CategoryIcon FROM tblProducts TP \n" +
+                        " inner join tblCategory TC on TC.CategoryId=TP.Category\nGROUP BY TC.CategoryId,TC.CategoryName  Order by " +
                         "TC.CategoryName ASC";
                 String weeklyTargetTotalWorkingDayQuery = "SELECT TotalWorkingDays FROM tblUsers WHERE UserCode=?";
                 // Net sales per category. Type 4 rows count negative and type 5 rows positive, and
@@ -901,10 +901,8 @@ public class UserAgencyTargetsDA {
                 // TrxDate as a LIKE prefix; with range mode they come from fromDate and endDate.
                 if (!VehicleListPresellerNew.getbyRange) {
                     targetQuery =
-                            "SELECT DISTINCT TP.Category,'0',SUM(TCT.Amount),TC.CategoryName,'0','0','',TC.CategoryIcon FROM tblProducts TP \n" +
-                                    " LEFT JOIN tblCommonTarget TCT ON TP.category=TCT.ItemKey \n" +
-                                    " LEFT Join tblCustomer  TCs ON TCs.Attribute22 = TCT.CustomerKey\n " +
-                                    "AND TRIM(ItemLevel)='I' AND Year=" + CalendarUtils.getTargetCurrentYear() + " AND Month=" + CalendarUtils.getTargetCurrentMonth() + " \n" +
+                            "SELECT DISTINCT TP.Category,'0',(SELECT SUM(TCT.Amount) FROM tblCommonTarget TCT \n" +
+                                    "WHERE TCT.ItemKey=TP.Category AND Year=" + CalendarUtils.getTargetCurrentYear() + " AND Month=" + CalendarUtils.getTargetCurrentMonth() + "),TC.CategoryName,'0','0','',TC.CategoryIcon FROM tblProducts TP \n" +
                                     " INNER join tblCategory TC on TC.CategoryId=TP.Category\n" +
                                     "GROUP BY TC.CategoryId,TC.CategoryName  Order by TC.CategoryName ASC";
 
@@ -1952,6 +1950,9 @@ public class UserAgencyTargetsDA {
 						"LeaderBoardType='Region' AND Month='"+Month+"' AND Year='"+Year+"' "
 						+"\n AND USERCode=? ";
 
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 				cursor = db.rawQuery(strGetOwnCountryCount, arrUserArgs);
 				if (cursor != null && cursor.moveToFirst()) {
 					do {
@@ -1970,6 +1971,9 @@ public class UserAgencyTargetsDA {
 					} while (cursor.moveToNext());
 				}
 
+				if (cursor1 != null && !cursor1.isClosed()) {
+					cursor1.close();
+				}
 				cursor1 = db.rawQuery(strGetOwnRegionCount, arrUserArgs);
 				if (cursor1 != null && cursor1.moveToFirst()) {
 					do {
