@@ -50,21 +50,23 @@ public class UserFileDA extends BaseDA {
                 // the previous element, and null elements are skipped.
                 for (BrandDO brandDO : vecBrands) {
                     if (brandDO != null) {
-                        sqLiteUpdateStatement.bindString(1, brandDO.brandName);
-                        sqLiteUpdateStatement.bindString(2, brandDO.parentCode);
-                        sqLiteUpdateStatement.bindString(3, brandDO.image);
-                        sqLiteUpdateStatement.bindString(4, brandDO.Priority);
-                        sqLiteUpdateStatement.bindString(5, brandDO.brandId);
+                        sqLiteUpdateStatement.bindString(1, brandDO.brandId);
+                        sqLiteUpdateStatement.bindString(2, brandDO.brandName);
+                        sqLiteUpdateStatement.bindString(3, brandDO.parentCode);
+                        sqLiteUpdateStatement.bindString(4, brandDO.image);
+                        sqLiteUpdateStatement.bindString(5, brandDO.Priority);
+                        sqLiteUpdateStatement.bindString(9, brandDO.brandId);
 
                         // The insert runs only when the update matched no row. A repeated call
                         // with the same id therefore rewrites that row instead of adding a second
                         // one.
                         if (sqLiteUpdateStatement.executeUpdateDelete() <= 0) {
                             sqLiteInsertStatement.bindString(1, brandDO.brandId);
-                            sqLiteInsertStatement.bindString(2, brandDO.brandName);
-                            sqLiteInsertStatement.bindString(3, brandDO.parentCode);
-                            sqLiteInsertStatement.bindString(4, brandDO.image);
-                            sqLiteInsertStatement.bindString(5, brandDO.Priority);
+                            sqLiteInsertStatement.bindString(2, brandDO.brandId);
+                            sqLiteInsertStatement.bindString(3, brandDO.brandName);
+                            sqLiteInsertStatement.bindString(4, brandDO.parentCode);
+                            sqLiteInsertStatement.bindString(5, brandDO.image);
+                            sqLiteInsertStatement.bindString(6, brandDO.Priority);
                             sqLiteInsertStatement.executeInsert();
                         }
                     }
