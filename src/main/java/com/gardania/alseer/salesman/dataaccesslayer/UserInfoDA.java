@@ -85,13 +85,16 @@ public class UserInfoDA {
 					sqCompUpdate.execute();
 				}
 
-				sqCompInsert.close();
-				sqCompUpdate.close();
-
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
 			} finally {
+				if (sqlCheckUserExist != null)
+					sqlCheckUserExist.close();
+				if (sqCompInsert != null)
+					sqCompInsert.close();
+				if (sqCompUpdate != null)
+					sqCompUpdate.close();
 				if (database != null) {
 					database.close();
 					database = null;
@@ -254,7 +257,7 @@ public class UserInfoDA {
 			Cursor populatingUserDetails = null;
 			try {
 				database = DatabaseHelper.openDataBase();
-				populatingUserDetails = database.rawQuery("Select Distinct  UserCode, Password, Description, UserName, Email, ParentCode from tblUsers  where UserCode != ?",
+				populatingUserDetails = database.rawQuery("Select Distinct  UserCode, RoleId, Description, UserName, ParentCode, IFNULL(EmpNo, '') from tblUsers  where UserCode != ?",
 						new String[] { String.valueOf(strUserId) });
 
 				if (populatingUserDetails.moveToFirst()) {
@@ -298,7 +301,8 @@ public class UserInfoDA {
 			float[] targetDetails = { 0, 0, 0 };
 			try {
 				database = DatabaseHelper.openDataBase();
-				cur_target_ach = database.rawQuery("select Target, AchievedTarget,WorkingDays from tblUsers", null);
+				cur_target_ach = database.rawQuery("select Target, AchievedTarget,WorkingDays from tblUsers where UserCode = ?",
+						new String[] { String.valueOf(salesPersonCode) });
 				if (cur_target_ach.moveToNext()) {
 					// getInt drops any fractional part before the value is stored as a float, so
 					// 999.75 becomes 999.
@@ -474,8 +478,8 @@ public class UserInfoDA {
 					target_details = database.rawQuery("select WorkingDays,TotalWorkingDays from tblUsers where UserCode=?", userArgs);
 					if (target_details.moveToFirst()) {
 						targetDetails[2] = target_details.getFloat(0);
+						targetDetails[3] = target_details.getFloat(1);
 					}
-					targetDetails[3] = target_details.getFloat(1);
 					if (target_details != null && !target_details.isClosed()) {
 						target_details.close();
 					}
@@ -623,9 +627,6 @@ public class UserInfoDA {
 						target_details.close();
 					}
 				} else if (period.equalsIgnoreCase(MyApplicationNew.mContext.getString(R.string.month_data))) {
-					target_details = database.rawQuery("SELECT SUM(TCT.AMOUNT) FROM tblCommonTarget TCT \n INNER JOIN tblProducts TP ON TP.ItemCOde=TCT.ItemKey where CustomerKey='' AND SalesmanCode = ? AND Month = '"
-							+ CalendarUtils.getTargetCurrentMonth() + "' AND Year = '"
-							+ CalendarUtils.getTargetCurrentYear() + "'  Group BY SalesmanCode ", userArgs);
 					target_details = database.rawQuery("SELECT SUM(TCT.AMOUNT) FROM tblCommonTarget TCT \n INNER JOIN tblProducts TP ON TP.category = TCT.ItemKey \n INNER Join tblCustomer  TC ON TC.Attribute22 = TCT.CustomerKey where SalesmanCode = ? AND Month = '"
 							+ CalendarUtils.getTargetCurrentMonth() + "' AND Year = '"
 							+ CalendarUtils.getTargetCurrentYear() + "'  Group BY SalesmanCode ", userArgs);
@@ -663,8 +664,8 @@ public class UserInfoDA {
 					Log.e("ipAddressed", "qwer1 " + achievedSql);
 					if (target_details.moveToFirst()) {
 						targetDetails[2] = target_details.getFloat(0);
+						targetDetails[3] = target_details.getFloat(1);
 					}
-					targetDetails[3] = target_details.getFloat(1);
 					if (target_details != null && !target_details.isClosed()) {
 						target_details.close();
 					}
@@ -809,8 +810,8 @@ public class UserInfoDA {
 						target_details = database.rawQuery("select WorkingDays,TotalWorkingDays from tblUsers where UserCode=?", userArgs);
 						if (target_details.moveToFirst()) {
 							targetDetails[2] = target_details.getFloat(0);
+							targetDetails[3] = target_details.getFloat(1);
 						}
-						targetDetails[3] = target_details.getFloat(1);
 						if (target_details != null && !target_details.isClosed()) {
 							target_details.close();
 						}
@@ -863,8 +864,8 @@ public class UserInfoDA {
 					target_details = database.rawQuery("select WorkingDays,TotalWorkingDays from tblUsers where UserCode=?", userArgs);
 					if (target_details.moveToFirst()) {
 						targetDetails[2] = target_details.getFloat(0);
+						targetDetails[3] = target_details.getFloat(1);
 					}
-					targetDetails[3] = target_details.getFloat(1);
 					if (target_details != null && !target_details.isClosed()) {
 						target_details.close();
 					}
@@ -911,11 +912,11 @@ public class UserInfoDA {
 						new String[] { String.valueOf(strUserCode) });
 				if (target_details.moveToFirst()) {
 					targetDetails[0] = target_details.getFloat(0);
-				}
-				targetDetails[1] = target_details.getFloat(1);
-				// A total of 0 leaves the percentage at 0 instead of dividing by zero.
-				if (target_details.getFloat(0) > 0) {
-					targetDetails[2] = (target_details.getFloat(1) / target_details.getFloat(0)) * 100;
+					targetDetails[1] = target_details.getFloat(1);
+					// A total of 0 leaves the percentage at 0 instead of dividing by zero.
+					if (target_details.getFloat(0) > 0) {
+						targetDetails[2] = (target_details.getFloat(1) / target_details.getFloat(0)) * 100;
+					}
 				}
 
 				if (target_details != null && !target_details.isClosed()) {
@@ -1004,7 +1005,7 @@ public class UserInfoDA {
 						}
 
 					} else if (period.equalsIgnoreCase("WEEK")) {
-						target_details = database.rawQuery("SELECT SUM(AMOUNT) FROM tblCommonTarget where CustomerKey='' AND  SalesmanCode = ? AND Week = '"
+						target_details = database.rawQuery("SELECT SUM(TCT.quantity/TP.Liter) FROM tblCommonTarget TCT \n INNER JOIN tblProducts TP ON TP.ItemCOde=TCT.ItemKey where CustomerKey='' AND  SalesmanCode = ? AND Week = '"
 								+ CalendarUtils.getCurrentWeek() + "' AND Month = '"
 								+ CalendarUtils.getTargetCurrentMonth() + "' AND Year = '"
 								+ CalendarUtils.getTargetCurrentYear() + "'  Group BY SalesmanCode ", userArgs);
@@ -1088,7 +1089,7 @@ public class UserInfoDA {
 					}
 					target_details = database
 							.rawQuery(
-									"Select SUM(TD.QuantityBU) from tblTrxDetail TD inner join tblProducts TP on TP.itemCode=TD.ItemCode  inner join tblTrxHeader TH on\n TH.TrxCode=TD.TrxCode\n Where  TP.Liter>0 AND  TD.ItemType='"
+									"Select SUM(TD.QuantityBU/TP.Liter) from tblTrxDetail TD inner join tblProducts TP on TP.itemCode=TD.ItemCode  inner join tblTrxHeader TH on\n TH.TrxCode=TD.TrxCode\n Where  TP.Liter>0 AND  TD.ItemType='"
 											+ TrxDetailsDO.get_TRX_ORDER_ITEM() + "'  AND TH.TrxStatus  IN ("
 											+ TrxHeaderDO.get_TRX_STATUS_SALES_ORDER_DELIVERED() + ","
 											+ TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED()
@@ -1191,7 +1192,7 @@ public class UserInfoDA {
 					}
 
 				} else if (period.equalsIgnoreCase("WEEK")) {
-					target_details = database.rawQuery("SELECT SUM(AMOUNT) FROM tblCommonTarget where CustomerKey='' AND  SalesmanCode = ? AND Week = '"
+					target_details = database.rawQuery("SELECT SUM(TCT.quantity/TP.Liter) FROM tblCommonTarget TCT \n INNER JOIN tblProducts TP ON TP.ItemCOde=TCT.ItemKey where CustomerKey='' AND  SalesmanCode = ? AND Week = '"
 							+ CalendarUtils.getCurrentWeek() + "' AND Month = '"
 							+ CalendarUtils.getTargetCurrentMonth() + "' AND Year = '"
 							+ CalendarUtils.getTargetCurrentYear() + "'  Group BY SalesmanCode ", userArgs);
@@ -1815,7 +1816,8 @@ public class UserInfoDA {
 				e.printStackTrace();
 				return false;
 			} finally {
-				database.endTransaction();
+				if (database != null && database.inTransaction())
+					database.endTransaction();
 				if (database != null && database.isOpen()) {
 					database.close();
 					database = null;
