@@ -97,10 +97,12 @@ public class VisibilityAssignmentDA {
                             cmdInsertVisibilityHeader.bindString(14, visibilityHeader.Remarks);
                             cmdInsertVisibilityHeader.executeInsert();
                         }
-                        // Details are written for every header, inserted or updated. The nested
-                        // call's result is ignored, so only an exception thrown here in the header
-                        // statements sets result to false.
-                        insertVisibilityHeaderDetails(visibilityHeader.vecsDetails, dbDatabase);
+                        // Details are written for every header, inserted or updated. A failed
+                        // detail write, like an exception thrown here in the header statements,
+                        // sets result to false.
+                        if (!insertVisibilityHeaderDetails(visibilityHeader.vecsDetails, dbDatabase)) {
+                            result = false;
+                        }
                     }
                 }
                 cmdCheckTQHExistsOrNot.close();
@@ -988,9 +990,10 @@ public class VisibilityAssignmentDA {
                             cmdInsertMarketReportHeader.executeInsert();
                         }
                         // Details are written after every header, whether it was inserted or
-                        // updated. Their boolean result is not checked, so a failed detail write
-                        // leaves this method's result true.
-                        insertMarketReportDetails(marketReportHeaderDo.vecsMarketReportDetailDO, dbDatabase);
+                        // updated. A failed detail write sets this method's result to false.
+                        if (!insertMarketReportDetails(marketReportHeaderDo.vecsMarketReportDetailDO, dbDatabase)) {
+                            result = false;
+                        }
                     }
                 }
                 cmdCheckMarketReportExistsOrNot.close();
