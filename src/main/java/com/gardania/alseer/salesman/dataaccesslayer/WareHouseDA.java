@@ -14,7 +14,7 @@ public class WareHouseDA extends BaseDA {
 
 	/** The route's warehouse (WHCode of tblRoute). */
 	public String getWarehouseCodeFromRoute(String routeCode, String userCode) {
-		return str("SELECT WHCode FROM tblRoute WHERE Code = ? OR SalesmanCode = ? LIMIT 1", routeCode, userCode);
+		return str("SELECT WHCode FROM tblRoute WHERE Code = ? OR SalesmanCode = ? ORDER BY Code = ? DESC LIMIT 1", routeCode, userCode, routeCode);
 	}
 
 	/** Whether a variance was raised on the movement. */
