@@ -71,7 +71,7 @@ public class PaymentmodDO extends BaseObject {
 			vecPaymentModes.add(PAYMENT_MODE_CHQ_INTERNALCODE);
 		}
 		
-		if(vecPaymentType.contains(PAYMENT_MODE_CR_INTERNALCODE)){
+		if(vecPaymentType.contains(PAYMENT_MODE_CR_INTERNALCODE) && !vecPaymentModes.contains(PAYMENT_MODE_CR_INTERNALCODE)){
 			vecPaymentModes.add(PAYMENT_MODE_CR_INTERNALCODE);
 		}
 		
@@ -106,25 +106,25 @@ public class PaymentmodDO extends BaseObject {
 			vecPaymentModes.add(PAYMENT_MODE_CN);
 		}
 		
-		// The internal codes here have the same values as the codes above, so a match is found by
-		// both checks.
-		if(vecPaymentType.contains(PAYMENT_MODE_SAMDF_INTERNALCODE)){
+		// The internal codes here have the same values as the codes above, so a code already added
+		// is not added again.
+		if(vecPaymentType.contains(PAYMENT_MODE_SAMDF_INTERNALCODE) && !vecPaymentModes.contains(PAYMENT_MODE_SAMDF_INTERNALCODE)){
 			vecPaymentModes.add(PAYMENT_MODE_SAMDF_INTERNALCODE);
 		}
 		
-		if(vecPaymentType.contains(PAYMENT_MODE_NKLM_INTERNALCODE)){
+		if(vecPaymentType.contains(PAYMENT_MODE_NKLM_INTERNALCODE) && !vecPaymentModes.contains(PAYMENT_MODE_NKLM_INTERNALCODE)){
 			vecPaymentModes.add(PAYMENT_MODE_NKLM_INTERNALCODE);
 		}
 		
-		if(vecPaymentType.contains(PAYMENT_MODE_PRCV_INTERNALCODE)){
+		if(vecPaymentType.contains(PAYMENT_MODE_PRCV_INTERNALCODE) && !vecPaymentModes.contains(PAYMENT_MODE_PRCV_INTERNALCODE)){
 			vecPaymentModes.add(PAYMENT_MODE_PRCV_INTERNALCODE);
 		}
 		
-		if(vecPaymentType.contains(PAYMENT_MODE_CRS_INTERNALCODE)){
+		if(vecPaymentType.contains(PAYMENT_MODE_CRS_INTERNALCODE) && !vecPaymentModes.contains(PAYMENT_MODE_CRS_INTERNALCODE)){
 			vecPaymentModes.add(PAYMENT_MODE_CRS_INTERNALCODE);
 		}
 		
-		if(vecPaymentType.contains(PAYMENT_MODE_CN_INTERNALCODE)){
+		if(vecPaymentType.contains(PAYMENT_MODE_CN_INTERNALCODE) && !vecPaymentModes.contains(PAYMENT_MODE_CN_INTERNALCODE)){
 			vecPaymentModes.add(PAYMENT_MODE_CN_INTERNALCODE);
 		}
 		
