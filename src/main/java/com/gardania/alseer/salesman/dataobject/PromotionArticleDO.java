@@ -56,6 +56,8 @@ public class PromotionArticleDO extends BaseObject implements Cloneable {
             pado.TrxSubType = this.TrxSubType;
             pado.Status = this.Status;
             pado.TrxType = this.TrxType;
+            pado.UtilizedValue = this.UtilizedValue;
+            pado.Allocationvalue = this.Allocationvalue;
             pado.isSelected = this.isSelected;
             return pado;
         } catch (Exception e) {
