@@ -767,7 +767,7 @@ public class CustomerDAO extends AbstractDao<JourneyPlanDONew, Void> {
     }
 
     /**
-     * Binds one value per declared field of CustomerProperties to the statement greenDAO prepared.
+     * Binds one value per declared field of JourneyPlanDONew to the statement greenDAO prepared.
      * Values go in the order getDeclaredFields returns the fields, so the statement's column order
      * has to match that order.
      */
@@ -777,7 +777,7 @@ public class CustomerDAO extends AbstractDao<JourneyPlanDONew, Void> {
         int index = 1;
         // The field order here decides every bind position. readEntity walks the same array, so
         // both sides stay aligned only while they use the same list.
-        Field[] fields = CustomerProperties.class.getDeclaredFields();
+        Field[] fields = JourneyPlanDONew.class.getDeclaredFields();
         for (final Field field : fields) {
             // Lets get run without a Java access check on the field.
             field.setAccessible(true);
@@ -796,7 +796,7 @@ public class CustomerDAO extends AbstractDao<JourneyPlanDONew, Void> {
                 continue;
             }
 
-            // Values of any other type are skipped without consuming a bind index
+            // Values of any other type bind SQL NULL and still consume a bind index
             if (fieldValue instanceof Long) {
                 // Long binds as a 64-bit SQLite integer.
                 statement.bindLong(index++, (Long) fieldValue);
@@ -817,20 +817,22 @@ public class CustomerDAO extends AbstractDao<JourneyPlanDONew, Void> {
                 // Integer widens to long without loss, so it shares the integer column encoding
                 // with Long.
                 statement.bindLong(index++, (Integer) fieldValue);
+            } else {
+                statement.bindNull(index++);
             }
         }
     }
 
     /**
      * Fills entity from the row starting at cursor column offset, taking one column per
-     * CustomerProperties field in the order bindValues uses. Unlike bindValues, every field here
+     * JourneyPlanDONew field in the order bindValues uses. As in bindValues, every field here
      * uses up a column, including fields whose type has no branch below.
      */
     @Override
     protected void readEntity(Cursor cursor, JourneyPlanDONew entity,
                               int offset) {
         int index;
-        Field[] fields = CustomerProperties.class.getDeclaredFields();
+        Field[] fields = JourneyPlanDONew.class.getDeclaredFields();
         // index counts fields and also serves as the column position relative to offset.
         for (index = 0; index < fields.length; index++) {
             final Field field = fields[index];
@@ -848,9 +850,9 @@ public class CustomerDAO extends AbstractDao<JourneyPlanDONew, Void> {
                 if (!cursor.isNull(columnIndex)) {
                     // The value is chosen by the field's declared Java type, not by the type
                     // SQLite stored in the column.
-                    if (field.getType() == Long.class) {
+                    if (field.getType() == Long.class || field.getType() == long.class) {
                         value = cursor.getLong(columnIndex);
-                    } else if (field.getType() == Double.class) {
+                    } else if (field.getType() == Double.class || field.getType() == double.class) {
                         value = cursor.getDouble(columnIndex);
                     } else if (field.getType() == String.class) {
                         value = cursor.getString(columnIndex);
@@ -858,17 +860,18 @@ public class CustomerDAO extends AbstractDao<JourneyPlanDONew, Void> {
                         // Parses the text written by bindValues. Text that is not a decimal number
                         // throws NumberFormatException, which is caught below.
                         value = new BigDecimal(cursor.getString(columnIndex));
-                    } else if (field.getType() == Boolean.class) {
+                    } else if (field.getType() == Boolean.class || field.getType() == boolean.class) {
                         // Any nonzero integer reads as true, so 1, -1 and 2 all give true and only
                         // 0 gives false.
                         value = cursor.getInt(columnIndex) != 0;
-                    } else if (field.getType() == Integer.class) { // Handle Integer type
+                    } else if (field.getType() == Integer.class || field.getType() == int.class) { // Handle Integer type
                         value = cursor.getInt(columnIndex);
                     }
                 }
                 // Runs even when value is null, so a NULL column replaces whatever the field held
-                // before.
-                field.set(entity, value);
+                // before; a primitive field, which cannot hold null, keeps its value.
+                if (value != null || !field.getType().isPrimitive())
+                    field.set(entity, value);
             } catch (IllegalAccessException e) {
                 // Rethrown unchecked with the field name, for the same reason as in bindValues.
                 throw new RuntimeException("Failed to access field: " + field.getName(), e);
