@@ -95,11 +95,13 @@ public class BitmapUtilsLatLang
 			return path;
 		try (FileOutputStream out = new FileOutputStream(path))
 		{
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out))
+				return "";
 		}
 		catch (Exception e)
 		{
 			LogUtils.errorLog("BitmapUtilsLatLang", "saveVerifySignature " + e);
+			return "";
 		}
 		return path;
 	}
