@@ -237,12 +237,13 @@ public class DOTPrinterUtilsArabicYaumi {
 
                         printCollectionsInner(strShortage, vecCustDO, i, salAndCustomerSignURL, deliveryAndCustomerSignURL, total, isSalesmanSign, isCustomerSign);
 
+                        String copyLabel;
                         if (!TextUtils.isEmpty(duplicateNumber)) {
-                            duplicateNumber = "DUPLICATE";
+                            copyLabel = "DUPLICATE";
                         } else {
-                            duplicateNumber = "Original";
+                            copyLabel = "Original";
                         }
-                        printCommonFooter("Salesman Signature", "Customer Signature", "");
+                        printCommonFooter("Salesman Signature", "Customer Signature", copyLabel);
 
                         i++;
 
@@ -482,12 +483,12 @@ public class DOTPrinterUtilsArabicYaumi {
 
                 if (isPageWritten) {
                     AccountReceivablePrintTypeDO soDO = deliveryOrderDODetails.get(j);
-                    // InvoiceDate must contain a 'T', otherwise reading index 1 throws
-                    // ArrayIndexOutOfBoundsException.
+                    // InvoiceDate and PaymentDate are split at 'T', and only the date part before
+                    // it is printed.
                     String strInvoiceDate[] = soDO.InvoiceDate.split("[T]");
-                    soDO.PaymentDate.split("[T]");
+                    String strPaymentDate[] = soDO.PaymentDate.split("[T]");
 
-                    writeText(String.format("%1$-12.12s %2$-15.15s %3$-13.13s %4$-15.15s %5$-16.16s %6$-15.15s %7$-15.15s %8$-10.10s %9$-15.15s \r\n", soDO.InvoiceNumber, ""+strInvoiceDate[0],""+ strInvoiceDate[1], soDO.PaymentType, soDO.ChequeNo, soDO.InvoiceBalance, soDO.PaymentAmount, soDO.PDC, soDO.CurrentBalance));
+                    writeText(String.format("%1$-12.12s %2$-15.15s %3$-13.13s %4$-15.15s %5$-16.16s %6$-15.15s %7$-15.15s %8$-10.10s %9$-15.15s \r\n", soDO.InvoiceNumber, ""+strInvoiceDate[0],""+ strPaymentDate[0], soDO.PaymentType, soDO.ChequeNo, soDO.InvoiceBalance, soDO.PaymentAmount, soDO.PDC, soDO.CurrentBalance));
                     // InvoiceBalance and CurrentBalance must parse as floats, or Float.parseFloat
                     // throws NumberFormatException.
                     total_invoice_bal = total_invoice_bal + Float.parseFloat(soDO.InvoiceBalance);
@@ -1237,7 +1238,7 @@ public class DOTPrinterUtilsArabicYaumi {
             );
             writeTextCompressBold(rowitem);
             writeTextCompressBold(String.format("", ""));
-            if (!tddo.itemAltDescription.equalsIgnoreCase("")) {
+            if (tddo.itemAltDescription.equalsIgnoreCase("")) {
                 addNewLines(1);
             } else {
                 writeTextCompressBold(tddo.itemAltDescription);
@@ -2165,11 +2166,10 @@ public class DOTPrinterUtilsArabicYaumi {
 
                     printPaymentSummaryInner(arrCustomerInvoices, startIndex, totalAmmountWithoutVat, remainingPayment, pageCount, isCheque_Cash_IntialFilter, isChequeORCash);
 
-                    // Reassigning the parameter means only the first page can be labelled
-                    // "Original"; from the second page on the value is "Original", which is not
-                    // empty, so every later page gets "DUPLICATE".
-                    isDuplicate = TextUtils.isEmpty(isDuplicate) ? "Original" : "DUPLICATE";
-                    printCommonFooter("Salesman Signature", "Customer Signature", isDuplicate);
+                    // The label is taken from the caller's value on every page, so all pages of
+                    // one summary carry the same label.
+                    String copyLabel = TextUtils.isEmpty(isDuplicate) ? "Original" : "DUPLICATE";
+                    printCommonFooter("Salesman Signature", "Customer Signature", copyLabel);
                     // startIndex is the page number passed to the inner printer, starting at 0.
                     startIndex = startIndex + 1;
 
@@ -2383,6 +2383,9 @@ public class DOTPrinterUtilsArabicYaumi {
 			// Clears the paging state before a new report. Otherwise a finished state from an
 			// earlier report would stop the loop after one page.
 			totalStockInventorySummaryInventory = 0;
+			total = 0;
+			totstrQty = 0;
+			totstrPCQty = 0;
 
 			linePrintedCount = 0;
 
@@ -2688,6 +2691,7 @@ public class DOTPrinterUtilsArabicYaumi {
             if (linePrinter != null) {
 
                 do {
+                    isPageFinished = true;
 
                     printCommonHeader("Daily Sales Summary");
 
@@ -2770,6 +2774,8 @@ public class DOTPrinterUtilsArabicYaumi {
                 // plus 5 separators, so the total sits under the Amount column.
                 writeText(String.format("%1$110.110s %2$-11.11s %3$1.1s %4$12.12s\r\n", "", "Total", ":", "" + deffAmt.format(StringUtils.getFloat("" + totalOrderAmount))));
 
+            } else {
+                isPageFinished = false;
             }
             // Blank lines are added until only the footer's 20 lines remain, so the footer lands
             // in the same place whether the page is full or short.
@@ -3173,6 +3179,7 @@ public class DOTPrinterUtilsArabicYaumi {
                 // through these fields.
                 totalsales=0;
                 totalnetsales=0;
+                totalTax=0;
                 totaldisc=0;
                 totalamntpaid=0;
                printSalesDetailInner(orderList, paymentarraylist, OnAccountVal,temp);
@@ -3794,14 +3801,17 @@ public class DOTPrinterUtilsArabicYaumi {
 				writeText("\r\n");
 
 			}
-			// closeBT and the toast run even when linePrinter is null and nothing was printed.
+			// closeBT runs even when linePrinter is null and nothing was printed. The toast shows
+			// only in that case.
 			closeBT();
-			((Activity) context).runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(context,"Device out reach",Toast.LENGTH_LONG).show();
-				}
-			});
+			if (linePrinter == null) {
+				((Activity) context).runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context,"Device out reach",Toast.LENGTH_LONG).show();
+					}
+				});
+			}
 		} catch(Exception e) {
 
 			try {
@@ -4237,13 +4247,16 @@ public class DOTPrinterUtilsArabicYaumi {
         focItemSize = getItemSize(thdo, "f");
 
 
+        int sectionStartLine = linePrintedCount;
         printSalesItems(thdo, isCustomerCopy);
         // Replacement lines are printed only when the transaction has a positive replacement
         // amount.
         if (thdo.replacementAmount > 0) {
+            linePrintedCount = sectionStartLine;
             printReplacementItems(thdo, isCustomerCopy);
         }
         if (isFocItemAvailable(thdo)) {
+            linePrintedCount = sectionStartLine;
             printFOCItems(thdo, isCustomerCopy);
         }
 
@@ -4735,6 +4748,7 @@ public class DOTPrinterUtilsArabicYaumi {
         int footerSizeTwo = footerTextTwo.length();
         String footerLineOne = "%1$2.2s %2$" + footerSize + "." + footerSize
                 + "s %3$8.8s %4$" + footerSizeTwo + "." + footerSizeTwo + "s \r\n";
+        writeTextBold(String.format(footerLineOne, "", "" + footerTextOne, "", "" + footerTextTwo));
 
         maxPrintLenth--;
         addNewLines(1);
@@ -5095,10 +5109,9 @@ public class DOTPrinterUtilsArabicYaumi {
 
         writehorinzontaldivider();
         int i = linePrintedCount;
-        // Reads rows 0 to 9 of arrTrxDetailsDOs, so the list needs at least 10 entries when
-        // linePrintedCount starts at 0. Each row needs room for itself plus 28 reserved lines (10
-        // + 13 + 5).
-        while (i < 10
+        // Reads at most rows 0 to 9 of arrTrxDetailsDOs and stops early on a shorter list. Each
+        // row needs room for itself plus 28 reserved lines (10 + 13 + 5).
+        while (i < 10 && i < thdo.arrTrxDetailsDOs.size()
                 && isPageAvailable(maxTotalDetailLenth + maxbottomLenthNew + 5)) {
             // count is a field and is not reset here, so it keeps counting across calls. The
             // summary block below runs once it reaches 10.
@@ -5353,9 +5366,10 @@ public class DOTPrinterUtilsArabicYaumi {
 					float upc = 0f;
 					String caseUom = tddo.UOM;
 
-					// The check uses the row's own UOM key, but the factor is read from the
-					// itemCode + "CS" entry. Without a map entry, upcforPrinting is used.
-					if (tddo.hashArrUoms != null && tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null) {
+					// The check needs both the row's own UOM key and the itemCode + "CS" entry,
+					// and the factor is read from the latter. Otherwise upcforPrinting is used.
+					if (tddo.hashArrUoms != null && tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null
+							&& tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
 						upc = tddo.hashArrUoms.get(tddo.itemCode + "CS").eaConversion;
 					} else {
 						upc = tddo.upcforPrinting;
@@ -5446,8 +5460,8 @@ public class DOTPrinterUtilsArabicYaumi {
 		totalCasesforFOC = 0;
 		totalDiscountforFOC = 0;
 		totalUnitforFOC = 0;
-		// Shares linePrintedCount with the other sections, so it starts where the previous section
-		// stopped.
+		// Shares linePrintedCount with the other sections; the caller moves it back to the first
+		// row before this section.
 		for (int i = linePrintedCount; i < thdo.arrTrxDetailsDOs.size()
 				&& isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth + 5); i++) {
 
@@ -5536,7 +5550,7 @@ public class DOTPrinterUtilsArabicYaumi {
 				"", "", "", "TOTAL", "+" + StringUtils.getInt("" + totalCasesforFOC) + "/ "
 						+ StringUtils.getInt("" + totalUnitforFOC), "", "",
 				"" + amountFormate.format(totalDiscountforFOC) + "", "+" + (thdo.totalTAXAmount + thdo.invoiceTAXAmount),
-				amountFormate.format(netSalesOrderAmount + thdo.invoiceTAXAmount) + ""));
+				amountFormate.format(netSalesOrderAmountNew + thdo.invoiceTAXAmount) + ""));
 
 		addNewLines(1);
 
