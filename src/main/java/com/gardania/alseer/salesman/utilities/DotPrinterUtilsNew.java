@@ -87,6 +87,7 @@ public class DotPrinterUtilsNew {
     private float netSalesOrderAmountNew;
     private float totalPaymentDetailAmount;
     private float totalPaymentDetailAmountNew;
+    private float totalAccRecAmountPaid;
     private int totalStockInventorySummaryInventory;
     private float totalPaymentSummeryPrice;
     private float totalPendingInvoiceSummaryPrice;
@@ -213,12 +214,20 @@ public class DotPrinterUtilsNew {
 
         } catch (Exception npe) {
             npe.printStackTrace();
+            try {
+                if (mmSocket != null) {
+                    mmSocket.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return isConnectionEstablished;
     }
 
 
     public void printAccountReceivablenew(final String custCode, Vector<AccountReceivablePrintDO> accountReceivablePrintDOsVector, Vector<AccountReceivablePrintTypeDO> accountReceivablePrintTypeDOsVector) {
+        totalAccRecAmountPaid = 0;
         totalSalesOrderPrice = 0;
         netSalesOrderAmount = 0;
         totalCaseQty = 0;
@@ -372,6 +381,7 @@ public class DotPrinterUtilsNew {
         totalQty = 0;
         linePrintedCount = 0;
         isFirstObjCompleted = false;
+        isSecondObjCompleted = false;
         isPageFinished = false;
 
 
@@ -451,7 +461,7 @@ public class DotPrinterUtilsNew {
                     String title = Title;
                     String orderCOPYType = orderCopyType;
                     do {
-                        title = title + "-" + (hdoTemp.trxStatus == (TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_PENDING()) ? hdoTemp.collectionType == TrxHeaderDO.get_TRX_COLLECTION_TYPE_SELF() ? "For Self Collection" : "For WH Collection" : (hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_APPROVED()) ? "Approved for Collection" : hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_COLLECTED() ? "Collection Acknowledgment " : hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_REJECTED() ? "Rejected" : "Deliverd");
+                        title = Title + "-" + (hdoTemp.trxStatus == (TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_PENDING()) ? hdoTemp.collectionType == TrxHeaderDO.get_TRX_COLLECTION_TYPE_SELF() ? "For Self Collection" : "For WH Collection" : (hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_APPROVED()) ? "Approved for Collection" : hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_COLLECTED() ? "Collection Acknowledgment " : hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_REJECTED() ? "Rejected" : "Deliverd");
                         {
                             int width = title.length();
                             // This centres the title in 68 columns; for example, a 20-character
@@ -706,7 +716,7 @@ public class DotPrinterUtilsNew {
         writeTextLarge((String.format("%1$-12.12s %2$-14.14s %3$14.14s %4$15.15s %5$-11.11s \r\n", "INVOICE#", "INVOICE DATE", "INVOICE AMOUNT", "INVOICE BAL.", "AMNT PAID")));
         writehorinzontaldividerlargenew();
         writeText("\r\n");
-        float pAmount = 0.0f;
+        float pAmount = totalAccRecAmountPaid;
         while (count < accountReceivablePrintDOs.size() && isPageAvailable(maxbottomLenth + maxTotalDetailLenth + 1))
         {
 
@@ -725,6 +735,7 @@ public class DotPrinterUtilsNew {
             count++;
             this.linePrintedCount++;
         }
+        totalAccRecAmountPaid = pAmount;
 
         if (this.linePrintedCount >= accountReceivablePrintDOs.size())
         {
@@ -742,6 +753,7 @@ public class DotPrinterUtilsNew {
 
             writeTextLarge(String.format("%1$-40.40s %2$27.27s\r\n", "", "=========================="));
             writeTextLarge(String.format("%1$-12.12s %2$-16.16s %3$12.12s %4$15.15s %5$8.8s \r\n", "", "", "", "TOTAL AMNT PAID", pAmount));
+            totalAccRecAmountPaid = 0;
 
             // These counters are cleared after each finished section.
             totalCaseQty = 0;
@@ -1334,6 +1346,7 @@ public class DotPrinterUtilsNew {
         } else {
 
             // Page-full case: no totals are written, only spacing before the divider.
+            isPageFinished = false;
             writeText("\r\n");
             writeText("\r\n");
             writeText("\r\n");
@@ -1433,6 +1446,9 @@ public class DotPrinterUtilsNew {
     public void printStockInventorySummary(ArrayList<VanLoadDO> vanStockDOs, CONSTANTOBJ currentOBJ, String strExpiryDate, boolean OnlyPrintNonSalableDetail, String strTitle, HashMap<String, UOMConversionFactorDO> hmUOMDOs) {
         try {
             totalStockInventorySummaryInventory = 0;
+            total = 0;
+            totstrQty = 0;
+            totstrPCQty = 0;
             // A stale index from an earlier report would skip rows here.
             linePrintedCount = 0;
             isPageFinished = false;
@@ -1574,6 +1590,7 @@ public class DotPrinterUtilsNew {
 	 */
 	public void printRouteActiviyLog(TrxLogHeaders vecTrxLogHeaders, String fromDate, String toDate) {
 		linePrintedCount = 0;
+		totalSalesRecipt = 0;
 		isPageFinished = false;
 		try {
 			if (mOStrm != null) {
@@ -1652,10 +1669,10 @@ public class DotPrinterUtilsNew {
 			// 16). This keeps the total under the Amount column.
 			writeText(String.format("%1$-14.14s %2$-8.8s %3$-8.8s %4$-14.14s %5$65.65s %6$12.12s \r\n", "", "", "", "",
 					"Total Sales Receipt".toUpperCase(), amountFormate.format(totalSalesRecipt) + ""));
-			long endDayEditText = preference.getLongInPreference("STARTDAY_VALUE");
-			long startDayEditText = preference.getLongInPreference("ENDDAY_VALUE");
-			if (startDayEditText < endDayEditText) {
-				startDayEditText = endDayEditText;
+			long endDayEditText = preference.getLongInPreference("ENDDAY_VALUE");
+			long startDayEditText = preference.getLongInPreference("STARTDAY_VALUE");
+			if (endDayEditText < startDayEditText) {
+				endDayEditText = startDayEditText;
 			}
 			writeTextBold(String.format("%1$72.72s %2$-25.25s %3$1.1s %4$4.4s %5$15.15s \r\n", "", "Ending Odometer Reading", ":",
 					"", endDayEditText + ""));
@@ -1678,7 +1695,7 @@ public class DotPrinterUtilsNew {
 		try {
 			totalOrderAmount = 0;
 			linePrintedCount = 0;
-			isPageFinished = true;
+			isPageFinished = false;
 			CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy", fromDate);
 			if (mOStrm != null) {
 				do {
@@ -1728,6 +1745,7 @@ public class DotPrinterUtilsNew {
 			if (linePrintedCount >= vecTrxHeaders.size())
 			{
 				linePrintedCount = 0;
+				isPageFinished = true;
 				writehorinzontaldivider();
 				// Widths 110 + 11 + 1 + 12 plus 3 spaces make 137 columns. This matches the
 				// 5+16+16+16+67+12 plus 5 spaces of the header, so the total ends at the right
@@ -3183,10 +3201,15 @@ public class DotPrinterUtilsNew {
             writeText("\r\n");
         writeTextLarge(String.format("%1$68.68s\r\n", "--------------------------------------------------------------------"));
         writeText("\r\n");
-        // Resets paging state so the next report starts from the first invoice. isPageFinished is
-        // always true when this method returns.
-        linePrintedCount = 0;
-        isPageFinished = true;
+        // Resets paging state once every invoice is printed, so the next report starts from the
+        // first invoice. Otherwise the next page resumes after the last invoice printed.
+        if (i >= piDOList.size()) {
+            linePrintedCount = 0;
+            isPageFinished = true;
+        } else {
+            linePrintedCount = i;
+            isPageFinished = false;
+        }
 
     }
 
@@ -4447,8 +4470,8 @@ public class DotPrinterUtilsNew {
         totalUnitNew = 0;
         totalDiscount = 0;
         float lineAmount = 0;
-        // The loop resumes at linePrintedCount, which the FOC and replacement sections share, so
-        // rows printed earlier are not repeated. Rows of other item types are passed over but
+        // The loop resumes at linePrintedCount, which the FOC and replacement sections share; it
+        // goes back to 0 once the list is done. Rows of other item types are passed over but
         // still advance the index.
         for (int i = linePrintedCount; i < thdo.arrTrxDetailsDOs.size(); i++) {
             // The reserve passed is maxbottomLenthNew + maxTotalDetailLenth + 5 = 13 + 10 + 5 =
@@ -4526,6 +4549,9 @@ public class DotPrinterUtilsNew {
                 break;
             }
         }
+        if (linePrintedCount >= thdo.arrTrxDetailsDOs.size()) {
+            linePrintedCount = 0;
+        }
         // Pads 70 blanks and then a 66-wide rule, so the rule sits under the right-hand numeric
         // columns.
         writeTextBold(
@@ -4554,6 +4580,7 @@ public class DotPrinterUtilsNew {
         totalDiscountforFOC = 0;
         totalUnitforFOC = 0;
         float lineAmount = 0;
+        float focAmount = 0;
 
         for (int i = linePrintedCount; i < thdo.arrTrxDetailsDOs.size(); i++) {
 
@@ -4602,6 +4629,7 @@ public class DotPrinterUtilsNew {
                     totalCasesforFOC += StringUtils.getInt(tddo.quantityLevel2 + "");
                     totalDiscountforFOC += StringUtils.getInt(tddo.totalDiscountAmount + "");
                     totalUnitforFOC += StringUtils.getInt(tddo.quantityLevel3 + "");
+                    focAmount += lineAmount;
 
                     writeTextBold(
                             String.format("%1$-12.12s %2$-25.25s %3$25.25s %4$5.5s %5$12.12s %6$12.12s %7$8.8s %8$10.10s %9$8.8s %10$11.11s\r\n",
@@ -4638,7 +4666,7 @@ public class DotPrinterUtilsNew {
                         "",
                         amountFormate.format(totalDiscountforFOC),
                         "+"+thdo.totalTAXAmount+"",
-                        amountFormate.format(netSalesOrderAmount)));
+                        amountFormate.format(focAmount)));
         writeText("\r\n");
     }
 
@@ -4708,6 +4736,9 @@ public class DotPrinterUtilsNew {
                     break;
                 }
 
+            }
+            if (linePrintedCount >= thdo.arrTrxDetailsDOs.size()) {
+                linePrintedCount = 0;
             }
             writeTextBold(
                     String.format("%1$-70.70s %2$66.66s \r\n", "",
