@@ -110,6 +110,7 @@ public class DotPrinterUtilsNewArabic {
 	private DecimalFormat amountFormate;
 
 	public DotPrinterUtilsNewArabic(Context context, String currencyCode) {
+	this.context = context;
 	this.curencyCode = currencyCode;
 	NumberFormat nf = NumberFormat.getNumberInstance(new Locale("en_us"));
 	NumberFormat nf2 = NumberFormat.getNumberInstance(new Locale("en_us"));
@@ -252,13 +253,13 @@ private void printAccRecSecond(Vector<AccountReceivablePrintTypeDO> arrayAccount
 		while (i < arrayAccountRecType.size() && isPageAvailable(maxbottomLenth+maxTotalDetailLenth + 5)) {
 				AccountReceivablePrintTypeDO arpt = arrayAccountRecType
 						.get(i);
-				// InvoiceDate must contain a 'T'. The part before it is printed as the date and
-				// the part after it as the time. Without a 'T', invoiceDate[1] is out of range.
+				// InvoiceDate and PaymentDate are split at 'T', and the part before it is printed
+				// as the date.
 				String[] invoiceDate=arpt.InvoiceDate.split("T");
-				arpt.PaymentDate.split("T");
+				String[] paymentDate=arpt.PaymentDate.split("T");
 
 				writeText(String.format("%1$-12.12s %2$-15.15s %3$-13.13s %4$-15.15s %5$-16.16s %6$-15.15s %7$-15.15s %8$-10.10s %9$-15.15s \r\n",
-						arpt.InvoiceNumber, invoiceDate[0]+"", invoiceDate[1]+"", arpt.PaymentType,arpt.ChequeNo,arpt.InvoiceBalance,arpt.PaymentAmount,arpt.PDC,arpt.CurrentBalance));
+						arpt.InvoiceNumber, invoiceDate[0]+"", paymentDate[0]+"", arpt.PaymentType,arpt.ChequeNo,arpt.InvoiceBalance,arpt.PaymentAmount,arpt.PDC,arpt.CurrentBalance));
 
 				// InvoiceBalance and CurrentBalance must be numeric text. Float.parseFloat throws
 				// on null or on text it cannot parse.
@@ -1371,6 +1372,9 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
                                            final String footerText, final HashMap<String, UOMConversionFactorDO> vanStockOutUOMHash) {
         try {
             totalStockInventorySummaryInventory = 0;
+            total = 0;
+            totstrQty = 0;
+            totstrPCQty = 0;
 
             linePrintedCount = 0;
 
@@ -1534,6 +1538,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
      */
     public void printRouteActiviyLog(TrxLogHeaders totalSalesdata, String startDate, String endDate) {
         linePrintedCount = 0;
+        totalSalesRecipt = 0;
         isPageFinished = false;
         try {
             if (linePrinter != null) {
@@ -1712,7 +1717,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             // between reports.
             totalOrderAmount = 0f;
             linePrintedCount = 0;
-            isPageFinished = true;
+            isPageFinished = false;
             orderTo = CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy",
                     orderTo);
 
@@ -1793,6 +1798,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             }
             if (linePrintedCount >= trxHeaderDOvec.size()) {
                 linePrintedCount = 0;
+                isPageFinished = true;
                 writehorinzontaldivider();
 
 
@@ -2897,11 +2903,13 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 
                     writeTextSummary("\r\n");
 
+                    do {
                     printCollectionsInner(arrSummery,
                             invoiceDOs,
                             0,
                             vatTRNNo, currencySymbol,
                             totalPagesToBeGenerated, isOmanVATStampUrl, isTakePicture);
+                    } while (outerCount < invoiceDOs.size());
 
 
                     /*customer signature block*/
@@ -3004,7 +3012,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
                     strDocNu = customer_invoiceDO.receiptNo;
                     strCustomerNumber = customer_invoiceDO.customerSiteId + "";
                     strCustomerName = customer_invoiceDO.siteName + "";
-                    strAmountPAid =convertToEnglishDigits(amountFormate.format( StringUtils.getFloat(paymentDetailDO.invoiceAmount)))  + "";
+                    strAmountPAid =convertToEnglishDigits(deffAmt.format( StringUtils.getFloat(paymentDetailDO.invoiceAmount)))  + "";
                     strAmount = strAmountPAid;
                     strTypeName = customer_invoiceDO.paymentType;
 
@@ -3041,9 +3049,9 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             format = "%1$-"+25+"."+25+"s"+" %2$"+20+"."+20+"s"+"\r\n";
             String horinzontaldivider = "----------";
             writeText(String.format(format,"",horinzontaldivider));
-            // totalPaid is local, so this figure covers only the rows written in this call. The
-            // totalPayment* fields keep adding across calls.
-            writeText(String.format(format,"TOTAL COLLECTIONS:",totalPaid+""));
+            // totalPaymentSummeryPrice keeps adding across the pages of one printCollections
+            // call, so this figure covers every row; totalPaid covers only this page's rows.
+            writeText(String.format(format,"TOTAL COLLECTIONS:",totalPaymentSummeryPrice+""));
             String horinzontaldivider1 = "==========";
             writeText(String.format(format,"",horinzontaldivider1));
 
@@ -3068,8 +3076,8 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             format = "%1$-"+startPadding+"."+startPadding+"s"+" %2$-"+collectionSummary.length()+"."+collectionSummary.length()+"s"+" "+"\r\n";
             writeText(String.format(format,"",collectionSummary));
             format = "%1$-25.25s"+" %2$"+(20)+"."+(20)+"s"+"\r\n";
-            // The grand total is totalPaid plus the shortage amount in value[0].
-            writeText(String.format(format,tolbl+":",totalPaid + StringUtils.getFloat(value[0])+""));
+            // The grand total is the collections total plus the shortage amount in value[0].
+            writeText(String.format(format,tolbl+":",totalPaymentSummeryPrice + StringUtils.getFloat(value[0])+""));
 
         }else {
             writeText("\r\n");
@@ -3697,6 +3705,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 		// These counters are fields that survive between invoices, so they are cleared at the
 		// start of each call.
 		focItemSize =0;
+		count = 0;
 		replaceItemSize =0;
 		salesOrderSize =0;
 		writeTextLarge(String.format("%1$-16.16s %2$12.12s %3$22.22s %4$16.16s", "CUST# " + jpd.site,
@@ -3729,13 +3738,16 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 		salesOrderSize = getItemSize(thdo, "o");
 		replaceItemSize = getItemSize(thdo, "R");
 		focItemSize = getItemSize(thdo, "f");
+		int firstLine = linePrintedCount;
 		printSalesItems(thdo);
 		// The replacement section is printed only for a positive replacementAmount, and the FOC
 		// section only when isFocItemAvailable agrees.
 		if (thdo.replacementAmount > 0) {
+			linePrintedCount = firstLine;
 			printReplacementItems(thdo);
 		}
 		if (isFocItemAvailable(thdo)) {
+			linePrintedCount = firstLine;
 			printFOCItems(thdo);
 		}
 		// The summary, totals and cheque block are printed only once count has reached the number
@@ -4759,8 +4771,8 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 			String headingSales = "%1$-12.12s %2$-25.25s %3$25.25s %4$5.5s %5$12.12s %6$12.12s %7$8.8s %8$10.10s %9$8.8s %10$11.11s\r\n";
 			printHeaderForDamageProduts(headingSales);
 
-			// Resumes at linePrintedCount, which all three item methods share, so each one
-			// continues from the row where the previous one stopped. The loop also stops when
+			// Starts at linePrintedCount, which the caller sets back to the sales section's first
+			// row before each section. The loop also stops when
 			// isPageAvailable(13 + 10 + 5 = 28) is false.
 			for (int i = linePrintedCount; i < thdo.arrTrxDetailsDOs.size()
 					&& isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth
@@ -4873,12 +4885,13 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 
 	/**
 	 * Selects rows whose itemType is "f", ignoring case. Their values are added to
-	 * netSalesOrderAmountNew, while the totals row prints netSalesOrderAmount.
+	 * netSalesOrderAmountNew, and the totals row prints their own sum.
 	 */
 	private void printFOCItems(TrxHeaderDO thdo) {
 		totalCasesforFOC=0;
 		totalDiscountforFOC=0;
 		totalUnitforFOC=0;
+		float totalFOCAmount = 0;
 		for (int i = linePrintedCount; i < thdo.arrTrxDetailsDOs.size()
 				&& isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth
 						+ 5);) {
@@ -4931,6 +4944,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 
 				totalCasesforFOC=totalCasesforFOC+ StringUtils.getInt(tddo.quantityLevel2+"");
 				 totalDiscountforFOC=totalDiscountforFOC+StringUtils.getInt(tddo.totalDiscountAmount+"");
+				totalFOCAmount = totalFOCAmount + extendedAmount;
 				totalUnitforFOC=totalUnitforFOC+ StringUtils.getInt(tddo.quantityLevel3+"");
 				String itemDes = "";
 				
@@ -4974,7 +4988,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 				"",
 				"",
 				 ""+amountFormate.format(totalDiscountforFOC),  "+" + (thdo.totalTAXAmount),
-				amountFormate.format(netSalesOrderAmount));
+				amountFormate.format(totalFOCAmount));
 		itemRow = itemRow + detailsOfRow;
 		writeTextBold(itemRow);
 		writeText("\r\n");
