@@ -252,6 +252,17 @@ public class HPPrinterUtils
         {
             e.printStackTrace();
         }
+        if(!isConnected && mmSocket != null)
+        {
+            try
+            {
+                mmSocket.close();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
         return isConnected;
     }
 
@@ -1575,7 +1586,7 @@ public class HPPrinterUtils
         printCustomerHeaderDetails(jpdo, "Receipt Type", "" + (invoiceMode != -100 ? "CASH WITH INVOICE" : "CASH WITH OUT INVOICE"), "Receipt No",
                 recieptNo, "Date", recieptDate, "", "", "", "");
         writeSingleText("2",
-                "* RECEIVED SUM OF RO." + "" + deffAmt.format(StringUtils.getFloat("" + phdo.amount)) + " AGAINST THE FOLLOWING OPEN INVOICES/DEBITS", true,
+                "* RECEIVED SUM OF SAR " + "" + deffAmt.format(StringUtils.getFloat("" + phdo.amount)) + " AGAINST THE FOLLOWING OPEN INVOICES/DEBITS", true,
                 true, true);
         writeSingleText("2", "", true, true, false);
         writehorinzontaldivider();
@@ -1793,7 +1804,7 @@ public class HPPrinterUtils
                     // This check runs before each line, so a page closes only when another line is
                     // waiting. If the data ends at the same point, the totals still print on this
                     // page.
-                    if(printCount > maxPaymentSummeryCount)
+                    if(printCount >= maxPaymentSummeryCount)
                     {
                         isPageFinished = true;
                         break;
@@ -2164,6 +2175,8 @@ public class HPPrinterUtils
     {
         try
         {
+            if(reportType == CONSTANTOBJ.PRINT_VERIFY_INVENTOTY && isCollected)
+                maxStockInventorySummaryCount = 29;
             int TotalPages = (list.size() + maxStockInventorySummaryCount - 1) / maxStockInventorySummaryCount;
             totalStockInventorySummaryInventory = 0;
             synchronized(PRINTER_LOCK_INNER)
