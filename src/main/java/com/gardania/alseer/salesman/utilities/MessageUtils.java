@@ -90,7 +90,7 @@ public class MessageUtils {
                 thdo.trxType == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER())) {
             message = message + " " + ((BaseActivity) context).getString(R.string.Submitted_Successfully);
         } else {
-            message = message + ((BaseActivity) context).getString(R.string.Placed_Successfully);
+            message = message + " " + ((BaseActivity) context).getString(R.string.Placed_Successfully);
         }
         return message;
     }
