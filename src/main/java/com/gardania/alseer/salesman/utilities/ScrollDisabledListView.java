@@ -53,7 +53,7 @@ public class ScrollDisabledListView extends ListView {
                 invalidate();
                 return true;
             } else {
-                super.dispatchTouchEvent(motionEvent);
+                return super.dispatchTouchEvent(motionEvent);
             }
         }
 
