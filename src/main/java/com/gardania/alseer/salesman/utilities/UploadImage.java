@@ -31,14 +31,25 @@ public class UploadImage {
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", isImage ? "image/jpeg" : "application/octet-stream");
-			OutputStream out = connection.getOutputStream();
-			InputStream in = new FileInputStream(file);
 			byte[] buffer = new byte[8192];
 			int n;
-			while ((n = in.read(buffer)) != -1)
-				out.write(buffer, 0, n);
-			in.close();
-			out.close();
+			try {
+				OutputStream out = connection.getOutputStream();
+				try {
+					InputStream in = new FileInputStream(file);
+					try {
+						while ((n = in.read(buffer)) != -1)
+							out.write(buffer, 0, n);
+					} finally {
+						in.close();
+					}
+				} finally {
+					out.close();
+				}
+			} catch (Exception e) {
+				connection.disconnect();
+				throw e;
+			}
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 				throw new java.io.IOException("HTTP " + connection.getResponseCode());
 			InputStream reply = connection.getInputStream();
