@@ -262,8 +262,14 @@ public class UploadTransactions {
 		start(Transactions.CUSTOMERVISITS);
 		boolean isSent = true;
 		for (CustomerVisitDO visit : visits) {
-			if (visit.CheckInImage != null && new File(visit.CheckInImage).isFile())
-				visit.CheckInImage = new UploadImage().uploadImage(context, visit.CheckInImage, "CheckIn", true);
+			if (visit.CheckInImage != null && new File(visit.CheckInImage).isFile()) {
+				String path = new UploadImage().uploadImage(context, visit.CheckInImage, "CheckIn", true);
+				if (path == null || path.length() == 0) {
+					isSent = false;
+					continue;
+				}
+				visit.CheckInImage = path;
+			}
 			if (connectionHelper.sendRequest(context, BuildXMLRequest.postCustomerVisitsFromXML(Collections.singletonList(visit)),
 					"PostCustomerVisitsFromXML", preference))
 				new KPIDA().updateCustomerVisitUploadStatus(true, visit.CustomerVisitAppId, visit);
@@ -365,8 +371,14 @@ public class UploadTransactions {
 		start(Transactions.COLLECTIONDEPOSIT);
 		boolean isSent = true;
 		for (CollectionDepositDO deposit : deposits) {
-			if (deposit.imagePath != null && new File(deposit.imagePath).isFile())
-				deposit.imagePath = new UploadImage().uploadImage(context, deposit.imagePath, "CollectionDeposit", true);
+			if (deposit.imagePath != null && new File(deposit.imagePath).isFile()) {
+				String path = new UploadImage().uploadImage(context, deposit.imagePath, "CollectionDeposit", true);
+				if (path == null || path.length() == 0) {
+					isSent = false;
+					continue;
+				}
+				deposit.imagePath = path;
+			}
 			PostCollectionDepositParser parser = new PostCollectionDepositParser(context);
 			if (connectionHelper.sendRequest(context, BuildXMLRequest.postCollectionDepositFromXML(Collections.singletonList(deposit)), parser,
 					"PostCollectionDepositFromXML", preference) && parser.getData() != null && !parser.getData().isEmpty())
@@ -479,12 +491,19 @@ public class UploadTransactions {
 		Vector<MerchandizingImagesDO> imagesDOs = new MerchandizingDA().getImagesToPost();
 		if (availabilityDOs.isEmpty() && imagesDOs.isEmpty())
 			return true;
-		for (MerchandizingImagesDO imagesDO : imagesDOs)
-			if (imagesDO.ImagePath != null && new File(imagesDO.ImagePath).isFile())
-				imagesDO.ImagePath = new UploadImage().uploadImage(context, imagesDO.ImagePath, "Activations", true);
+		boolean isSent = true;
+		for (MerchandizingImagesDO imagesDO : new Vector<MerchandizingImagesDO>(imagesDOs))
+			if (imagesDO.ImagePath != null && new File(imagesDO.ImagePath).isFile()) {
+				String path = new UploadImage().uploadImage(context, imagesDO.ImagePath, "Activations", true);
+				if (path == null || path.length() == 0) {
+					imagesDOs.remove(imagesDO);
+					isSent = false;
+				} else
+					imagesDO.ImagePath = path;
+			}
 		if (!connectionHelper.sendRequest(context, BuildXMLRequest.postMerchandizingFromXML(availabilityDOs, imagesDOs), "PostMerchandizingFromXML", preference))
 			return false;
-		return new MerchandizingDA().updateMerchandizingPosted(availabilityDOs, imagesDOs);
+		return new MerchandizingDA().updateMerchandizingPosted(availabilityDOs, imagesDOs) && isSent;
 	}
 
 	/** Visibility agreements in each state they are saved in (InsertVisibiityAgreement; InsertVisibiityAgreementResponseParser reads the Status). */
