@@ -230,9 +230,8 @@ public class ZebraPrintUtils {
         if (file.exists())
             file.delete();
 
-        try {
-            // If mkdirs above failed, this throws, and nothing is drawn or written.
-            FileOutputStream out = new FileOutputStream(file);
+        // If mkdirs above failed, this throws, and nothing is drawn or written.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             int detailCount = 0;
             int chequeCount = 0;
             for (int i = 0; i < paymentSummeryDOs.size(); i++) {
@@ -327,7 +326,7 @@ public class ZebraPrintUtils {
 
 
 
-            // Quality 90 is lossy. The stream is closed only on the success path.
+            // Quality 90 is lossy. The stream is closed on every path.
             localBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
@@ -1124,7 +1123,7 @@ public class ZebraPrintUtils {
         // holding exactly 21 characters.
         if (arabicSiteDes.length() > 21) {
             invoice = invoice + String.format("%1$-50.50s\r\n", arabicSiteDes.substring(0, 21) + "\n");
-            invoice = invoice + String.format("%1$-50.50s\r\n", arabicSiteDes.substring(21, (arabicSiteDes.length() - 1)) + "\n");
+            invoice = invoice + String.format("%1$-50.50s\r\n", arabicSiteDes.substring(21, arabicSiteDes.length()) + "\n");
 
         } else {
             invoice = invoice + String.format("%1$-50.50s\r\n", arabicSiteDes + "\n");
@@ -1254,7 +1253,7 @@ public class ZebraPrintUtils {
         // holding exactly 21 characters.
         if (arabicParent.length() > 21) {
             invoice = invoice + String.format("%1$-100.100s\r\n", arabicParent.substring(0, 21) + "\n");
-            invoice = invoice + String.format("%1$-100.100s\r\n", arabicParent.substring(21, (arabicParent.length() - 1)) + "\n");
+            invoice = invoice + String.format("%1$-100.100s\r\n", arabicParent.substring(21, arabicParent.length()) + "\n");
         } else {
             invoice = invoice + String.format("%1$-100.100s\r\n", arabicParent + "\n");
         }
@@ -1952,9 +1951,8 @@ public class ZebraPrintUtils {
 
 		Bitmap myBitmap = null;
 		Bitmap logoBitmap = null;
-		try {
-			FileOutputStream network_pMapStream = new FileOutputStream(
-					reportFile);
+		try (FileOutputStream network_pMapStream = new FileOutputStream(
+					reportFile)) {
 
 			String[] printC;
 			String vc = "";
@@ -2156,9 +2154,8 @@ public class ZebraPrintUtils {
 
 		Bitmap myBitmap = null;
 		Bitmap logoBitmap = null;
-		try {
-			FileOutputStream network_pMapStream = new FileOutputStream(
-					reportFile);
+		try (FileOutputStream network_pMapStream = new FileOutputStream(
+					reportFile)) {
 
 			String[] printC;
 			String vc = "";
@@ -2208,8 +2205,8 @@ public class ZebraPrintUtils {
 
 			printC = printTopPayment().split("\n");
 
-			// The payment block is laid out again from the top header line
-			gh = 201;
+			// The payment block starts below the receipt number
+			gh = gh + 55;
 
 			for (int i = 0; i < printC.length; i++) {
 				vc = printC[i];
@@ -2491,14 +2488,17 @@ public class ZebraPrintUtils {
 									int value, String orgName, String orgVatNumber,
 									String orgAdd, String orgTnC) {
 		String invoiceTitle = "";
-		// The per-invoice totals and the first-stage flag are reset on every call, because the
-		// section flags live on this instance.
+		// The per-invoice totals, the stage flags and the FOC and damage sections are reset on
+		// every call, because they live on this instance.
 		totalSalesOrderPrice = 0;
 		netSalesOrderAmount = 0;
 		totalCaseQty = 0;
 		totaUnitQty = 0;
 		totalQty = 0;
 		isFirstObjCompleted=false;
+		isSecondObjCompleted=false;
+		asReplaceGoods = null;
+		asDamage = null;
 
 		String XXID = "ORIGINAL";
 		try {
@@ -2797,7 +2797,7 @@ public class ZebraPrintUtils {
             netSalesOrderAmount += netAmount;
             String uom = trxDetailsDO.UOM;
             float eaConversion;
-            if (trxDetailsDO.hashArrUoms != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + trxDetailsDO.UOM) != null) {
+            if (trxDetailsDO.hashArrUoms != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + trxDetailsDO.UOM) != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + "CS") != null) {
                 eaConversion = trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + "CS").eaConversion;
             } else {
                 eaConversion = trxDetailsDO.upcforPrinting;
@@ -2919,8 +2919,9 @@ public class ZebraPrintUtils {
             float upc;
             UOMConversionFactorDO uomcfdo;
             String upcBU;
-            // The test looks up the line's own UOM key but reads the "CS" entry's conversion.
-            if (trxDetailsDO.hashArrUoms != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + trxDetailsDO.UOM) != null) {
+            // The test looks up the line's own UOM key and the "CS" entry, and reads the "CS"
+            // entry's conversion.
+            if (trxDetailsDO.hashArrUoms != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + trxDetailsDO.UOM) != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + "CS") != null) {
                 uomcfdo = trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + "CS");
                 upc = uomcfdo.eaConversion;
             } else {
@@ -3004,7 +3005,7 @@ public class ZebraPrintUtils {
             } else {
                 // Return lines show the level-1 conversion factor; it prints as 0 when the entry
                 // is missing or not positive.
-                UOMConversionFactorDO Uomcfdo = trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + TrxDetailsDO.getItemUomLevel1());
+                UOMConversionFactorDO Uomcfdo = trxDetailsDO.hashArrUoms != null ? trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + TrxDetailsDO.getItemUomLevel1()) : null;
                 int uom = 0;
                 if (Uomcfdo != null) {
                     if (((int) Uomcfdo.eaConversion) > 0) {
@@ -3298,10 +3299,9 @@ public class ZebraPrintUtils {
             imageFile.delete();
         }
         Canvas canvas = null;
-        try {
+        try (FileOutputStream outputStream1 = new FileOutputStream(imageFile)) {
             int iterations = 0;
             if (orderType.equalsIgnoreCase("OrderSummary")) {
-                FileOutputStream outputStream1 = new FileOutputStream(imageFile);
 
 
                 if (asSales != null)
@@ -3364,7 +3364,6 @@ public class ZebraPrintUtils {
                 outputStream1.flush();
                 outputStream1.close();
             } else {
-                FileOutputStream outputStream1 = new FileOutputStream(imageFile);
                 iterations = 0;
 
                 if (asSales != null)
@@ -4290,6 +4289,13 @@ public class ZebraPrintUtils {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         return bitmap;
     }
@@ -4415,6 +4421,7 @@ public class ZebraPrintUtils {
         double totalAmt = 0;
         int totalQtycs = 0;
         int totalQtypcs = 0;
+        totalStockInventorySummaryInventory = 0;
 
         for (int i = 0; i < list.size(); i++) {
             VanLoadDO rowItem = list.get(i);
@@ -4503,9 +4510,8 @@ public class ZebraPrintUtils {
 
 
 
-            // This is an instance field that this method adds to but never resets, so a second
-            // call on the same object starts from the earlier total, and every total row printed
-            // below includes rows from previous calls.
+            // This is an instance field that is cleared at the start of this method, so the total
+            // rows printed below cover only this call's rows.
             totalStockInventorySummaryInventory += resellable;
 
 
@@ -4593,8 +4599,7 @@ public class ZebraPrintUtils {
 
         if (f.exists())
             f.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             // A new bitmap starts transparent, so it is filled white first. JPEG has no alpha, and
             // transparent areas would not come out white.
             Bitmap bitmap = Bitmap.createBitmap(930, 1150, Bitmap.Config.ARGB_8888);
@@ -4892,6 +4897,11 @@ public class ZebraPrintUtils {
     }
 
     public String getPaymentInner(Vector<Customer_InvoiceDO> vecCustomerInvoiceDOs) {
+        totalPaymentSummeryPrice = 0;
+        totalPaymentPDCPrice = 0;
+        totalPaymentCashPrice = 0;
+        totalPaymentCheckPrice = 0;
+        totalNoOfChequesCollected = 0;
 
         String finalPrint = "";
         for (int i = 0; i < vecCustomerInvoiceDOs.size(); i++) {
@@ -5262,9 +5272,7 @@ public class ZebraPrintUtils {
             file.delete();
 
         }
-        try {
-
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
 
             // long site names take two lines
             int temp = 0;
@@ -5452,6 +5460,9 @@ public class ZebraPrintUtils {
     }
 
     public void printSalesDetailInner(Vector<TrxHeaderDO> trxHeaderDos, Vector<PaymentHeaderDO> paymentHeaderDos, double totalNet, String logoCode) throws UnsupportedEncodingException, IOException {
+        strTotalNoOfInvoices = "";
+        strTotalCollections_bottom = "";
+        printCollectionsHeadder = "";
         Vector<TrxHeaderDO> vecNormalOrderList = new Vector<>();
         Vector<TrxHeaderDO> vecTcOrderList = new Vector<>();
         Vector<TrxHeaderDO> vecCashTrx = new Vector<>();
@@ -5512,8 +5523,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
         vecTcOrderList.size();
         vecCashTrx.size();
         // strTotalNoOfInvoices, strTotalCollections_bottom and printCollectionsHeadder are
-        // appended with += and never reset here, so their text grows on every call on the same
-        // instance.
+        // cleared at the start of this method and then appended with +=.
         strTotalNoOfInvoices += "\r\n";
 
 
@@ -5711,8 +5721,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
         if (file.exists())
             file.delete();
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             int j=0;
             int imageHeight=0;
              int canvasWidth  = 880;
@@ -5824,8 +5833,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
         if (file.exists())
             file.delete();
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             int j=0;
             int imageHeight=0;
             int canvasWidth  = 880;
@@ -5946,8 +5954,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
         if(file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             int totalHeight = 0;
             if(lPendingInvices != null && lPaymentHeader != null){
 
@@ -6017,6 +6024,8 @@ for (TrxHeaderDO obj : trxHeaderDos) {
                 totalPaymentDetailAmount = 0;
                 amount = 0;
                 amountVas = 0;
+                headerText = "";
+                footerText = "";
                 String paymentDate = CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy", paymentHeaderDO.paymentDate);
                 String chequeDate = "";
 
@@ -6212,11 +6221,11 @@ for (TrxHeaderDO obj : trxHeaderDos) {
         // 500.00.
         totalPaymentDetailAmount = StringUtils.getFloat(paymentHeaderDO.vecPaymentDetails.get(0).Amount);
 
-        // The value column is 7 characters including the appended "\n". "450.00" fits, while
-        // "12345.67" is cut to "12345.6".
-        CashReceipt += String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7.7s" + "\r\n", "", "", "", "Invoice Amt", ":", ""+ df.format(totalPaymentDetailAmount-amountVas)+"\n");
-        CashReceipt += String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7.7s" + "\r\n", "", "", "", "VAS", ":", df.format(amountVas)+"\n");
-        CashReceipt += String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7.7s" + "\r\n", "", "", "", "Total("+curencyCode+")", ":", df.format(totalPaymentDetailAmount)+"\n");
+        // The value column is at least 7 characters including the appended "\n". "450.00" fits,
+        // while longer amounts such as "12345.67" widen the column rather than being cut.
+        CashReceipt += String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7s" + "\r\n", "", "", "", "Invoice Amt", ":", ""+ df.format(totalPaymentDetailAmount-amountVas)+"\n");
+        CashReceipt += String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7s" + "\r\n", "", "", "", "VAS", ":", df.format(amountVas)+"\n");
+        CashReceipt += String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7s" + "\r\n", "", "", "", "Total("+curencyCode+")", ":", df.format(totalPaymentDetailAmount)+"\n");
 
         CashReceipt+=writehorinzontaldividerNewPayment();
         return CashReceipt;
@@ -6241,8 +6250,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
         if(file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             int totalHeight = 0;
 
                 totalHeight = 800;
@@ -6703,7 +6711,8 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 			}
 
 			if (details.hashArrUoms != null
-					&& details.hashArrUoms.get(details.itemCode + details.UOM) != null) {
+					&& details.hashArrUoms.get(details.itemCode + details.UOM) != null
+					&& details.hashArrUoms.get(details.itemCode + "CS") != null) {
 				dConvertionFactor = details.hashArrUoms.get(details.itemCode
 						+ "CS").eaConversion;
 			}
@@ -6806,7 +6815,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 			}
 
 			if (details.itemDescriptionAR.trim().contains("%")) {
-				strOrderDetailsItemInner += "N/A";
+				strOrderDetailsItemInner += "N/A\r\n";
 			} else {
 				strOrderDetailsItemInner += String.format(
 						"%1$30.30s\r\n", "" + details.itemDescriptionAR.trim());
@@ -6882,9 +6891,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 		if (sd.exists()) {
 			sd.delete();
 		}
-		FileOutputStream fOut = null;
-		try {
-			fOut = new FileOutputStream(sd);
+		try (FileOutputStream fOut = new FileOutputStream(sd)) {
 
 			int offsetValue = 40 - 40;
 
@@ -6982,8 +6989,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 		// An earlier image with the same name is removed, so it is replaced rather than kept.
 		if (file.exists())
 			file.delete();
-		try {
-			FileOutputStream fout = new FileOutputStream(file);
+		try (FileOutputStream fout = new FileOutputStream(file)) {
 			// Each item takes 60 px of height on top of a fixed 800 px for the logo, headers and
 			// totals. For example, 5 items give 300 + 800 = 1100 px, and an empty list gives 800
 			// px.
@@ -7222,8 +7228,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 		File file = new File(myDir, fname);
 		if (file.exists())
 			file.delete();
-		try {
-			FileOutputStream fout = new FileOutputStream(file);
+		try (FileOutputStream fout = new FileOutputStream(file)) {
 			int noofgoods = (goodreturn_lst.size() * 30) * 2;
 			Bitmap bitmap = Bitmap.createBitmap(930, noofgoods + 800, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
