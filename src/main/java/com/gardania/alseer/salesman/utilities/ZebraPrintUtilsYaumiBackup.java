@@ -188,10 +188,8 @@ public class ZebraPrintUtilsYaumiBackup {
 		File file = new File(myDir, fname);
 		if (file.exists())
 			file.delete();
-		FileOutputStream out = null;
 
-		try {
-			out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 
 			Customer_InvoiceDO objInvoiceDO = null;
 			int totalRecieptsForCashCollection = 0;
@@ -1124,12 +1122,11 @@ public class ZebraPrintUtilsYaumiBackup {
         printTxt += String.format("%1$-100.100s\r\n", "\n");
         printTxt +=  String.format("%1$-100.100s\r\n", "\n");
 
-        // The first 21 chars go on one line and the rest on a second line, without the final
-        // character. A 25-char address prints chars 0-20, then chars 21-23. A 22-char address
-        // gives an empty second line. The address must be non-null.
+        // The first 21 chars go on one line and the rest on a second line. A 25-char address
+        // prints chars 0-20, then chars 21-24. The address must be non-null.
         if(address.length() > 21){
             printTxt += String.format("%1$-50.50s\r\n", address.substring(0, 21)+ "\n");
-            printTxt += String.format("%1$-50.50s\r\n", address.substring(21, address.length() -1)+ "\n");
+            printTxt += String.format("%1$-50.50s\r\n", address.substring(21)+ "\n");
         }
         else {
             printTxt += String.format("%1$-50.50s\r\n", address+ "\n");
@@ -1590,8 +1587,9 @@ public class ZebraPrintUtilsYaumiBackup {
         if (image.exists()) {
             image.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(image);
+            fos = new FileOutputStream(image);
             width = 930;
             height = 950;
             // Image height grows with the number of invoice and payment rows
@@ -1699,6 +1697,13 @@ public class ZebraPrintUtilsYaumiBackup {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // Both bitmaps are recycled even on success. The caller gets a new copy decoded from
             // the JPEG instead, which is null if nothing was written.
             if (myBitmap != null)
@@ -1728,8 +1733,7 @@ public class ZebraPrintUtilsYaumiBackup {
         if (image.exists()) {
             image.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(image);
+        try (FileOutputStream fos = new FileOutputStream(image)) {
             width = 830;
             height = 2000;
             myBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -1798,15 +1802,17 @@ public class ZebraPrintUtilsYaumiBackup {
         String copyName = "";
         String headerTextVal = "";
         String copyname = "ORIGINAL";
-        // Per-order totals and the first-section flag are reset on every print.
-        // isSecondObjCompleted is not reset here, so its value carries over from earlier calls on
-        // this instance.
+        // Per-order totals, the section flags and the section rows are reset on every print.
         totalSalesOrderPrice = 0;
         netSalesOrderAmount = 0;
         totalCaseQty = 0;
         totaUnitQty = 0;
         totalQty = 0;
         isFirstObjCompleted = false;
+        isSecondObjCompleted = false;
+        asSales = null;
+        asReplaceGoods = null;
+        asDamage = null;
 
         if (thdo.trxStatus == TrxHeaderDO.get_TRX_STATUS_SAVED()) {
             if (thdo.trxSubType == TrxHeaderDO.get_TRX_SUBTYPE_TELE_ORDER()) {
@@ -2621,7 +2627,7 @@ public class ZebraPrintUtilsYaumiBackup {
             totalExciseAmount +=trxDetailsDO1.exciseDutyAmount;
 
         }
-        // The call flags live on the instance and are never reset. The first call stores the
+        // The flags live on the instance; printOrderDetails resets them. The first call stores the
         // distributor discount on the header and sets isFirstObjCompleted. The second call sets
         // isSecondObjCompleted. Any later call leaves both true, so calls must be made in order on
         // the same object.
@@ -2906,13 +2912,11 @@ public class ZebraPrintUtilsYaumiBackup {
             file.delete();
         }
 
-        try {
-            FileOutputStream out = null;
+        try (FileOutputStream out = new FileOutputStream(file)) {
 
             // An "OrderSummary" draws a single "COPY". Any other type draws "ORIGINAL" followed by
             // "COPY" on the same bitmap.
             if (type.equalsIgnoreCase("OrderSummary")) {
-                out = new FileOutputStream(file);
                 int imageHeigh = 0;
                 int asSalesLength = 0;
                 int asFocLength = 0;
@@ -2965,7 +2969,6 @@ public class ZebraPrintUtilsYaumiBackup {
                     }
                 }
             }else {
-                out = new FileOutputStream(file);
                 int imageHeigh = 0;
                 int asSalesLength = 0;
                 int asFocLength = 0;
@@ -3019,8 +3022,8 @@ public class ZebraPrintUtilsYaumiBackup {
                 }
             }
 
-            // The stream is closed only when compression succeeds. Any exception in the try block
-            // is logged and not rethrown.
+            // The stream is closed on every path. Any exception in the try block is logged and not
+            // rethrown.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
             out.flush();
@@ -3872,6 +3875,13 @@ public class ZebraPrintUtilsYaumiBackup {
         // If the asset failed to open, the stream is still null and BitmapFactory returns null, so
         // callers receive null.
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -4022,6 +4032,7 @@ public class ZebraPrintUtilsYaumiBackup {
         double m_total = 0.0;
         int m_CS_Total = 0;
         int m_PC_Total = 0;
+        totalStockInventorySummaryInventory = 0;
         String csdata = "";
         String pcdata = "";
         for (VanLoadDO m_vinner : pArr) {
@@ -4099,8 +4110,7 @@ public class ZebraPrintUtilsYaumiBackup {
 
             }
 
-            // This is an instance field, so it keeps accumulating across calls on the same object
-            // rather than starting from zero for each report. pQyt is ShippedQuantity for stock
+            // This instance field is zeroed at the start of each report. pQyt is ShippedQuantity for stock
             // movement details and the truncated SellableQuantity otherwise.
             totalStockInventorySummaryInventory += pQyt;
 
@@ -4237,8 +4247,7 @@ public class ZebraPrintUtilsYaumiBackup {
             filepath.delete();
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(filepath);
+        try (FileOutputStream fos = new FileOutputStream(filepath)) {
 
             // A new ARGB_8888 bitmap starts fully transparent, and JPEG has no alpha. The white
             // fill keeps the page from compressing to black.
@@ -4577,6 +4586,11 @@ public class ZebraPrintUtilsYaumiBackup {
 
     public String getPaymentInner(Vector<Customer_InvoiceDO> customer_InvoiceDOs) {
         String output = "";
+        totalPaymentSummeryPrice = 0;
+        totalPaymentCashPrice = 0;
+        totalPaymentCheckPrice = 0;
+        totalPaymentPDCPrice = 0;
+        totalNoOfChequesCollected = 0;
         Customer_InvoiceDO customer_invoiceDO;
         for (int i = 0; i < customer_InvoiceDOs.size(); i++) {
             Log.e("Printed", "" + i);
@@ -4587,8 +4601,7 @@ public class ZebraPrintUtilsYaumiBackup {
                 for (int x = 0; x < customer_invoiceDO.vecPaymentDetailDOs.size(); x++) {
                     PaymentDetailDO paymentDetailDO = (PaymentDetailDO) customer_invoiceDO.vecPaymentDetailDOs.get(x);
 
-                    // These totals are fields that nothing here resets, so a second call on the
-                    // same instance adds onto the sums from the first call.
+                    // These totals are fields that are zeroed at the start of each call.
                     totalPaymentSummeryPrice += StringUtils.getFloat(paymentDetailDO.invoiceAmount);
                     String chequeDate = "";
                     String bankName = "";
@@ -4955,8 +4968,7 @@ public class ZebraPrintUtilsYaumiBackup {
 
 		if (sales_summary.exists())
 			sales_summary.delete();
-		try {
-			FileOutputStream sales_summary_Stream = new FileOutputStream(sales_summary);
+		try (FileOutputStream sales_summary_Stream = new FileOutputStream(sales_summary)) {
 
 			int top_image_y_index = 0;
 			int top_image_height = 200;
@@ -5011,9 +5023,8 @@ public class ZebraPrintUtilsYaumiBackup {
 			headerCanvas.drawRect(0, 0, 930, header_image_height, paintheaderCanvas);
 			headerCanvas.drawBitmap(getBitmapLogo(ms_CompanyName), 60, top_image_y_index, null);
 			// This must run before any table is drawn. It fills the header strings, the row arrays
-			// and the bottom totals used below. printSalesSummaryHeadder, printCollectionsHeadder,
-			// strTotalNoOfInvoices and strTotalCollections_bottom are appended to and not cleared
-			// here.
+			// and the bottom totals used below. printCollectionsHeadder, strTotalNoOfInvoices and
+			// strTotalCollections_bottom are cleared by that call before being appended to.
 			printSalesSummary(salesSummaryVec, collectionsVec, salesSummary_Sales_Total, ms_CompanyName);
 
 
@@ -5185,6 +5196,9 @@ public class ZebraPrintUtilsYaumiBackup {
 	 */
 	public void printSalesDetailInner(Vector<TrxHeaderDO> salesSummaryVec, Vector<PaymentHeaderDO> collectionsVec, double total_collections_Sales_Total, String CompanyName) throws UnsupportedEncodingException, IOException {
 
+		strTotalNoOfInvoices = "";
+		printCollectionsHeadder = "";
+		strTotalCollections_bottom = "";
 		Vector<TrxHeaderDO> salesSummaryVec_CASH = new Vector<TrxHeaderDO>();
 		Vector<TrxHeaderDO> salesSummaryVec_normal = new Vector<TrxHeaderDO>();
 		Vector<TrxHeaderDO> salesSummaryVec_TC_SALE = new Vector<TrxHeaderDO>();
@@ -5521,8 +5535,7 @@ public class ZebraPrintUtilsYaumiBackup {
 		if (imageFile.exists()) {
 			imageFile.delete();
 		}
-		try {
-			FileOutputStream fout = new FileOutputStream(imageFile);
+		try (FileOutputStream fout = new FileOutputStream(imageFile)) {
 			int bitmapHeight;
 			if (constantObj == CONSTANTOBJ.PRINT_INVENTORY) {
 				int summaryLength = 0;
@@ -5648,8 +5661,7 @@ public class ZebraPrintUtilsYaumiBackup {
 		if (imageFile.exists()) {
 			imageFile.delete();
 		}
-		try {
-			FileOutputStream fout = new FileOutputStream(imageFile);
+		try (FileOutputStream fout = new FileOutputStream(imageFile)) {
 			int bitmapHeight;
 			if (constantObj == CONSTANTOBJ.PRINT_INVENTORY) {
 				int summaryLength = 0;
@@ -5784,8 +5796,7 @@ public class ZebraPrintUtilsYaumiBackup {
 		fileName = "Image-" + (n+100) + ".jpg";
 		file = new File(myDir, fileName);
 		if (file.exists()) file.delete();
-		try {
-			FileOutputStream out = new FileOutputStream(file);	
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap icon ;
 			int bitMapHeight = 0;
 
@@ -6032,15 +6043,15 @@ public class ZebraPrintUtilsYaumiBackup {
 		// e.g. 1050.00 paid with 50.00 VAS prints 1000.00.
 		totalPaymentDetailAmount = StringUtils.getFloat(paymentHeaderDO.vecPaymentDetails.get(0).Amount);
 
-		// The value field holds 7 characters including the appended newline: "50.00\n" keeps its
-		// newline, while "1000.00\n" is cut to "1000.00".
-		str +=String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7.7s\r\n",
+		// The value field is at least 7 characters wide, counting the appended newline, and is
+		// never cut.
+		str +=String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7s\r\n",
 				"", "", "", "Invoice Amt", ":", "" + decimalFormat.format(totalPaymentDetailAmount-amountVas)+"\n");
 
-		str +=String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7.7s\r\n",
+		str +=String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7s\r\n",
 				"", "", "", "VAS", ":", decimalFormat.format(amountVas)+"\n");
 
-		str +=String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7.7s\r\n",
+		str +=String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7s\r\n",
 				"", "", "", "Total("+this.curencyCode+")", ":", decimalFormat.format(totalPaymentDetailAmount)+"\n");
 		
 		str +=writehorinzontaldividerNewPayment();
@@ -6063,8 +6074,7 @@ public class ZebraPrintUtilsYaumiBackup {
 		fileName = "Image-" + (n+100) + ".jpg";
 		File file = new File(myDir, fileName);
 		if (file.exists()) file.delete();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap icon ;
 			// Height is fixed at 800 px whatever the summary holds; text drawn below that falls
 			// outside the bitmap.
@@ -6245,9 +6255,8 @@ public class ZebraPrintUtilsYaumiBackup {
                 if (next.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_FOC_ITEM())) {
                     trxHeaderDO2.arrFOCTrxDetailsDOs.add(next);
                 }
-                // A sellable item is listed in both the SALES list and the DAMAGED - PRODUCTION
-                // list, so its amount is counted in both sections.
-                if (next.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_SELLABLE()) || next.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_NON_SELLABLE())) {
+                // Only non-sellable items go to the DAMAGED - PRODUCTION list.
+                if (next.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_NON_SELLABLE())) {
                     trxHeaderDO2.arrReplacementTrxDetailsDOs.add(next);
                 }
                 if (next.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_SELLABLE())) {
@@ -6332,8 +6341,8 @@ public class ZebraPrintUtilsYaumiBackup {
             str3 = str3 + leftAlignFormatnew;
             str3 = str3 + String.format(leftAlignFormat, "SALES\n");
             str3 = str3 + String.format(leftAlignFormat, "NET SALES\n");
-            str3 = str3 + String.format(leftAlignFormat, "DISCOUNT AMOUNT", "-" + amountFormate.format(totalDiscountEOT) + "\n");
-            str3 = str3 + String.format(leftAlignFormat, "", "--------------------------\n");
+            str3 = str3 + String.format(leftAlignFormat, "DISCOUNT AMOUNT\n");
+            str3 = str3 + String.format(leftAlignFormat, "\n");
             str3 = str3 + String.format(leftAlignFormat, "AMOUNT\n");
             str3 = str3 + String.format(leftAlignFormat, "\n");
             str3 = str3 + String.format(leftAlignFormat, "\n");
@@ -6520,8 +6529,7 @@ public class ZebraPrintUtilsYaumiBackup {
         if (image.exists()) {
             image.delete();
         }
-        try {
-            FileOutputStream fout = new FileOutputStream(image);
+        try (FileOutputStream fout = new FileOutputStream(image)) {
             int rightSize = 0;
             int replace = 0;
             int salse = 0;
@@ -6590,9 +6598,8 @@ public class ZebraPrintUtilsYaumiBackup {
 	       String fname = "Image-" + (100+n) +".jpg";
 	       File file = new File (myDir, fname);
 	       if (file.exists ()) file.delete (); 
-	       try 
+	       try (FileOutputStream out = new FileOutputStream(file))
 	       {
-	           FileOutputStream out = new FileOutputStream(file);
 	           int width=930;
 	           // The canvas grows 60 px per item on top of an 800 px base, e.g. 5 items give 800 +
 	           // 300 = 1100 px.
@@ -6723,7 +6730,7 @@ private String printInnerCash(Vector<TrxDetailsDO> mTrxDetailsDOs) throws Unsupp
 	returnString = returnString + "\n";
 	returnString = returnString + String.format("%1$-"+ (width-21) + "."+ (width-21) + "s %2$-"+ (width+5) + "."+ (width+5) + "s %3$-" + (width-17)
 			+ "." + (width-17) + "s %4$-" + width + "."
-			+ width + "s\r\n","","","","","Tot. GD.Returns",dGrandTotal + strEclint);
+			+ width + "s\r\n","","Tot. GD.Returns","",dGrandTotal + strEclint);
 	returnString = returnString + "\n";
 	returnString = returnString + "\n";
 	returnString = returnString + "\n";
@@ -6871,9 +6878,8 @@ private String printInnerCash1(Vector<TrxDetailsDO> mTrxDetailsDOs) throws Unsup
 	       String fname = "Image-" + (100+n) +".jpg";
 	       File file = new File (myDir, fname);
 	       if (file.exists ()) file.delete (); 
-	       try 
+	       try (FileOutputStream out = new FileOutputStream(file))
 	       {
-	           FileOutputStream out = new FileOutputStream(file);
 	           int width=930;
 	           int height=800 + ((30*2) * mTrxDetailsDOs.size());
 	  
