@@ -122,17 +122,23 @@ public class ConnectionHelper {
 	}
 
 	private static byte[] read(HttpURLConnection connection) throws IOException {
-		int code = connection.getResponseCode();
-		InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+		int code;
+		InputStream in = null;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (in != null) {
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1)
-				out.write(buffer, 0, n);
-			in.close();
+		try {
+			code = connection.getResponseCode();
+			in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+			if (in != null) {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1)
+					out.write(buffer, 0, n);
+			}
+		} finally {
+			if (in != null)
+				in.close();
+			connection.disconnect();
 		}
-		connection.disconnect();
 		// A SOAP fault comes with HTTP 500 and is read from the body.
 		if (code >= 400 && (out.size() == 0 || !out.toString("UTF-8").contains("Fault")))
 			throw new IOException("HTTP " + code + " " + connection.getResponseMessage());
