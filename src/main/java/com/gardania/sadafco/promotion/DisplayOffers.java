@@ -114,8 +114,10 @@ public class DisplayOffers {
 				odo.promotionType="Structural";
 				
 				for(PromotionOfferItemsDO promOfferItems: spdo.vecOfferItems){
-					odo.offer =  promOfferItems.ItemCode+" "+promOfferItems.Quantity+" or ";
+					odo.offer = odo.offer + promOfferItems.ItemCode+" "+promOfferItems.Quantity+" or ";
 				}
+				if(odo.offer.endsWith(" or "))
+					odo.offer = odo.offer.substring(0,odo.offer.length()-4);
 				
 				odo.offerType = "Discount";
 				
@@ -423,8 +425,10 @@ public class DisplayOffers {
 						odo.promotionType="Structural";
 	
 						for(PromotionOfferItemsDO promOfferItems: spdo.vecOfferItems){
-							odo.offer =  promOfferItems.ItemCode+" "+promOfferItems.Quantity+" or ";
+							odo.offer = odo.offer + promOfferItems.ItemCode+" "+promOfferItems.Quantity+" or ";
 						}
+						if(odo.offer.endsWith(" or "))
+							odo.offer = odo.offer.substring(0,odo.offer.length()-4);
 						
 						odo.offerType = "Discount";
 						// populating offer Qty
@@ -518,11 +522,10 @@ public class DisplayOffers {
 							}
 							
 							
+							// Added only when the bundle has a hashBundlePromotion entry.
+							if(!contains(vec,odo.itemDescription))
+								vec.add(odo);
 						}
-						// This check sits outside the containsKey block, so a bundle without a
-						// hashBundlePromotion entry reuses whatever odo was built last.
-						if(!contains(vec,odo.itemDescription))
-							vec.add(odo);
 					}
 				}
 			}
@@ -712,11 +715,11 @@ public class DisplayOffers {
 								int index = odo.offer.lastIndexOf(",");
 								odo.offer = odo.offer.substring(0,index);
 							}
+							// Added only when the bundle has a hashBundlePromotionFuture entry, as in
+							// getApplicableOffers.
+							if(!contains(vec,odo.itemDescription))
+								vec.add(odo);
 						}
-						// This check also sits outside the containsKey block, as in
-						// getApplicableOffers.
-						if(!contains(vec,odo.itemDescription))
-							vec.add(odo);
 					}
 				}
 			}
