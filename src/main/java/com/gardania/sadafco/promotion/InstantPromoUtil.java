@@ -160,8 +160,8 @@ public class InstantPromoUtil {
                                         sbddo.totalOrderedAmountCSRet = (totalOrderAmountCS);
                                     }
 
-                                    int qtyPCBU = (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion);
-                                    if (sbddo.isApplied || (qtyCsBU > 0 && totalQuantityBU >= qtyCsBU)) {
+                                    int qtyPCBU = uomcfdo != null ? (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion) : 0;
+                                    if (qtyPCBU > 0 && (sbddo.isApplied || (qtyCsBU > 0 && totalQuantityBU >= qtyCsBU))) {
                                         // minPromoQuantityPC is held in base units (2 × 12 = 24),
                                         // while minPromoQuantityCS above stays in promotion units
                                         // (2).
@@ -181,7 +181,7 @@ public class InstantPromoUtil {
                                                         AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
                                     }
 
-                                    int qtyPCBU = (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion);
+                                    int qtyPCBU = uomcfdo != null ? (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion) : 0;
                                     if (qtyCsBU > 0 && totalQuantityBU >= qtyCsBU) {
                                         sbddo.minPromoQuantityPC = qtyPCBU;
                                         sbddo.multiplierpcs = StringUtils
@@ -470,8 +470,8 @@ public class InstantPromoUtil {
                                         sbddo.totalOrderedAmountCSRet = (totalOrderAmountCS);
                                     }
 
-                                    int qtyPCBU = (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion);
-                                    if (sbddo.isApplied || (qtyCsBU > 0 && totalQuantityBU >= qtyCsBU)) {
+                                    int qtyPCBU = uomcfdo != null ? (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion) : 0;
+                                    if (qtyPCBU > 0 && (sbddo.isApplied || (qtyCsBU > 0 && totalQuantityBU >= qtyCsBU))) {
                                         sbddo.minPromoQuantityPC = qtyPCBU;
                                         sbddo.multiplierReturnpcs = (int) (totalQuantityPC / sbddo.minPromoQuantityPC);
                                         sbddo.totalOrderedAmountPCRet = (totalOrderAmountPC);
@@ -485,7 +485,7 @@ public class InstantPromoUtil {
                                                         AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
                                     }
 
-                                    int qtyPCBU = (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion);
+                                    int qtyPCBU = uomcfdo != null ? (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion) : 0;
                                     if (qtyCsBU > 0 && totalQuantityBU >= qtyCsBU) {
                                         sbddo.minPromoQuantityPC = qtyPCBU;
                                         sbddo.multiplierpcs = StringUtils
@@ -1036,6 +1036,7 @@ public class InstantPromoUtil {
                 }
 
                 // The free row is recorded only when this check returns zero or less.
+                if (offerTrxDetails.quantityBU > 0) {
                 int inventoryAvailable = promotionHandler.isInventoryAvailForOfferItem(offerTrxDetails, offerTrxDetails.quantityBU);
 
                 if (inventoryAvailable <= 0) {
@@ -1057,6 +1058,7 @@ public class InstantPromoUtil {
                     }
 
                 }
+                }
             }
 
         } else if (sbddo.offer_type == SlabBasedDiscountDO.get_OFFER_TYPE_ABSOLUTE()) {
@@ -1071,7 +1073,7 @@ public class InstantPromoUtil {
                     uomcfdo = promotionHandler.hmUomDetails.get(tddo.itemCode
                             + TrxDetailsDO.getItemUomLevel1());
 
-                if (tddo.UOM.equalsIgnoreCase(TrxDetailsDO.getItemUomLevel1())) {
+                if (tddo.UOM.equalsIgnoreCase(TrxDetailsDO.getItemUomLevel1()) && uomcfdo != null) {
                     double amount = -tddo.priceUsedLevel1 * tddo.quantityLevel1;
                     // The row takes its share of the return amount. Example: row -20, case total
                     // -50, discPercent 5, multiplier 2, conversion 12 gives 0.4 × 120 = 48.
@@ -1247,7 +1249,7 @@ public class InstantPromoUtil {
                     uomcfdo = promotionHandler.hmUomDetails.get(tddo.itemCode
                             + TrxDetailsDO.getItemUomLevel1());
 
-                if (tddo.UOM.equalsIgnoreCase(TrxDetailsDO.getItemUomLevel1())) {
+                if (tddo.UOM.equalsIgnoreCase(TrxDetailsDO.getItemUomLevel1()) && uomcfdo != null) {
 
                     // Fixed amount per multiple, scaled to the case. For example, 5 × 2 multiples
                     // × 12 gives 120.00. Every matching case row receives the full amount.
