@@ -277,9 +277,9 @@ public class InvoicePromoUtil {
 								// Tag the qualifying items without a promotion with this promotion
 								BaseActivity.Predicate pre1 = new BaseActivity.Predicate<TrxDetailsDO>() {
 									public boolean apply(TrxDetailsDO type) {
-										// Lines are matched by substring containment within the
+										// Lines are matched against whole entries of the
 										// comma-separated code list.
-										return (itemCodes.trim().contains(type.itemCode)
+										return (("," + itemCodes.trim()).contains("," + type.itemCode + ",")
 												&& (type.itemType.equalsIgnoreCase(TrxDetailsDO.get_TRX_FOC_ITEM()) == false) && type.promoID == 0);
 									}
 								};
