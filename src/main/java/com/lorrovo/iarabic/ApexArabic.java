@@ -28,7 +28,7 @@ public class ApexArabic {
         CharArray[1][0]='\u062F';CharArray[1][1]= 'f';CharArray[1][2]='e';CharArray[1][3]='f';CharArray[1][4]='e';
         CharArray[2][0]='\u062C';CharArray[2][1]= 'W';CharArray[2][2]='U';CharArray[2][3]='V';CharArray[2][4]='X';
         CharArray[3][0]='\u062D';CharArray[3][1]= '\\';CharArray[3][2]='Y';CharArray[3][3]='Z';CharArray[3][4]='`';
-        CharArray[4][0]='\u062E';CharArray[4][1]= 'c';CharArray[4][2]='g';CharArray[4][3]='h';CharArray[4][4]='d';
+        CharArray[4][0]='\u062E';CharArray[4][1]= 'c';CharArray[4][2]='a';CharArray[4][3]='b';CharArray[4][4]='d';
         CharArray[5][0]='\u0647';CharArray[5][1]= '\u00AA';CharArray[5][2]='\u00A8';CharArray[5][3]='\u00A9';CharArray[5][4]='\u00AB';
         CharArray[6][0]='\u0639';CharArray[6][1]= '\u008A';CharArray[6][2]='\u0088';CharArray[6][3]='\u0089';CharArray[6][4]='\u008B';
         CharArray[7][0]='\u063A';CharArray[7][1]= '\u008E';CharArray[7][2]='\u008C';CharArray[7][3]='\u008D';CharArray[7][4]='\u008F';
@@ -209,14 +209,13 @@ public class ApexArabic {
         return p_returnHex;
     }
     /**
-     * The bound 27 must equal the length of ch1, or the loop misses entries or throws.
+     * The bound 23 must equal the length of ch1, or the loop misses entries or throws.
      */
     boolean isJoining1(char ch)
     {
         char ch1[]={'\u062C','\u062D','\u062E','\u0647','\u0639','\u063A','\u0641','\u0642','\u062B','\u0635','\u0636','\u0637',
-                                '\u0643','\u0645','\u0646','\u062A','\u0644','\u0628','\u064A','\u0633','\u0634','\u0638','\u0626',
-                                '\uFEFB', '\uFEF9', '\uFEF7', '\uFEF5'};
-        for(int i=0;i<27;i++)
+                                '\u0643','\u0645','\u0646','\u062A','\u0644','\u0628','\u064A','\u0633','\u0634','\u0638','\u0626'};
+        for(int i=0;i<23;i++)
         {
             if(ch == ch1[i])
                 return true;
@@ -342,14 +341,14 @@ public class ApexArabic {
                 Found=false;
             }
         }
-        // When every char is a digit, no non-digit ends the run, so the whole array is flipped
+        // When a digit run reaches the end, no non-digit ends it, so that run is flipped
         // back here.
-        if(counter==mirror.length)
+        if(Found && (mirror.length-start) > 1)
         {
             j=0;
-            for(int k=mirror.length-1; k>=0; k--)
+            for(int k=mirror.length-1; k>=start; k--)
             {
-                array2[k]=mirror[0+j];
+                array2[k]=mirror[start+j];
                 j++;
             }
         }
