@@ -149,6 +149,7 @@ public class PrinterConnector extends BaseActivity {
     private	String gatePassLoadRoute = "";
     private	String currentSold = "";
     private	String currentUnload = "";
+    private	String cashUnload = "";
     private String totalCashNdCheque = "";
     private	String totalCash = "",totalCheque = "",totalSettlementAmount = "";
     private	String gatePassLoadCash = "";
@@ -274,11 +275,14 @@ public class PrinterConnector extends BaseActivity {
     }
 
     private void addPairedDevices() {
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
 
         for (BluetoothDevice dev : pairedDevices) {
             remoteDevices.add(dev);
-            adapter.add(dev.getName().trim() + "\n[" + dev.getAddress().trim() + "] [Paired]");
+            adapter.add(String.valueOf(dev.getName()).trim() + "\n[" + dev.getAddress().trim() + "] [Paired]");
         }
     }
 
@@ -579,6 +583,7 @@ public class PrinterConnector extends BaseActivity {
                         // cheque come from their own queries instead of from splitting it.
                         totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
                         leftoverPcinvan = inventoryValue;
+                        currentUnload = "" + (beginningInventory + StringUtils.getFloat(gatePassLoadRoute) - (StringUtils.getFloat(currentSold) + leftoverPcinvan));
                         break;
 
                     case PRINT_COLLECTIONS:
@@ -619,12 +624,9 @@ public class PrinterConnector extends BaseActivity {
                             totalCheque = new RouteSummaryDA().getTotalCheque();
                             totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
                         }
-                        // This block overwrites fields the route block above already set:
-                        // leftoverPcinvan, currentUnload, totalCash, totalCheque and
-                        // totalSettlementAmount. With both PrintRoute and PrintCash set, the route
-                        // summary prints these later values. In particular, totalCash and
-                        // totalCheque then come from splitting the settlement string rather than
-                        // from getTotalCash and getTotalCheque.
+                        // This block reloads several fields the route block above already set,
+                        // from the same queries. Its unload and its cash and cheque split are kept
+                        // in separate variables, so the route summary keeps its own values.
                         if (PrintCash) {
                             final String userId1 = preference.getStringFromPreference(Preference.USER_ID, "");
                             double totalReturn = new OrderDA().getReturns();
@@ -634,7 +636,7 @@ public class PrinterConnector extends BaseActivity {
                             currentSold = new RouteSummaryDA().getCurrentSold(preference.getStringFromPreference(Preference.USER_ID, ""));
                              // This is the same unload as the route block plus returns. For
                              // example, 100 + 500 - (320 + 150) + 20 gives "150.0".
-                             currentUnload = "" + (beginningInventory + StringUtils.getFloat(gatePassLoadRoute)- (StringUtils.getFloat(currentSold) + leftoverPcinvan)+(totalReturn) );
+                             cashUnload = "" + (beginningInventory + StringUtils.getFloat(gatePassLoadRoute)- (StringUtils.getFloat(currentSold) + leftoverPcinvan)+(totalReturn) );
                             replacementValue = new CashReconcilationDA().getReplacementValue();
                             focValue = new CashReconcilationDA().getFOCValue();
                             stockVarienceCash = new CashReconcilationDA().getStockVarience();
@@ -650,9 +652,9 @@ public class PrinterConnector extends BaseActivity {
                             totalDiscount = sales[1];
                             totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
                             sales1 = totalSettlementAmount.split(",");
-                            totalCash = sales1[0];
-                            totalCheque = sales1[1];
-                            totalCashcheque = StringUtils.getDouble(totalCash) + (StringUtils.getDouble(totalCheque));
+                            String cashPart = sales1[0];
+                            String chequePart = sales1[1];
+                            totalCashcheque = StringUtils.getDouble(cashPart) + (StringUtils.getDouble(chequePart));
                             stockVarienceRouteNew = new RouteSummaryDA().getStockVarience();
                             shortageinvoicevalue = new PaymentSummeryDA().getShortageInvoiceValue();
                         }
@@ -1251,7 +1253,10 @@ public class PrinterConnector extends BaseActivity {
     private void printOtherReports() {
         // The loop runs count + 1 times. Each flag is cleared right after its report prints, so
         // every selected report prints once in the first pass and later passes print nothing. The
-        // port is closed once, after the loop.
+        // flags are restored after the loop, so Reprint prints them again. The port is closed once,
+        // after the loop.
+        final boolean printSales = PrintSales, printRoute = PrintRoute, printCash = PrintCash,
+                badReturn = BadReturn, gudReturns = GudReturns, printCollections = paymentSummary;
         for (int i = 0; i <= count; i++) {
             if (PrintSales) {
                 printerOtherUtils.printSalesSummary(vecTrxHeaderDo, vecPayHeaderDo, totalAmnt, shortageinvoicevalue, vecTrxShortAgeInvoices);
@@ -1262,7 +1267,7 @@ public class PrinterConnector extends BaseActivity {
                 PrintRoute = false;
             }
             if (PrintCash) {
-                printerOtherUtils.printCashReconcilation(beginningInventory, leftoverPcinvan, gatePassLoadRoute, replacementValue, focValue, stockVarienceCash, currentUnload, totalCashNdCheque, shortageinvoicevalue, sGC, sTC, totalCashSaleONTC, totalSales, totalDiscount, totalCashcheque, stockVarienceRouteNew);
+                printerOtherUtils.printCashReconcilation(beginningInventory, leftoverPcinvan, gatePassLoadRoute, replacementValue, focValue, stockVarienceCash, cashUnload, totalCashNdCheque, shortageinvoicevalue, sGC, sTC, totalCashSaleONTC, totalSales, totalDiscount, totalCashcheque, stockVarienceRouteNew);
                 PrintCash = false;
             }
             if (BadReturn) {
@@ -1278,6 +1283,12 @@ public class PrinterConnector extends BaseActivity {
                 paymentSummary = false;
             }
         }
+        PrintSales = printSales;
+        PrintRoute = printRoute;
+        PrintCash = printCash;
+        BadReturn = badReturn;
+        GudReturns = gudReturns;
+        paymentSummary = printCollections;
         try {
             // The port is closed once, after every selected report has printed.
             printerOtherUtils.closeBlueTooth();
