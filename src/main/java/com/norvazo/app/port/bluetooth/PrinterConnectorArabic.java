@@ -192,6 +192,7 @@ public class PrinterConnectorArabic extends BaseActivity {
     private String gatePassLoadRoute = "";
     private String currentSold = "";
     private String currentUnload = "";
+    private String currentUnloadCash = "";
     private String totalCashNdCheque = "";
     private String totalCash = "";
     private String totalCheque = "";
@@ -722,7 +723,7 @@ public class PrinterConnectorArabic extends BaseActivity {
                                     Preference.USER_ID, ""));
                             // Same formula as the route summary, plus returns. Example: 100 + 50 -
                             // (120 + 10) + 5 gives "25.0".
-                            currentUnload = ((beginningInventory + StringUtils
+                            currentUnloadCash = ((beginningInventory + StringUtils
                                     .getFloat(gatePassLoadRoute)) - (StringUtils
                                     .getFloat(currentSold) + leftoverPcinvan))
                                     + returns + "";
@@ -752,10 +753,10 @@ public class PrinterConnectorArabic extends BaseActivity {
                             // separated by a comma. Example: "300,200" gives totalCashcheque
                             // 500.0.
                             sales = totalSettlementAmount.split(",");
-                            totalCash = sales[0];
-                            totalCheque = sales[1];
-                            totalCashcheque = StringUtils.getDouble(totalCash)
-                                    + StringUtils.getDouble(totalCheque);
+                            String settlementCash = sales[0];
+                            String settlementCheque = sales[1];
+                            totalCashcheque = StringUtils.getDouble(settlementCash)
+                                    + StringUtils.getDouble(settlementCheque);
                             stockVarienceRouteNew = new RouteSummaryDA().getStockVarience();
                             shortageinvoicevalue = new PaymentSummeryDA().getShortageInvoiceValue();
 
@@ -990,6 +991,9 @@ public class PrinterConnectorArabic extends BaseActivity {
                                 ""));
 
                         leftoverPcinvan = new InventoryDA().getInventoryValue();
+                        currentUnload = beginningInventory
+                                + StringUtils.getFloat(gatePassLoadRoute)
+                                - (StringUtils.getFloat(currentSold) + leftoverPcinvan) + "";
 
                         shortageinvoicevalue = new PaymentSummeryDA().getShortageInvoiceValue();
                         totalCashNdCheque = new RouteSummaryDA().getTotalCashNDCheque();
@@ -1559,6 +1563,7 @@ public class PrinterConnectorArabic extends BaseActivity {
                     // Last attempt after two failed retries
                     if (intentCount == 2) {
                         printer.connect(); // Connects to the device
+                        status = true;
                     }
 
                     int[] results = printer.getStatus(); // Get the status of the printer
@@ -1814,7 +1819,7 @@ public class PrinterConnectorArabic extends BaseActivity {
 
 
                                     printerUtils.printOrderDetailsNew(
-                                            mallsDetails, trxHeaderDO, printLabel, isPreview, PRINT_TYPE, isNewPriceApplicable,3,supAddr1,supAddrArabic1,mallsDetails_SoldTo_CustomerDetails,App_SupervisorName,App_SupervisorMobile,App_SupervisorEmail,App_FinanceManagerName,App_FinanceManagerMobile,App_FinanceManagerEmail,
+                                            mallsDetails, trxHeaderDO, printLabel, isPreview, getIntent().hasExtra("print_type_sales") ? PRINT_TYPE_SALES : PRINT_TYPE, isNewPriceApplicable,3,supAddr1,supAddrArabic1,mallsDetails_SoldTo_CustomerDetails,App_SupervisorName,App_SupervisorMobile,App_SupervisorEmail,App_FinanceManagerName,App_FinanceManagerMobile,App_FinanceManagerEmail,
                                             hmCustomerSpecificItemCodes,printStatus,arrTrxHeaderDOMultiSales,hmReferenceCodes);
 
                                     new OrderDA().updatePrintingTimesOrder(trxHeaderDO);
@@ -2085,7 +2090,7 @@ public class PrinterConnectorArabic extends BaseActivity {
 
                 printerOtherUtils.printCashReconcilation(beginningInventory,
                         leftoverPcinvan, gatePassLoadRoute, replacementValue,
-                        focValue, stockVarienceCash, currentUnload,
+                        focValue, stockVarienceCash, currentUnloadCash,
                         totalCashNdCheque, shortageinvoicevalue, sGC, sTC,
                         totalCashSaleONTC, totalSales, totalDiscount,
                         totalCashcheque, stockVarienceRouteNew);
