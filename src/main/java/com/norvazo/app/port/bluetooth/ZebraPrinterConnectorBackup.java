@@ -602,11 +602,14 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                         // Only the part before the first 'T', the date of a date-time value, is
                         // compared with today's collection date. If the trip began on an earlier
                         // day, the range runs from the trip's date to today. If it began today,
-                        // fromDate and toDate keep the values they already had. getTripDate must
+                        // the range runs from today to today. getTripDate must
                         // not return null.
                         String[] stringsDate = startD.split("T");
                         if (!stringsDate[0].equalsIgnoreCase(CalendarUtils.getCurrentDateCollections())) {
                             fromDate = stringsDate[0];
+                            toDate = CalendarUtils.getCurrentDateCollections();
+                        } else {
+                            fromDate = CalendarUtils.getCurrentDateCollections();
                             toDate = CalendarUtils.getCurrentDateCollections();
                         }
                         vecCustInvoice = (new PaymentSummeryDA()).getPaymentSummaryForPrint(fromDate, toDate, false, false, false, "", false);
@@ -876,7 +879,8 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
     }
 
     /**
-     * Always shares bmpPayment through the system chooser, then closes the screen. The work is
+     * Shares bmpPayment, or bmpOrders when no payment image was built, through the system
+     * chooser, then closes the screen. The work is
      * posted to the UI thread because this method is called from the background loading thread.
      */
     private void shareImage() {
@@ -887,7 +891,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                 // insertImage stores the bitmap in the shared image store with an empty title and
                 // description, and returns its content URI as a string.
                 Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                        bmpPayment, "", ""));
+                        bmpPayment != null ? bmpPayment : bmpOrders, "", ""));
                 Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                 shareintent.setType("image/png");
                 shareintent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1091,6 +1095,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
             hideLoader();
             showCustomDialog(context, getResources().getString(R.string.bt_conn_fail_msg), getResources()
                     .getString(R.string.dev_check_msg), getString(R.string.OK), "", "Print Invoices", true);
+            Looper.myLooper().quit();
         }
     }
 
@@ -1219,6 +1224,9 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                                     break;
 
                                 case PRINT_GOOD_RETURN:
+                                    if (bmpBADReturn != null) {
+                                        zprinterUtilsYaumi.print(bmpBADReturn);
+                                    }
                                     break;
 
                                 case PRINT_BAD_RETURN:
@@ -1251,16 +1259,19 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                     }
                 });
                 t.start();
+                Looper.myLooper().quit();
             }
         }, 100);
     }
 
     /**
      * Each report flag is cleared right after its first pass. The loop runs count + 1 times, but
-     * each selected report is sent once per call. The flags stay false afterwards, so a later call
-     * on this screen finds no report selected.
+     * each selected report is sent once per call. The flags are restored afterwards, so a later
+     * call on this screen, such as Reprint, sends the same reports again.
      */
     private void printOtherReports() {
+        final boolean printSales = PrintSales, printRoute = PrintRoute, printCash = PrintCash,
+                badReturn = BadReturn, gudReturns = GudReturns, printCollections = paymentSummary;
         // i runs from 0 to count inclusive. When there is no "COUNT" extra, count is 0 and the
         // loop makes one pass.
         for (int i = 0; i <= count; i++) {
@@ -1301,6 +1312,12 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                 paymentSummary = false;
             }
         }
+        PrintSales = printSales;
+        PrintRoute = printRoute;
+        PrintCash = printCash;
+        BadReturn = badReturn;
+        GudReturns = gudReturns;
+        paymentSummary = printCollections;
 
     }
 
