@@ -821,8 +821,10 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
 
                     case PRINT_PAYMENT_SUMMARY:
                         vecCustInvoice = new Vector<Customer_InvoiceDO>();
-                        // Same trip-date rule. When the trip began today, fromDate and toDate keep
-                        // their current values; this print type sets neither in initialize.
+                        // Same trip-date rule. When the trip began today, the range is today to
+                        // today; this print type sets neither date in initialize.
+                        fromDate = CalendarUtils.getCurrentDateCollections();
+                        toDate = CalendarUtils.getCurrentDateCollections();
                         String[] date = new OrderDA().getTripDate().split("T");
                         if (!date[0].equalsIgnoreCase(CalendarUtils.getCurrentDateCollections())) {
                             fromDate = date[0];
@@ -891,9 +893,10 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
      */
     private void bluetoothSetup() {
 
-        // Starts a fresh device vector. The adapter is still empty at this point, so positions
-        // stay aligned.
+        // Starts a fresh device vector and empties the adapter with it, so positions stay
+        // aligned.
         clearBtDevData();
+        adapter.clear();
         bluetoothPort = BluetoothPort.getInstance();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // If the adapter is null, then Bluetooth is not supported
@@ -915,7 +918,7 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
         Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
         for (BluetoothDevice device : pairedDevices) {
             remoteDevices.add(device);
-            adapter.add(device.getName().trim() + "\n[" + device.getAddress().trim() + "] [Paired]");
+            adapter.add(String.valueOf(device.getName()).trim() + "\n[" + device.getAddress().trim() + "] [Paired]");
         }
     }
 
@@ -968,6 +971,14 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
             public void run() {
                 Looper.prepare();
                 doConnection();
+                // Stops the loop after the runnable that printSlip posts with the same delay, or
+                // straight away when nothing was posted.
+                final Looper looper = Looper.myLooper();
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        looper.quit();
+                    }
+                }, 100);
                 Looper.loop();
                 Looper.myLooper().quit();
             }
@@ -1016,7 +1027,11 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
             disconnect();
         }
         if (PrintLibrary.getPrinterZebraSingleton().isConnected()) {
-            connectButton.setText(getResources().getString(R.string.dev_disconn_btn));
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    connectButton.setText(getResources().getString(R.string.dev_disconn_btn));
+                }
+            });
             currentPrinter = GlobalesCustom.getCurrentPrinter();
             currentPrinter.setMacAddress(bluetoothAddress);
             // status unlocks the Reprint button and is set only here.
@@ -1025,7 +1040,11 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
             printSlip();
         } else {
             hideLoader();
-            showCustomDialog(context, getResources().getString(R.string.bt_conn_fail_msg), getResources().getString(R.string.dev_check_msg), getString(R.string.OK), "", "Print Invoices", true);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    showCustomDialog(context, getResources().getString(R.string.bt_conn_fail_msg), getResources().getString(R.string.dev_check_msg), getString(R.string.OK), "", "Print Invoices", true);
+                }
+            });
         }
     }
 
@@ -1165,6 +1184,9 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
                                     break;
 
                                 case PRINT_GOOD_RETURN:
+                                    if (bmpBADReturn != null) {
+                                        zprinterUtilsYaumi.print(bmpBADReturn);
+                                    }
                                     break;
 
                                 case PRINT_BAD_RETURN:
@@ -1203,11 +1225,13 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
     private Bitmap bmpgudReturn;
 
     /**
-     * Each report is sent at most once. Its flag is cleared right after the first pass, so the
-     * remaining count passes of the loop find every flag false and send nothing. Because the flags
-     * stay false afterwards, a later call such as Reprint sends none of these reports.
+     * Each report is sent at most once per call. Its flag is cleared right after the first pass,
+     * so the remaining count passes of the loop send nothing. The flags are restored afterwards,
+     * so a later call such as Reprint sends the same reports again.
      */
     private void printOtherReports() {
+        final boolean printSales = PrintSales, printRoute = PrintRoute, printCash = PrintCash,
+                badReturn = BadReturn, gudReturns = GudReturns, printCollections = paymentSummary;
         for (int i = 0; i <= count; i++) {
             if (PrintSales) {
                 if (bmpSalesSummaryRep != null) {
@@ -1252,5 +1276,11 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
                 paymentSummary = false;
             }
         }
+        PrintSales = printSales;
+        PrintRoute = printRoute;
+        PrintCash = printCash;
+        BadReturn = badReturn;
+        GudReturns = gudReturns;
+        paymentSummary = printCollections;
     }
 }
