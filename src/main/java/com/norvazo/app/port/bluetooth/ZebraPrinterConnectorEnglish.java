@@ -1093,8 +1093,8 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 						userVehicleNumber = truckVec.get(0).VEHICLE_NO;
 					}
 				
-				// With "print_action" set, only bmpPayment is shared, as a PNG through the
-				// chooser. Bluetooth is never set up in that case.
+				// With "print_action" set, bmpPayment, or bmpOrders when no payment image was
+				// built, is shared as a PNG through the chooser. Bluetooth is never set up then.
 				if (isShare) {
 					shareImage();
 				} else {
@@ -1125,17 +1125,19 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 			@Override
 			public void run() {
 				hideLoader();
-				Bitmap icon = bmpPayment;
+				Bitmap icon = bmpPayment != null ? bmpPayment : bmpOrders;
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/png");
 					
 					// insertImage adds the bitmap to the device's image store and returns its
 					// content URI as text. The share intent needs that URI, not the Bitmap itself.
-					String ins = MediaStore.Images.Media.insertImage(getContentResolver(), icon,"" ,"");
-					Uri selectedImage = Uri.parse(ins);
+					String ins = icon != null ? MediaStore.Images.Media.insertImage(getContentResolver(), icon,"" ,"") : null;
+					if (ins != null) {
+						Uri selectedImage = Uri.parse(ins);
 
-					share.putExtra(Intent.EXTRA_STREAM, selectedImage);
-					startActivity(Intent.createChooser(share, "Share"));
+						share.putExtra(Intent.EXTRA_STREAM, selectedImage);
+						startActivity(Intent.createChooser(share, "Share"));
+					}
 					
 					// Closes this screen right after the chooser is started.
 					onBackPressed();
@@ -1259,10 +1261,15 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 			public void run() {
 				// printSlip creates a Handler on the calling thread, and that needs a Looper, so
 				// this worker thread prepares one first. Looper.loop() then blocks and keeps the
-				// thread alive so the 100 ms delayed runnable posted by printSlip can run. The
-				// quit call below runs only after the loop returns.
+				// thread alive so the 100 ms delayed runnable posted by printSlip can run. A quit
+				// posted after it with the same delay ends the loop so the thread can finish.
 				Looper.prepare();
 				doConnection();
+				new Handler().postDelayed(new Runnable() {
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				}, 100);
 				Looper.loop();
 				Looper.myLooper().quit();
 			}
@@ -1486,6 +1493,9 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 									break;
 
 								case PRINT_GOOD_RETURN:
+									if (bmpBADReturn != null) {
+										zprinterUtilsYaumi.print(bmpBADReturn);
+									}
 									break;
 
 								case PRINT_BAD_RETURN:
