@@ -247,7 +247,9 @@ public class VisibilityAssignmentDA {
                             cmdInsertVisibilityHeader.bindString(10, visibilityHeader.Remarks);
                             cmdInsertVisibilityHeader.executeInsert();
                         }
-                        insertVisibilityHeaderDetails(visibilityHeader.vecsDetails, dbDatabase);
+                        if (!insertVisibilityHeaderDetails(visibilityHeader.vecsDetails, dbDatabase)) {
+                            result = false;
+                        }
                     }
                 }
                 cmdCheckTQHExistsOrNot.close();
@@ -315,7 +317,9 @@ public class VisibilityAssignmentDA {
                                 cmdUpdateVisibilityHeader.bindString(9, "" + visibilityHeader.Remarks);
                                 cmdUpdateVisibilityHeader.bindString(10, "" + visibilityHeader.visibilityid);
                                 cmdUpdateVisibilityHeader.execute();
-                                insertVisibilityHeaderDetails(visibilityHeader.vecsDetails, dbDatabase);
+                                if (!insertVisibilityHeaderDetails(visibilityHeader.vecsDetails, dbDatabase)) {
+                                    result = false;
+                                }
                             }
                         } else {
                             cmdInsertVisibilityHeader.bindString(1, visibilityHeader.visibilityid);
@@ -331,7 +335,9 @@ public class VisibilityAssignmentDA {
                             cmdInsertVisibilityHeader.executeInsert();
                             // A header whose id is not in the table yet is always inserted
                             // together with its details, whatever its status.
-                            insertVisibilityHeaderDetails(visibilityHeader.vecsDetails, dbDatabase);
+                            if (!insertVisibilityHeaderDetails(visibilityHeader.vecsDetails, dbDatabase)) {
+                                result = false;
+                            }
                         }
                     }
                 }
