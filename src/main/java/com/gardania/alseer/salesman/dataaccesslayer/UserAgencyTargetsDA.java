@@ -431,10 +431,9 @@ public class UserAgencyTargetsDA {
                 // Range mode replaces the date-prefix filter with BETWEEN ? AND ?, so the query
                 // now has three placeholders and the bound arguments must be replaced with it.
                 if (VehicleListPresellerNew.getbyRange) {
-                    queryToGetAllcateories = "SELECT DISTINCT TP.Category,'0',SUM(TCT.Amount),TC.CategoryName,'0','0','',TC.CategoryIcon \n FROM tblProducts TP \n" +
-                            " LEFT JOIN tblCommonTarget TCT ON TP.category=TCT.ItemKey \n LEFT Join tblCustomer  TCs ON TCs.Attribute22 = TCT.CustomerKey\n" +
-                            " AND TRIM(ItemLevel)='I' AND  Year=" + CalendarUtils.getTargetCurrentYear() + " AND Month=" + CalendarUtils.getTargetCurrentMonth() +
-                            " \n inner join tblCategory TC on TC.CategoryId=TP.Category\nGROUP BY TC.CategoryId,TC.CategoryName  " +
+                    queryToGetAllcateories = "SELECT DISTINCT TP.Category,'0',(SELECT SUM(TCT.Amount) FROM tblCommonTarget TCT WHERE TCT.ItemKey=TP.Category" +
+                            " AND  Year=" + CalendarUtils.getTargetCurrentYear() + " AND Month=" + CalendarUtils.getTargetCurrentMonth() +
+                            "),TC.CategoryName,'0','0','',TC.CategoryIcon \n FROM tblProducts TP \n inner join tblCategory TC on TC.CategoryId=TP.Category\nGROUP BY TC.CategoryId,TC.CategoryName  " +
                             "Order by TC.CategoryName ASC";
                     weeklyTargetTotalWorkingDayQuery = "SELECT TotalWorkingDays FROM tblUsers WHERE UserCode=?";
                     fetchOldTrxTotalQuery = "Select Category, Round(SUM((case WHEN TH.TrxType=4 " +
@@ -940,10 +939,8 @@ public class UserAgencyTargetsDA {
                 } else {
 
                     targetQuery =
-                            "SELECT DISTINCT TP.Category,'0',SUM(TCT.Amount),TC.CategoryName,'0','0','',TC.CategoryIcon FROM tblProducts TP\n" +
-                                    " LEFT JOIN tblCommonTarget TCT ON TP.category=TCT.ItemKey \n" +
-                                    "  LEFT Join tblCustomer  TCs ON TCs.Attribute22 = TCT.CustomerKey\n" +
-                                    "AND TRIM(ItemLevel)='I' AND  Year=" + CalendarUtils.getTargetCurrentYear() + " AND Month=" + CalendarUtils.getTargetCurrentMonth() + " \n" +
+                            "SELECT DISTINCT TP.Category,'0',(SELECT SUM(TCT.Amount) FROM tblCommonTarget TCT \n" +
+                                    "WHERE TCT.ItemKey=TP.Category AND  Year=" + CalendarUtils.getTargetCurrentYear() + " AND Month=" + CalendarUtils.getTargetCurrentMonth() + "),TC.CategoryName,'0','0','',TC.CategoryIcon FROM tblProducts TP\n" +
                                     " inner join tblCategory TC on TC.CategoryId=TP.Category\n" +
                                     "GROUP BY TC.CategoryId,TC.CategoryName  Order by TC.CategoryName ASC";
 
