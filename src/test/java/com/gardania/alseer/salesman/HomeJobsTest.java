@@ -99,6 +99,9 @@ public class HomeJobsTest {
 		// pre1 has a target of the month on the juice category too
 		host.server.store.insert("commontargets", Map.of("TargetId", "9", "SalesmanCode", "pre1", "RouteCode", "R02", "ItemLevel", "C", "ItemKey", "JUICE",
 				"Amount", "5000", "Quantity", "0", "UOM", "PC", "Currency", "SAR", "SalesorgCode", "1000"));
+		// and the juice category has a second product: its target still counts once
+		host.server.store.insert("items", Map.of("ItemCode", "I009", "Description", "Apple Juice 1L", "AltDescription", "Apple Juice 1L", "Brand", "B02",
+				"Category", "JUICE", "BaseUOM", "PC", "UnitBarCode", "6281000000091", "CaseBarCode", "6281000000092"));
 		for (String[] user : new String[][] { { "van1", "van123" }, { "pre1", "pre123" }, { "col1", "col123" }, { "mer1", "mer123" } }) {
 			BaseActivity home = home(host, user[0], user[1]);
 			TextView total = (TextView) home.findViewById(R.id.tvWorkingDays);
