@@ -1877,7 +1877,8 @@ public class UserInfoDA {
 				e.printStackTrace();
 				return false;
 			} finally {
-				database.endTransaction();
+				if (database != null && database.inTransaction())
+					database.endTransaction();
 				if (database != null && database.isOpen()) {
 					database.close();
 					database = null;
@@ -1947,7 +1948,8 @@ public class UserInfoDA {
 				e.printStackTrace();
 				return false;
 			} finally {
-				database.endTransaction();
+				if (database != null && database.inTransaction())
+					database.endTransaction();
 				if (database != null && database.isOpen()) {
 					database.close();
 					database = null;
@@ -2010,7 +2012,8 @@ public class UserInfoDA {
 				e.printStackTrace();
 				return false;
 			} finally {
-				database.endTransaction();
+				if (database != null && database.inTransaction())
+					database.endTransaction();
 				if (database != null && database.isOpen()) {
 					database.close();
 					database = null;
@@ -2070,7 +2073,8 @@ public class UserInfoDA {
 				e.printStackTrace();
 				return false;
 			} finally {
-				database.endTransaction();
+				if (database != null && database.inTransaction())
+					database.endTransaction();
 				if (database != null && database.isOpen()) {
 					database.close();
 					database = null;
