@@ -680,7 +680,7 @@ public class UserAgencyTargetsDA {
                                 "not in ('EarlyPaymentDiscountfromPortal','RentalCreditNotefromPortal','SKUCreditNote','SKUDebitNote')\n" +
                                 "Group by TP.itemCode";
                     }
-                    query_week_wise_unrecognised_orders = "SELECT TP.Classifications, ROUND(QuantityLevel1/Liter,3) FROM tblProducts TP" +
+                    query_week_wise_unrecognised_orders = "SELECT TP.Classifications, ROUND(SUM(QuantityLevel1/Liter),3) FROM tblProducts TP" +
                             " inner join tblTrxDetail TD on TP.ParentItemCode=TD.ItemCode" +
                             " where TD.TrxCode in  (select TrxCode from tblTrxHeader where TrxDate BETWEEN ? AND ?" +
                             " and (TrxStatus IN (" + TrxHeaderDO.get_TRX_STATUS_SALES_ORDER_DELIVERED() + "," + TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED() + ") and TrxType IN (" + trxType + ")) and UserCode=?)" +
@@ -739,7 +739,7 @@ public class UserAgencyTargetsDA {
                                 "not in ('EarlyPaymentDiscountfromPortal','RentalCreditNotefromPortal','SKUCreditNote','SKUDebitNote')\n" +
                                 "Group by TP.itemCode";
                     }
-                    query_week_wise_unrecognised_orders = "SELECT TP.Classifications, ROUND(QuantityLevel1/Liter,3) FROM tblProducts TP" +
+                    query_week_wise_unrecognised_orders = "SELECT TP.Classifications, ROUND(SUM(QuantityLevel1/Liter),3) FROM tblProducts TP" +
                             " inner join tblTrxDetail TD on TP.ParentItemCode=TD.ItemCode" +
                             " where TD.TrxCode in  (select TrxCode from tblTrxHeader where TrxDate like '" + CalendarUtils.getOrderPostDate() + "%'" +
                             " and (TrxStatus IN (" + TrxHeaderDO.get_TRX_STATUS_SALES_ORDER_DELIVERED() + "," + TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED() + ") and TrxType IN (" + trxType + ")) and UserCode=?)" +
@@ -933,7 +933,7 @@ public class UserAgencyTargetsDA {
                                     "Group by Category" : achievementQuery;
                     achievementArgs = new String[]{userCodeArg};
 
-                    quantityQuery = "SELECT TP.Category, ROUND(QuantityLevel1/Liter,3) FROM tblProducts TP inner join tblTrxDetail TD on TP.ItemCode=TD.ItemCode where Liter>0 AND TD.TrxCode in (select TrxCode from tblTrxHeader where TrxDate like '" + todaysDate + "%' and (TRXStatus=200 or (TRXStatus='" + TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED() + "' and TrxType='" + trxType + "')) and UserCode=?) GROUP BY TP.Category";
+                    quantityQuery = "SELECT TP.Category, ROUND(SUM(QuantityLevel1/Liter),3) FROM tblProducts TP inner join tblTrxDetail TD on TP.ItemCode=TD.ItemCode where Liter>0 AND TD.TrxCode in (select TrxCode from tblTrxHeader where TrxDate like '" + todaysDate + "%' and (TRXStatus=200 or (TRXStatus='" + TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED() + "' and TrxType='" + trxType + "')) and UserCode=?) GROUP BY TP.Category";
                     quantityArgs = new String[]{userCodeArg};
 
                 } else {
@@ -970,7 +970,7 @@ public class UserAgencyTargetsDA {
                         achievementArgs = new String[]{String.valueOf(fromDate), endDate + "%", userCodeArg};
                     }
 
-                    quantityQuery = "SELECT TP.Category, ROUND(QuantityLevel1/Liter,3) FROM tblProducts TP inner join tblTrxDetail TD on TP.ItemCode=TD.ItemCode where Liter>0 AND TD.TrxCode in (select TrxCode from tblTrxHeader where TrxDate BETWEEN ? AND ? and (TRXStatus=200 or (TRXStatus='" + TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED() + "' and TrxType='" + trxType + "')) and UserCode=?) GROUP BY TP.Category";
+                    quantityQuery = "SELECT TP.Category, ROUND(SUM(QuantityLevel1/Liter),3) FROM tblProducts TP inner join tblTrxDetail TD on TP.ItemCode=TD.ItemCode where Liter>0 AND TD.TrxCode in (select TrxCode from tblTrxHeader where TrxDate BETWEEN ? AND ? and (TRXStatus=200 or (TRXStatus='" + TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED() + "' and TrxType='" + trxType + "')) and UserCode=?) GROUP BY TP.Category";
                     quantityArgs = new String[]{String.valueOf(fromDate), endDate + "%", userCodeArg};
                     Log.e("tableCategory", " " + quantityQuery);
 
@@ -1173,7 +1173,7 @@ public class UserAgencyTargetsDA {
 						// statement has placeholders.
 						query2Args = userCodeArgs;
 					}
-					query3 = "SELECT TP.Classifications, ROUND(QuantityLevel1/Liter,3) FROM tblProducts TP inner join tblTrxDetail TD on TP.ItemCode=TD.ItemCode where Liter>0 AND TD.TrxCode in (select TrxCode from tblTrxHeader where TrxDate like '"
+					query3 = "SELECT TP.Classifications, ROUND(SUM(QuantityLevel1/Liter),3) FROM tblProducts TP inner join tblTrxDetail TD on TP.ItemCode=TD.ItemCode where Liter>0 AND TD.TrxCode in (select TrxCode from tblTrxHeader where TrxDate like '"
 							+ CalendarUtils.getOrderPostDate() + "%' and (TRXStatus=200 or (TRXStatus='"
 							+ TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED() + "' and TrxType='"
 							+ TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER() + "')) and UserCode=?"
@@ -1212,7 +1212,7 @@ public class UserAgencyTargetsDA {
 								+ "'RentalCreditNotefromPortal'," + "'SKUCreditNote'," + "'SKUDebitNote')\n"
 								+ "Group by TP.itemCode";
 					}
-					query3 = "SELECT TP.Classifications, ROUND(QuantityLevel1/Liter,3) FROM tblProducts TP inner join tblTrxDetail TD on TP.ItemCode=TD.ItemCode where Liter>0 AND TD.TrxCode in (select TrxCode from tblTrxHeader where TrxDate like '"
+					query3 = "SELECT TP.Classifications, ROUND(SUM(QuantityLevel1/Liter),3) FROM tblProducts TP inner join tblTrxDetail TD on TP.ItemCode=TD.ItemCode where Liter>0 AND TD.TrxCode in (select TrxCode from tblTrxHeader where TrxDate like '"
 							+ CalendarUtils.getOrderPostDate() + "%' and (TRXStatus=200 or (TRXStatus='"
 							+ TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED() + "' and TrxType='"
 							+ TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER() + "')) and UserCode=?"
@@ -1425,7 +1425,7 @@ public class UserAgencyTargetsDA {
 
                 }
                 // This query always uses the order post date, whatever getCurrentMonth is.
-                String litersStr = "SELECT TP.Brand, ROUND(QuantityLevel1/liter,3) FROM "
+                String litersStr = "SELECT TP.Brand, ROUND(SUM(QuantityLevel1/liter),3) FROM "
                         + "tblProducts TP inner join tblTrxDetail TD on TP.ParentItemCode=TD.ItemCode"
                         + " where liter>0 and  TD.TrxCode in  (select TrxCode from tblTrxHeader where TrxDate like '"
                         + CalendarUtils.getOrderPostDate()
