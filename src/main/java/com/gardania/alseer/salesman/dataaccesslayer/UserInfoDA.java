@@ -1399,14 +1399,14 @@ public class UserInfoDA {
 				}
 			}
 
-			if (sqCompUpdate != null)
-				sqCompUpdate.close();
-			if (sqCompInsert != null)
-				sqCompInsert.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		} finally {
+			if (sqCompUpdate != null)
+				sqCompUpdate.close();
+			if (sqCompInsert != null)
+				sqCompInsert.close();
 			if (database != null)
 			{
 				database.close();
@@ -1468,17 +1468,17 @@ public class UserInfoDA {
 						}
 					}
 				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			} finally {
 				if (sqCompCount != null)
 					sqCompCount.close();
 				if (sqCompUpdate != null)
 					sqCompUpdate.close();
 				if (sqCompInsert != null)
 					sqCompInsert.close();
-
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
 				if (database != null)
 				{
 					database.close();
@@ -1533,17 +1533,16 @@ public class UserInfoDA {
 					}
 				}
 
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			} finally {
 				if (sqCompCount != null)
 					sqCompCount.close();
 				if (sqCompUpdate != null)
 					sqCompUpdate.close();
 				if (sqCompInsert != null)
 					sqCompInsert.close();
-
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
 				if (database != null)
 				{
 					database.close();
