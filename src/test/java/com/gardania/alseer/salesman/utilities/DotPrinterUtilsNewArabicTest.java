@@ -2,7 +2,9 @@ package com.gardania.alseer.salesman.utilities;
 
 import static org.junit.Assert.assertTrue;
 
+import com.gardania.alseer.salesman.dataobject.Customer_InvoiceDO;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
+import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
 import com.honeywell.mobility.print.LinePrinter;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Vector;
 
 /** The day's customer list printed on the line printer lands in the printer file. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +41,35 @@ public class DotPrinterUtilsNewArabicTest {
 		assertTrue(printed.contains("CUSTOMER LIST - TODAY'S SCHEDULE"));
 		assertTrue(printed.contains("C1001"));
 		assertTrue(printed.contains("CORNER GROCERY"));
+	}
+
+	/** The day's collections over more than one page: every receipt, amounts in full and the whole day's total. */
+	@Test
+	public void collectionsPrintEveryPageAndTheDaysTotal() throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		System.setProperty("printer.out", out.getPath());
+		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
+		printer.connect();
+		DotPrinterUtilsNewArabic printerUtils = new DotPrinterUtilsNewArabic(RuntimeEnvironment.getApplication(), "SAR");
+		printerUtils.Connect(printer);
+
+		Vector<Customer_InvoiceDO> receipts = new Vector<>();
+		for (int i = 1; i <= 30; i++) {
+			Customer_InvoiceDO receipt = new Customer_InvoiceDO();
+			receipt.receiptNo = "RC" + (1000 + i);
+			receipt.customerSiteId = "C1001";
+			receipt.siteName = "Corner Grocery";
+			receipt.paymentType = "CASH";
+			PaymentDetailDO payment = new PaymentDetailDO();
+			payment.invoiceAmount = i == 1 ? "1250" : "10";
+			receipt.vecPaymentDetailDOs.add(payment);
+			receipts.add(receipt);
+		}
+		printerUtils.printCollections(new String[2], receipts, "2026-12-18", "2026-12-18", false, false, "");
+
+		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		assertTrue(printed, printed.contains("RC1001") && printed.contains("RC1030"));
+		assertTrue(printed, printed.contains(" 1250.00 ") && !printed.contains("1.250.00"));
+		assertTrue(printed, printed.matches("(?s).*TOTAL COLLECTIONS: +1540\\.0\r\n.*"));
 	}
 }
