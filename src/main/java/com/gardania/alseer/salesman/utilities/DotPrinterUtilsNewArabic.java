@@ -2388,6 +2388,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
                 totalsales = 0;
                 totalnetsales = 0;
                 totaldisc = 0;
+                totalTax = 0;
                 totalamntpaid = 0;
                 printSalesDetailInner(vectorPrintSales, vectorPrintingPayment, totalpharmacyShortageInvoiceAmount, pharmacyShortageSummaryDetail, vectorPrinShortageSales);
 
