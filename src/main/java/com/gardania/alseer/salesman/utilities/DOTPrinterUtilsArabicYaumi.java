@@ -2564,6 +2564,7 @@ public class DOTPrinterUtilsArabicYaumi {
 	public void printRouteActiviyLog(final TrxLogHeaders trxLogDO, String strFromDate, String strToDate) {
 		// Paging state is reset so the log starts at its first entry.
 		linePrintedCount = 0;
+		totalSalesRecipt = 0;
 		isPageFinished = false;
 		if (linePrinter != null) {
 			try {
