@@ -5486,7 +5486,8 @@ public class DOTPrinterUtilsArabicYaumi {
 				float upc = 0f;
 				String caseUom = tddo.UOM;
 
-				if (tddo.hashArrUoms != null && tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null) {
+				if (tddo.hashArrUoms != null && tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null
+						&& tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
 					upc = tddo.hashArrUoms.get(tddo.itemCode + "CS").eaConversion;
 				} else {
 					upc = tddo.upcforPrinting;
@@ -5590,7 +5591,8 @@ public class DOTPrinterUtilsArabicYaumi {
 				float upc = 0f;
 				String caseUom = tddo.UOM;
 
-				if (tddo.hashArrUoms != null && tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null) {
+				if (tddo.hashArrUoms != null && tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null
+						&& tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
 					upc = tddo.hashArrUoms.get(tddo.itemCode + "CS").eaConversion;
 				} else {
 					upc = tddo.upcforPrinting;
