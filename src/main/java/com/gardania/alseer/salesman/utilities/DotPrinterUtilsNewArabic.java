@@ -796,9 +796,10 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
                     float CS;
                     String CSTEXT;
                     String sUOM = arrItems.get(i).UOM;
-                    // When the item's current UOM has a conversion entry, the units per case come
-                    // from its "CS" entry. Otherwise upcforPrinting is used.
-                    if (arrItems.get(i).hashArrUoms.get(arrItems.get(i).itemCode + arrItems.get(i).UOM) != null) {
+                    // When the item's current UOM and its "CS" entry both have conversion entries,
+                    // the units per case come from the "CS" entry. Otherwise upcforPrinting is used.
+                    if (arrItems.get(i).hashArrUoms.get(arrItems.get(i).itemCode + arrItems.get(i).UOM) != null
+                            && arrItems.get(i).hashArrUoms.get(arrItems.get(i).itemCode + "CS") != null) {
                         CS = arrItems.get(i).hashArrUoms.get(arrItems.get(i).itemCode + "CS").eaConversion;
                     } else {
                         CS = arrItems.get(i).upcforPrinting;
@@ -4794,11 +4795,12 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 					float UPC = tddo.upcforPrinting;
 					String UOM = tddo.UOM;
 					String lowestUOMString = null;
-					// When an entry exists for the row's own UOM, UPC is replaced by the
-					// eaConversion of the itemCode + "CS" entry, not of the entry that was
+					// When entries exist for the row's own UOM and for itemCode + "CS", UPC is
+					// replaced by the eaConversion of the "CS" entry, not of the entry that was
 					// matched.
 					if (tddo.hashArrUoms.get(tddo.itemCode
-									+ tddo.UOM) != null) {
+									+ tddo.UOM) != null
+							&& tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
 						UPC = tddo.hashArrUoms
 								.get(tddo.itemCode + "CS").eaConversion;
 					}
@@ -4912,7 +4914,8 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 				String lowestUOMString = null;
 				if (tddo.hashArrUoms != null
 						&& tddo.hashArrUoms.get(tddo.itemCode
-								+ tddo.UOM) != null) {
+								+ tddo.UOM) != null
+						&& tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
 					UPC = tddo.hashArrUoms
 							.get(tddo.itemCode + "CS").eaConversion;
 
@@ -5021,7 +5024,8 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 				float UPC = tddo.upcforPrinting;
 				String UOM = tddo.UOM;
 				String lowestUOMString = null;
-				if (tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null) {
+				if (tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null
+						&& tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
 					UPC = tddo.hashArrUoms
 							.get(tddo.itemCode + "CS").eaConversion;
 
