@@ -490,8 +490,8 @@ public class DOTPrinterUtilsArabic {
 					AccountReceivablePrintTypeDO cust_invoiceDO = accDetailTypeList.get(i);
 					String invoiceNumber = cust_invoiceDO.InvoiceNumber;
 					String invoiceDate = cust_invoiceDO.InvoiceDate;
-					// InvoiceDate must contain a "T" separator, or invdate[1] is out of bounds.
-					// PaymentDate is split the same way.
+					// InvoiceDate and PaymentDate are split at "T", and the part before it is
+					// printed as the date.
 					String invdate[] = invoiceDate.split("T");
 					String paymentDate = cust_invoiceDO.PaymentDate;
 					String paydate[] =  paymentDate.split("T");
@@ -506,7 +506,7 @@ public class DOTPrinterUtilsArabic {
 							"%1$-" + 12 + "." + 12 + "s %2$-" + (15) + "." + (15) + "s %3$-" + (13) + "." + (13) + "s %4$-" + (15) + "." + (15) + "s %5$-" + (16) + "." + ((16)) + "s %6$-" + (15) + "." + (15) + "s %7$-" + (15) + "." + (15) + "s %8$-" + (((10))) + "." + (((10))) + "s %9$-" + (15) + "." + (15) + "s \r\n"
 							, ""+invoiceNumber
 							, ""+invdate[0]
-							, ""+invdate[1]
+							, ""+paydate[0]
 							, ""+payType
 							, ""+chequeNo
 							, ""+invoiceBal
