@@ -8753,11 +8753,12 @@ public class DOTPrinterUtilsArabic {
                 writeTextSummary("\r\n");
                 writeTextLargeBoldSummary(String.format("%1$-" + 27 + "." + 27 + "s %2$-" + 13 + "." + 13 + "s \r\n", "", "SALES SUMMARY"));
                 writeTextSummary("\r\n");
-                // The four sales totals are zeroed after the header is written, just before the
+                // The five sales totals are zeroed after the header is written, just before the
                 // detail call.
                 totalsales = 0;
                 totalnetsales = 0;
                 totaldisc = 0;
+                totalTax = 0;
                 totalamntpaid = 0;
                 printSalesDetailInner(vectoralltrxhdo, vectorallpaydo, cashsales, collectionsales);
                 closeBT();
