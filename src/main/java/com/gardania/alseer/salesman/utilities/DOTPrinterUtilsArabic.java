@@ -9551,17 +9551,20 @@ public class DOTPrinterUtilsArabic {
                 writeText("\r\n");
             }
 
-            // closeBT runs whether or not a printer was connected.
+            // closeBT runs whether or not a printer was connected; the toast shows only when none
+            // was.
             closeBT();
 
-            ((Activity) context).runOnUiThread(new Runnable() {
+            if (linePrinter == null) {
+                ((Activity) context).runOnUiThread(new Runnable() {
 
-                @Override
-                public void run() {
-                    Toast.makeText(context, "Device out reach", Toast.LENGTH_LONG).show();
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Device out reach", Toast.LENGTH_LONG).show();
 
-                }
-            });
+                    }
+                });
+            }
 
 
         } catch (Exception e) {
