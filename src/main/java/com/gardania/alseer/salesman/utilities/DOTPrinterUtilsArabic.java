@@ -8249,6 +8249,7 @@ public class DOTPrinterUtilsArabic {
 
 	public void printRouteActiviyLog(TrxLogHeaders trxLogHeaders, String dateFrom, String dateTo) {
 		linePrintedCount = 0;
+		totalSalesRecipt = 0;
 		isPageFinished = false;
 
 		if (linePrinter != null) {
