@@ -4192,6 +4192,7 @@ public class DOTPrinterUtilsArabicYaumi {
 
     public void printOrderDetailsInnerNew(JourneyPlanDO jpdo, TrxHeaderDO thdo, String docType, int pageNo, boolean isCustomerCopy) throws UnsupportedEncodingException, IOException {
         focItemSize = 0;
+        count = 0;
         replaceItemSize = 0;
         salesOrderSize = 0;
         //HEADER
