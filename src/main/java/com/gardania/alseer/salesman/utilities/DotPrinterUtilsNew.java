@@ -2431,7 +2431,9 @@ public class DotPrinterUtilsNew {
 
 					selectCondence();
 					// Collections printing starts at page index 0 of noOfPages.
-					printCollectionsInner(strRebateData, vecCustomer_InvoiceDO, 0, receiptNo, customerNo, noOfPages, isCheckImage, isCheckCopy);
+					do {
+						printCollectionsInner(strRebateData, vecCustomer_InvoiceDO, 0, receiptNo, customerNo, noOfPages, isCheckImage, isCheckCopy);
+					} while (outerCount < vecCustomer_InvoiceDO.size());
 					cancleCondence();
 
 					printCommonFooter("Salesman Signature", "Customer Signature", "");
@@ -2476,7 +2478,7 @@ public class DotPrinterUtilsNew {
         writehorinzontaldivider();
         int linePrintedCount2 = 0;
 
-        float cash = 0;
+        float cash = totalPaymentSummeryPrice;
         // Resume from the receipt and payment line where the previous page stopped
         for (int i2 = outerCount; i2 < vecReceipt.size(); i2++) {
             Log.e("Printed", i2 + "");
@@ -2550,7 +2552,7 @@ public class DotPrinterUtilsNew {
 
             String dash = "----------";
             writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "", dash));
-            // cash is the sum of the amounts on this page only, and it is printed as a raw float,
+            // cash is the sum of the amounts on every page, and it is printed as a raw float,
             // not through amountFormate.
             writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "TOTAL COLLECTIONS:", "" + cash));
             writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "", "=========="));
