@@ -2517,7 +2517,7 @@ public class DotPrinterUtilsNew {
 
                     String clientId = "" + custInv.customerSiteId;
                     String siteName = "" + custInv.siteName;
-                    String invAmt = "" + convertToEnglishDigits(amountFormate.format(StringUtils.getFloat(pdo.invoiceAmount)));
+                    String invAmt = "" + convertToEnglishDigits(deffAmt.format(StringUtils.getFloat(pdo.invoiceAmount)));
 
 
                     writeTextBold(String.format(
