@@ -3235,6 +3235,7 @@ public class DotPrinterUtilsNew {
         salesOrderSize = 0;
         replaceItemSize = 0;
         focItemSize = 0;
+        count = 0;
 
         writeTextLarge(String.format
                 ("%1$-16.16s %2$12.12s %3$22.22s %4$16.16s",
