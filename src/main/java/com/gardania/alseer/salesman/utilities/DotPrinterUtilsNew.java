@@ -1212,10 +1212,9 @@ public class DotPrinterUtilsNew {
                     selectCondence();
                     printPaymentSummaryInner(vecCustomerInvoiceDOs, pageNo, startDate, endDate, pageBalance, isChequeOrCash, isCash);
                     cancleCondence();
-                    // stringExtra carries over between pages. Once set it is non-empty, so when
-                    // printType is empty only the first page reads "Original" and every later page
-                    // reads "DUPLICATE".
-                    if (!TextUtils.isEmpty(stringExtra))
+                    // The label is taken from printType on every page, so all pages of one
+                    // summary carry the same label.
+                    if (!TextUtils.isEmpty(printType))
                         stringExtra = "DUPLICATE";
                     else
                         stringExtra = "Original";
@@ -1777,8 +1776,8 @@ public class DotPrinterUtilsNew {
 					printPaymentDetailInner(jpdo, phdo, invoiceList, printIndex);
 					// A non-empty printType prints "DUPLICATE" in the footer, and an empty or null
 					// one prints "ORIGINAL".
-					printType = !TextUtils.isEmpty(printType) ? "DUPLICATE" : "ORIGINAL";
-					printCommonFooterCenter("Salesman Signature", "Customer Signature", printType + "");
+					String copyLabel = !TextUtils.isEmpty(printType) ? "DUPLICATE" : "ORIGINAL";
+					printCommonFooterCenter("Salesman Signature", "Customer Signature", copyLabel + "");
 
 				} while (!isPageFinished);
 				closeBT();
