@@ -4368,9 +4368,8 @@ public class DotPrinterUtilsNew {
         totalUnitNew = 0;
         totalDiscount = 0;
         writehorinzontaldivider();
-        // At most 10 rows are taken from the detail list. It must hold at least linePrintedCount +
-        // 1 items at each step, or get() throws.
-        for (; linePrintedCount < 10; ) {
+        // At most 10 rows are taken from the detail list, and fewer when the list is shorter.
+        for (; linePrintedCount < 10 && linePrintedCount < trxHeaderDO.arrTrxDetailsDOs.size(); ) {
             // Stops while 28 lines (13 footer + 10 totals + 5) are still free.
             if (!isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth + 5)) {
                 break;
@@ -4439,7 +4438,7 @@ public class DotPrinterUtilsNew {
         writehorinzontaldivider();
         // Same 10-row and 28-line rules as the inventory summary. Here linePrintedCount is not
         // reset, so the caller must reset it before the next report.
-        for (; linePrintedCount < 10; ) {
+        for (; linePrintedCount < 10 && linePrintedCount < trxHeaderDO.arrTrxDetailsDOs.size(); ) {
             if (!isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth + 5)) {
                 break;
             }
