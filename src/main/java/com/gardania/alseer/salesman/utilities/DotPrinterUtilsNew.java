@@ -800,10 +800,11 @@ public class DotPrinterUtilsNew {
 
                 float factor;
                 String lowestUom = "";
-                // When the item's own UOM is in hashArrUoms, the factor always comes from the "CS"
-                // entry's eaConversion, whatever the line's UOM is. Otherwise upcforPrinting is
-                // used.
-                if (trxdetailsDO.hashArrUoms.get(trxdetailsDO.itemCode + trxdetailsDO.UOM) != null)
+                // When the item's own UOM and its "CS" entry are in hashArrUoms, the factor comes
+                // from the "CS" entry's eaConversion, whatever the line's UOM is. Otherwise
+                // upcforPrinting is used.
+                if (trxdetailsDO.hashArrUoms.get(trxdetailsDO.itemCode + trxdetailsDO.UOM) != null
+                        && trxdetailsDO.hashArrUoms.get(trxdetailsDO.itemCode + "CS") != null)
                 {
                     factor = trxdetailsDO.hashArrUoms.get(trxdetailsDO.itemCode + "CS").eaConversion;
                 }
@@ -4497,10 +4498,11 @@ public class DotPrinterUtilsNew {
                     String uom = tddo.UOM;
                     float eaConversion = 0;
 
-                    // When the UOM map has an entry for the line's own UOM, the conversion is read
-                    // from the item's "CS" entry, so that entry must then be present. Otherwise
-                    // the printing UPC is used.
-                    if (tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null) {
+                    // When the UOM map has entries for the line's own UOM and the item's "CS",
+                    // the conversion is read from the "CS" entry. Otherwise the printing UPC is
+                    // used.
+                    if (tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null
+                            && tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
                         eaConversion = tddo.hashArrUoms.get(tddo.itemCode + "CS").eaConversion;
                     } else {
                         eaConversion = tddo.upcforPrinting;
@@ -4601,7 +4603,8 @@ public class DotPrinterUtilsNew {
                     // A null UOM map falls through to the printing UPC rather than being
                     // dereferenced.
                     if (tddo.hashArrUoms != null && tddo.hashArrUoms
-                            .get(tddo.itemCode + tddo.UOM) != null) {
+                            .get(tddo.itemCode + tddo.UOM) != null
+                            && tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
                         eaConversion = tddo.hashArrUoms.get(tddo.itemCode + "CS").eaConversion;
                     } else {
                         eaConversion = tddo.upcforPrinting;
@@ -4696,7 +4699,8 @@ public class DotPrinterUtilsNew {
                         String uom = tddo.UOM;
                         float eaConversion = 0;
 
-                        if (tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null) {
+                        if (tddo.hashArrUoms.get(tddo.itemCode + tddo.UOM) != null
+                                && tddo.hashArrUoms.get(tddo.itemCode + "CS") != null) {
                             eaConversion = tddo.hashArrUoms.get(tddo.itemCode + "CS").eaConversion;
                         } else {
                             eaConversion = tddo.upcforPrinting;
