@@ -1757,7 +1757,8 @@ public class ZebraPrintUtilsYaumiBackup {
             canvas.drawText(phdo.receiptId, (width / 2)-95, x + 80, centerNumber());
 
             String[] Strings123 = printTopPayment().split("\n");
-            int ygg = 201;
+            // The payment block starts below the receipt number
+            int ygg = x + 135;
 
             for (String str : Strings123) {
                 canvas.drawText(str, 10, ygg, getPaintObjHeader());
