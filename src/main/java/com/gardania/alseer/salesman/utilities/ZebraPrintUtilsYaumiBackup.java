@@ -1207,7 +1207,7 @@ public class ZebraPrintUtilsYaumiBackup {
 
         if(PrintTxt.length() > 21) {
             printTxt += String.format("%1$-100.100s\r\n", PrintTxt.substring(0, 21) + "\n");
-            printTxt += String.format("%1$-100.100s\r\n", PrintTxt.substring(21, PrintTxt.length()-1) + "\n");
+            printTxt += String.format("%1$-100.100s\r\n", PrintTxt.substring(21) + "\n");
         }
         else {
             printTxt += String.format("%1$-100.100s\r\n", PrintTxt + "\n");
