@@ -6476,10 +6476,9 @@ public class ZebraPrintUtilsYaumiBackup {
             if (TextUtils.isEmpty(itemDescripLeft) == false) {
                 str4 = str4 + String.format("%1$-70.70s\r\n", "" + itemDescripLeft);
             }
-            // An Arabic description containing "%" is replaced by "N/A", which is appended without
-            // a line break.
+            // An Arabic description containing "%" is replaced by "N/A" on its own line.
             if (trxDetailsDO.itemDescriptionAR.trim().contains("%")) {
-                str4 = str4 + "N/A";
+                str4 = str4 + "N/A\r\n";
             } else {
                 str4 = str4 + String.format("%1$30.30s\r\n", "" + trxDetailsDO.itemDescriptionAR.trim());
             }
