@@ -6484,20 +6484,16 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 			String orderDetailsInnerTextRight = "";
 			TrxHeaderDO SalesDataTot = new TrxHeaderDO();
 
-			// A sellable item goes into both the sales list and the replacement list. A FOC item
-			// goes only into the FOC list. An item whose type matches none of these is left out. A
-			// null itemType throws here.
+			// A sellable item goes into the sales list and a non-sellable item into the replacement
+			// list. A FOC item goes only into the FOC list. An item whose type matches none of these
+			// is left out. A null itemType throws here.
 			for (TrxDetailsDO details : trxHeader.arrTrxDetailsDOs) {
 				if (details.itemType
 						.equalsIgnoreCase(TrxDetailsDO.get_TRX_FOC_ITEM())) {
 					SalesDataTot.arrFOCTrxDetailsDOs.add(details);
 				}
 				if (details.itemType
-						.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_SELLABLE())
-						|| details
-								.itemType
-								.equalsIgnoreCase(TrxDetailsDO
-										.get_TRX_ITEM_NON_SELLABLE())) {
+						.equalsIgnoreCase(TrxDetailsDO.get_TRX_ITEM_NON_SELLABLE())) {
 					SalesDataTot.arrReplacementTrxDetailsDOs.add(details);
 				}
 				if (details.itemType
