@@ -2331,7 +2331,7 @@ public class ZebraPrintUtilsYaumiBackup {
             float upcfactor;
 
             // UOM entries are keyed by item code followed by UOM.
-            if (trxDetailsDO.hashArrUoms != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + trxDetailsDO.UOM) != null) {
+            if (trxDetailsDO.hashArrUoms != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + trxDetailsDO.UOM) != null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + "CS") != null) {
                 upcfactor = trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + "CS").eaConversion;
             } else {
                 upcfactor = trxDetailsDO.upcforPrinting;
@@ -2459,9 +2459,9 @@ public class ZebraPrintUtilsYaumiBackup {
             netSalesOrderAmount = netSalesOrderAmount + tempres;
 
 
-            // When the line's own UOM key is in the map, units per case come from the "CS" entry's
-            // eaConversion. Otherwise upcforPrinting is used.
-            if (trxDetailsDO1.hashArrUoms != null && trxDetailsDO1.hashArrUoms.get(trxDetailsDO1.itemCode + trxDetailsDO1.UOM) != null) {
+            // When the line's own UOM key and the "CS" key are in the map, units per case come from
+            // the "CS" entry's eaConversion. Otherwise upcforPrinting is used.
+            if (trxDetailsDO1.hashArrUoms != null && trxDetailsDO1.hashArrUoms.get(trxDetailsDO1.itemCode + trxDetailsDO1.UOM) != null && trxDetailsDO1.hashArrUoms.get(trxDetailsDO1.itemCode + "CS") != null) {
                 upc = trxDetailsDO1.hashArrUoms.get(trxDetailsDO1.itemCode + "CS").eaConversion;
             } else {
                 upc = trxDetailsDO1.upcforPrinting;
@@ -6405,9 +6405,9 @@ public class ZebraPrintUtilsYaumiBackup {
             float double2 = (float) (trxDetailsDO.priceUsedLevel2 >= 0.1d ? trxDetailsDO.priceUsedLevel2 : trxDetailsDO.priceUsedLevel1);
             float f2 = double2 * qty + 0.0f;
             netSalesOrderAmount += f2;
-            // The lookup only happens when an entry exists for itemCode + UOM, but the conversion
-            // is then read from the itemCode + "CS" entry.
-            if (!(trxDetailsDO.hashArrUoms == null || trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + trxDetailsDO.UOM) == null)) {
+            // The lookup only happens when entries exist for itemCode + UOM and itemCode + "CS",
+            // and the conversion is read from the "CS" entry.
+            if (!(trxDetailsDO.hashArrUoms == null || trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + trxDetailsDO.UOM) == null || trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + "CS") == null)) {
                 conValue = trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode + "CS").eaConversion;
             }
             if (conValue > 0.0f) {
