@@ -2564,9 +2564,7 @@ public class ZebraPrintUtilsYaumiBackup {
             } else {
 
                 UOMConversionFactorDO stckItem =null;
-                // Unlike the sales branch, hashArrUoms is not null-checked here, so return lines
-                // must carry a UOM map.
-                if(trxDetailsDO1.hashArrUoms.get(trxDetailsDO1.itemCode+TrxDetailsDO.getItemUomLevel1())!=null){
+                if(trxDetailsDO1.hashArrUoms != null && trxDetailsDO1.hashArrUoms.get(trxDetailsDO1.itemCode+TrxDetailsDO.getItemUomLevel1())!=null){
                     stckItem = trxDetailsDO1.hashArrUoms.get(trxDetailsDO1.itemCode+TrxDetailsDO.getItemUomLevel1());
                 }
 
