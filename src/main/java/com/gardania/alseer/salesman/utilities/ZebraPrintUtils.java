@@ -6603,19 +6603,16 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 
 			// =============First Colomn----
 			orderDetailsInnerText += "\r\n";
-			// Each line is padded or cut to 105 characters. A format with one specifier prints
-			// only the first argument, so the extra arguments passed on some lines do not appear.
+			// Each line is padded or cut to 105 characters.
 			orderDetailsInnerText += String.format("%1$-105.105s  \n", "SALES\n");
 
 			orderDetailsInnerText += String.format("%1$-105.105s  \n",
 					"NET SALES\n");
 
 			orderDetailsInnerText += String.format("%1$-105.105s  \n",
-					"DISCOUNT AMOUNT", "-"
-							+ amountFormate.format(totalDiscountEOT) + "\n");
+					"DISCOUNT AMOUNT\n");
 
-			orderDetailsInnerText += String.format("%1$-105.105s  \n", "",
-					"--------------------------\n");
+			orderDetailsInnerText += String.format("%1$-105.105s  \n", "\n");
 
 			orderDetailsInnerText += String.format("%1$-105.105s  \n", "AMOUNT\n");
 			orderDetailsInnerText += String.format("%1$-105.105s  \n", "\n");
