@@ -7115,10 +7115,8 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 						+ "\r\n");
 		sb += this.writehorinzontaldividerforline();
 		sb += "\n";
-		// Only the four empty arguments are printed, so this line is blank padding.
 		sb += String.format("%1$-9.9s %2$-35.35s %3$-13.13s %4$-30.30s\r\n",
-				"", "", "",
-				"" , "Tot. GD.Returns" , tvalue1 + "\r\n");
+				"", "Tot. GD.Returns", "", tvalue1 + "\r\n");
 		sb += "\n";
 		sb += "\n";
 		sb += "\n";
