@@ -6049,6 +6049,11 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
     }
 
     public String getPaymentInner(Vector<Customer_InvoiceDO> invoicesList) {
+        totalPaymentSummeryPrice = 0;
+        totalPaymentCashPrice = 0;
+        totalPaymentCheckPrice = 0;
+        totalPaymentPDCPrice = 0;
+        totalNoOfChequesCollected = 0;
         String data = "";
         String items = "";
         for (int i = 0; i < invoicesList.size(); i++) {
