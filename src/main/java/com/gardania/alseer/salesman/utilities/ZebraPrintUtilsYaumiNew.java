@@ -5514,6 +5514,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
         double netTotal = 0;
         int cs,pc;
         int caseQtyTotal=0,unitQtyTotal=0;
+        totalStockInventorySummaryInventory = 0;
         for (int i = 0; i < listItem.size(); i++)
         {
             item = listItem.get(i);
@@ -5589,8 +5590,8 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
 
                 }
             }
-            // This total is a field that this method adds to but never resets, so it keeps growing
-            // across calls on the same instance, and the total row prints that running value.
+            // This total is a field that is cleared at the start of this method, so the total row
+            // covers only this call's rows.
             totalStockInventorySummaryInventory = totalStockInventorySummaryInventory + Quantity;
             if(printRequestObjType==CONSTANTOBJ.PRINT_INVENTORY){
                 line=line+String.format("%1$-3.3s %2$-6.6s %3$-30.30s %4$-7.7s %5$-7.7s %6$-12.12s\r\n", index,substring1, itemDesc1, no_of_cs,no_of_pc,(int) item.SellableQuantity,deffAmt.format(totalPrice) + "\r\n");
