@@ -5321,6 +5321,13 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         return bitmap;
     }
