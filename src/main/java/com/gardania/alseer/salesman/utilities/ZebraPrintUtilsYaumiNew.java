@@ -8084,10 +8084,9 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
                 s = s + String.format("%1$-70.70s\r\n", NameStr + "");
             }
 
-            // An Arabic description containing "%" prints "N/A" with no line break, so the next
-            // text continues on that same line.
+            // An Arabic description containing "%" prints "N/A" on its own line.
             if (tddo.itemDescriptionAR.trim().contains("%")) {
-                s = s + "N/A";
+                s = s + "N/A\r\n";
             } else {
                 s = s + String.format("%1$30.30s\r\n", tddo.itemDescriptionAR.trim() + "");
 
