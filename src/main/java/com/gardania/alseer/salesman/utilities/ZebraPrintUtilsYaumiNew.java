@@ -1288,7 +1288,7 @@ public class ZebraPrintUtilsYaumiNew {
         // English addresses longer than 21 characters go over two lines.
         if (addressEn.length() > size) {
             printStringAddress += String.format("%1$-50.50s\r\n", addressEn.substring(0, size) + "\n");
-            printStringAddress += String.format("%1$-50.50s\r\n", addressEn.substring(size, addressEn.length() - 1) + "\n");
+            printStringAddress += String.format("%1$-50.50s\r\n", addressEn.substring(size) + "\n");
         } else {
             printStringAddress += String.format("%1$-50.50s\r\n", addressEn + "\n");
         }
@@ -1372,7 +1372,7 @@ public class ZebraPrintUtilsYaumiNew {
         // the English address.
         if (addressAr.length() > size) {
             printString += String.format("%1$-100.100s\r\n", addressAr.substring(0, size) + "\n");
-            printString += String.format("%1$-100.100s\r\n", addressAr.substring(size, addressAr.length() - 1) + "\n");
+            printString += String.format("%1$-100.100s\r\n", addressAr.substring(size) + "\n");
         } else
             printString += String.format("%1$-100.100s\r\n", addressAr + "\n");
 
