@@ -3654,7 +3654,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
         }
         else
         {
-            UOMConversionFactorDO uomConversion = mObjTrxDetailsDO.hashArrUoms.get(mObjTrxDetailsDO.itemCode + TrxDetailsDO.getItemUomLevel1());
+            UOMConversionFactorDO uomConversion = mObjTrxDetailsDO.hashArrUoms != null ? mObjTrxDetailsDO.hashArrUoms.get(mObjTrxDetailsDO.itemCode + TrxDetailsDO.getItemUomLevel1()) : null;
             // Zero when the item's level-1 UOM has no conversion or its factor is not positive.
             int eaPerCase = uomConversion != null && (int) uomConversion.eaConversion > 0 ? (int) uomConversion.eaConversion : 0;
             // The return layout has ten columns, including reason, batch and units per case. Its
