@@ -7961,15 +7961,14 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
         // built in the invoice loop. Example: detail amount 105.00 with a VAS of 5.00 prints
         // Invoice Amt 100.00, VAS 5.00 and Total 105.00.
         this.totalPaymentDetailAmount = StringUtils.getFloat(phdo.vecPaymentDetails.get(0).Amount);
-        // The value field is capped at 7 characters, and that count includes the appended newline.
-        // "105.00" keeps its newline, while "1234.50" fills all 7 characters and the newline is
-        // cut off.
+        // The value field is at least 7 characters, counting the appended newline, and is never
+        // cut: "105.00" and "12345.50" both keep their digits and newline.
         paymentLines = paymentLines + String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s " +
-                        "%5$1.1s %6$7.7s\r\n",
+                        "%5$1.1s %6$7s\r\n",
                 new Object[]{"", "", "", "Invoice Amt", ":" ,  "" + df.format((totalPaymentDetailAmount - amountVas)) + "\n"});
-        paymentLines = paymentLines + String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7.7s\r\n",
+        paymentLines = paymentLines + String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7s\r\n",
                 new Object[]{"", "", "", "VAS", ":", df.format(amountVas) + "\n"});
-        paymentLines = paymentLines + String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7.7s\r\n",
+        paymentLines = paymentLines + String.format("%1$3.3s %2$-7.7s %3$-3.3s %4$10.10s %5$1.1s %6$7s\r\n",
                 new Object[]{"", "", "", "Total(" + curencyCode + ")", ":", df.format(totalPaymentDetailAmount) + "\n"});
         return paymentLines + writehorinzontaldividerNewPayment();
 
