@@ -5863,6 +5863,8 @@ public class ZebraPrintUtilsYaumiBackup {
 
 				amount=0;
 				amountVas=0;
+				headerText="";
+				extraText="";
 				String dateReference = CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy", paymentHeaderDO.paymentDate);
 				if(paymentHeaderDO.vecPaymentDetails!=null && paymentHeaderDO.vecPaymentDetails.size()>0 && paymentHeaderDO.vecPaymentDetails.get(0).PaymentTypeCode.equalsIgnoreCase("CASH"))
 				{
