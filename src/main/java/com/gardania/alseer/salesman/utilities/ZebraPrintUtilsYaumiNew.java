@@ -7731,6 +7731,8 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
                 totalPaymentDetailAmount = 0;
                 amount = 0;
                 amountVas = 0;
+                columnHeaderLine = "";
+                columnSubHeaderLine = "";
                 String paymentDate = CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy", phdo.paymentDate);
                 if (phdo.vecPaymentDetails != null && phdo.vecPaymentDetails.size() > 0 && phdo.vecPaymentDetails.get(0).PaymentTypeCode.equalsIgnoreCase("CASH")) {
                 } else if (phdo.vecPaymentDetails != null && phdo.vecPaymentDetails.size() > 0 && phdo.vecPaymentDetails.get(0).PaymentTypeCode.equalsIgnoreCase("CHEQUE")) {
@@ -7755,9 +7757,8 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
 
             currentPosition += 80;
 
-            // columnHeaderLine and columnSubHeaderLine live on the instance and are only ever
-            // appended to. Each payment header adds another copy, and a second receipt from the
-            // same object still holds the first receipt's lines.
+            // columnHeaderLine and columnSubHeaderLine live on the instance; they are cleared for
+            // each payment header above, so they hold one copy of the heading and divider.
             String[] aArrayheader = columnHeaderLine.split("\n");
 
             int spaceLengthCol = 60;    //left margin of the text
