@@ -1068,11 +1068,14 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 					vecCustInvoice = new Vector<Customer_InvoiceDO>();
 					String tripDetail = new OrderDA().getTripDate();
 					// Same trip-date rule as the combined print. When the trip date is today,
-					// fromDate and toDate keep whatever they held before.
+					// the range is today to today.
 					String[] date = tripDetail.split("T");
 					if (!date[0].equalsIgnoreCase(CalendarUtils.getCurrentDateCollections())) {
 
 						fromDate = date[0];
+						toDate = CalendarUtils.getCurrentDateCollections();
+					} else {
+						fromDate = CalendarUtils.getCurrentDateCollections();
 						toDate = CalendarUtils.getCurrentDateCollections();
 					}
 					vecCustInvoice = new PaymentSummeryDA().getPaymentSummaryForPrint(fromDate, toDate, false,
@@ -1539,7 +1542,9 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 
 		// The loop runs count + 1 times (count 0 gives one pass). Each flag is cleared after its
 		// first pass, so every selected report prints at most once and later passes do nothing.
-		// The flags stay false, so calling this again in the same screen prints nothing.
+		// The flags are restored after the loop, so Reprint prints the same reports again.
+		final boolean printSales = PrintSales, printRoute = PrintRoute, printCash = PrintCash,
+				badReturn = BadReturn, gudReturns = GudReturns, printCollections = paymentSummary;
 		for (int i = 0; i <= count; i++) {
 			if (PrintSales) {
 				if (bmpSalesSummaryRep != null) {
@@ -1579,6 +1584,12 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 				paymentSummary = false;
 			}
 		}
+		PrintSales = printSales;
+		PrintRoute = printRoute;
+		PrintCash = printCash;
+		BadReturn = badReturn;
+		GudReturns = gudReturns;
+		paymentSummary = printCollections;
 	}
 
 	/**
