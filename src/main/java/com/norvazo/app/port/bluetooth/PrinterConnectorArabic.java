@@ -367,7 +367,7 @@ public class PrinterConnectorArabic extends BaseActivity {
                 while (it.hasNext()) {
                     BluetoothDevice btDev = it.next();
                     remoteDevices.add(btDev);
-                    adapter.add(btDev.getName().trim() + "\n["
+                    adapter.add(String.valueOf(btDev.getName()).trim() + "\n["
                             + btDev.getAddress().trim() + "]"
                             + " [Paired]");
                 }
