@@ -965,7 +965,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
         if (mBluetoothAdapter != null && mBluetoothAdapter.getBondedDevices() != null) {
             for (BluetoothDevice pairedDevice : mBluetoothAdapter.getBondedDevices()) {
                 remoteDevices.add(pairedDevice);
-                deviceString = pairedDevice.getName().trim() + "\n[" + pairedDevice.getAddress().trim() + "] [Paired]";
+                deviceString = String.valueOf(pairedDevice.getName()).trim() + "\n[" + pairedDevice.getAddress().trim() + "] [Paired]";
                 adapter.add(deviceString);
             }
         }
