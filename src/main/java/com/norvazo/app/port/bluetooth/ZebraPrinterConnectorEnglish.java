@@ -1211,7 +1211,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 			while (it.hasNext()) {
 				BluetoothDevice device = (BluetoothDevice) it.next();
 				remoteDevices.add(device);
-				adapter.add(device.getName().trim() + "\n[" + device.getAddress().trim() + "] [Paired]");
+				adapter.add(String.valueOf(device.getName()).trim() + "\n[" + device.getAddress().trim() + "] [Paired]");
 			}
 		}
 	}
