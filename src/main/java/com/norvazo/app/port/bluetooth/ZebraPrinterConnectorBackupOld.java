@@ -910,6 +910,9 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
     }
 
     private void addPairedDevices() {
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         if (remoteDevices == null) {
             clearBtDevData();
         }
