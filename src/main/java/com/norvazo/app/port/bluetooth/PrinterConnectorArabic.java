@@ -272,6 +272,7 @@ public class PrinterConnectorArabic extends BaseActivity {
      */
     private void bluetoothSetup() {
         clearBtDevData();
+        adapter.clear();
 
         bluetoothPort = BluetoothPort.getInstance();
 
