@@ -942,6 +942,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
      */
     private void bluetoothSetup() {
         clearBtDevData();
+        adapter.clear();
         bluetoothPort = BluetoothPort.getInstance();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter == null) {
