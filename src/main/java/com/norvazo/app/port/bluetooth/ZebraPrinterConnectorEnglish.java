@@ -1180,8 +1180,9 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 
 	private void bluetoothSetup() {
 		
-		// Starts from an empty device vector. addPairedDevices fills it next.
+		// Starts from an empty device vector and list. addPairedDevices fills them next.
 		clearBtDevData();
+		adapter.clear();
         bluetoothPort = BluetoothPort.getInstance();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter == null) {
