@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Add_new_SKU_DialogVTOV;
 import com.gardania.alseer.salesman.common.AppConstants;
+import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
@@ -268,6 +269,36 @@ public class StockJobsTest {
 		// each invoice's gross, then disc, tax, net, amount paid and due: the collected cash sale paid in full, the credit sale all due
 		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C002 +Family Grocery [^\\n]*20\\.50[^\\n]*\\n0\\.00 +0\\.00 +20\\.5 +20\\.50 +0\\.0 .*COLLECTIONS.*"));
 		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C001 +Corner Market [^\\n]*16\\.50[^\\n]*\\n0\\.00 +0\\.00 +16\\.5 +0\\.00 +16\\.5 .*COLLECTIONS.*"));
+	}
+
+	/** G3 on a thermal printer: each selected day-end report prints once (COUNT is how many are selected), and Reprint prints them all again. */
+	@Test
+	public void dayEndReportsPrintOnceAndAgainOnReprint() throws Exception {
+		sell();
+		File out = pairPrinter();
+		new Preference(RuntimeEnvironment.getApplication()).saveStringInPreference("PrinterType", "Thermal");
+		ReportsActivityNew reports = (ReportsActivityNew) menu(MenuClass.MENUS.REPORTS);
+		reports.findViewById(R.id.btnPrint).performClick();
+		host.current = reports;
+		print(out);
+		final Activity screen = host.current;
+		assertEquals(6, images(out));
+		screen.findViewById(R.id.btnReprint).performClick();
+		assertEquals(12, images(out));
+	}
+
+	/** The images in the printer file once it has stopped growing for two seconds. */
+	private int images(File out) throws Exception {
+		final long[] size = {-1, System.currentTimeMillis()};
+		assertTrue(host.pump(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			if (out.length() != size[0]) {
+				size[0] = out.length();
+				size[1] = System.currentTimeMillis();
+			}
+			return System.currentTimeMillis() - size[1] > 2000;
+		}));
+		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).split("\\[image ", -1).length - 1;
 	}
 
 	/** C6: a transfer from another van's stock, made from the menu's van to van, reaches the stand-in. */
