@@ -536,7 +536,7 @@ public class DayJobsTest {
 	}
 
 	/** The host's paired Bluetooth printer; what the printer stand-in prints goes to the returned file. */
-	private static File pairPrinter() throws Exception {
+	static File pairPrinter() throws Exception {
 		File out = File.createTempFile("printer", ".txt");
 		out.deleteOnExit();
 		System.setProperty("printer.out", out.getPath());
@@ -549,7 +549,7 @@ public class DayJobsTest {
 	}
 
 	/** On the printer screen the app opened: picks the paired printer and runs until the printout is written; returns it. */
-	private String print(File out) throws Exception {
+	String print(File out) throws Exception {
 		Activity screen = host.next();
 		ListView printers = (ListView) screen.findViewById(R.id.ListView01);
 		assertTrue(host.pump(() -> printers.getAdapter().getCount() == 1));

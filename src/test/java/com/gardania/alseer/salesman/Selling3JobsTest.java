@@ -113,7 +113,15 @@ public class Selling3JobsTest {
 		day.host = host;
 		// (the check-in map's notice that the host has no Google Play services, closed)
 		ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog).forEach(android.app.Dialog::cancel);
-		AuditorRequestActivity requests = day.storekeeper((EndorsementActivity) flows.menu((BaseActivity) host.next(), MenuClass.MENUS.END_OF_DAY));
+		BaseActivity plan = (BaseActivity) host.next();
+		// G3 with the day's return: the route summary's unload leaves out the 20.50 returned, which the cash reconciliation's adds
+		java.io.File out = DayJobsTest.pairPrinter();
+		Activity reports = flows.menu(plan, MenuClass.MENUS.REPORTS);
+		reports.findViewById(R.id.btnPrint).performClick();
+		host.current = reports;
+		String printed = day.print(out);
+		assertEquals(printed, unload(printed, "UNLOAD\\(GOOD\\+BAD RETURN\\)") - 20.5, unload(printed, "CURRENT UNLOAD:"), 0.001);
+		AuditorRequestActivity requests = day.storekeeper((EndorsementActivity) flows.menu(plan, MenuClass.MENUS.END_OF_DAY));
 		((View) Host.find(requests.getWindow().getDecorView(), requests.getString(R.string.audit_damage)).getParent()).performClick();
 		Activity audit = day.next(requests);
 		ListView rows = audit.findViewById(R.id.lvItems);
@@ -133,6 +141,13 @@ public class Selling3JobsTest {
 		// (none of the returned pieces counted in the van: all 20.50 billed to the salesman's account)
 		assertEquals("S1050", audited.get("ClientCode"));
 		assertEquals(20.5, Double.parseDouble(audited.get("TotalAmount")), 0.001);
+	}
+
+	/** The figure printed after the label. */
+	private static double unload(String printed, String label) {
+		java.util.regex.Matcher figure = java.util.regex.Pattern.compile(label + "\\s+\\+?(-?[\\d.]+)").matcher(printed);
+		assertTrue(label + " in " + printed, figure.find());
+		return Double.parseDouble(figure.group(1));
 	}
 
 	/** The date the given number of days from today, as the entries store it. */
