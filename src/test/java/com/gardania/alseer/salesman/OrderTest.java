@@ -119,6 +119,12 @@ public class OrderTest {
 	public void presalesOrderReachesTheServerWithItsVisit() throws Exception {
 		CheckInOptionActivityNew visit = visitNorthBakery();
 		MerchandisingJobsTest.storeCheck(host, visit);
+		// an instant promotion on orange juice counted in cartons, a unit the item has no conversion for: it does not qualify
+		SQLiteDatabase cps = SQLiteDatabase.openDatabase(AppConstants.DATABASE_PATH + AppConstants.DATABASE_NAME_CPS, null, SQLiteDatabase.OPEN_READWRITE);
+		cps.execSQL("CREATE TEMP TABLE p AS SELECT * FROM tblCPSPromotionDetail WHERE Id = '1'");
+		cps.execSQL("UPDATE p SET Id = '5', PromotionId = 'JUICE-CTN', ItemCode = 'I003', ItemCode_Short = 'I003', uom = 'CTN'");
+		cps.execSQL("INSERT INTO tblCPSPromotionDetail SELECT * FROM p");
+		cps.close();
 		tap(visit, "Sales order");
 		SalesManRecommendedOrder order = (SalesManRecommendedOrder) next(visit);
 		enter(order, "I001", "Fresh Milk", "4");
