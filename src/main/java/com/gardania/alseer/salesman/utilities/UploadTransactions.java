@@ -417,8 +417,14 @@ public class UploadTransactions {
 		}
 		if (isSent && images != null)
 			for (AssetImageDO image : images) {
-				if (image.ImagePah != null && new File(image.ImagePah).isFile())
-					image.ImagePah = new UploadImage().uploadImage(context, image.ImagePah, "Asset", true);
+				if (image.ImagePah != null && new File(image.ImagePah).isFile()) {
+					String path = new UploadImage().uploadImage(context, image.ImagePah, "Asset", true);
+					if (path.length() == 0) {
+						isSent = false;
+						continue;
+					}
+					image.ImagePah = path;
+				}
 				isSent &= connectionHelper.sendRequest(context, BuildXMLRequest.postAssetImageFromXML(image), new PostAssetImageParser(context),
 						"PostAssetImageFromXML", preference);
 			}
