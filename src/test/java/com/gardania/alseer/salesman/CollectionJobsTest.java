@@ -29,7 +29,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.menu.MenuClass;
+import com.gardania.alseer.salesman.webAccessLayer.ServiceURLs;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.panasonic.R;
 
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -250,6 +253,38 @@ public class CollectionJobsTest {
 		// both listed (pending), each with its date (the list threw on its date before)
 		String today = new java.text.SimpleDateFormat("dd MMM", java.util.Locale.ENGLISH).format(new java.util.Date());
 		assertTrue(lists(summary), host.pump(() -> frame() && lists(summary).length() - lists(summary).replace(today, "").length() == 2 * today.length()));
+
+		// a slip whose photo fails to upload is kept back, and goes with its photo once the upload works
+		Preference preference = new Preference(RuntimeEnvironment.getApplication());
+		assertTrue(host.pump(() -> !preference.getbooleanFromPreference("IS_UPLOAD_RUNNING", false)));
+		int failures = ShadowLog.getLogsForTag("UploadTransactions").size();
+		String uploadUrl = ServiceURLs.UPLOAD_IMAGE_URL;
+		ServiceURLs.UPLOAD_IMAGE_URL = "http://127.0.0.1:1/UploadImage";
+		host.current = summary;
+		summary.findViewById(R.id.btnSubmit).performClick();
+		CollectionDepositActivity deposit = (CollectionDepositActivity) host.next();
+		try {
+			assertTrue(host.pump(() -> ((EditText) deposit.findViewById(R.id.ed_totalAmount)).length() > 0));
+			((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText("SLIP-3");
+			((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText("300");
+			deposit.findViewById(R.id.ed_bankName).performClick();
+			pick("City Bank");
+			((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
+			photo(deposit, deposit.findViewById(R.id.ivCompetitor));
+			shown(deposit, R.id.btnSave).performClick();
+			assertTrue(host.pump(() -> (ShadowLog.getLogsForTag("UploadTransactions").size() > failures
+					|| !host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-3").isEmpty())
+					&& !preference.getbooleanFromPreference("IS_UPLOAD_RUNNING", false) && Host.message(deposit) != null));
+			assertTrue(host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-3").isEmpty());
+		} finally {
+			ServiceURLs.UPLOAD_IMAGE_URL = uploadUrl;
+		}
+		// OK: the screen uploads once more as it closes
+		deposit.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertTrue(host.pump(() -> !host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-3").isEmpty()));
+		String slipPhoto = host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-3").get(0).get("ImagePath");
+		assertTrue(slipPhoto, slipPhoto.contains("CollectionDeposit"));
 	}
 
 	@Test
