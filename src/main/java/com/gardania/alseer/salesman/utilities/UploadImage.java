@@ -50,14 +50,19 @@ public class UploadImage {
 				connection.disconnect();
 				throw e;
 			}
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-				throw new java.io.IOException("HTTP " + connection.getResponseCode());
-			InputStream reply = connection.getInputStream();
+			InputStream reply = null;
 			ByteArrayOutputStream path = new ByteArrayOutputStream();
-			while ((n = reply.read(buffer)) != -1)
-				path.write(buffer, 0, n);
-			reply.close();
-			connection.disconnect();
+			try {
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+					throw new java.io.IOException("HTTP " + connection.getResponseCode());
+				reply = connection.getInputStream();
+				while ((n = reply.read(buffer)) != -1)
+					path.write(buffer, 0, n);
+			} finally {
+				if (reply != null)
+					reply.close();
+				connection.disconnect();
+			}
 			return path.toString("UTF-8").trim();
 		} catch (Exception e) {
 			try {
