@@ -98,9 +98,17 @@ public class ConnectionHelper {
 			connection.setRequestProperty("SOAPAction", NAMESPACE + method);
 			if (preference != null)
 				connection.setRequestProperty("Token", preference.getStringFromPreference("AUTH_TOKEN", ""));
-			OutputStream out = connection.getOutputStream();
-			out.write(envelope.getBytes("UTF-8"));
-			out.close();
+			try {
+				OutputStream out = connection.getOutputStream();
+				try {
+					out.write(envelope.getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
+			} catch (IOException e) {
+				connection.disconnect();
+				throw e;
+			}
 			byte[] body = read(connection);
 			ReplyStatus status = new ReplyStatus();
 			parse(body, status);
