@@ -8328,10 +8328,10 @@ public class DOTPrinterUtilsArabic {
 					"%1$-14.14s %2$-8.8s %3$-8.8s %4$-14.14s %5$65.65s %6$12.12s \r\n", "", "", "", "", "Total Sales Receipt".toUpperCase(),
 					""+amountFormate.format(totalSalesRecipt)));
 
-			long endDayValue = preference.getLongInPreference("STARTDAY_VALUE");
-			long startDayValue = preference.getLongInPreference("ENDDAY_VALUE");
-			if (startDayValue < endDayValue) {
-				startDayValue = endDayValue;
+			long endDayValue = preference.getLongInPreference("ENDDAY_VALUE");
+			long startDayValue = preference.getLongInPreference("STARTDAY_VALUE");
+			if (endDayValue < startDayValue) {
+				endDayValue = startDayValue;
 			}
 			writeTextBold(String.format(
 					"%1$72.72s %2$-25.25s %3$1.1s %4$4.4s %5$15.15s \r\n",
