@@ -5266,9 +5266,9 @@ public class DOTPrinterUtilsArabicYaumi {
 		totalNetAmount = 0d;
 		totalDistributorDisc = 0d;
 		writehorinzontaldivider();
-		// Resumes at linePrintedCount and stops at index 10 or when isPageAvailable(28) is false.
-		// linePrintedCount carries the position into the next call.
-		for (int i = linePrintedCount; i < 10 && isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth + 5); i++) {
+		// Resumes at linePrintedCount and stops at index 10, at the list's end or when
+		// isPageAvailable(28) is false. linePrintedCount carries the position into the next call.
+		for (int i = linePrintedCount; i < 10 && i < thdo.arrTrxDetailsDOs.size() && isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth + 5); i++) {
 			count++;
 			TrxDetailsDO tddo = thdo.arrTrxDetailsDOs.get(i);
 
