@@ -369,6 +369,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 		totalQty = 0;
 		linePrintedCount = 0;
 		isFirstObjCompleted = false;
+		isSecondObjCompleted = false;
 		isPageFinished = false;
 		String id="";
 		if(thdo.trxStatus==TrxHeaderDO.get_TRX_STATUS_SAVED())
