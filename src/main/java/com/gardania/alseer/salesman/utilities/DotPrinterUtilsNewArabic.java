@@ -87,6 +87,7 @@ public class DotPrinterUtilsNewArabic {
 	float total=0;
 	float price=0;
 	private float totalSalesRecipt = 0;
+	private float totalAccRecAmountPaid;
 	private float totalOrderAmount=0;
 	double totalsales=0;
 	double totalnetsales=0;
@@ -189,6 +190,7 @@ public class DotPrinterUtilsNewArabic {
 
 
 	public void printAccountReceivablenew(String customerNo, Vector<AccountReceivablePrintDO> arrayAccountRec, Vector<AccountReceivablePrintTypeDO> arrayAccountRecType) {
+		totalAccRecAmountPaid = 0;
 		totalSalesOrderPrice = 0;
 		netSalesOrderAmount = 0;
 		totaUnitQty = 0;
@@ -731,7 +733,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
         writehorinzontaldividerlargenew();
         writeText("\r\n");
 
-        float totalPaidAmount = 0;
+        float totalPaidAmount = totalAccRecAmountPaid;
 
         for (int i = linePrintedCount; i < arrAR.size(); i = i + 1) {
             if (isPageAvailable(maxTotalDetailLenth + maxbottomLenth + 1)) {
@@ -748,6 +750,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
                 break;
             }
         }
+        totalAccRecAmountPaid = totalPaidAmount;
 
         // The receivables list is the first of two blocks. Finishing it sets isFirstObjCompleted,
         // and finishing again once that flag is set ends the document.
@@ -760,9 +763,8 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             }
 
             this.writeTextLarge(String.format("%1$-40.40s %2$27.27s\r\n", "", "=========================="));
-            // totalPaidAmount covers only the rows printed by this call, since it starts at zero
-            // on every call.
             this.writeTextLarge(String.format("%1$-12.12s %2$-16.16s %3$12.12s %4$15.15s %5$8.8s \r\n", "", "", "", "TOTAL AMNT PAID", totalPaidAmount));
+            totalAccRecAmountPaid = 0;
             totalCaseQty = 0;
             totaUnitQty = 0;
             totalQty = 0;
