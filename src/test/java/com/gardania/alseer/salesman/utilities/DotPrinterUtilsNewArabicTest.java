@@ -21,14 +21,20 @@ import java.util.Vector;
 /** The day's customer list printed on the line printer lands in the printer file. */
 @RunWith(RobolectricTestRunner.class)
 public class DotPrinterUtilsNewArabicTest {
-	@Test
-	public void customerListIsPrinted() throws Exception {
-		File out = File.createTempFile("printer", ".txt");
+	/** A line printer writing to out, connected to a new DotPrinterUtilsNewArabic. */
+	private static DotPrinterUtilsNewArabic connectedPrinter(File out) throws Exception {
 		System.setProperty("printer.out", out.getPath());
 		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
 		printer.connect();
 		DotPrinterUtilsNewArabic printerUtils = new DotPrinterUtilsNewArabic(RuntimeEnvironment.getApplication(), "SAR");
 		printerUtils.Connect(printer);
+		return printerUtils;
+	}
+
+	@Test
+	public void customerListIsPrinted() throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		DotPrinterUtilsNewArabic printerUtils = connectedPrinter(out);
 
 		JourneyPlanDO customer = new JourneyPlanDO();
 		customer.site = "C1001";
@@ -47,11 +53,7 @@ public class DotPrinterUtilsNewArabicTest {
 	@Test
 	public void collectionsPrintEveryPageAndTheDaysTotal() throws Exception {
 		File out = File.createTempFile("printer", ".txt");
-		System.setProperty("printer.out", out.getPath());
-		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
-		printer.connect();
-		DotPrinterUtilsNewArabic printerUtils = new DotPrinterUtilsNewArabic(RuntimeEnvironment.getApplication(), "SAR");
-		printerUtils.Connect(printer);
+		DotPrinterUtilsNewArabic printerUtils = connectedPrinter(out);
 
 		Vector<Customer_InvoiceDO> receipts = new Vector<>();
 		for (int i = 1; i <= 30; i++) {
