@@ -406,6 +406,17 @@ public class MerchandisingJobsTest {
 		return screen;
 	}
 
+	/** A photo of the shelf after the work and the POSM count, then Submit, answered Yes, until the screen says it is submitted. */
+	private static void submitPlanogram(Host host, PlanogramSingleActivity screen, String posmCount) throws Exception {
+		Host.takePhoto(screen, screen.findViewById(R.id.ivAfterCaptureImage));
+		assertTrue(host.pump(() -> ((ImageView) screen.findViewById(R.id.ivAfterExecutiongtss1)).getDrawable() instanceof BitmapDrawable));
+		((EditText) screen.findViewById(R.id.evCS)).setText(posmCount);
+		tap(screen.findViewById(R.id.btnFinishPlano));
+		assertTrue(host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.do_you_want_to_submit))));
+		((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(Host.message(screen), host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.Submitted_Successfully))));
+	}
+
 	/** The suggested planogram the user ticks before submitting is the one saved (not the placeholder id 1234). */
 	@Test
 	public void planogramTickedBeforeSubmitIsTheOneSaved() throws Exception {
@@ -416,13 +427,7 @@ public class MerchandisingJobsTest {
 			PlanogramSingleActivity screen = categoryPlanogram(host, visit);
 			RecyclerView suggested = screen.findViewById(R.id.recycler_view_plan_ogram_suggest);
 			tap(suggested.getChildAt(0).findViewById(R.id.llCheckBoxCell));
-			Host.takePhoto(screen, screen.findViewById(R.id.ivAfterCaptureImage));
-			assertTrue(host.pump(() -> ((ImageView) screen.findViewById(R.id.ivAfterExecutiongtss1)).getDrawable() instanceof BitmapDrawable));
-			((EditText) screen.findViewById(R.id.evCS)).setText("3");
-			tap(screen.findViewById(R.id.btnFinishPlano));
-			assertTrue(host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.do_you_want_to_submit))));
-			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
-			assertTrue(Host.message(screen), host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.Submitted_Successfully))));
+			submitPlanogram(host, screen, "3");
 			assertEquals("PL3", DayJobsTest.value("SELECT Id FROM tblPlanogramExecution WHERE CustomerCode = ?", "C004"));
 		} finally {
 			host.stop();
@@ -442,14 +447,7 @@ public class MerchandisingJobsTest {
 			// (once it has read the planogram: its worker thread titles the image row)
 			assertTrue(host.pump(() -> screen.findViewById(R.id.ivAfterCaptureImage).isShown()
 					&& ((TextView) screen.findViewById(R.id.imageText)).getText().toString().startsWith("POSM Image")));
-			Host.takePhoto(screen, screen.findViewById(R.id.ivAfterCaptureImage));
-			ImageView shown = screen.findViewById(R.id.ivAfterExecutiongtss1);
-			assertTrue(host.pump(() -> shown.getDrawable() instanceof BitmapDrawable));
-			((EditText) screen.findViewById(R.id.evCS)).setText("2");
-			tap(screen.findViewById(R.id.btnFinishPlano));
-			assertTrue(host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.do_you_want_to_submit))));
-			((BaseActivity) screen).customDialog.findViewById(R.id.btnYesPopup).performClick();
-			assertTrue(Host.message(screen), host.pump(() -> String.valueOf(Host.message(screen)).contains(screen.getString(R.string.Submitted_Successfully))));
+			submitPlanogram(host, screen, "2");
 			assertEquals("2", DayJobsTest.value("SELECT CapturedPreImage FROM tblPlanogramExecution WHERE CustomerCode = ?", "C004"));
 		} finally {
 			host.stop();
