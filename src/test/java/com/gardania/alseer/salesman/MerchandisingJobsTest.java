@@ -152,7 +152,9 @@ public class MerchandisingJobsTest {
 			screen.customDialog.findViewById(R.id.btnYesPopup).performClick();
 			assertTrue(host.pump(() -> new ShareOfShelfDA().getShareOfShelfDO() != null));
 
+			// the store check's upload may still run (one runs at a time): it then sends the capture on its next pass
 			UploadTransactions.upload(RuntimeEnvironment.getApplication(), CalendarUtils.getOrderPostDate());
+			assertTrue(host.pump(() -> !host.server.store.rows("sosheaders").isEmpty()));
 			assertEquals(1, host.server.store.rows("sosheaders").size());
 			assertEquals("C004", host.server.store.rows("sosheaders").get(0).get("CustomerCode"));
 			StringBuilder areas = new StringBuilder();
