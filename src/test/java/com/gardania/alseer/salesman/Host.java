@@ -118,11 +118,11 @@ public class Host {
 	}
 
 	public void stop() {
-		// The device's app ends with the test: its worker threads (an upload run, a sync) are let finish first, so none of them
-		// reopens the static database handle while the next test's app uses it.
+		// The device's app ends with the test: its worker threads (an upload run, a sync, a printer connector's print) are let finish
+		// first, so none of them reopens the static database handle or posts to a screen while the next test's app runs.
 		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
-				&& Arrays.stream(t.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.gardania.alseer"))))
+				&& Arrays.stream(t.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.gardania.alseer") || frame.getClassName().startsWith("com.norvazo"))))
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
