@@ -289,7 +289,6 @@ public class ZebraPrintUtilsYaumiBackup {
 			bitMap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1783,7 +1782,6 @@ public class ZebraPrintUtilsYaumiBackup {
 
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3026,7 +3024,6 @@ public class ZebraPrintUtilsYaumiBackup {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -4399,7 +4396,6 @@ public class ZebraPrintUtilsYaumiBackup {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -5161,7 +5157,6 @@ public class ZebraPrintUtilsYaumiBackup {
 			// write the compressed bitmap at the destination specified by filename.
 			headerImage.compress(Bitmap.CompressFormat.JPEG, 90, sales_summary_Stream);
 			sales_summary_Stream.flush();
-			sales_summary_Stream.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5638,7 +5633,6 @@ public class ZebraPrintUtilsYaumiBackup {
 
 			bm.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 			fout.flush();
-			fout.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5747,7 +5741,6 @@ public class ZebraPrintUtilsYaumiBackup {
 
 			bm.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 			fout.flush();
-			fout.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5930,7 +5923,6 @@ public class ZebraPrintUtilsYaumiBackup {
 			}
 			icon.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -6155,7 +6147,6 @@ public class ZebraPrintUtilsYaumiBackup {
 			   }
 			icon.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -6560,7 +6551,6 @@ public class ZebraPrintUtilsYaumiBackup {
 
 
             fout.flush();
-            fout.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6663,7 +6653,6 @@ public class ZebraPrintUtilsYaumiBackup {
 	           // undrawn.
 	           emptyBmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		           out.flush();
-		           out.close();
 	
 	           } catch (Exception e) {
 	               e.printStackTrace();
@@ -6931,7 +6920,6 @@ private String printInnerCash1(Vector<TrxDetailsDO> mTrxDetailsDOs) throws Unsup
 	     
 	           emptyBmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		           out.flush();
-		           out.close();
 
 	
 	           } catch (Exception e) {
