@@ -1586,9 +1586,7 @@ public class ZebraPrintUtilsYaumiBackup {
         if (image.exists()) {
             image.delete();
         }
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(image);
+        try (FileOutputStream fos = new FileOutputStream(image)) {
             width = 930;
             height = 950;
             // Image height grows with the number of invoice and payment rows
@@ -1691,18 +1689,10 @@ public class ZebraPrintUtilsYaumiBackup {
 
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
             // Both bitmaps are recycled even on success. The caller gets a new copy decoded from
             // the JPEG instead, which is null if nothing was written.
             if (myBitmap != null)
