@@ -329,7 +329,6 @@ public class ZebraPrintUtils {
             // Quality 90 is lossy. The stream is closed on every path.
             localBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2118,7 +2117,6 @@ public class ZebraPrintUtils {
 			myBitmap.compress(Bitmap.CompressFormat.JPEG, 90,
 					network_pMapStream);
 			network_pMapStream.flush();
-			network_pMapStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2235,7 +2233,6 @@ public class ZebraPrintUtils {
 			myBitmap.compress(Bitmap.CompressFormat.JPEG, 90,
 					network_pMapStream);
 			network_pMapStream.flush();
-			network_pMapStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
@@ -3362,7 +3359,6 @@ public class ZebraPrintUtils {
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream1);
                 outputStream1.flush();
-                outputStream1.close();
             } else {
                 iterations = 0;
 
@@ -3417,7 +3413,6 @@ public class ZebraPrintUtils {
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream1);
                 outputStream1.flush();
-                outputStream1.close();
             }
 
 
@@ -4725,7 +4720,6 @@ public class ZebraPrintUtils {
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -5435,7 +5429,6 @@ public class ZebraPrintUtils {
             // decodeFile returns null if nothing decodable was written.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5810,7 +5803,6 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -5911,7 +5903,6 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -6101,7 +6092,6 @@ for (TrxHeaderDO obj : trxHeaderDos) {
             // myBitmap, so it carries the compression loss.
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -6358,7 +6348,6 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -6937,7 +6926,6 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 
 			source.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
 			fOut.flush();
-			fOut.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -7062,7 +7050,6 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 			}
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 			fout.flush();
-			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -7291,7 +7278,6 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 			}
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 			fout.flush();
-			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
