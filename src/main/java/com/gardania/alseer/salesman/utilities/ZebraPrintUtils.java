@@ -1122,7 +1122,7 @@ public class ZebraPrintUtils {
         // holding exactly 21 characters.
         if (arabicSiteDes.length() > 21) {
             invoice = invoice + String.format("%1$-50.50s\r\n", arabicSiteDes.substring(0, 21) + "\n");
-            invoice = invoice + String.format("%1$-50.50s\r\n", arabicSiteDes.substring(21, arabicSiteDes.length()) + "\n");
+            invoice = invoice + String.format("%1$-50.50s\r\n", arabicSiteDes.substring(21) + "\n");
 
         } else {
             invoice = invoice + String.format("%1$-50.50s\r\n", arabicSiteDes + "\n");
@@ -1252,7 +1252,7 @@ public class ZebraPrintUtils {
         // holding exactly 21 characters.
         if (arabicParent.length() > 21) {
             invoice = invoice + String.format("%1$-100.100s\r\n", arabicParent.substring(0, 21) + "\n");
-            invoice = invoice + String.format("%1$-100.100s\r\n", arabicParent.substring(21, arabicParent.length()) + "\n");
+            invoice = invoice + String.format("%1$-100.100s\r\n", arabicParent.substring(21) + "\n");
         } else {
             invoice = invoice + String.format("%1$-100.100s\r\n", arabicParent + "\n");
         }
