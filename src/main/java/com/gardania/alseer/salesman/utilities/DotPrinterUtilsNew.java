@@ -2478,7 +2478,6 @@ public class DotPrinterUtilsNew {
         writehorinzontaldivider();
         int linePrintedCount2 = 0;
 
-        float cash = totalPaymentSummeryPrice;
         // Resume from the receipt and payment line where the previous page stopped
         for (int i2 = outerCount; i2 < vecReceipt.size(); i2++) {
             Log.e("Printed", i2 + "");
@@ -2523,7 +2522,6 @@ public class DotPrinterUtilsNew {
                     writeTextBold(String.format(
                             "%1$-18.18s %2$-12.12s %3$-28.28s  %4$-18.18s %5$12.12s  %6$-25.25s %7$-12.12s\r\n",
                             custInv.receiptNo, clientId, siteName, custInv.paymentType, invAmt, custInv.paymentType, invAmt));
-                    cash += StringUtils.getFloat(pdo.invoiceAmount);
                     linePrintedCount2++;
                     innerCount++;
 
@@ -2552,9 +2550,9 @@ public class DotPrinterUtilsNew {
 
             String dash = "----------";
             writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "", dash));
-            // cash is the sum of the amounts on every page, and it is printed as a raw float,
-            // not through amountFormate.
-            writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "TOTAL COLLECTIONS:", "" + cash));
+            // totalPaymentSummeryPrice is the sum of the amounts on every page, and it is printed
+            // as a raw float, not through amountFormate.
+            writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "TOTAL COLLECTIONS:", "" + totalPaymentSummeryPrice));
             writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "", "=========="));
 
             // This writes into the caller's array, so a null shortage is "0.00" from here on, in
@@ -2574,7 +2572,7 @@ public class DotPrinterUtilsNew {
             // the format pattern.
             int padding = (68 - lenghth) / 2;
             writeTextLarge(String.format("%1$-" + padding + "." + padding + "s %2$-" + lenghth + "." + lenghth + "s \r\n", "", shortage));
-            writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "COLLECTIONS GRAND TOTAL:", "" + (cash + StringUtils.getFloat(stockStrings[0]))));
+            writeTextLarge(String.format("%1$24.24s %2$42.42s\r\n", "COLLECTIONS GRAND TOTAL:", "" + (totalPaymentSummeryPrice + StringUtils.getFloat(stockStrings[0]))));
         } else {
             // A page cut short gets blank lines in place of the totals block.
             writeText("\r\n");
