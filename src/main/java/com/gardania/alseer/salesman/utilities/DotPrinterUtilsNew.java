@@ -716,7 +716,6 @@ public class DotPrinterUtilsNew {
         writeTextLarge((String.format("%1$-12.12s %2$-14.14s %3$14.14s %4$15.15s %5$-11.11s \r\n", "INVOICE#", "INVOICE DATE", "INVOICE AMOUNT", "INVOICE BAL.", "AMNT PAID")));
         writehorinzontaldividerlargenew();
         writeText("\r\n");
-        float pAmount = totalAccRecAmountPaid;
         while (count < accountReceivablePrintDOs.size() && isPageAvailable(maxbottomLenth + maxTotalDetailLenth + 1))
         {
 
@@ -731,11 +730,10 @@ public class DotPrinterUtilsNew {
                     accountReceivablePrintDO.InvoiceAmount, accountReceivablePrintDO.InvoiceBalance, accountReceivablePrintDO.AmountPaid)));
 
             // A non-numeric AmountPaid throws NumberFormatException, and the print stops there.
-            pAmount = pAmount + Float.parseFloat(accountReceivablePrintDO.AmountPaid);
+            totalAccRecAmountPaid = totalAccRecAmountPaid + Float.parseFloat(accountReceivablePrintDO.AmountPaid);
             count++;
             this.linePrintedCount++;
         }
-        totalAccRecAmountPaid = pAmount;
 
         if (this.linePrintedCount >= accountReceivablePrintDOs.size())
         {
@@ -752,7 +750,7 @@ public class DotPrinterUtilsNew {
             }
 
             writeTextLarge(String.format("%1$-40.40s %2$27.27s\r\n", "", "=========================="));
-            writeTextLarge(String.format("%1$-12.12s %2$-16.16s %3$12.12s %4$15.15s %5$8.8s \r\n", "", "", "", "TOTAL AMNT PAID", pAmount));
+            writeTextLarge(String.format("%1$-12.12s %2$-16.16s %3$12.12s %4$15.15s %5$8.8s \r\n", "", "", "", "TOTAL AMNT PAID", totalAccRecAmountPaid));
             totalAccRecAmountPaid = 0;
 
             // These counters are cleared after each finished section.
