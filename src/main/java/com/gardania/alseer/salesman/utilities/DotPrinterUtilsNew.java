@@ -458,10 +458,9 @@ public class DotPrinterUtilsNew {
                 if (hdoTemp.trxType == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER() || hdoTemp.trxType == TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER()) {
 
                     // for print multiple time original and duplicate
-                    String title = Title;
+                    String title = Title + "-" + (hdoTemp.trxStatus == (TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_PENDING()) ? hdoTemp.collectionType == TrxHeaderDO.get_TRX_COLLECTION_TYPE_SELF() ? "For Self Collection" : "For WH Collection" : (hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_APPROVED()) ? "Approved for Collection" : hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_COLLECTED() ? "Collection Acknowledgment " : hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_REJECTED() ? "Rejected" : "Deliverd");
                     String orderCOPYType = orderCopyType;
                     do {
-                        title = Title + "-" + (hdoTemp.trxStatus == (TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_PENDING()) ? hdoTemp.collectionType == TrxHeaderDO.get_TRX_COLLECTION_TYPE_SELF() ? "For Self Collection" : "For WH Collection" : (hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_APPROVED()) ? "Approved for Collection" : hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_COLLECTED() ? "Collection Acknowledgment " : hdoTemp.trxStatus == TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_REJECTED() ? "Rejected" : "Deliverd");
                         {
                             int width = title.length();
                             // This centres the title in 68 columns; for example, a 20-character
