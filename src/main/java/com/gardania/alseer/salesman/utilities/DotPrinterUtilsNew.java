@@ -1195,7 +1195,7 @@ public class DotPrinterUtilsNew {
 
         if (mOStrm != null) {
             int pageNo = 0;
-            String stringExtra = printType;
+            String stringExtra = !TextUtils.isEmpty(printType) ? "DUPLICATE" : "Original";
             try {
                 do {
                     isPageFinished = false;
@@ -1210,12 +1210,6 @@ public class DotPrinterUtilsNew {
                     selectCondence();
                     printPaymentSummaryInner(vecCustomerInvoiceDOs, pageNo, startDate, endDate, pageBalance, isChequeOrCash, isCash);
                     cancleCondence();
-                    // The label is taken from printType on every page, so all pages of one
-                    // summary carry the same label.
-                    if (!TextUtils.isEmpty(printType))
-                        stringExtra = "DUPLICATE";
-                    else
-                        stringExtra = "Original";
 
                     printCommonFooter("Salesman Signature", "Customer Signature", stringExtra);
 
