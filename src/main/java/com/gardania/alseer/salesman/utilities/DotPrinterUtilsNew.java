@@ -1762,14 +1762,14 @@ public class DotPrinterUtilsNew {
 			isPageFinished = false;
 			linePrintedCount = 0;
 			if (mOStrm != null) {
+				// A non-empty printType prints "DUPLICATE" in the footer, and an empty or null
+				// one prints "ORIGINAL".
+				String copyLabel = !TextUtils.isEmpty(printType) ? "DUPLICATE" : "ORIGINAL";
 				do {
 					pageCount++;
 					selectCondence();
 					printPaymentDetailInner(jpdo, phdo, invoiceList, printIndex);
-					// A non-empty printType prints "DUPLICATE" in the footer, and an empty or null
-					// one prints "ORIGINAL".
-					String copyLabel = !TextUtils.isEmpty(printType) ? "DUPLICATE" : "ORIGINAL";
-					printCommonFooterCenter("Salesman Signature", "Customer Signature", copyLabel + "");
+					printCommonFooterCenter("Salesman Signature", "Customer Signature", copyLabel);
 
 				} while (!isPageFinished);
 				closeBT();
