@@ -2972,7 +2972,6 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 
         String strDocNu="",strCustomerNumber="",strCustomerName="",strTypeName="",strAmount="",strAmountPAid="";
         int count = 0;
-        float totalPaid = 0;
 
         for(int i = outerCount; i < vecPaySummery.size(); i++) {
             Log.e("Printed", i+"");
@@ -3024,7 +3023,6 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
                     // The payment type fills both TYPE and CASH/CHEQUE#, and the paid amount fills
                     // both PAID and AMOUNT.
                     writeText(String.format(format, strDocNu, strCustomerNumber, strCustomerName, strTypeName, strAmountPAid,strTypeName, strAmount));
-                    totalPaid += StringUtils.getFloat(paymentDetailDO.invoiceAmount);
                     innerCount++;
                     count++;
                 }
@@ -3055,7 +3053,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             String horinzontaldivider = "----------";
             writeText(String.format(format,"",horinzontaldivider));
             // totalPaymentSummeryPrice keeps adding across the pages of one printCollections
-            // call, so this figure covers every row; totalPaid covers only this page's rows.
+            // call, so this figure covers every row.
             writeText(String.format(format,"TOTAL COLLECTIONS:",totalPaymentSummeryPrice+""));
             String horinzontaldivider1 = "==========";
             writeText(String.format(format,"",horinzontaldivider1));
