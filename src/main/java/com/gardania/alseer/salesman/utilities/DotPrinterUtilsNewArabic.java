@@ -733,8 +733,6 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
         writehorinzontaldividerlargenew();
         writeText("\r\n");
 
-        float totalPaidAmount = totalAccRecAmountPaid;
-
         for (int i = linePrintedCount; i < arrAR.size(); i = i + 1) {
             if (isPageAvailable(maxTotalDetailLenth + maxbottomLenth + 1)) {
                 AccountReceivablePrintDO arPrintDO = arrAR.get(i);
@@ -744,13 +742,12 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
                 writeTextLarge(String.format("%1$-12.12s %2$-16.16s %3$12.12s %4$15.15s %5$8.8s \r\n", arPrintDO.InvoiceNumber, "" + date[0], arPrintDO.InvoiceAmount, arPrintDO.InvoiceBalance, arPrintDO.AmountPaid));
                 // AmountPaid must parse as a number, or Float.parseFloat throws
                 // NumberFormatException and the rest of the page is not written.
-                totalPaidAmount += Float.parseFloat(arPrintDO.AmountPaid);
+                totalAccRecAmountPaid += Float.parseFloat(arPrintDO.AmountPaid);
                 linePrintedCount++;
             } else {
                 break;
             }
         }
-        totalAccRecAmountPaid = totalPaidAmount;
 
         // The receivables list is the first of two blocks. Finishing it sets isFirstObjCompleted,
         // and finishing again once that flag is set ends the document.
@@ -763,8 +760,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             }
 
             this.writeTextLarge(String.format("%1$-40.40s %2$27.27s\r\n", "", "=========================="));
-            this.writeTextLarge(String.format("%1$-12.12s %2$-16.16s %3$12.12s %4$15.15s %5$8.8s \r\n", "", "", "", "TOTAL AMNT PAID", totalPaidAmount));
-            totalAccRecAmountPaid = 0;
+            this.writeTextLarge(String.format("%1$-12.12s %2$-16.16s %3$12.12s %4$15.15s %5$8.8s \r\n", "", "", "", "TOTAL AMNT PAID", totalAccRecAmountPaid));
             totalCaseQty = 0;
             totaUnitQty = 0;
             totalQty = 0;
