@@ -237,12 +237,7 @@ public class DOTPrinterUtilsArabicYaumi {
 
                         printCollectionsInner(strShortage, vecCustDO, i, salAndCustomerSignURL, deliveryAndCustomerSignURL, total, isSalesmanSign, isCustomerSign);
 
-                        String copyLabel;
-                        if (!TextUtils.isEmpty(duplicateNumber)) {
-                            copyLabel = "DUPLICATE";
-                        } else {
-                            copyLabel = "Original";
-                        }
+                        String copyLabel = TextUtils.isEmpty(duplicateNumber) ? "Original" : "DUPLICATE";
                         printCommonFooter("Salesman Signature", "Customer Signature", copyLabel);
 
                         i++;
