@@ -2676,9 +2676,6 @@ public class DOTPrinterUtilsArabicYaumi {
             totalOrderAmount = 0f;
 
             linePrintedCount = 0;
-            // The loop ends after one pass unless something called inside it sets isPageFinished
-            // back to false.
-            isPageFinished = true;
             String toDate = CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy",
                     currentDate);
 
@@ -2687,6 +2684,8 @@ public class DOTPrinterUtilsArabicYaumi {
             if (linePrinter != null) {
 
                 do {
+                    // The loop ends after one pass unless something called inside it sets
+                    // isPageFinished back to false.
                     isPageFinished = true;
 
                     printCommonHeader("Daily Sales Summary");
