@@ -9550,13 +9550,8 @@ public class DOTPrinterUtilsArabic {
 
 
                 writeText("\r\n");
-            }
-
-            // closeBT runs whether or not a printer was connected; the toast shows only when none
-            // was.
-            closeBT();
-
-            if (linePrinter == null) {
+                closeBT();
+            } else {
                 ((Activity) context).runOnUiThread(new Runnable() {
 
                     @Override
