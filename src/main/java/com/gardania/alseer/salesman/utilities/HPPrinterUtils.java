@@ -2228,8 +2228,6 @@ public class HPPrinterUtils
                 break;
 
             case PRINT_VERIFY_INVENTOTY:
-                if(isCollected)
-                    maxStockInventorySummaryCount = 29;
                 if(isUnload)
                 {
                     if(isCollected)
