@@ -1723,6 +1723,9 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
 
             if (linePrinter != null) {
                 do {
+                    // The loop ends after this pass unless printOrderStatementInner sets
+                    // isPageFinished back to false for another page.
+                    isPageFinished = true;
                     printCommonHeader("Daily Sales Summary");
                     printOrderStatementInner(trxHeaderDOvec);
                     printCommonFooter("SALESMAN", "");
@@ -1798,7 +1801,6 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             }
             if (linePrintedCount >= trxHeaderDOvec.size()) {
                 linePrintedCount = 0;
-                isPageFinished = true;
                 writehorinzontaldivider();
 
 
@@ -1813,6 +1815,8 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
                 ));
 
 
+            } else {
+                isPageFinished = false;
             }
             while (isPageAvailable(maxbottomLenth))
                 writeText("\r\n");
