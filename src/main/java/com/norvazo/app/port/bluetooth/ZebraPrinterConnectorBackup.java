@@ -600,18 +600,11 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                         vecCustInvoice = new Vector<Customer_InvoiceDO>();
                         String startD = (new OrderDA()).getTripDate();
                         // Only the part before the first 'T', the date of a date-time value, is
-                        // compared with today's collection date. If the trip began on an earlier
-                        // day, the range runs from the trip's date to today. If it began today,
-                        // the range runs from today to today. getTripDate must
+                        // used. The range runs from the trip's date to today. getTripDate must
                         // not return null.
                         String[] stringsDate = startD.split("T");
-                        if (!stringsDate[0].equalsIgnoreCase(CalendarUtils.getCurrentDateCollections())) {
-                            fromDate = stringsDate[0];
-                            toDate = CalendarUtils.getCurrentDateCollections();
-                        } else {
-                            fromDate = CalendarUtils.getCurrentDateCollections();
-                            toDate = CalendarUtils.getCurrentDateCollections();
-                        }
+                        fromDate = stringsDate[0];
+                        toDate = CalendarUtils.getCurrentDateCollections();
                         vecCustInvoice = (new PaymentSummeryDA()).getPaymentSummaryForPrint(fromDate, toDate, false, false, false, "", false);
                         shortageinvoicevalue = (new PaymentSummeryDA()).getShortageInvoiceValue();
                         bmpPaymentSummary = zprinterUtilsYaumi.savePaymentSummary(defaultCurrency, vecCustInvoice, fromDate, toDate, isSingleMode, isCashSelected, strPreviouslySelectedOption);
