@@ -1218,11 +1218,6 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                                     break;
 
                                 case PRINT_GOOD_RETURN:
-                                    if (bmpBADReturn != null) {
-                                        zprinterUtilsYaumi.print(bmpBADReturn);
-                                    }
-                                    break;
-
                                 case PRINT_BAD_RETURN:
                                     if (bmpBADReturn != null) {
                                         zprinterUtilsYaumi.print(bmpBADReturn);
