@@ -1067,17 +1067,9 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 				case PRINT_PAYMENT_SUMMARY:
 					vecCustInvoice = new Vector<Customer_InvoiceDO>();
 					String tripDetail = new OrderDA().getTripDate();
-					// Same trip-date rule as the combined print. When the trip date is today,
-					// the range is today to today.
-					String[] date = tripDetail.split("T");
-					if (!date[0].equalsIgnoreCase(CalendarUtils.getCurrentDateCollections())) {
-
-						fromDate = date[0];
-						toDate = CalendarUtils.getCurrentDateCollections();
-					} else {
-						fromDate = CalendarUtils.getCurrentDateCollections();
-						toDate = CalendarUtils.getCurrentDateCollections();
-					}
+					// The range runs from the trip date to today, as in the combined print.
+					fromDate = tripDetail.split("T")[0];
+					toDate = CalendarUtils.getCurrentDateCollections();
 					vecCustInvoice = new PaymentSummeryDA().getPaymentSummaryForPrint(fromDate, toDate, false,
 							false, false, "", false);
 					shortageinvoicevalue = new PaymentSummeryDA().getShortageInvoiceValue();
