@@ -234,11 +234,10 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 				// The date callback reads the model object back from this tag, not from the page
 				// position.
 				edtDate.setTag(chequePaymentDetailDO);
-				edtDate.setTag(R.id.edtAmount, edtAmount);
 				edtDate.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					showDatePickerDialogOnlinePayment((TextView) arg0, chequePaymentDetailDO);
+					showDatePickerDialogOnlinePayment((TextView) arg0, chequePaymentDetailDO, edtPageAmount);
 				}
 			});
 
@@ -294,7 +293,7 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 				 ;
 	}  
 
-	 private void showDatePickerDialogOnlinePayment(final TextView edtDate, final ChequePaymentDetailDO cpddo) {
+	 private void showDatePickerDialogOnlinePayment(final TextView edtDate, final ChequePaymentDetailDO cpddo, final EditText edtAmount) {
 		 	new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 			
 							@Override
@@ -348,13 +347,13 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 													// If this page's amount watcher is attached, setting
 													// the text here fires it. The watcher then stores
 													// Amount and calls updatePayments again.
-													((EditText) edtDate.getTag(R.id.edtAmount)).setText(((ReceivePaymentActivityMultiCurrency) context).totalInvoiceAmount + "");
+													edtAmount.setText(((ReceivePaymentActivityMultiCurrency) context).totalInvoiceAmount + "");
 												} else {
 													((ChequePaymentDetailDO) edtDate.getTag()).Date = OnlinePaymentAdapter.this.dateFormat+"T00:00:00";
 													edtDate.setText(CalendarUtils.getMonthAsShortString(monthOfYear) + " " + dayOfMonth + CalendarUtils.getDateNotation(dayOfMonth) + " " + year);
 													((ReceivePaymentActivityMultiCurrency) context).updateArrInvoices("CN-ONLINE", false);
 													((ReceivePaymentActivityMultiCurrency) context).initializeInvoiceDetails();
-													((EditText) edtDate.getTag(R.id.edtAmount)).setText(((ReceivePaymentActivityMultiCurrency) context).totalInvoiceAmount + "");
+													edtAmount.setText(((ReceivePaymentActivityMultiCurrency) context).totalInvoiceAmount + "");
 												}
 											}
 										} else {
@@ -375,13 +374,13 @@ public class OnlinePaymentAdapter extends PagerAdapter {
 													edtDate.setText(CalendarUtils.getMonthAsShortString(monthOfYear) + " " + dayOfMonth + CalendarUtils.getDateNotation(dayOfMonth) + " " + year);
 													((ReceivePaymentActivityNew) context).updateArrInvoices("CN-ONLINE", true);
 													((ReceivePaymentActivityNew) context).initializeInvoiceDetails();
-													((EditText) edtDate.getTag(R.id.edtAmount)).setText(((ReceivePaymentActivityNew) context).totalInvoiceAmount + "");
+													edtAmount.setText(((ReceivePaymentActivityNew) context).totalInvoiceAmount + "");
 												} else {
 													((ChequePaymentDetailDO) edtDate.getTag()).Date = OnlinePaymentAdapter.this.dateFormat+"T00:00:00";
 													edtDate.setText(CalendarUtils.getMonthAsShortString(monthOfYear) + " " + dayOfMonth + CalendarUtils.getDateNotation(dayOfMonth) + " " + year);
 													((ReceivePaymentActivityNew) context).updateArrInvoices("CN-ONLINE", false);
 													((ReceivePaymentActivityNew) context).initializeInvoiceDetails();
-													((EditText) edtDate.getTag(R.id.edtAmount)).setText(((ReceivePaymentActivityNew) context).totalInvoiceAmount + "");
+													edtAmount.setText(((ReceivePaymentActivityNew) context).totalInvoiceAmount + "");
 												}
 											}
 										} else {
