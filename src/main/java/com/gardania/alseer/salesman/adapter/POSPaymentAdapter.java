@@ -211,12 +211,11 @@ public class POSPaymentAdapter extends PagerAdapter {
 			});
 			// The date listener reads the payment back from this tag when storing the picked date.
 			edtDate.setTag(chequePaymentDetailDO);
-			edtDate.setTag(R.id.edtAmount, edtPageAmount);
 			edtDate.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-						showDatePickerDialogOnlinePayment((TextView) v,chequePaymentDetailDO);
+						showDatePickerDialogOnlinePayment((TextView) v,chequePaymentDetailDO,edtPageAmount);
 				}
 			});
 		}else {
@@ -277,7 +276,7 @@ public class POSPaymentAdapter extends PagerAdapter {
 
 	
 	@SuppressWarnings("deprecation")
-	private void showDatePickerDialogOnlinePayment(final TextView edtDate, final ChequePaymentDetailDO cpddo) {
+	private void showDatePickerDialogOnlinePayment(final TextView edtDate, final ChequePaymentDetailDO cpddo, final EditText edtAmount) {
 		Dialog dialog=null ;
 
 		DatePickerDialog.OnDateSetListener mDateSetListener;
@@ -287,7 +286,6 @@ public class POSPaymentAdapter extends PagerAdapter {
 				String yy = "";
 				String mm = "";
 				String selectedDate;
-				EditText edtAmount = (EditText) edtDate.getTag(R.id.edtAmount);
 
 				// DatePicker months are zero-based, so one is added and both month and day are
 				// padded to two digits; arg2 = 8 and arg3 = 7 give "-09-07".
