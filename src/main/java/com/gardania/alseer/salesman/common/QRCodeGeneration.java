@@ -60,10 +60,10 @@ public class QRCodeGeneration {
   * Output is the tag byte, the length byte, then the UTF-8 value. A length above 127 makes
   * Byte.parseByte throw NumberFormatException.
   */
- private byte[] getTLVForValue(String tagNum, String tagLength, String tagValue) {
-     // tag and length are each written as a single byte
-     byte[] tagNumByte = new byte[]{Byte.parseByte(tagNum), Byte.parseByte(tagLength)};
+ private byte[] getTLVForValue(String tagNum, String tagValue) {
      byte[] tagValueByte = tagValue.getBytes(StandardCharsets.UTF_8);
+     // tag and length are each written as a single byte
+     byte[] tagNumByte = new byte[]{Byte.parseByte(tagNum), Byte.parseByte(tagValueByte.length + "")};
      int bufferCapacity = tagNumByte.length + tagValueByte.length;
      ByteBuffer byteBuffer = ByteBuffer.wrap(new byte[bufferCapacity]);
      byteBuffer.put(tagNumByte);
@@ -79,15 +79,15 @@ public class QRCodeGeneration {
   */
  public String getBase64() {
      //1. Seller name
-     byte[] sellerNameTLVBytes = getTLVForValue(SELLER_NAME_TAG, this.sellerName.getBytes(StandardCharsets.UTF_8).length+"", this.sellerName);
+     byte[] sellerNameTLVBytes = getTLVForValue(SELLER_NAME_TAG, this.sellerName);
      //2. Tax Number
-     byte[] taxNumberTLVBytes = getTLVForValue(TAX_NUMBER_TAG, this.taxNumber.getBytes(StandardCharsets.UTF_8).length+"", this.taxNumber);
+     byte[] taxNumberTLVBytes = getTLVForValue(TAX_NUMBER_TAG, this.taxNumber);
      //3. Invoice Date
-     byte[] invoiceDateTLVBytes = getTLVForValue(INVOICE_DATE_TAG, this.invoiceDate.getBytes(StandardCharsets.UTF_8).length+"", this.invoiceDate);
+     byte[] invoiceDateTLVBytes = getTLVForValue(INVOICE_DATE_TAG, this.invoiceDate);
      //4. Invoice Total
-     byte[] grandTotalTLVBytes = getTLVForValue(TOTAL_AMOUNT_TAG, this.totalAmount.getBytes(StandardCharsets.UTF_8).length+"", this.totalAmount);
+     byte[] grandTotalTLVBytes = getTLVForValue(TOTAL_AMOUNT_TAG, this.totalAmount);
      //5. Tax Amount
-     byte[] taxAmountTLVBytes = getTLVForValue(TAX_AMOUNT_TAG, this.taxAmount.getBytes(StandardCharsets.UTF_8).length+"", this.taxAmount);
+     byte[] taxAmountTLVBytes = getTLVForValue(TAX_AMOUNT_TAG, this.taxAmount);
 
      int bufferCapacity = sellerNameTLVBytes.length +
              taxNumberTLVBytes.length +
