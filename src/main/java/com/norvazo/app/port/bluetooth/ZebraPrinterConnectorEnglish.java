@@ -1489,11 +1489,6 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 									break;
 
 								case PRINT_GOOD_RETURN:
-									if (bmpBADReturn != null) {
-										zprinterUtilsYaumi.print(bmpBADReturn);
-									}
-									break;
-
 								case PRINT_BAD_RETURN:
 									if (bmpBADReturn != null) {
 										zprinterUtilsYaumi.print(bmpBADReturn);
