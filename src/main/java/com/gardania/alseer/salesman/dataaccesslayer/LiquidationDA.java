@@ -1,6 +1,7 @@
 package com.gardania.alseer.salesman.dataaccesslayer;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -454,7 +455,7 @@ public class LiquidationDA extends BaseDA {
 
 						// Fields bound without a "" prefix must be non-null, because bindString
 						// rejects null. Fields with the prefix store a null value as the text
-						// "null", and fields bound through bindNullable store it as NULL.
+						// "null", and fields bound through bindObjectToProgram store it as NULL.
 						insertTrx.bindString(1, objDO.trxCode);
 						insertTrx.bindString(2, objDO.appTrxId);
 						insertTrx.bindString(3, objDO.orgCode);
@@ -469,17 +470,17 @@ public class LiquidationDA extends BaseDA {
 						insertTrx.bindLong(12, objDO.paymentType);
 						insertTrx.bindDouble(13, objDO.totalAmount);
 						insertTrx.bindDouble(14, objDO.totalDiscountAmount);
-						bindNullable(insertTrx, 15, objDO.trxReasonCode);
-						bindNullable(insertTrx, 16, objDO.clientSignature);
-						bindNullable(insertTrx, 17, objDO.salesmanSignature);
+						DatabaseUtils.bindObjectToProgram(insertTrx, 15, objDO.trxReasonCode);
+						DatabaseUtils.bindObjectToProgram(insertTrx, 16, objDO.clientSignature);
+						DatabaseUtils.bindObjectToProgram(insertTrx, 17, objDO.salesmanSignature);
 						insertTrx.bindLong(18, objDO.status);
-						bindNullable(insertTrx, 19, objDO.freeNote);
+						DatabaseUtils.bindObjectToProgram(insertTrx, 19, objDO.freeNote);
 						insertTrx.bindString(20, ""+objDO.createdOn);
 						insertTrx.bindString(21, objDO.preTrxCode);
 						insertTrx.bindLong(22, objDO.trxStatus);
 						insertTrx.bindLong(23, objDO.printingTimes);
-						bindNullable(insertTrx, 24, objDO.approveByCode);
-						bindNullable(insertTrx, 25, objDO.approvedDate);
+						DatabaseUtils.bindObjectToProgram(insertTrx, 24, objDO.approveByCode);
+						DatabaseUtils.bindObjectToProgram(insertTrx, 25, objDO.approvedDate);
 						insertTrx.bindString(26, objDO.deliveryDate);
 						insertTrx.executeInsert();
 					}else{
@@ -803,13 +804,5 @@ public class LiquidationDA extends BaseDA {
 			}
 		}
 
-	}
-
-	private static void bindNullable(SQLiteStatement statement, int index, String value) {
-		if (value == null) {
-			statement.bindNull(index);
-		} else {
-			statement.bindString(index, value);
-		}
 	}
 }
