@@ -1,6 +1,7 @@
 package com.gardania.alseer.salesman.dataaccesslayer;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
@@ -397,19 +398,11 @@ public class AssetNewDA extends BaseDA {
                         }
                         // Update Asset Log
                         updateAssetLog.bindString(1, post.AssetId);
-                        if (post.AssetLogGUID == null) {
-                            updateAssetLog.bindNull(2);
-                        } else {
-                            updateAssetLog.bindString(2, post.AssetLogGUID);
-                        }
+                        DatabaseUtils.bindObjectToProgram(updateAssetLog, 2, post.AssetLogGUID);
                         updateAssetLog.execute();
                         // Update Asset Image
                         updateAssetImage.bindString(1, post.AssetId);
-                        if (post.AssetLogGUID == null) {
-                            updateAssetImage.bindNull(2);
-                        } else {
-                            updateAssetImage.bindString(2, post.AssetLogGUID);
-                        }
+                        DatabaseUtils.bindObjectToProgram(updateAssetImage, 2, post.AssetLogGUID);
                         updateAssetImage.execute();
                     }
                 }
