@@ -33,6 +33,8 @@ public class UploadImage {
 			connection.setRequestProperty("Content-Type", isImage ? "image/jpeg" : "application/octet-stream");
 			byte[] buffer = new byte[8192];
 			int n;
+			InputStream reply = null;
+			ByteArrayOutputStream path = new ByteArrayOutputStream();
 			try {
 				OutputStream out = connection.getOutputStream();
 				try {
@@ -46,13 +48,6 @@ public class UploadImage {
 				} finally {
 					out.close();
 				}
-			} catch (Exception e) {
-				connection.disconnect();
-				throw e;
-			}
-			InputStream reply = null;
-			ByteArrayOutputStream path = new ByteArrayOutputStream();
-			try {
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 					throw new java.io.IOException("HTTP " + connection.getResponseCode());
 				reply = connection.getInputStream();
