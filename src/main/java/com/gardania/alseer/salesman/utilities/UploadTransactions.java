@@ -264,7 +264,7 @@ public class UploadTransactions {
 		for (CustomerVisitDO visit : visits) {
 			if (visit.CheckInImage != null && new File(visit.CheckInImage).isFile()) {
 				String path = new UploadImage().uploadImage(context, visit.CheckInImage, "CheckIn", true);
-				if (path == null || path.length() == 0) {
+				if (path.length() == 0) {
 					isSent = false;
 					continue;
 				}
@@ -373,7 +373,7 @@ public class UploadTransactions {
 		for (CollectionDepositDO deposit : deposits) {
 			if (deposit.imagePath != null && new File(deposit.imagePath).isFile()) {
 				String path = new UploadImage().uploadImage(context, deposit.imagePath, "CollectionDeposit", true);
-				if (path == null || path.length() == 0) {
+				if (path.length() == 0) {
 					isSent = false;
 					continue;
 				}
@@ -501,7 +501,7 @@ public class UploadTransactions {
 		for (MerchandizingImagesDO imagesDO : new Vector<MerchandizingImagesDO>(imagesDOs))
 			if (imagesDO.ImagePath != null && new File(imagesDO.ImagePath).isFile()) {
 				String path = new UploadImage().uploadImage(context, imagesDO.ImagePath, "Activations", true);
-				if (path == null || path.length() == 0) {
+				if (path.length() == 0) {
 					imagesDOs.remove(imagesDO);
 					isSent = false;
 				} else
