@@ -73,14 +73,12 @@ public class Convert {
 					//2D Array To Store Unprocessed Image Data
 					int[][] bitmap_array = new int[bitmap.getWidth()][bitmap.getHeight()];
 					
-					//Number of complete bands of 8 rows
-					int chunkof8bytes = bitmap.getHeight() / 8;
-					
 					//Remaining rows if available
 					int remainingchunkof8bytes = bitmap.getHeight() % 8;
 									
 					//Rows of zeroes needed to complete the last band
 					int fillwithzero = remainingchunkof8bytes > 0 ? 8 - remainingchunkof8bytes : 0;
+					int bands = (bitmap.getHeight() + fillwithzero) / 8;
 					
 					// One bit string per pixel row plus the zero rows that fill the last band.
 					// Height 20 gives 2 full bands, 4 leftover rows and 4 fill rows, so 24
@@ -202,7 +200,7 @@ public class Convert {
 					// Indexed [byte position within band][band]. Positions 0-3 and 964-967 carry
 					// fixed bytes and the rest carry pixel columns. The band count is the
 					// padded height over 8, so height 20 gives 24 / 8 = 3.
-					byte[][] image_data = new byte[968][(bitmap.getHeight() + fillwithzero) / 8];
+					byte[][] image_data = new byte[968][bands];
 			        
 				    // For each print head column, packs the 8 stacked rows of every band into one
 				    // byte.
@@ -254,11 +252,11 @@ public class Convert {
 				    				    								
 					// The output has 968 bytes per band column of image_data. Height 24 gives 3 ×
 					// 968 = 2904 bytes.
-					byte[] imagedata = new byte[((bitmap.getHeight() + fillwithzero) / 8) * 968];
+					byte[] imagedata = new byte[bands * 968];
 					int imagedata_indexvalue = 0;
 					
 					// Emits the data band by band, with each band's 968 bytes in position order.
-					for(int countcolumns=0;countcolumns<(bitmap.getHeight() + fillwithzero) / 8;countcolumns++){
+					for(int countcolumns=0;countcolumns<bands;countcolumns++){
 						
 						for(int countrows=0;countrows<968;countrows++){
 							
@@ -308,14 +306,12 @@ public class Convert {
 					//2D Array To Store Unprocessed Image Data
 					int[][] bitmap_array = new int[bitmap.getWidth()][bitmap.getHeight()];
 					
-					//Number of complete bands of 8 rows
-					int chunkof8bytes = bitmap.getHeight() / 8;
-					
 					//Remaining rows if available
 					int remainingchunkof8bytes = bitmap.getHeight() % 8;
 									
 					//Rows of zeroes needed to complete the last band
 					int fillwithzero = remainingchunkof8bytes > 0 ? 8 - remainingchunkof8bytes : 0;
+					int bands = (bitmap.getHeight() + fillwithzero) / 8;
 					
 					String[] unprocessedimagedata = new String[bitmap.getHeight() + fillwithzero];
 	    			
@@ -418,7 +414,7 @@ public class Convert {
 			        }	        	        		        
 		        
 				
-					byte[][] image_data = new byte[968][(bitmap.getHeight() + fillwithzero) / 8];
+					byte[][] image_data = new byte[968][bands];
 			        
 				    for(int countcols_unprocessedimagedata=0;countcols_unprocessedimagedata<960;countcols_unprocessedimagedata++){
 				    	
@@ -459,10 +455,10 @@ public class Convert {
 				    
 				    byte[] initializeprinter = {0x1B,0x40,0x0D,0x1B,0x48,0x1B,0x35,0x1B,0x2D,0x00,0x1B,0x21,0x00,0x1B,0x48,0x1B,0x35,0x1B,0x2D,0x00,0x1B,0x48,0x1B,0x35,0x1B,0x2D,0x00,0x1B,0x21,0x00,0x1B,0x48,0x1B,0x35,0x1B,0x2D,0x00};
 				    		    		
-					byte[] imagedata = new byte[((bitmap.getHeight() + fillwithzero) / 8) * 968];
+					byte[] imagedata = new byte[bands * 968];
 					int imagedata_indexvalue = 0;
 					
-					for(int countcolumns=0;countcolumns<(bitmap.getHeight() + fillwithzero) / 8;countcolumns++){
+					for(int countcolumns=0;countcolumns<bands;countcolumns++){
 						
 						for(int countrows=0;countrows<968;countrows++){
 							
