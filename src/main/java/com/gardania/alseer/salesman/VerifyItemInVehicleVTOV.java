@@ -1012,21 +1012,20 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // The tag holds the row position inside the list the adapter currently shows,
-                    // which is the filtered list while a search is active; it is mapped to the
-                    // item's position in the full list.
-                    int vendorId = vecOrdProduct.indexOf(vecOrder.get(StringUtils.getInt(v.getTag().toString())));
+                    // The row's item is mapped to its position in the full list, which differs
+                    // from the row position while a search shows the filtered list.
+                    int vendorId = vecOrdProduct.indexOf(vldo);
                     if (!isClicked.contains(vendorId)) {
-                        selectedItemCode = vecOrdProduct.get(vendorId).ItemCode;
+                        selectedItemCode = vldo.ItemCode;
                         isClicked.add(vendorId);
-                        vecOrdProduct.get(vendorId).ischecked = true;
+                        vldo.ischecked = true;
                         viewHolder1.ivAcceptCheck.setImageResource(R.drawable.checkbox);
                     } else {
                         selectedItemCode = "";
                         // The cast makes this remove the Integer value rather than the element at
                         // that index.
                         isClicked.remove((Integer) vendorId);
-                        vecOrdProduct.get(vendorId).ischecked = false;
+                        vldo.ischecked = false;
                         viewHolder1.ivAcceptCheck.setImageResource(R.drawable.uncheckbox);
                     }
 
