@@ -830,10 +830,11 @@ public class ShareOfShelfActivity extends BaseActivity {
                     if (vecSOASOSMandatoryCategories != null && vecSOASOSMandatoryCategories.contains(sosgdo.subCategoryCode + "")) {
                         if (TextUtils.isEmpty(sosgdo.value)) {
                             isValidValues = false;
-                            String name = hashMap != null && hashMap.get(sosgdo.subCategoryCode) != null ? hashMap.get(sosgdo.subCategoryCode).categoryName : sosgdo.subCategoryCode;
+                            CategoryDO category = hashMap != null ? hashMap.get(sosgdo.subCategoryCode) : null;
+                            String name = category != null ? category.categoryName : sosgdo.subCategoryCode;
                             if (!vecEmptyCategories.contains(name))
                                 vecEmptyCategories.add(name);
-                        } else if (!TextUtils.isEmpty(sosgdo.value) && StringUtils.getFloat(sosgdo.value) <= 0) ;
+                        }
                     }
                 }
             }
