@@ -782,12 +782,7 @@ public class ViewStockReport extends BaseActivity {
                 holder.evUOM.setText((eaConversion > 0 ? ((int) dco.BadReturnQuantity) / ((int) eaConversion) : 0) + "");
             }
 
-            if (dco.BadReturnQuantity > 0 && eaConversion > 0) {
-                holder.etQt.setText(((int) dco.BadReturnQuantity) / ((int) eaConversion) + "");
-            } else {
-                holder.etQt.setText((eaConversion > 0 ? ((int) dco.BadReturnQuantity) / ((int) eaConversion) : 0) + "");
-
-            }
+            holder.etQt.setText((eaConversion > 0 ? ((int) dco.BadReturnQuantity) / ((int) eaConversion) : 0) + "");
 
             // All quantity fields are display-only; stock cannot be edited from this screen.
             holder.etQt.setEnabled(false);
