@@ -223,8 +223,7 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        vecAddedItemd = adapterForCapture.getData();
-        intent.putExtra("Data", vecAddedItemd);
+        intent.putExtra("Data", adapterForCapture.getData());
         setResult(RESULT_OK, intent);
         finish();
     }
