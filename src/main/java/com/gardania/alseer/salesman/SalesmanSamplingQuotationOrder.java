@@ -2253,8 +2253,6 @@ public class SalesmanSamplingQuotationOrder extends BaseActivity implements
             tvDescription1.setText("" + objiItem.reason);
             tvDescription1.setTextColor(getResources().getColor(
                     R.color.red_dark));
-            // The note is shown as typed; "%" and "+" signs are kept as they are.
-            // trxDetailsNote must not be null.
             tvReason.setText("" + objiItem.trxDetailsNote);
             tvDescription1.setText(objiItem.reason);
             tvDescription1.setTextColor(getResources().getColor(
