@@ -181,9 +181,8 @@ public class InstantPromoUtil {
                                                         AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
                                     }
 
-                                    int qtyPCBU = uomcfdo != null ? (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion) : 0;
                                     if (qtyCsBU > 0 && totalQuantityBU >= qtyCsBU) {
-                                        sbddo.minPromoQuantityPC = qtyPCBU;
+                                        sbddo.minPromoQuantityPC = qtyCsBU;
                                         sbddo.multiplierpcs = StringUtils
                                                 .roundDoubleNew((totalQuantityPC / sbddo.minPromoQuantityPC),
                                                         AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
@@ -485,9 +484,8 @@ public class InstantPromoUtil {
                                                         AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
                                     }
 
-                                    int qtyPCBU = uomcfdo != null ? (int) ((sbddo.miniMumQty) * uomcfdo.eaConversion) : 0;
                                     if (qtyCsBU > 0 && totalQuantityBU >= qtyCsBU) {
-                                        sbddo.minPromoQuantityPC = qtyPCBU;
+                                        sbddo.minPromoQuantityPC = qtyCsBU;
                                         sbddo.multiplierpcs = StringUtils
                                                 .roundDoubleNew((totalQuantityPC / sbddo.minPromoQuantityPC),
                                                         AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
