@@ -6462,26 +6462,18 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
                             orListAdapter.refresh(vecTruckList);
                         }
 
-                        if (activitySelected == 4) {
-                            tvTotalTarget1.setText("" + amountFormate1.format(totalTarget));
-                            tvTotAchievement1.setText("" + amountFormate1.format((int) totalAchievement));
-                            double tmpAch = totalTarget > 0 ? StringUtils.roundDoublePlaces(((totalAchievement / totalTarget) * 100), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND) : 100;
-                            tmpAch = tmpAch > 100 ? 100 : tmpAch;
-                            tvTotAchivementPercentage1.setText(amountFormate1.format(tmpAch) + " %");
-                            tvTotBalancetoGo1.setText(amountFormate1.format(Math.abs(totalTarget - totalAchievement)));
+                        tvTotalTarget1.setText("" + amountFormate1.format(totalTarget));
+                        tvTotAchievement1.setText("" + amountFormate1.format((int) totalAchievement));
+                        double tmpAch = totalTarget > 0 ? StringUtils.roundDoublePlaces(((totalAchievement / totalTarget) * 100), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND) : 100;
+                        tmpAch = tmpAch > 100 ? 100 : tmpAch;
+                        tvTotAchivementPercentage1.setText(amountFormate1.format(tmpAch) + " %");
+                        tvTotBalancetoGo1.setText(amountFormate1.format(Math.abs(totalTarget - totalAchievement)));
 
+                        if (activitySelected == 4) {
                             double wastggPer = 0;
                             if (totalAchievement > wastageAmt)
                                 wastggPer = StringUtils.roundDoublePlaces(((wastageAmt / totalAchievement) * 100), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
                             tvTotWastagePercentage1.setText(amountFormate1.format(wastggPer) + " %");
-                        } else {
-
-                            tvTotalTarget1.setText("" + amountFormate1.format(totalTarget));
-                            tvTotAchievement1.setText("" + amountFormate1.format((int) totalAchievement));
-                            double tmpAch = totalTarget > 0 ? StringUtils.roundDoublePlaces(((totalAchievement / totalTarget) * 100), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND) : 100;
-                            tvTotAchivementPercentage1.setText(amountFormate1.format(tmpAch > 100 ? 100 : tmpAch) + " %");
-                            tvTotBalancetoGo1.setText(amountFormate1.format(Math.abs(totalTarget - totalAchievement)));
-
                         }
 
                         userAgencyAdapter = new UserCategoryWisePerformanceAdapter(VehicleListCollector.this, vecUserAgencyTargets, false, true);
