@@ -109,8 +109,6 @@ public class ShareOfShelfAdapter extends RecyclerView.Adapter<ShareOfShelfAdapte
 
                 holder.tvSubCategoryName.setText(shareOfShelfGenericDO.subCategoryCode);
 
-                // The mandatory marker is updated on every bind, whether or not the map has an
-                // entry for this code.
                 if (hashMap != null && hashMap.get(shareOfShelfGenericDO.subCategoryCode) != null) {
                     CategoryDO categoryDO = hashMap.get(shareOfShelfGenericDO.subCategoryCode);
                     if (categoryDO != null)
