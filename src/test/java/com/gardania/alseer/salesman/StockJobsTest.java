@@ -26,11 +26,14 @@ import com.gardania.alseer.salesman.common.Add_new_SKU_DialogVTOV;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
+import com.gardania.alseer.salesman.dataaccesslayer.SynLogDA;
 import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
+import com.gardania.alseer.salesman.dataobject.SynLogDO;
 import com.gardania.alseer.salesman.dataobject.UserDetailDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.utilities.CalendarUtils;
+import com.gardania.alseer.salesman.utilities.StringUtils;
 import com.gardania.panasonic.R;
 import com.norvazo.app.port.bluetooth.PrinterConnectorArabic;
 
@@ -422,8 +425,10 @@ public class StockJobsTest {
 		final ReturnOrderListActivity returns = (ReturnOrderListActivity) menu(MenuClass.MENUS.RETURNS_COLLECTION);
 		returns.llBody.findViewById(R.id.btnRefresh).performClick();
 		// the movements' sync stamp reaches the report's version once the report is taken in
-		assertTrue(host.pump(() -> new com.gardania.alseer.salesman.dataaccesslayer.SynLogDA().getSynchLog("GetAppActiveStatus") != null
-				&& com.gardania.alseer.salesman.utilities.StringUtils.getInt(new com.gardania.alseer.salesman.dataaccesslayer.SynLogDA().getSynchLog("GetAppActiveStatus").UPMT) >= received));
+		assertTrue(host.pump(() -> {
+			SynLogDO log = new SynLogDA().getSynchLog("GetAppActiveStatus");
+			return log != null && StringUtils.getInt(log.UPMT) >= received;
+		}));
 		int local = 0;
 		for (int quantity : new VehicleDA().getVanQty(null).values())
 			local += quantity;
