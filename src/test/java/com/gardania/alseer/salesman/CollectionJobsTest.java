@@ -94,9 +94,7 @@ public class CollectionJobsTest {
 	public void chequeAndOnlinePayTwoInvoicesAndTheReceiptIsPrinted() throws Exception {
 		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
 		View cheque = addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "CHQ-77", "1250");
-		cheque.findViewById(R.id.edtDate).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.pump(() -> true);
+		dateToday(cheque);
 		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-5", "400");
 		payment.findViewById(R.id.btnSubmit).performClick();
 		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
@@ -224,14 +222,7 @@ public class CollectionJobsTest {
 			host.current = summary;
 			summary.findViewById(R.id.btnSubmit).performClick();
 			CollectionDepositActivity deposit = (CollectionDepositActivity) host.next();
-			// the screen first fills in the amount still to deposit, which the user then overwrites
-			assertTrue(host.pump(() -> ((EditText) deposit.findViewById(R.id.ed_totalAmount)).length() > 0));
-			((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText(slip);
-			((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText("500");
-			deposit.findViewById(R.id.ed_bankName).performClick();
-			pick("City Bank");
-			((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
-			photo(deposit, deposit.findViewById(R.id.ivCompetitor));
+			fillDeposit(deposit, slip, "500");
 			// Save tapped twice before the first save has finished: the deposit is stored and sent once
 			View save = shown(deposit, R.id.btnSave);
 			for (int tap = 0; tap < 2; tap++) {
@@ -264,13 +255,7 @@ public class CollectionJobsTest {
 		summary.findViewById(R.id.btnSubmit).performClick();
 		CollectionDepositActivity deposit = (CollectionDepositActivity) host.next();
 		try {
-			assertTrue(host.pump(() -> ((EditText) deposit.findViewById(R.id.ed_totalAmount)).length() > 0));
-			((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText("SLIP-3");
-			((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText("300");
-			deposit.findViewById(R.id.ed_bankName).performClick();
-			pick("City Bank");
-			((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
-			photo(deposit, deposit.findViewById(R.id.ivCompetitor));
+			fillDeposit(deposit, "SLIP-3", "300");
 			shown(deposit, R.id.btnSave).performClick();
 			assertTrue(host.pump(() -> (ShadowLog.getLogsForTag("UploadTransactions").size() > failures
 					|| !host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-3").isEmpty())
@@ -414,6 +399,34 @@ public class CollectionJobsTest {
 		assertEquals("2|8", sent.get("ShelfStock_CASE") + "|" + sent.get("RO_CASE"));
 	}
 
+	@Test
+	public void eachChequeAndTransferKeepsTheNumberAndAmountTypedOnItsOwnPage() throws Exception {
+		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
+		addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "", null);
+		addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "CHQ-2", "250");
+		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "", null);
+		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-2", "300");
+		// the first cheque's and the first transfer's numbers and amounts typed after their second pages were built, and each cheque dated today
+		for (int pager : new int[] { R.id.vpCheques, R.id.vpOnline })
+			for (View number : ids(payment.findViewById(pager), R.id.edtChequeNumber)) {
+				View page = (View) number.getParent();
+				if (((EditText) number).getText().length() == 0) {
+					((EditText) number).setText(pager == R.id.vpCheques ? "CHQ-1" : "TRF-1");
+					((EditText) page.findViewById(R.id.edtAmount)).setText(pager == R.id.vpCheques ? "500" : "600");
+				}
+				if (pager == R.id.vpCheques)
+					dateToday(page);
+			}
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+
+		assertTrue(Host.message(payment), host.pump(() -> !host.server.store.rows("payments").isEmpty()));
+		Map<String, Double> paid = new java.util.TreeMap<>(); // each reference's amount, over the invoices it pays
+		for (Map<String, String> detail : host.server.store.find("paymentdetails", "ReceiptId", host.server.store.rows("payments").get(0).get("ReceiptId")))
+			paid.merge(detail.get("ChequeNo"), Double.parseDouble(detail.get("Amount")), Double::sum);
+		assertEquals("{CHQ-1=500.0, CHQ-2=250.0, TRF-1=600.0, TRF-2=300.0}", paid.toString());
+	}
+
 	// ---- the user's way there
 
 	/** The visit menu's Collections option (after the store check it asks for first). */
@@ -554,9 +567,7 @@ public class CollectionJobsTest {
 	private void payCashAndCheque(ReceivePaymentActivityNew payment) throws Exception {
 		((EditText) payment.findViewById(R.id.etCashAmount)).setText("1000");
 		View cheque = addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "CHQ-88", "300");
-		cheque.findViewById(R.id.edtDate).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.pump(() -> true);
+		dateToday(cheque);
 		payment.findViewById(R.id.btnSubmit).performClick();
 		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
 		// sent (by this upload or one already running) and closed, its receipt's print started, which is not followed here
@@ -585,6 +596,25 @@ public class CollectionJobsTest {
 		if (amount != null)
 			((EditText) page.findViewById(R.id.edtAmount)).setText(amount);
 		return page;
+	}
+
+	/** Dates the cheque today (its date field, OK). */
+	private void dateToday(View cheque) throws Exception {
+		cheque.findViewById(R.id.edtDate).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.pump(() -> true);
+	}
+
+	/** The deposit screen's form: waits for the amount it fills in, then the slip, the amount, City Bank, branch Main and the slip's photo. */
+	private void fillDeposit(CollectionDepositActivity deposit, String slip, String amount) throws Exception {
+		// the screen first fills in the amount still to deposit, which the user then overwrites
+		assertTrue(host.pump(() -> ((EditText) deposit.findViewById(R.id.ed_totalAmount)).length() > 0));
+		((EditText) deposit.findViewById(R.id.ed_collectionDepositId)).setText(slip);
+		((EditText) deposit.findViewById(R.id.ed_totalAmount)).setText(amount);
+		deposit.findViewById(R.id.ed_bankName).performClick();
+		pick("City Bank");
+		((EditText) deposit.findViewById(R.id.ed_branch)).setText("Main");
+		photo(deposit, deposit.findViewById(R.id.ivCompetitor));
 	}
 
 	/** Taps what opens the camera; the camera takes a picture into the file the screen named. */
@@ -706,36 +736,5 @@ public class CollectionJobsTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				found.addAll(all(((ViewGroup) v).getChildAt(i), type));
 		return found;
-	}
-
-	@Test
-	public void eachChequeAndTransferKeepsTheNumberAndAmountTypedOnItsOwnPage() throws Exception {
-		ReceivePaymentActivityNew payment = openPayment(checkIn("Corner Market"), 2);
-		addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "", null);
-		addPayment(payment, R.id.btnAddCheque, R.id.vpCheques, "CHQ-2", "250");
-		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "", null);
-		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-2", "300");
-		// the first cheque's and the first transfer's numbers and amounts typed after their second pages were built, and each cheque dated today
-		for (int pager : new int[] { R.id.vpCheques, R.id.vpOnline })
-			for (View number : ids(payment.findViewById(pager), R.id.edtChequeNumber)) {
-				View page = (View) number.getParent();
-				if (((EditText) number).getText().length() == 0) {
-					((EditText) number).setText(pager == R.id.vpCheques ? "CHQ-1" : "TRF-1");
-					((EditText) page.findViewById(R.id.edtAmount)).setText(pager == R.id.vpCheques ? "500" : "600");
-				}
-				if (pager == R.id.vpCheques) {
-					page.findViewById(R.id.edtDate).performClick();
-					((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-					host.pump(() -> true);
-				}
-			}
-		payment.findViewById(R.id.btnSubmit).performClick();
-		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
-
-		assertTrue(Host.message(payment), host.pump(() -> !host.server.store.rows("payments").isEmpty()));
-		Map<String, Double> paid = new java.util.TreeMap<>(); // each reference's amount, over the invoices it pays
-		for (Map<String, String> detail : host.server.store.find("paymentdetails", "ReceiptId", host.server.store.rows("payments").get(0).get("ReceiptId")))
-			paid.merge(detail.get("ChequeNo"), Double.parseDouble(detail.get("Amount")), Double::sum);
-		assertEquals("{CHQ-1=500.0, CHQ-2=250.0, TRF-1=600.0, TRF-2=300.0}", paid.toString());
 	}
 }
