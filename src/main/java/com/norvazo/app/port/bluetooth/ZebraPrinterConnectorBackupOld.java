@@ -974,12 +974,11 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
             public void run() {
                 Looper.prepare();
                 doConnection();
-                // Stops the loop after the runnable that printSlip posts with the same delay, or
-                // straight away when nothing was posted.
-                final Looper looper = Looper.myLooper();
+                // Stops the loop 100 ms on, after the runnable that printSlip posts with the
+                // same delay.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        looper.quit();
+                        Looper.myLooper().quit();
                     }
                 }, 100);
                 Looper.loop();
@@ -1187,11 +1186,6 @@ public class ZebraPrinterConnectorBackupOld extends BaseActivity {
                                     break;
 
                                 case PRINT_GOOD_RETURN:
-                                    if (bmpBADReturn != null) {
-                                        zprinterUtilsYaumi.print(bmpBADReturn);
-                                    }
-                                    break;
-
                                 case PRINT_BAD_RETURN:
                                     if (bmpBADReturn != null) {
                                         zprinterUtilsYaumi.print(bmpBADReturn);
