@@ -625,8 +625,9 @@ public class PrinterConnector extends BaseActivity {
                             totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
                         }
                         // This block reloads several fields the route block above already set,
-                        // from the same queries. Its unload and its cash and cheque split are kept
-                        // in separate variables, so the route summary keeps its own values.
+                        // from the same queries. Its unload is kept in a separate variable and its
+                        // cash and cheque split is only summed, so the route summary keeps its own
+                        // values.
                         if (PrintCash) {
                             final String userId1 = preference.getStringFromPreference(Preference.USER_ID, "");
                             double totalReturn = new OrderDA().getReturns();
@@ -652,9 +653,7 @@ public class PrinterConnector extends BaseActivity {
                             totalDiscount = sales[1];
                             totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
                             sales1 = totalSettlementAmount.split(",");
-                            String cashPart = sales1[0];
-                            String chequePart = sales1[1];
-                            totalCashcheque = StringUtils.getDouble(cashPart) + (StringUtils.getDouble(chequePart));
+                            totalCashcheque = StringUtils.getDouble(sales1[0]) + (StringUtils.getDouble(sales1[1]));
                             stockVarienceRouteNew = new RouteSummaryDA().getStockVarience();
                             shortageinvoicevalue = new PaymentSummeryDA().getShortageInvoiceValue();
                         }
