@@ -1111,8 +1111,6 @@ public class VisibilityUpdateActivity extends BaseActivity implements LocationUt
                         etExeAmount.setText(visibilityDetailsDO.AppAmt+ "");
                         visibilityDetailsDO.ExeAmt =visibilityDetailsDO.AppAmt;
                         showToast("Cannot Enter More than Approved Amount");
-                    }else{
-                        visibilityDetailsDO.ExeAmt = StringUtils.getFloat(s.toString());
                     }
 
                 }
