@@ -240,24 +240,11 @@ public class CustomBuilderCheckBox
                         ((ImageView) vecVisibleCountryCells.get(i).findViewById(R.id.ivSelected)).setBackgroundResource(R.drawable.check_normal);
                     }
                     
-                    // Tapping the already selected promotion clears the selection
-                    if (selObj instanceof PromotionArticleDO && v.getTag() instanceof PromotionArticleDO)
+                    // Tapping the selected promotion itself (the same instance) clears the selection
+                    if (selObj instanceof PromotionArticleDO && selObj == v.getTag())
                     {
-                        
-                        // Only the same instance as the current selection counts as a repeat tap.
-                        // That tap clears the check and reports null to the listener. Any other
-                        // promotion row gets the check and is reported.
-                        if (selObj == (PromotionArticleDO) v.getTag())
-                        {
-                            ((ImageView) v.findViewById(R.id.ivSelected)).setBackgroundResource(R.drawable.check_normal);
-                            listener.onClick(CustomBuilderCheckBox.this, null);
-                        }
-                        else
-                        {
-                            ((ImageView) v.findViewById(R.id.ivSelected)).setBackgroundResource(R.drawable.check_hover);
-                            listener.onClick(CustomBuilderCheckBox.this, (PromotionArticleDO) v.getTag());
-                        }
-                        
+                        ((ImageView) v.findViewById(R.id.ivSelected)).setBackgroundResource(R.drawable.check_normal);
+                        listener.onClick(CustomBuilderCheckBox.this, null);
                     }
                     else
                     {
