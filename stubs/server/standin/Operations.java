@@ -52,7 +52,7 @@ class Operations {
 		this.store = store;
 		parts = List.of(new OperationsHome(this, store), new OperationsDay(this, store), new OperationsStock(this, store),
 				new OperationsVisit(this, store), new OperationsSelling(this, store), new OperationsCollection(this, store),
-				new OperationsMerchandising(this, store), new OperationsMerchandising2(this, store), new OperationsSelling2(this, store));
+				new OperationsMerchandising(this, store), new OperationsMarketing(this, store), new OperationsDailySales(this, store));
 	}
 
 	String answer(String op, Element request) throws Unsupported {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * payments, remote collection, bank deposit, claims and assets (jobs F and I). Answers are computed from the Store in the shape the app's parser reads.
+ * payments, remote collection, bank deposit, claims and assets. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * start and end of day, endorsements, audits and cash settlement (jobs B). Answers are computed from the Store in the shape the app's parser reads.
+ * start and end of day, endorsements, audits and cash settlement. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 

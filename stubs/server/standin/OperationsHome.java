@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * home screens, upload, settings, reminders, push inbox, messages and chat (jobs A and J). Answers are computed from the Store in the shape the app's parser reads.
+ * home screens, upload, settings, reminders, push inbox, messages and chat. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 

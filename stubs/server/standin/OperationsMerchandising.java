@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * store check, shelf inventory, expiry, share of shelf, delivery check, planogram and activation (jobs H, first half). Answers are computed from the Store in the shape the app's parser reads.
+ * store check, shelf inventory, expiry, share of shelf, delivery check, planogram and activation. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 

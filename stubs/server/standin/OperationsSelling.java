@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * orders, returns, liquidity, sampling, promotions, price list and product info (jobs E). Answers are computed from the Store in the shape the app's parser reads.
+ * orders, returns, liquidity, sampling, promotions, price list and product info. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 

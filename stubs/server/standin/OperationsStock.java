@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * van stock, load and unload requests, transfers, warehouse stock, vehicle log and printing (jobs C and G). Answers are computed from the Store in the shape the app's parser reads.
+ * van stock, load and unload requests, transfers, warehouse stock, vehicle log and printing. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * journey plan, customers, check-in, the visit menu and check-out, customer edit, stockist, perfect store (jobs D). Answers are computed from the Store in the shape the app's parser reads.
+ * journey plan, customers, check-in, the visit menu and check-out, customer edit, stockist, perfect store. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 

@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Jobs F (payments by cheque and online, the multi-currency screen, the day's collection summary and its print, bank deposit, claims):
+ * Payments by cheque and online, the multi-currency screen, the day's collection summary and its print, bank deposit, claims:
  * each from the login through the app's own screens to what is stored, sent to the stand-in and printed.
  */
 @RunWith(RobolectricTestRunner.class)

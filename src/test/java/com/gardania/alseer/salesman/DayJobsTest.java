@@ -53,7 +53,7 @@ import java.util.HashSet;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
-/** Jobs B: start and end of day, endorsements, audits and cash settlement, each from the home screen. */
+/** Start and end of day, endorsements, audits and cash settlement, each from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { Host.DeviceNetworkStats.class, Host.DeviceNetworkStatsRecords.class })
 public class DayJobsTest {
@@ -70,7 +70,7 @@ public class DayJobsTest {
 		host.stop();
 	}
 
-	/** B2: the van salesman starts the day from his home: the settlement check, attendance selfie, the approved start and the odometer. */
+	/** The van salesman starts the day from his home: the settlement check, attendance selfie, the approved start and the odometer. */
 	@Test
 	public void vanSalesmanStartsTheDayFromHisHome() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -85,7 +85,7 @@ public class DayJobsTest {
 		assertEquals(eot.EOTTime, value("SELECT endTime FROM tblJourney WHERE userCode = ?", "1001"));
 	}
 
-	/** B1: the presales salesman starts the day: Start day, the prerequisite checks, attendance selfie, the approved start and the odometer. */
+	/** The presales salesman starts the day: Start day, the prerequisite checks, attendance selfie, the approved start and the odometer. */
 	@Test
 	public void presalesSalesmanStartsTheDayThroughItsChecks() throws Exception {
 		BaseActivity home = logIn("pre1", "pre123");
@@ -106,7 +106,7 @@ public class DayJobsTest {
 		selfieAndOdometer(checks);
 	}
 
-	/** B5: the van salesman's end of day: the unload (received at the warehouse), the storekeeper's audit, every customer visited; Submit EOT with the signatures sends the EOT. */
+	/** The van salesman's end of day: the unload (received at the warehouse), the storekeeper's audit, every customer visited; Submit EOT with the signatures sends the EOT. */
 	@Test
 	public void vanSalesmanEndsTheDayWithTheEOT() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -183,7 +183,7 @@ public class DayJobsTest {
 		assertEquals(1, host.server.store.rows("eots").size());
 	}
 
-	/** B3: the daily load check lists the day's van load from the download, and its Start day goes on to the odometer. */
+	/** The daily load check lists the day's van load from the download, and its Start day goes on to the odometer. */
 	@Test
 	public void dailyLoadCheckListsTheDaysLoadAndStartsTheDay() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -196,7 +196,7 @@ public class DayJobsTest {
 		assertTrue(host.current.getIntent().getBooleanExtra("isStartDay", false));
 	}
 
-	/** B4: office check-in and then check-out, where the GPS finds the salesman at his office (from the download). */
+	/** Office check-in and then check-out, where the GPS finds the salesman at his office (from the download). */
 	@Test
 	public void officeCheckInAndOutAtTheOffice() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -216,7 +216,7 @@ public class DayJobsTest {
 		}
 	}
 
-	/** B10: cash settlement shows what the cashier received from the salesman, and its total. */
+	/** Cash settlement shows what the cashier received from the salesman, and its total. */
 	@Test
 	public void cashSettlementShowsTheCashiersReceipts() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -226,7 +226,7 @@ public class DayJobsTest {
 		assertTrue(shown, shown.contains("1001200001") && shown.contains("1001200002") && !shown.contains("1003200001"));
 	}
 
-	/** B6: the van salesman's end-of-day endorsement: odometer, photo, location, the 7-day advance load and push all data. */
+	/** The van salesman's end-of-day endorsement: odometer, photo, location, the 7-day advance load and push all data. */
 	@Test
 	public void vanEndorsementTakesTheAdvanceLoadAndPushesTheDay() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -255,7 +255,7 @@ public class DayJobsTest {
 		assertEquals("12480", value("SELECT OdometerReadingEnd FROM tblJourney WHERE userCode = ?", "1001"));
 	}
 
-	/** B8: the storekeeper's audit of the van stock: counted against the van's quantities, signed off by the warehouse's logistics user and the salesman, stored, sent and printed. */
+	/** The storekeeper's audit of the van stock: counted against the van's quantities, signed off by the warehouse's logistics user and the salesman, stored, sent and printed. */
 	@Test
 	public void storekeeperAuditsTheVanStock() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -315,7 +315,7 @@ public class DayJobsTest {
 		assertTrue(Host.message(endorsement), Host.message(endorsement).contains("Please collect all the approved load requests before audit"));
 	}
 
-	/** B9: the storekeeper's audit of the returns lists the good returns the salesman took back, its preview the pieces taken back; signed off, it is stored and sent. */
+	/** The storekeeper's audit of the returns lists the good returns the salesman took back, its preview the pieces taken back; signed off, it is stored and sent. */
 	@Test
 	public void storekeeperAuditsTheReturns() throws Exception {
 		BaseActivity home = logIn("van1", "van123");
@@ -435,7 +435,7 @@ public class DayJobsTest {
 		return requests;
 	}
 
-	/** B7: the supervisor's login on the salesman's device stays closed (no credential is made for it), and says so. */
+	/** The supervisor's login on the salesman's device stays closed (no credential is made for it), and says so. */
 	private void supervisorIsRefused(EndorsementActivity endorsement) throws Exception {
 		Host.find(endorsement.getWindow().getDecorView(), "Supervisor login").performClick();
 		SupervisorLogin login = (SupervisorLogin) next(endorsement);

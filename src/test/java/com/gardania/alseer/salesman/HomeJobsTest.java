@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.Map;
 
-/** The home screens, settings, reminder, push inbox, messages and chat (issue 15, jobs A and J), each from the login. */
+/** The home screens, settings, reminder, push inbox, messages and chat, each from the login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -92,7 +92,6 @@ public class HomeJobsTest {
 		return new int[]{total, passed};
 	}
 
-	// A3
 	@Test
 	public void eachHomeShowsTheMonthsWorkingDaysAndTargetsFromTheServer() throws Exception {
 		int[] days = workingDays();
@@ -139,7 +138,6 @@ public class HomeJobsTest {
 		}
 	}
 
-	// A7
 	@Test
 	public void aboutShowsTheVersionTheLoginSentAndThePasswordIsChanged() throws Exception {
 		BaseActivity home = home(host, "van1", "van123");
@@ -159,7 +157,7 @@ public class HomeJobsTest {
 		assertEquals("van456", host.server.store.find("users", "UserId", "van1").get(0).get("Password"));
 	}
 
-	// A7: the server refuses a wrong old password and the screen says so
+	// The server refuses a wrong old password and the screen says so
 	@Test
 	public void wrongOldPasswordIsRefused() throws Exception {
 		BaseActivity settings = (BaseActivity) fromMenu(host, home(host, "van1", "van123"), MenuClass.MENUS.SETTINGS);
@@ -174,7 +172,6 @@ public class HomeJobsTest {
 		assertEquals("van123", host.server.store.find("users", "UserId", "van1").get(0).get("Password"));
 	}
 
-	// A8
 	@Test
 	public void loadRequestReminderIsSetAfterLoginAndPostsItsNotification() throws Exception {
 		home(host, "van1", "van123");
@@ -193,7 +190,6 @@ public class HomeJobsTest {
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 	}
 
-	// A9
 	@Test
 	public void pushMessageOpensTheInboxWhichFetchesTheMessages() throws Exception {
 		home(host, "van1", "van123");
@@ -207,7 +203,6 @@ public class HomeJobsTest {
 		assertEquals("sup1", new MessageDA().getConversation("van1").get(0).strFROMID);
 	}
 
-	// J1
 	@Test
 	public void inboxListsTheConversationAndTheReplyReachesTheSender() throws Exception {
 		BaseActivity messages = (BaseActivity) fromMenu(host, home(host, "van1", "van123"), MenuClass.MENUS.MESSAGES);
@@ -228,7 +223,6 @@ public class HomeJobsTest {
 		assertTrue(host.pump(() -> ((ListView) detail.findViewById(R.id.lvCoversation)).getAdapter().getCount() == 2));
 	}
 
-	// J1
 	@Test
 	public void newMessageGoesToTheChosenUserAndDeletingTheConversationDeletesItOnTheServer() throws Exception {
 		BaseActivity messages = (BaseActivity) fromMenu(host, home(host, "van1", "van123"), MenuClass.MENUS.MESSAGES);
@@ -274,7 +268,6 @@ public class HomeJobsTest {
 		assertEquals("pre1", new MessageDA().getConversation("van1").get(0).strTOID);
 	}
 
-	// J1
 	@Test
 	public void newMessageSentWithoutNetworkIsNotReportedSentNorKept() throws Exception {
 		BaseActivity messages = (BaseActivity) fromMenu(host, home(host, "van1", "van123"), MenuClass.MENUS.MESSAGES);
@@ -294,7 +287,6 @@ public class HomeJobsTest {
 		assertEquals(1, new MessageDA().getConversation("van1").size());
 	}
 
-	// J2
 	@Test
 	public void personalChatMessageIsSeenByTheOtherUser() throws Exception {
 		BaseActivity chat = (BaseActivity) fromMenu(host, home(host, "4920", "sam123"), MenuClass.MENUS.CHAT);

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The login (issue 9): each user type reaches its home screen; a wrong password or an empty field stays on the login screen. */
+/** The login: each user type reaches its home screen; a wrong password or an empty field stays on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The side menu of a logged-in user (issue 9): each entry opens its screen; logout returns to the login screen. */
+/** The side menu of a logged-in user: each entry opens its screen; logout returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

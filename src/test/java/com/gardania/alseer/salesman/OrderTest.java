@@ -38,8 +38,8 @@ import java.util.Map;
 /**
  * A van sales order: the van salesman checks in at Corner Market, saves the store check the visit menu asks for, enters a
  * quantity on the Sales order tile's SalesManRecommendedOrder, previews it (SalesmanOrderPreviewUpdated), confirms it, and
- * the visit menu's Order Summary lists it. The presales salesman's order (E1) and the void of a
- * delivered order (E6) run from the launcher through the day's start, the journey plan and the check-in.
+ * the visit menu's Order Summary lists it. The presales salesman's order and the void of a
+ * delivered order run from the launcher through the day's start, the journey plan and the check-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { Host.DeviceNetworkStats.class, Host.DeviceNetworkStatsRecords.class })
@@ -110,7 +110,7 @@ public class OrderTest {
 	}
 
 	/**
-	 * E1: pre1 checks in at North Bakery from the journey plan, does the store check the sales order asks for, orders 4 milk
+	 * pre1 checks in at North Bakery from the journey plan, does the store check the sales order asks for, orders 4 milk
 	 * and 2 orange juice from the Sales order tile, takes the milk promotion, previews and confirms: the order reaches the
 	 * stand-in with its visit's journey and visit codes, the route, the currency and its totals; checked out, the plan's
 	 * Visited tab lists North Bakery.
@@ -161,7 +161,7 @@ public class OrderTest {
 	}
 
 	/**
-	 * E6: during the visit the side menu's Order Summary lists pre1's presales order of the morning that the ERP delivered (a seed
+	 * During the visit the side menu's Order Summary lists pre1's presales order of the morning that the ERP delivered (a seed
 	 * row); its detail offers Void, the user picks a reason, and the void is stored and reaches the stand-in, which keeps it.
 	 */
 	@Test
@@ -186,7 +186,7 @@ public class OrderTest {
 		assertTrue(host.server.store.rows("orders").isEmpty());
 	}
 
-	/** E6: outside a customer visit (checked out, the plan's side menu) the Order Summary's delivered order offers no Void. */
+	/** Outside a customer visit (checked out, the plan's side menu) the Order Summary's delivered order offers no Void. */
 	@Test
 	public void deliveredOrderOffersNoVoidOutsideAVisit() throws Exception {
 		CheckInOptionActivityNew visit = visitNorthBakery();

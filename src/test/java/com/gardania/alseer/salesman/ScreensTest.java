@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.Vector;
 
 
-/** The screens of issue 10, each opened from its caller with its extras, doing its job against the database and the stand-in. */
+/** Screens that no tap reaches, each opened from its caller with its extras, doing its job against the database and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

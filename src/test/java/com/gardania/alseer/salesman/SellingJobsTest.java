@@ -63,7 +63,7 @@ public class SellingJobsTest {
 	}
 
 	/**
-	 * E1 + G1: van1 at Family Grocery saves the store check, then orders 3 milk and 200 laban (the van holds 96 laban: the rest is kept as missed
+	 * van1 at Family Grocery saves the store check, then orders 3 milk and 200 laban (the van holds 96 laban: the rest is kept as missed
 	 * and the salesman told), takes the milk promotion (10% from 3 pieces) offered on submit, previews, confirms: the
 	 * order reaches the stand-in with the user's route and currency, its discount and total, and the invoice is printed
 	 * on the paired printer.
@@ -103,7 +103,7 @@ public class SellingJobsTest {
 	}
 
 	/**
-	 * E5-E7: after an order, the visit menu's Order Summary lists it; its row opens the detail, whose status screen shows
+	 * After an order, the visit menu's Order Summary lists it; its row opens the detail, whose status screen shows
 	 * the ERP status the stand-in computes. (No tap reprints it: the row's Reprint shows only for an Attribute3 of "100",
 	 * which no order gets, and the detail's Print and Order status stay hidden.)
 	 */
@@ -138,7 +138,7 @@ public class SellingJobsTest {
 	}
 
 	/**
-	 * E2: the advance (7-day) order refuses a quantity outside the item's order limits (the selling SKU's
+	 * The advance (7-day) order refuses a quantity outside the item's order limits (the selling SKU's
 	 * 6 to 240 pieces) and sends one within them as an advance order.
 	 */
 	@Test
@@ -173,7 +173,7 @@ public class SellingJobsTest {
 	}
 
 	/**
-	 * E12 + E14: during a visit the side menu's Promotions list the instant promotion the sync brought, CPS Promotions
+	 * During a visit the side menu's Promotions list the instant promotion the sync brought, CPS Promotions
 	 * the customer's own one; Things to Focus and New Launches show the messages of their pages.
 	 */
 	@Test

@@ -56,7 +56,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs C and G (issue 17): van stock, load and unload requests, transfers, warehouse stock, vehicle log and their printouts. */
+/** Van stock, load and unload requests, transfers, warehouse stock, vehicle log and their printouts. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 
@@ -134,7 +134,7 @@ public class StockJobsTest {
 		return screen;
 	}
 
-	/** C2, C4: a load request of two items made from the menu reaches the stand-in, is listed as pending and opens its detail. */
+	/** A load request of two items made from the menu reaches the stand-in, is listed as pending and opens its detail. */
 	@Test
 	public void loadRequestReachesTheServerAndIsListed() throws Exception {
 		final LoadRequestActivityTemp requests = (LoadRequestActivityTemp) menu(MenuClass.MENUS.LOAD_REQUEST);
@@ -178,7 +178,7 @@ public class StockJobsTest {
 		return screen;
 	}
 
-	/** C3: an unload request of the van's stock, made from the van stock report with its delivery date set, reaches the stand-in. */
+	/** An unload request of the van's stock, made from the van stock report with its delivery date set, reaches the stand-in. */
 	@Test
 	public void unloadRequestReachesTheServer() throws Exception {
 		AddNewUnloadRequest screen = unloadEntry();
@@ -200,7 +200,7 @@ public class StockJobsTest {
 		assertEquals(0, new InventoryDA().getAllRequestByType("" + AppConstants.UNLOAD_STOCK).size());
 	}
 
-	/** C7: warehouse stock lists the warehouse's quantities as the stand-in has them. */
+	/** Warehouse stock lists the warehouse's quantities as the stand-in has them. */
 	@Test
 	public void warehouseStockListsTheServersQuantities() throws Exception {
 		final WareHouseStockActivity screen = (WareHouseStockActivity) menu(MenuClass.MENUS.WAREHOUSE_STOCK);
@@ -210,7 +210,7 @@ public class StockJobsTest {
 		assertTrue(shown, shown.matches("(?s).*I001.*2,?400.*"));
 	}
 
-	/** C8: a fuel entry of the vehicle log is stored and reaches the stand-in. */
+	/** A fuel entry of the vehicle log is stored and reaches the stand-in. */
 	@Test
 	public void fuelEntryIsStoredAndSent() throws Exception {
 		final VehicleMaintenance screen = (VehicleMaintenance) menu(MenuClass.MENUS.FUEL);
@@ -255,7 +255,7 @@ public class StockJobsTest {
 	}
 
 	/**
-	 * G3: after the day's sales the day-end reports print in full; the sales summary gives each invoice its customer, gross, net, amount
+	 * After the day's sales the day-end reports print in full; the sales summary gives each invoice its customer, gross, net, amount
 	 * paid and due: the credit sale (16.50) unpaid, the cash sale (20.50) collected in full at the visit's Collections.
 	 */
 	@Test
@@ -274,7 +274,7 @@ public class StockJobsTest {
 		assertTrue(printed, printed.matches("(?s).*SALES SUMMARY.*C001 +Corner Market [^\\n]*16\\.50[^\\n]*\\n0\\.00 +0\\.00 +16\\.5 +0\\.00 +16\\.5 .*COLLECTIONS.*"));
 	}
 
-	/** G3 on a thermal printer: each selected day-end report prints once (COUNT is how many are selected), and Reprint prints them all again. */
+	/** On a thermal printer, each selected day-end report prints once (COUNT is how many are selected), and Reprint prints them all again. */
 	@Test
 	public void dayEndReportsPrintOnceAndAgainOnReprint() throws Exception {
 		sell();
@@ -304,7 +304,7 @@ public class StockJobsTest {
 		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).split("\\[image ", -1).length - 1;
 	}
 
-	/** C6: a transfer from another van's stock, made from the menu's van to van, reaches the stand-in. */
+	/** A transfer from another van's stock, made from the menu's van to van, reaches the stand-in. */
 	@Test
 	public void vanToVanTransferReachesTheServer() throws Exception {
 		LoadRequestActivityOtherVan transfers = (LoadRequestActivityOtherVan) menu(MenuClass.MENUS.VAN_TO_VAN);
@@ -389,7 +389,7 @@ public class StockJobsTest {
 		return verify;
 	}
 
-	/** G4: the approved load's verify-load document prints its items and quantities. */
+	/** The approved load's verify-load document prints its items and quantities. */
 	@Test
 	public void verifyLoadDocumentIsPrinted() throws Exception {
 		File out = pairPrinter();
@@ -402,7 +402,7 @@ public class StockJobsTest {
 				&& printed.matches("(?s).*I00\\d\\s+\\S.*\\s0\\s+5\\s.*"));
 	}
 
-	/** C5: the approved load, checked and handed over with the logistics user's and the salesman's sign-in, is shipped and lands in the van. */
+	/** The approved load, checked and handed over with the logistics user's and the salesman's sign-in, is shipped and lands in the van. */
 	@Test
 	public void approvedLoadIsTakenIntoTheVan() throws Exception {
 		final VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
@@ -435,7 +435,7 @@ public class StockJobsTest {
 		assertEquals(271, local);
 	}
 
-	/** C1: the van stock report lists the van's stock and prints it. */
+	/** The van stock report lists the van's stock and prints it. */
 	@Test
 	public void vanStockIsPrinted() throws Exception {
 		File out = pairPrinter();
@@ -448,7 +448,7 @@ public class StockJobsTest {
 		assertTrue(printed, printed.matches("(?s).*I001\\s+Fresh Milk 1L\\s+10\\s+0 .*") && printed.matches("(?s).*I003\\s+Orange Juice 1L\\s+4\\s+0 .*"));
 	}
 
-	/** Issue 29: the side menu's Van stock shows, on its Refresh, the van stock that the back office changed. */
+	/** The side menu's Van stock shows, on its Refresh, the van stock that the back office changed. */
 	@Test
 	public void vanStockRefreshShowsTheBackOfficesChange() throws Exception {
 		final ViewStockInVehicle stock = (ViewStockInVehicle) menu(MenuClass.MENUS.VAN_STOCK);
@@ -536,7 +536,7 @@ public class StockJobsTest {
 		checkOut(day, visit);
 	}
 
-	/** G5: after a sale of 3 milk (5.50 each) the score card groups the day's sales by the agencies the sync brought, and its Print opens the printer. */
+	/** After a sale of 3 milk (5.50 each) the score card groups the day's sales by the agencies the sync brought, and its Print opens the printer. */
 	@Test
 	public void scoreCardShowsTheDaysSalesByAgency() throws Exception {
 		sell();

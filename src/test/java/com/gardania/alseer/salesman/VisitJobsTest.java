@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The customer jobs of the route (jobs D) from the home screen's side menu. */
+/** The customer jobs of the route from the home screen's side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitJobsTest {
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * cross-merchandising, visibility, market report, survey, competitors, initiatives and BDA (jobs H, second half). Answers are computed from the Store in the shape the app's parser reads.
+ * cross-merchandising, visibility, market report, survey, competitors, initiatives and BDA. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 
@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class OperationsMerchandising2 implements Operations.Part {
+class OperationsMarketing implements Operations.Part {
 
 	private final Operations operations;
 	private final Store store;
 
-	OperationsMerchandising2(Operations operations, Store store) {
+	OperationsMarketing(Operations operations, Store store) {
 		this.operations = operations;
 		this.store = store;
 	}

@@ -38,10 +38,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The selling jobs left after the first round: return order, returns collection, liquidity, sampling / quotation. */
+/** Return order, returns collection, liquidity, sampling / quotation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h2400dp")
-public class Selling3JobsTest {
+public class ReturnsAndOtherOrdersJobsTest {
 
 	private SellingJobsTest flows;
 	private Host host;
@@ -61,7 +61,7 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * E8: van5 (his customer bills in AED, not SAR) at Gulf Grocery; the visit menu's Order Summary brings down his
+	 * van5 (his customer bills in AED, not SAR) at Gulf Grocery; the visit menu's Order Summary brings down his
 	 * invoices, the customer's earlier one among them. The visit menu's Return Order offers Add request for his currency;
 	 * the return entry asks its type (damaged: non sellable) and takes 2 milk and 2 laban expiring in 10 days (a past date
 	 * refused); previewed and confirmed, the return is saved with its damaged lines and reaches the stand-in.
@@ -104,7 +104,7 @@ public class Selling3JobsTest {
 				posted.get("TrxCode"), TrxDetailsDO.get_TRX_ITEM_NON_SELLABLE(), in(10)));
 		assertEquals(2, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).size());
 
-		// B9: checked out, the storekeeper's damage audit at the end of the day lists both; signed off, it is stored and sent
+		// Checked out, the storekeeper's damage audit at the end of the day lists both; signed off, it is stored and sent
 		visit.onBackPressed();
 		assertTrue(flows.await(() -> visit.customDialog != null && visit.customDialog.isShowing()));
 		visit.customDialog.findViewById(R.id.btnYesPopup).performClick();
@@ -114,7 +114,7 @@ public class Selling3JobsTest {
 		// (the check-in map's notice that the host has no Google Play services, closed)
 		ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog).forEach(android.app.Dialog::cancel);
 		BaseActivity plan = (BaseActivity) host.next();
-		// G3 with the day's return: the route summary's unload leaves out the 20.50 returned, which the cash reconciliation's adds
+		// With the day's return, the route summary's unload leaves out the 20.50 returned, which the cash reconciliation's adds
 		java.io.File out = DayJobsTest.pairPrinter();
 		Activity reports = flows.menu(plan, MenuClass.MENUS.REPORTS);
 		reports.findViewById(R.id.btnPrint).performClick();
@@ -155,7 +155,7 @@ public class Selling3JobsTest {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
 	}
 
-	/** E10: the visit menu's Liquidity, its Add request: liquidation lines (type, expiry in 10 days, a past date refused; scheme) of 4 milk and 4 laban, saved and sent. */
+	/** The visit menu's Liquidity, its Add request: liquidation lines (type, expiry in 10 days, a past date refused; scheme) of 4 milk and 4 laban, saved and sent. */
 	@Test
 	public void liquidityOrderIsSavedAndSent() throws Exception {
 		CheckInOptionActivityNew visit = flows.visit("van1", "van123", "Family Grocery");
@@ -184,7 +184,7 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * E11: the visit menu's Sampling, its Add request: milk and laban ticked in the picker, both reach the request and
+	 * The visit menu's Sampling, its Add request: milk and laban ticked in the picker, both reach the request and
 	 * its preview at their prices; confirmed, the sampling request is sent with both lines, the total and the route.
 	 */
 	@Test
@@ -243,7 +243,7 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * E3: the visit menu's Damaged Order; a tap on milk's row, then laban's, opens its quantity popup: 2 of its first unit damaged
+	 * The visit menu's Damaged Order; a tap on milk's row, then laban's, opens its quantity popup: 2 of its first unit damaged
 	 * and 2 replaced, a reason, the dates (made 60 days ago, expiring in 30), a photo of the damage; submitted, previewed and
 	 * confirmed, the damaged order reaches the stand-in.
 	 */
@@ -322,7 +322,7 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * E9: van1 at Family Grocery opens the visit menu's Return Order and refreshes it: the return the back office approved
+	 * van1 at Family Grocery opens the visit menu's Return Order and refreshes it: the return the back office approved
 	 * (seeded) lists under Approved; its summary collects it (2 milk) and it reaches the stand-in collected. Checked out, the
 	 * side menu's Returns Collection lists it; submitted with all its lines, its unload (return stock) is saved and sent.
 	 */
@@ -366,7 +366,7 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * E5: from the home screen's side menu, Order Summary's download asks for the daily sales Excel of all distributors since
+	 * From the home screen's side menu, Order Summary's download asks for the daily sales Excel of all distributors since
 	 * the back office's invoice of 28 November (116.00, seeded): the stand-in computes it from the orders it holds and the
 	 * app opens the document it sends.
 	 */
@@ -395,7 +395,7 @@ public class Selling3JobsTest {
 	}
 
 	/**
-	 * E4: van1 at Family Grocery, the store check saved, takes 3 milk on the Sales order tile (its promotion taken) and keeps
+	 * van1 at Family Grocery, the store check saved, takes 3 milk on the Sales order tile (its promotion taken) and keeps
 	 * the order as a draft from its preview; the visit menu's Order Summary lists the draft, its row opens the saved order,
 	 * whose submit previews it and, confirmed, sends it as a sales order under the draft's number.
 	 */

@@ -44,9 +44,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs H8-H14 from a customer's visit: each lists the stand-in's data, stores the user's input and sends it. */
+/** Cross-merchandising, visibility, market report, survey, competitors, initiatives and BDA from a customer's visit: each lists the stand-in's data, stores the user's input and sends it. */
 @RunWith(RobolectricTestRunner.class)
-public class Merchandising2JobsTest {
+public class MarketingJobsTest {
 
 	private Host host;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company's web service (test and run aid, not app code): the operations of
- * drafts, order history reports and returns collection (jobs E4, E5, E9). Answers are computed from the Store in the shape the app's parser reads.
+ * the daily sales summary that Order Summary downloads. Answers are computed from the Store in the shape the app's parser reads.
  */
 package standin;
 
@@ -14,12 +14,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-class OperationsSelling2 implements Operations.Part {
+class OperationsDailySales implements Operations.Part {
 
 	private final Operations operations;
 	private final Store store;
 
-	OperationsSelling2(Operations operations, Store store) {
+	OperationsDailySales(Operations operations, Store store) {
 		this.operations = operations;
 		this.store = store;
 	}
