@@ -147,7 +147,7 @@ public class ScreensTest {
 		assertEquals("C003", saved.get(0).clientCode);
 		TrxDetailsDO line = new CommonDA().getAllSalesOrderToPost("", saved.get(0).trxCode).arrTrxDetailsDOs.get(0);
 		assertEquals("I003", line.itemCode);
-		assertEquals(3, (int) line.quantityBU);
+		assertEquals(3, line.quantityBU);
 	}
 
 	/** The start-of-day odometer reading is stored with the day's journey. */
