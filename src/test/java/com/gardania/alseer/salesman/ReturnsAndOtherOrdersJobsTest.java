@@ -269,7 +269,7 @@ public class ReturnsAndOtherOrdersJobsTest {
 			assertTrue(flows.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
 					&& shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
 			View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			android.widget.ListView uoms = popup.findViewById(R.id.lv_promotions);
+			ListView uoms = popup.findViewById(R.id.lv_promotions);
 			View pc = uoms.getAdapter().getView(0, null, uoms);
 			for (int id : new int[] { R.id.etOrder, R.id.etWastage }) {
 				EditText quantity = pc.findViewById(id);
@@ -479,7 +479,7 @@ public class ReturnsAndOtherOrdersJobsTest {
 	static EditText line(Activity order, String item) throws Exception {
 		ExpandableListView list = order.findViewById(R.id.expandableListView);
 		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
 			ExpandableListAdapter a = list.getExpandableListAdapter();
 			if (a != null)
 				for (int g = 0; g < a.getGroupCount(); g++)
