@@ -383,22 +383,22 @@ public class PrinterConnector extends BaseActivity {
                 AssetLogDco = (AssetLogDO) getIntent().getExtras().getSerializable("AssetLogDco");
                 break;
             case PRINT_VERIFY_INVENTOTY:
-                movementId = (String) getIntent().getExtras().getString("movementId");
-                isUnload = (boolean) getIntent().getExtras().getBoolean("isUnload");
-                isCollected = (boolean) getIntent().getExtras().getBoolean("isCollected");
+                movementId = getIntent().getExtras().getString("movementId");
+                isUnload = getIntent().getExtras().getBoolean("isUnload");
+                isCollected = getIntent().getExtras().getBoolean("isCollected");
                 break;
             case PAYMENT_SUMMARY:
-                fromDate = (String) getIntent().getExtras().getString("fromDate");
-                toDate = (String) getIntent().getExtras().getString("toDate");
-                isSingleMode = (boolean) getIntent().getExtras().getBoolean("isSingleMode");
-                isCashSelected = (boolean) getIntent().getExtras().getBoolean("isCashSelected");
-                isCustomerSummary = (boolean) getIntent().getExtras().getBoolean("isCustomerSummary");
-                customerId = (String) getIntent().getExtras().getString("customerId");
+                fromDate = getIntent().getExtras().getString("fromDate");
+                toDate = getIntent().getExtras().getString("toDate");
+                isSingleMode = getIntent().getExtras().getBoolean("isSingleMode");
+                isCashSelected = getIntent().getExtras().getBoolean("isCashSelected");
+                isCustomerSummary = getIntent().getExtras().getBoolean("isCustomerSummary");
+                customerId = getIntent().getExtras().getString("customerId");
                 break;
             case PRINT_LOG_REPORT:
-                fromDate = (String) getIntent().getExtras().getString("fromDate");
-                toDate = (String) getIntent().getExtras().getString("toDate");
-                isMTD = (int) getIntent().getExtras().getInt("isMTD");
+                fromDate = getIntent().getExtras().getString("fromDate");
+                toDate = getIntent().getExtras().getString("toDate");
+                isMTD = getIntent().getExtras().getInt("isMTD");
                 break;
             case PRINT_PENDING_INVOICE:
                 isFromPendingInvoice = true;
@@ -414,25 +414,25 @@ public class PrinterConnector extends BaseActivity {
                 mallsDetails = (JourneyPlanDO) getIntent().getExtras().getSerializable("mallsDetails");
                 break;
             case PRINT_ACCOUNT_REC:
-                    fromDate = (String) getIntent().getExtras().getString("fromDate");
-                    toDate = (String) getIntent().getExtras().getString("toDate");
-                    isSingleMode = (boolean) getIntent().getExtras().getBoolean("isSingleMode");
-                    isCashSelected = (boolean) getIntent().getExtras().getBoolean("isCashSelected");
-                    isCustomerSummary = (boolean) getIntent().getExtras().getBoolean("isCustomerSummary");
-                    customerId = (String) getIntent().getExtras().getString("customerId");
+                    fromDate = getIntent().getExtras().getString("fromDate");
+                    toDate = getIntent().getExtras().getString("toDate");
+                    isSingleMode = getIntent().getExtras().getBoolean("isSingleMode");
+                    isCashSelected = getIntent().getExtras().getBoolean("isCashSelected");
+                    isCustomerSummary = getIntent().getExtras().getBoolean("isCustomerSummary");
+                    customerId = getIntent().getExtras().getString("customerId");
                     break;
             case PRINT_COLLECTIONS:
                 fromDate = CalendarUtils.getCurrentDateCollections();
                 toDate = CalendarUtils.getCurrentDateCollections();
                 break;
             case PRINT_ALL_REPORTS:
-                PrintSales = (boolean) getIntent().getExtras().getBoolean("PrintSales");
-                PrintRoute = (boolean) getIntent().getExtras().getBoolean("PrintRoute");
-                PrintCash = (boolean) getIntent().getExtras().getBoolean("PrintCash");
-                BadReturn = (boolean) getIntent().getExtras().getBoolean("BadReturn");
-                GudReturns = (boolean) getIntent().getExtras().getBoolean("GudReturns");
-                paymentSummary = (boolean) getIntent().getExtras().getBoolean("paymentSummary");
-                count = (int) getIntent().getExtras().getInt("COUNT");
+                PrintSales = getIntent().getExtras().getBoolean("PrintSales");
+                PrintRoute = getIntent().getExtras().getBoolean("PrintRoute");
+                PrintCash = getIntent().getExtras().getBoolean("PrintCash");
+                BadReturn = getIntent().getExtras().getBoolean("BadReturn");
+                GudReturns = getIntent().getExtras().getBoolean("GudReturns");
+                paymentSummary = getIntent().getExtras().getBoolean("paymentSummary");
+                count = getIntent().getExtras().getInt("COUNT");
                 // The range starts as today-to-today. The background load may widen it to the trip
                 // date.
                 if (paymentSummary) {
@@ -519,7 +519,7 @@ public class PrinterConnector extends BaseActivity {
                     case PRINT_JOURNEY_CUSTOMERS:
                         mallsDetails = (JourneyPlanDO) getIntent().getExtras().getSerializable("mallsDetails");
                         // The customer list comes only from the intent, not from the database.
-                        arrayListEvent = (ArrayList<JourneyPlanDO>) (ArrayList<JourneyPlanDO>) getIntent().getExtras().get("CustomersList");
+                        arrayListEvent = (ArrayList<JourneyPlanDO>) getIntent().getExtras().get("CustomersList");
                         break;
 
                     case PRINT_GOODSTOCK_MOVEMENT:
