@@ -478,30 +478,30 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                 break;
             case PAYMENT_SUMMARY:
 
-                fromDate = (String)this.getIntent().getExtras().getString("fromDate");
-                toDate = (String)this.getIntent().getExtras().getString("toDate");
-                isSingleMode = ((boolean) this.getIntent().getExtras().getBoolean("isSingleMode"));
+                fromDate = this.getIntent().getExtras().getString("fromDate");
+                toDate = this.getIntent().getExtras().getString("toDate");
+                isSingleMode = (this.getIntent().getExtras().getBoolean("isSingleMode"));
                 isCashSelected = this.getIntent().getExtras().getBoolean("isCashSelected");
                 isCustomerSummary = this.getIntent().getExtras().getBoolean("isCustomerSummary");
-                customerId = (String)this.getIntent().getExtras().getString("customerId");
+                customerId = this.getIntent().getExtras().getString("customerId");
 
                 break;
             case PRINT_VERIFY_INVENTOTY:
-                movementId = (String) this.getIntent().getExtras().getString("movementId");
-                isUnload = (boolean) this.getIntent().getExtras().getBoolean("isUnload");
-                isCollected = (boolean) this.getIntent().getExtras().getBoolean("isCollected");
+                movementId = this.getIntent().getExtras().getString("movementId");
+                isUnload = this.getIntent().getExtras().getBoolean("isUnload");
+                isCollected = this.getIntent().getExtras().getBoolean("isCollected");
                 break;
 
             case PRINT_STOCK_MOVEMENT_DETAILS:
-                movementId = (String) this.getIntent().getExtras().getString("movementId");
+                movementId = this.getIntent().getExtras().getString("movementId");
                 if (this.getIntent().hasExtra("movementType1"))
-                    movementType = (String) this.getIntent().getExtras().getString("movementType1");
+                    movementType = this.getIntent().getExtras().getString("movementType1");
                 if (this.getIntent().hasExtra("movementStatus"))
-                    movementStatus = (String) this.getIntent().getExtras().getString("movementStatus");
+                    movementStatus = this.getIntent().getExtras().getString("movementStatus");
 
                 // The "date" extra holds the movement date, which is parsed when the stock
                 // movement image is built.
-                movementdate = (String) this.getIntent().getExtras().getString("date");
+                movementdate = this.getIntent().getExtras().getString("date");
 
                 break;
             case PAYMENT_RECEIPT1:
@@ -514,14 +514,14 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                 break;
 
             case PRINT_ALL_REPORTS:
-                PrintSales = (boolean) this.getIntent().getExtras().getBoolean("PrintSales");
-                PrintRoute = (boolean) this.getIntent().getExtras().getBoolean("PrintRoute");
-                PrintCash = (boolean) this.getIntent().getExtras().getBoolean("PrintCash");
-                BadReturn = (boolean) this.getIntent().getExtras().getBoolean("BadReturn");
-                GudReturns = (boolean) this.getIntent().getExtras().getBoolean("GudReturns");
-                paymentSummary = (boolean) this.getIntent().getExtras().getBoolean("paymentSummary");
+                PrintSales = this.getIntent().getExtras().getBoolean("PrintSales");
+                PrintRoute = this.getIntent().getExtras().getBoolean("PrintRoute");
+                PrintCash = this.getIntent().getExtras().getBoolean("PrintCash");
+                BadReturn = this.getIntent().getExtras().getBoolean("BadReturn");
+                GudReturns = this.getIntent().getExtras().getBoolean("GudReturns");
+                paymentSummary = this.getIntent().getExtras().getBoolean("paymentSummary");
                 // getInt returns 0 when "COUNT" is absent, which gives a single printing pass.
-                count = (int) this.getIntent().getExtras().getInt("COUNT");
+                count = this.getIntent().getExtras().getInt("COUNT");
 
                 // For the all-reports payment summary the range starts as today to today. The
                 // background load may widen it back to the trip's start date.
@@ -752,10 +752,7 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                             currentSold = (new RouteSummaryDA()).getCurrentSold(preference.getStringFromPreference(Preference.USER_ID, ""));
                             double amntOftruck = (new InventoryDA()).getInventoryValue();
                             String user_id = preference.getStringFromPreference(Preference.USER_ID, "");
-                            // This local leftoverPcinvan holds the getReturns value and shadows
-                            // the field. It is the term added at the end of the unload formula
-                            // below, while inventoryValue takes the van-inventory place.
-                            double leftoverPcinvan = (new OrderDA()).getReturns();
+                            double returns = (new OrderDA()).getReturns();
                             double inventoryValue = (new InventoryDA()).getInventoryValue();
                             beginningInventory = (new JourneyPlanDA()).getBeginningInventory();
                             gatePassLoadRoute = (new RouteSummaryDA()).getGatePassLoad();
@@ -764,20 +761,18 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
                             totalCashNdCheque = (new RouteSummaryDA()).getTotalCashNDCheque();
                             totalCash = (new RouteSummaryDA()).getTotalCash();
                             totalCheque = (new RouteSummaryDA()).getTotalCheque();
-                            currentUnload = ((beginningInventory + StringUtils.getFloat(gatePassLoadRoute)) - (StringUtils.getFloat(currentSold) + inventoryValue)) + leftoverPcinvan + "";
+                            currentUnload = ((beginningInventory + StringUtils.getFloat(gatePassLoadRoute)) - (StringUtils.getFloat(currentSold) + inventoryValue)) + returns + "";
                             totalSettlementAmount = (new RouteSummaryDA()).getTotalSattlement();
                             bmpRouteSummary = zprinterUtilsYaumi.saveRouteSummary(amntOftruck, gatePassLoadRoute, currentSold, currentUnload, shortageinvoicevalue, totalCashNdCheque, totalCash, totalCheque, totalSettlementAmount);
                         }
                         if (PrintCash) {
                             String user_id = preference.getStringFromPreference(Preference.USER_ID, "");
-                            // As in the route block, this local holds the returns value, not the
-                            // van inventory value.
-                            double leftoverPcinvan = (new OrderDA()).getReturns();
+                            double returns = (new OrderDA()).getReturns();
                             double inventoryValue = (new InventoryDA()).getInventoryValue();
                             beginningInventory = (new JourneyPlanDA()).getBeginningInventory();
                             gatePassLoadRoute = (new RouteSummaryDA()).getGatePassLoad();
                             currentSold = (new RouteSummaryDA()).getCurrentSold(preference.getStringFromPreference(Preference.USER_ID, ""));
-                            currentUnload = ((beginningInventory + StringUtils.getFloat(gatePassLoadRoute)) - (StringUtils.getFloat(currentSold) + inventoryValue)) + leftoverPcinvan + "";
+                            currentUnload = ((beginningInventory + StringUtils.getFloat(gatePassLoadRoute)) - (StringUtils.getFloat(currentSold) + inventoryValue)) + returns + "";
                             replacementValue = (new CashReconcilationDA()).getReplacementValue();
                             focValue = (new CashReconcilationDA()).getFOCValue();
                             stockVarienceCash = (new CashReconcilationDA()).getStockVarience();
