@@ -809,7 +809,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 				case PRINT_RECONCILATION: {
 
 					String getUserId = preference.getStringFromPreference(Preference.USER_ID, "");
-					double cuurentDate = new OrderDA().getReturns();
+					double returns = new OrderDA().getReturns();
 					leftoverPcinvan = new InventoryDA().getInventoryValue();
 					beginningInventory = new JourneyPlanDA().getBeginningInventory();
 					gatePassLoadRoute = new RouteSummaryDA().getGatePassLoad();
@@ -821,7 +821,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 					// builder.
 					currentUnload = new StringBuilder().append(
 							((beginningInventory + StringUtils.getFloat(gatePassLoadRoute)) - (StringUtils
-									.getFloat(currentSold) + leftoverPcinvan)) + cuurentDate).toString();
+									.getFloat(currentSold) + leftoverPcinvan)) + returns).toString();
 					replacementValue = new CashReconcilationDA().getReplacementValue();
 					focValue = new CashReconcilationDA().getFOCValue();
 					stockVarienceCash = new CashReconcilationDA().getStockVarience();
@@ -837,9 +837,9 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 					// totalDiscount "35". With no comma, index 1 throws
 					// ArrayIndexOutOfBoundsException and none of the later fields or the bitmap
 					// are set.
-					String amou1321[] = Sumoftotalgoodsold.split(",");
-					totalSales = amou1321[0];
-					totalDiscount = amou1321[1];
+					String saleAmount[] = Sumoftotalgoodsold.split(",");
+					totalSales = saleAmount[0];
+					totalDiscount = saleAmount[1];
 					totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
 					// Same rule for the settlement text: cash first, cheque second. "500,250"
 					// gives totalCashcheque 750.0.
@@ -864,7 +864,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 					// shared fields (currentUnload, totalCash, totalCheque, totalSettlementAmount
 					// and others) after bmpCashReconcilation has already been rendered, so the
 					// reconciliation image keeps the earlier values.
-					double cuurentDate1 = new OrderDA().getReturns();
+					double returns1 = new OrderDA().getReturns();
 					beginningInventory = new JourneyPlanDA().getBeginningInventory();
 					leftoverPcinvan = new InventoryDA().getInventoryValue();
 					gatePassLoadRoute = new RouteSummaryDA().getGatePassLoad();
@@ -878,7 +878,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 					totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
 					currentUnload = new StringBuilder().append(
 							((beginningInventory + StringUtils.getFloat(gatePassLoadRoute)) - (StringUtils
-									.getFloat(currentSold) + leftoverPcinvan1)) + cuurentDate1).toString();
+									.getFloat(currentSold) + leftoverPcinvan1)) + returns1).toString();
 					bmpRouteSummary = zprinterUtilsYaumi.saveRouteSummary(leftoverPcinvan1, gatePassLoadRoute,
 							currentSold, currentUnload, shortageinvoicevalue, totalCashNdCheque, totalCash,
 							totalCheque, totalSettlementAmount);
@@ -934,7 +934,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 								Preference.USER_ID, ""));
 						double r = new InventoryDA().getInventoryValue();
 						String getUserId = preference.getStringFromPreference(Preference.USER_ID, "");
-						double cuurentDate = new OrderDA().getReturns();
+						double returns = new OrderDA().getReturns();
 						double leftoverPcinvan = new InventoryDA().getInventoryValue();
 						beginningInventory = new JourneyPlanDA().getBeginningInventory();
 						gatePassLoadRoute = new RouteSummaryDA().getGatePassLoad();
@@ -946,7 +946,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 						totalCheque = new RouteSummaryDA().getTotalCheque();
 						currentUnload = new StringBuilder().append(
 								((beginningInventory + StringUtils.getFloat(gatePassLoadRoute)) - (StringUtils
-										.getFloat(currentSold) + leftoverPcinvan)) + cuurentDate).toString();
+										.getFloat(currentSold) + leftoverPcinvan)) + returns).toString();
 						totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
 						bmpRouteSummary = zprinterUtilsYaumi.saveRouteSummary(r, gatePassLoadRoute, currentSold,
 								currentUnload, shortageinvoicevalue, totalCashNdCheque, totalCash, totalCheque,
@@ -956,7 +956,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 
 					if (PrintCash) {
 						String getUserId = preference.getStringFromPreference(Preference.USER_ID, "");
-						double r11 = new OrderDA().getReturns();
+						double returns = new OrderDA().getReturns();
 						double leftoverPcinvan = new InventoryDA().getInventoryValue();
 						beginningInventory = new JourneyPlanDA().getBeginningInventory();
 						gatePassLoadRoute = new RouteSummaryDA().getGatePassLoad();
@@ -964,7 +964,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 								Preference.USER_ID, ""));
 						currentUnload = new StringBuilder().append(
 								((beginningInventory + StringUtils.getFloat(gatePassLoadRoute)) - (StringUtils
-										.getFloat(currentSold) + leftoverPcinvan)) + r11).toString();
+										.getFloat(currentSold) + leftoverPcinvan)) + returns).toString();
 						replacementValue = new CashReconcilationDA().getReplacementValue();
 						focValue = new CashReconcilationDA().getFOCValue();
 						stockVarienceCash = new CashReconcilationDA().getStockVarience();
@@ -975,9 +975,9 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 						sTC = new OrderDA().getDetailforTC(getUserId);
 						totalCashSaleONTC = new PaymentDetailDA().getTotalCashPaid();
 						Sumoftotalgoodsold = new OrderDA().getTotalSaleAmount(getUserId);
-						String amou1321[] = Sumoftotalgoodsold.split(",");
-						totalSales = amou1321[0];
-						totalDiscount = amou1321[1];
+						String saleAmount[] = Sumoftotalgoodsold.split(",");
+						totalSales = saleAmount[0];
+						totalDiscount = saleAmount[1];
 						totalSettlementAmount = new RouteSummaryDA().getTotalSattlement();
 						String settlementAmount[] = totalSettlementAmount.split(",");
 						totalCash = settlementAmount[0];
@@ -1202,7 +1202,7 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 			Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
 			Iterator<BluetoothDevice> it = pairedDevices.iterator();
 			while (it.hasNext()) {
-				BluetoothDevice device = (BluetoothDevice) it.next();
+				BluetoothDevice device = it.next();
 				remoteDevices.add(device);
 				adapter.add(String.valueOf(device.getName()).trim() + "\n[" + device.getAddress().trim() + "] [Paired]");
 			}
