@@ -708,7 +708,7 @@ public class AddClaimsActivity extends BaseActivity {
                 // path.
                 camera_imagepath = imgFile.getAbsolutePath();
                 Uri outUri = null;
-                if (Build.VERSION.SDK_INT >= 23) // From API 23 we need to wrap outUri with the FileProvider
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // From API 23 we need to wrap outUri with the FileProvider
                     outUri = FileProvider.getUriForFile(this, "com.gardania.panasonic.provider", imgFile);
                 else // Below API 23 we just pass the uri from file
                     outUri = Uri.fromFile(imgFile);
