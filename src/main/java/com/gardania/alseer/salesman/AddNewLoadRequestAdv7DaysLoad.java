@@ -974,7 +974,7 @@ public class AddNewLoadRequestAdv7DaysLoad extends BaseActivity {
 				if (load_type == AppConstants.LOAD_STOCK)
 				{
 					loadRequestDetailDO.QuantityLevel1 = (int) objOrdProduct.QuantityLevel1;
-					loadRequestDetailDO.QuantityLevel2 = (int) 0;
+					loadRequestDetailDO.QuantityLevel2 = 0;
 					loadRequestDetailDO.QuantityLevel3 = (int) objOrdProduct.SellableQuantity;
 					loadRequestDetailDO.QuantityBU = (int) objOrdProduct.SellableQuantity;
 					loadRequestDetailDO.QuantitySU = (int) objOrdProduct.SellableQuantity;
