@@ -2576,8 +2576,7 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
 
 	public AddNewLoadRequestMultiUOM getActivityFromWeakReference() {
 		WeakReference<AddNewLoadRequestMultiUOM> weakReference = new WeakReference<AddNewLoadRequestMultiUOM>(this);
-		AddNewLoadRequestMultiUOM storeSelectionActivity = weakReference.get();
-		return storeSelectionActivity;
+		return weakReference.get();
 	}
 
 	public void showUOMWiseQuantityEnterPopup(final VanLoadDO trxDetailsDO, final CustomEditText tvStoreQty){
@@ -2687,7 +2686,7 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
 							// With EAQty 12, a total of 30 gives 2 remainder 6, a fraction of 0.5,
 							// so 3; a total of 29 gives remainder 5, about 0.42, so 2.
 							int roundedQty = tmpTotQty/EAQty;
-							double div1 = (double)(tmpTotQty%EAQty);
+							double div1 = tmpTotQty%EAQty;
 							double inc = div1/(double)EAQty;
 							inc = StringUtils.roundDoubleNew(inc, AppConstants.NUMBER_OF_DECIMALS_TO_ROUND);
 							if(inc >= 0.5){
