@@ -2194,8 +2194,7 @@ public class AddNewUnloadRequest extends BaseActivity {
                         // The cast holds only when filter returns an ArrayList; any other
                         // collection throws here, the exception is caught, and an empty vector is
                         // returned.
-                        Vector<VanLoadDO> catItemdata = new Vector<VanLoadDO>((ArrayList<VanLoadDO>) filteredResults);
-                        return catItemdata;
+                        return new Vector<VanLoadDO>((ArrayList<VanLoadDO>) filteredResults);
                     }
 
                 }
