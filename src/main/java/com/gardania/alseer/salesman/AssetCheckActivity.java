@@ -344,7 +344,7 @@ public class AssetCheckActivity extends BaseActivity implements LocationUtility.
                 // The path is recorded before the camera starts. onActivityResult decodes from it.
                 camera_imagepath = file.getAbsolutePath();
                 Uri fileUri = null;
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     fileUri = FileProvider.getUriForFile(this, "com.gardania.panasonic.provider", file);
                 } else {
                     fileUri = Uri.fromFile(file);
