@@ -852,7 +852,7 @@ public class AssetScanListActivityNew extends BaseActivity implements SyncData.S
     Uri mediaStorageUri = null;
     // From API 23 the file is passed as a content URI from FileProvider. The authority string must
     // match a FileProvider declared for the app, or getUriForFile throws.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
      mediaStorageUri = FileProvider.getUriForFile(this, "com.gardania.panasonic.provider", mediaFile);
     } else {
      mediaStorageUri = Uri.fromFile(mediaFile);
