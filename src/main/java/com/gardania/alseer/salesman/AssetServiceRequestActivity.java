@@ -853,7 +853,7 @@ public class AssetServiceRequestActivity extends BaseActivity implements Locatio
                 // From API 23 a FileProvider content URI is handed to the camera app. The
                 // authority string must match the provider declared for this package, or
                 // getUriForFile throws.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fileUri = FileProvider.getUriForFile(AssetServiceRequestActivity.this, "com.gardania.panasonic.provider", file);
                 } else {
                     fileUri = Uri.fromFile(file);
@@ -1020,7 +1020,7 @@ public class AssetServiceRequestActivity extends BaseActivity implements Locatio
         }
         ImageView imageView = new ImageView(AssetServiceRequestActivity.this);
         final Dialog dialog = new Dialog(AssetServiceRequestActivity.this);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(imageView);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         if (uri != null) {
@@ -1032,8 +1032,8 @@ public class AssetServiceRequestActivity extends BaseActivity implements Locatio
                 // The dialog size comes from the stored display size minus fixed margins. With the
                 // defaults 800 x 1200 it is 600 x 800 px.
                 dialog.getWindow().setLayout(
-                        (int) (preference.getIntFromPreference(Preference.DEVICE_DISPLAY_WIDTH, 800) - 200),
-                        (int) (preference.getIntFromPreference(Preference.DEVICE_DISPLAY_HEIGHT, 1200) - 400));
+                        preference.getIntFromPreference(Preference.DEVICE_DISPLAY_WIDTH, 800) - 200,
+                        preference.getIntFromPreference(Preference.DEVICE_DISPLAY_HEIGHT, 1200) - 400);
 
                 dialog.show();
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -1048,8 +1048,8 @@ public class AssetServiceRequestActivity extends BaseActivity implements Locatio
                 imageView.setImageBitmap(mBtBitmap);
 
                 dialog.getWindow().setLayout(
-                        (int) (preference.getIntFromPreference(Preference.DEVICE_DISPLAY_WIDTH, 800) - 200),
-                        (int) (preference.getIntFromPreference(Preference.DEVICE_DISPLAY_HEIGHT, 1200) - 400));
+                        preference.getIntFromPreference(Preference.DEVICE_DISPLAY_WIDTH, 800) - 200,
+                        preference.getIntFromPreference(Preference.DEVICE_DISPLAY_HEIGHT, 1200) - 400);
 
                 dialog.show();
                 imageView.setOnClickListener(new View.OnClickListener() {
