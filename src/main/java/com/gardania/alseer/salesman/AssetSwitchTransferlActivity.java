@@ -1305,8 +1305,7 @@ public class AssetSwitchTransferlActivity extends BaseActivity implements
 		Bitmap bitMapThumb = BitmapUtilsLatLang.decodeSampledBitmapFromResource(
 				new File(camera_imagepath), 570,
 				330);
-		Bitmap bmp =  getBitMap(bitMapThumb, camera_imagepath);
-		return bmp;
+		return getBitMap(bitMapThumb, camera_imagepath);
 	}
 	@Override
 	public HttpImageManager getHttpImageManager() {
