@@ -1327,8 +1327,8 @@ public class AuditorVerificationActivity extends BaseActivity {
 		ivSepUN = (ImageView)llOrderSheet.findViewById(R.id.ivSepUN);
 		llmiddle = (LinearLayout)llOrderSheet.findViewById(R.id.llmiddle);
 		llRep = (LinearLayout)llOrderSheet.findViewById(R.id.llRep);
-		leftView = (View) llOrderSheet.findViewById(R.id.leftView);
-		rightView = (View) llOrderSheet.findViewById(R.id.rightView);
+		leftView = llOrderSheet.findViewById(R.id.leftView);
+		rightView = llOrderSheet.findViewById(R.id.rightView);
 		tvTotal_Order_text = (TextView) llOrderSheet.findViewById(R.id.tvTotal_Order_text);
 		tvTotal_Order_curr = (TextView) llOrderSheet.findViewById(R.id.tvTotal_Order_curr);
 		tvCasesCount = (TextView) llOrderSheet.findViewById(R.id.tvOrderValue);
@@ -2288,7 +2288,7 @@ public class AuditorVerificationActivity extends BaseActivity {
 								}
 							}
 							if(hmInventory != null && hmInventory.containsKey(uomcfdo.ItemCode)
-									&& ((HHInventryQTDO)hmInventory.get(uomcfdo.ItemCode)).totalQt >= totalQty){
+									&& hmInventory.get(uomcfdo.ItemCode).totalQt >= totalQty){
 								uomcfdo.orderQty = StringUtils.getInt(s.toString());
 							} else {
 								uomcfdo.tempQty = StringUtils.getInt(s.toString());
