@@ -1650,7 +1650,7 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 			
 			// The receipt number and app payment id come from the entry stored under the first
 			// selected mode, "CASH".
-			NameIDDo nameidDo = (NameIDDo) new PaymentDetailDA().getReceiptByPaymentModeNos(listOfSelectedPayment).get(listOfSelectedPayment.get(0));
+			NameIDDo nameidDo = new PaymentDetailDA().getReceiptByPaymentModeNos(listOfSelectedPayment).get(listOfSelectedPayment.get(0));
 			PaymentHeaderDO header = new PaymentHeaderDO();
 			header.appPaymentId = nameidDo.strType;
 			header.rowStatus = "1";
@@ -1772,8 +1772,8 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 		ivSepUN = (ImageView) llOrderSheet.findViewById(R.id.ivSepUN);
 		llmiddle=(LinearLayout)llOrderSheet.findViewById(R.id.llmiddle);
 		llRep=(LinearLayout)llOrderSheet.findViewById(R.id.llRep);
-		leftView =(View) llOrderSheet.findViewById(R.id.leftView);
-		rightView =(View) llOrderSheet.findViewById(R.id.rightView);
+		leftView = llOrderSheet.findViewById(R.id.leftView);
+		rightView = llOrderSheet.findViewById(R.id.rightView);
 		
 		tvTotal_Order_text= (TextView) llOrderSheet.findViewById(R.id.tvTotal_Order_text);
 		tvTotal_Order_curr = (TextView) llOrderSheet.findViewById(R.id.tvTotal_Order_curr);
@@ -2358,9 +2358,9 @@ public class AuditorVerificationActivityPreview extends BaseActivity {
 			viewHolder.textChangeListener.setActive(true);
 
 			if (!TextUtils.isEmpty(vanLoadDO.selectedUOM)) {
-				((TextView) viewHolder.tvUOM).setText(vanLoadDO.selectedUOM);
+				viewHolder.tvUOM.setText(vanLoadDO.selectedUOM);
 			} else {
-				((TextView) viewHolder.tvUOM).setText(vanLoadDO.UOM);
+				viewHolder.tvUOM.setText(vanLoadDO.UOM);
 			}
 			
 			viewHolder.tvLoadUOM.setText(vanLoadDO.UOM);
