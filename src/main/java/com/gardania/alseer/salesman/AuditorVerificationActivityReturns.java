@@ -578,11 +578,11 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 						if (edtLogistics.getText().toString().isEmpty()) {
 							isLogisticLoginSuccessful = false;
 							Toast.makeText(getApplicationContext(), "Please eneter Loistic UserCode",
-									1).show();
+									Toast.LENGTH_LONG).show();
 						} else if (edtCustomerPassword.getText().toString().isEmpty()) {
 							isLogisticLoginSuccessful = false;
 							Toast.makeText(getApplicationContext(), "Please eneter password",
-									1).show();
+									Toast.LENGTH_LONG).show();
 						} else {
 							
 							validateUser(edtLogistics.getText().toString(), edtCustomerPassword.getText().toString(), true);
@@ -606,17 +606,17 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 						if (edtSalesman.getText().toString().isEmpty()) {
 							isSalesmanLoginSuccessful = false;
 							Toast.makeText(getApplicationContext(), "Please eneter Salesman UserCode",
-									1).show();
+									Toast.LENGTH_LONG).show();
 						} else if (edtPassCode.getText().toString().isEmpty()) {
 							Toast.makeText(getApplicationContext(), "Please eneter password",
-									1).show();
+									Toast.LENGTH_LONG).show();
 							isSalesmanLoginSuccessful = false;
 						} else if (!edtSalesman.getText().toString().equalsIgnoreCase(preference
 								.getStringFromPreference(Preference.EMP_NO, ""))) {
 							// The salesman code must match the logged-in EMP_NO, ignoring case,
 							// before any server call is made.
 							Toast.makeText(getApplicationContext(), "Please eneter User's valid credential",
-									1).show();
+									Toast.LENGTH_LONG).show();
 							isSalesmanLoginSuccessful = false;
 						} else {
 							
@@ -2450,13 +2450,13 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 					if (hashMapPricing.get(itemKey).containsKey(detailsDO.UOM)) {
 						detailsDO.priceUsedLevel1 = StringUtils
 								.roundDoubleNew(hashMapPricing.get(itemKey)
-										.get(detailsDO.UOM).doubleValue(), 5);
+										.get(detailsDO.UOM), 5);
 					}
 
 					if (hashMapPricing.get(itemKey).containsKey(itemUOMLevel3)) {
 						detailsDO.priceUsedLevel3 = StringUtils
 								.roundDoubleNew(hashMapPricing.get(itemKey)
-										.get(itemUOMLevel3).doubleValue(), 5);
+										.get(itemUOMLevel3), 5);
 					}
 				}
 
@@ -3898,7 +3898,7 @@ public class AuditorVerificationActivityReturns extends BaseActivity {
 				holder.tvTrxCode.setText(detailsDO.trxCode);
 				holder.tvCustCode.setText(detailsDO.customerCode);
 				holder.tvType.setText(detailsDO.itemType);
-				holder.tvCase.setText(""+(int)detailsDO.quantityLevel2Temp);
+				holder.tvCase.setText(""+detailsDO.quantityLevel2Temp);
 				holder.tvPC.setText(""+detailsDO.quantityLevel3Temp);
 				
 			}
