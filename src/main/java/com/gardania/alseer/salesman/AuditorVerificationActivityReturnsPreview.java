@@ -950,8 +950,8 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
 
         llmiddle = (LinearLayout) llOrderSheet.findViewById(R.id.llmiddle);
         llRep = (LinearLayout) llOrderSheet.findViewById(R.id.llRep);
-        leftView = (View) llOrderSheet.findViewById(R.id.leftView);
-        rightView = (View) llOrderSheet.findViewById(R.id.rightView);
+        leftView = llOrderSheet.findViewById(R.id.leftView);
+        rightView = llOrderSheet.findViewById(R.id.rightView);
 
         tvTotal_Order_text = (TextView) llOrderSheet.findViewById(R.id.tvTotal_Order_text);
         tvTotal_Order_curr = (TextView) llOrderSheet.findViewById(R.id.tvTotal_Order_curr);
@@ -1346,7 +1346,7 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
                 holder.tvCustCode.setText(tddo.customerCode);
                 holder.tvType.setText(tddo.itemType);
                 // The case quantity is shown truncated to a whole number.
-                holder.tvCase.setText("" + (int) tddo.quantityLevel2Temp);
+                holder.tvCase.setText("" + tddo.quantityLevel2Temp);
                 holder.tvPC.setText("" + tddo.quantityLevel3Temp);
             }
 
@@ -2520,26 +2520,26 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
             // as the decimal separator.
             String stringPaidAmt = "" + amountFormate.format(StringUtils.roundDoublePlaces((trxHeaderDO.totalAmount - trxHeaderDO.totalDiscountAmount + trxHeaderDO.totalTAXAmount), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
             double enteredAmt = StringUtils.getDouble(stringPaidAmt);
-            String itrg123 = "";
+            String intPart = "";
             if (stringPaidAmt.contains("."))
-                itrg123 = "" + stringPaidAmt.split("\\.")[0];
+                intPart = "" + stringPaidAmt.split("\\.")[0];
             else
-                itrg123 = "" + StringUtils.getInt(stringPaidAmt);
+                intPart = "" + StringUtils.getInt(stringPaidAmt);
 
-            double d123 = 0, d1234 = 0;
-            String d321 = "000";
+            double fractionValue = 0, roundedValue = 0;
+            String decimalDigits = "000";
             if (stringPaidAmt.contains(".")) {
-                d321 = ("" + stringPaidAmt.split("\\.")[1]);
+                decimalDigits = ("" + stringPaidAmt.split("\\.")[1]);
             }
 
-            // For a formatted 12.347, d123 is 0.347, the whole fraction. d1234 is 0.3, the first
+            // For a formatted 12.347, fractionValue is 0.347, the whole fraction. roundedValue is 0.3, the first
             // decimal digit only. That leaves dRound at 0.047.
-            d123 = StringUtils.getDouble(d321) / 1000;
-            d1234 = ((StringUtils.getDouble(d321.substring(0, 1)) * 100) / 1000);
+            fractionValue = StringUtils.getDouble(decimalDigits) / 1000;
+            roundedValue = ((StringUtils.getDouble(decimalDigits.substring(0, 1)) * 100) / 1000);
             // Part of the fraction beyond its first decimal digit
             double dRound = 0;
-            if (d123 > d1234)
-                dRound = StringUtils.round((d123 - d1234), 3);
+            if (fractionValue > roundedValue)
+                dRound = StringUtils.round((fractionValue - roundedValue), 3);
 
             // dRound picks the step that is added to the first-digit value. For 12.347, 0.047
             // lands in the 0.050 band.
@@ -2569,13 +2569,13 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
                 roundOffAmt = 0.100;
             }
 
-            if (StringUtils.getDouble(itrg123) < 0) {
-                d1234 = StringUtils.round((StringUtils.getDouble(roundOffValue) + (StringUtils.getDouble(itrg123) * -1)), 2) * -1;
-                if (d1234 > enteredAmt) {
-                    totroundOffAmt = StringUtils.round((d1234 - enteredAmt), 3);
+            if (StringUtils.getDouble(intPart) < 0) {
+                roundedValue = StringUtils.round((StringUtils.getDouble(roundOffValue) + (StringUtils.getDouble(intPart) * -1)), 2) * -1;
+                if (roundedValue > enteredAmt) {
+                    totroundOffAmt = StringUtils.round((roundedValue - enteredAmt), 3);
                     totroundOffAmt = StringUtils.getDouble("+" + totroundOffAmt);
                 } else {
-                    totroundOffAmt = StringUtils.round((enteredAmt - d1234), 3);
+                    totroundOffAmt = StringUtils.round((enteredAmt - roundedValue), 3);
                     totroundOffAmt = StringUtils.getDouble("-" + totroundOffAmt);
                 }
 
@@ -2583,12 +2583,12 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
                 // The target fraction is the step plus the first digit, and its distance from the
                 // real fraction becomes the adjustment. For 12.347 the target is 0.050 + 0.3 =
                 // 0.350, so the adjustment is +0.003 and the total settles at 12.350.
-                d1234 = StringUtils.round((StringUtils.getDouble(roundOffValue) + d1234), 3);
-                if (d1234 > d123) {
-                    totroundOffAmt = StringUtils.round((d1234 - d123), 3);
+                roundedValue = StringUtils.round((StringUtils.getDouble(roundOffValue) + roundedValue), 3);
+                if (roundedValue > fractionValue) {
+                    totroundOffAmt = StringUtils.round((roundedValue - fractionValue), 3);
                     totroundOffAmt = StringUtils.getDouble("+" + totroundOffAmt);
                 } else {
-                    totroundOffAmt = StringUtils.round((d123 - d1234), 3);
+                    totroundOffAmt = StringUtils.round((fractionValue - roundedValue), 3);
                     totroundOffAmt = StringUtils.getDouble("-" + totroundOffAmt);
                 }
             }
@@ -2606,71 +2606,71 @@ public class AuditorVerificationActivityReturnsPreview extends BaseActivity {
             // Two-decimal variant used for every currency other than OMR.
             String stringPaidAmt = "" + amountFormate.format(StringUtils.roundDoublePlaces((trxHeaderDO.totalAmount - trxHeaderDO.totalDiscountAmount + trxHeaderDO.totalTAXAmount), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND));
             double enteredAmt = StringUtils.getDouble(stringPaidAmt);
-            String itrg123 = "";
+            String intPart = "";
             if (stringPaidAmt.contains("."))
-                itrg123 = "" + stringPaidAmt.split("\\.")[0];
+                intPart = "" + stringPaidAmt.split("\\.")[0];
             else
-                itrg123 = "" + StringUtils.getInt(stringPaidAmt);
+                intPart = "" + StringUtils.getInt(stringPaidAmt);
 
-            double d123 = 0, d1234 = 0;
-            String d321 = "00";
+            double fractionValue = 0, roundedValue = 0;
+            String decimalDigits = "00";
             if (stringPaidAmt.contains(".")) {
-                d321 = ("" + stringPaidAmt.split("\\.")[1]);
+                decimalDigits = ("" + stringPaidAmt.split("\\.")[1]);
             }
             // Here the fraction is read as a whole number of hundredths: "12.40" gives 40 and
             // "12.10" gives 10.
-            d123 = StringUtils.getDouble(d321);
-            if (d123 > d1234)
-                d123 = d1234 = StringUtils.round((d123 - d1234), 2);
+            fractionValue = StringUtils.getDouble(decimalDigits);
+            if (fractionValue > roundedValue)
+                fractionValue = roundedValue = StringUtils.round((fractionValue - roundedValue), 2);
             // The bands map the hundredths to a quarter step. 40 falls in (35, 50] and picks 0.50;
             // 10 is at most 15 and picks 0.00.
-            if (d123 <= 15.0) {
+            if (fractionValue <= 15.0) {
                 roundOffValue = "0.00";
                 roundOffAmt = 0;
-            } else if ((d123 > 15.0) && (d123 <= 25.0)) {
+            } else if ((fractionValue > 15.0) && (fractionValue <= 25.0)) {
                 roundOffValue = "0.25";
                 roundOffAmt = 0.25;
-            } else if ((d123 > 25.0) && (d123 <= 35.0)) {
+            } else if ((fractionValue > 25.0) && (fractionValue <= 35.0)) {
                 roundOffValue = "0.25";
                 roundOffAmt = 0.25;
-            } else if ((d123 > 35.0) && (d123 <= 50.0)) {
+            } else if ((fractionValue > 35.0) && (fractionValue <= 50.0)) {
                 roundOffValue = "0.50";
                 roundOffAmt = 0.50;
-            } else if ((d123 > 50.0) && (d123 <= 64.0)) {
+            } else if ((fractionValue > 50.0) && (fractionValue <= 64.0)) {
                 roundOffValue = "0.50";
                 roundOffAmt = 0.50;
-            } else if ((d123 > 64.0) && (d123 <= 75.0)) {
+            } else if ((fractionValue > 64.0) && (fractionValue <= 75.0)) {
                 roundOffValue = "0.75";
                 roundOffAmt = 0.75;
-            } else if ((d123 > 75.0) && (d123 <= 84.0)) {
+            } else if ((fractionValue > 75.0) && (fractionValue <= 84.0)) {
                 roundOffValue = "0.75";
                 roundOffAmt = 0.75;
-            } else if ((d123 > 84.0) && (d123 <= 100.0)) {
+            } else if ((fractionValue > 84.0) && (fractionValue <= 100.0)) {
                 roundOffValue = "1.00";
                 roundOffAmt = 1.00;
             }
 
             // For a negative amount the step is added to the integer's magnitude and the sign is
             // put back. -12.40 targets -12.50, and the adjustment comes out as -0.1.
-            if (StringUtils.getDouble(itrg123) < 0) {
-                d1234 = StringUtils.round((StringUtils.getDouble(roundOffValue) + (StringUtils.getDouble(itrg123) * -1)), 2) * -1;
-                if (d1234 > enteredAmt) {
-                    totroundOffAmt = StringUtils.round((d1234 - enteredAmt), 2);
+            if (StringUtils.getDouble(intPart) < 0) {
+                roundedValue = StringUtils.round((StringUtils.getDouble(roundOffValue) + (StringUtils.getDouble(intPart) * -1)), 2) * -1;
+                if (roundedValue > enteredAmt) {
+                    totroundOffAmt = StringUtils.round((roundedValue - enteredAmt), 2);
                     totroundOffAmt = StringUtils.getDouble("+" + totroundOffAmt);
                 } else {
-                    totroundOffAmt = StringUtils.round((enteredAmt - d1234), 2);
+                    totroundOffAmt = StringUtils.round((enteredAmt - roundedValue), 2);
                     totroundOffAmt = StringUtils.getDouble("-" + totroundOffAmt);
                 }
 
             } else {
                 // The target is the integer part plus the step. For 12.40 the target is 12.50,
                 // giving +0.1. For 12.10 the target is 12.00, giving -0.1.
-                d1234 = StringUtils.round((StringUtils.getDouble(roundOffValue) + StringUtils.getDouble(itrg123)), 2);
-                if (d1234 > enteredAmt) {
-                    totroundOffAmt = StringUtils.round((d1234 - enteredAmt), 2);
+                roundedValue = StringUtils.round((StringUtils.getDouble(roundOffValue) + StringUtils.getDouble(intPart)), 2);
+                if (roundedValue > enteredAmt) {
+                    totroundOffAmt = StringUtils.round((roundedValue - enteredAmt), 2);
                     totroundOffAmt = StringUtils.getDouble("+" + totroundOffAmt);
                 } else {
-                    totroundOffAmt = StringUtils.round((enteredAmt - d1234), 2);
+                    totroundOffAmt = StringUtils.round((enteredAmt - roundedValue), 2);
                     totroundOffAmt = StringUtils.getDouble("-" + totroundOffAmt);
                 }
             }
