@@ -804,8 +804,8 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 		llmiddle = (LinearLayout) llOrderSheet.findViewById(R.id.llmiddle);
 
 		llRep = (LinearLayout) llOrderSheet.findViewById(R.id.llRep);
-		leftView = (View) llOrderSheet.findViewById(R.id.leftView);
-		rightView = (View) llOrderSheet.findViewById(R.id.rightView);
+		leftView = llOrderSheet.findViewById(R.id.leftView);
+		rightView = llOrderSheet.findViewById(R.id.rightView);
 
 		tvTotal_Order_text = (TextView) llOrderSheet
 				.findViewById(R.id.tvTotal_Order_text);
@@ -1264,7 +1264,7 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 									((CustomEditText) view).setText("" + vldo.auditorCSQuantityGoodTemp);
 									((CustomEditText) view).setSelection(((CustomEditText) view).getText().toString().length());
 								} else {
-									if (((Integer) view.getTag(R.string.qty_cs)).intValue() == 0) {
+									if ((Integer) view.getTag(R.string.qty_cs) == 0) {
 										csCount = csCount + caseValue;
 									} else {
 										csCount = (csCount - vldo.auditorCSQuantityGood) + caseValue;
@@ -1289,7 +1289,7 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 									((CustomEditText) view).setText("" + vldo.auditorPCQuantityGoodTemp);
 									((CustomEditText) view).setSelection(((CustomEditText) view).getText().toString().length());
 								} else {
-									if (((Integer) view.getTag(R.string.qty_pc)).intValue() == 0) {
+									if ((Integer) view.getTag(R.string.qty_pc) == 0) {
 										pcsCount = pcsCount + caseValue;
 									} else {
 										pcsCount = (pcsCount - vldo.auditorPCQuantityGood) + caseValue;
@@ -1355,7 +1355,7 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 									((CustomEditText) view).setText("" + vldo.auditorCSQuantityBadTemp);
 									((CustomEditText) view).setSelection(((CustomEditText) view).getText().toString().length());
 								} else {
-									if (((Integer) view.getTag(R.string.qty_cs)).intValue() == 0) {
+									if ((Integer) view.getTag(R.string.qty_cs) == 0) {
 										csCount = csCount + caseValue;
 									} else {
 										csCount = (csCount - vldo.auditorCSQuantityBad) + caseValue;
@@ -1380,7 +1380,7 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 									((CustomEditText) view).setText("" + vldo.auditorPCQuantityBadTemp);
 									((CustomEditText) view).setSelection(((CustomEditText) view).getText().toString().length());
 								} else {
-									if (((Integer) view.getTag(R.string.qty_pc)).intValue() == 0) {
+									if ((Integer) view.getTag(R.string.qty_pc) == 0) {
 										pcsCount = pcsCount + caseValue;
 									} else {
 										pcsCount = (pcsCount - vldo.auditorPCQuantityBad) + caseValue;
@@ -1670,7 +1670,7 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 				holder.tvTrxCode.setText(tddo.trxCode);
 				holder.tvCustCode.setText(tddo.customerCode);
 				holder.tvType.setText(tddo.itemType);
-				holder.tvCase.setText("" + (int) tddo.quantityLevel2Temp);
+				holder.tvCase.setText("" + tddo.quantityLevel2Temp);
 				holder.tvPC.setText("" + tddo.quantityLevel3Temp);
 			}
 			return convertView;
