@@ -404,8 +404,7 @@ public class BackStoreCheckActivity extends BaseActivity {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			String miniTitle = getClassification(position);
-			return miniTitle;
+			return getClassification(position);
 		}
 
 		@Override
