@@ -1143,8 +1143,7 @@ public abstract class BaseActivity extends FragmentActivity
 	public String getItemCode(String itemCode) {
 		if (itemCode == null)
 			return "";
-		String code = itemCode.trim().replaceFirst("^0+(?=.)", "");
-		return code;
+		return itemCode.trim().replaceFirst("^0+(?=.)", "");
 	}
 
 	/** The unit of measure as a column title, e.g. "CS" -> "CS Qty". */
