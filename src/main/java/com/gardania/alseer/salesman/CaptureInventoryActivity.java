@@ -2416,7 +2416,7 @@ public class CaptureInventoryActivity extends BaseActivity implements
 
 						if (hashMapPricing.get(itemCode).containsKey(
 								trxDetailsDO2.UOM))
-							trxDetailsDO2.priceUsedLevel1 = (double) hashMapPricing
+							trxDetailsDO2.priceUsedLevel1 = hashMapPricing
 									.get(itemCode).get(trxDetailsDO2.UOM);
 
 						trxDetailsDO2.priceUsedLevel1Temp = StringUtils
@@ -2424,7 +2424,7 @@ public class CaptureInventoryActivity extends BaseActivity implements
 										trxDetailsDO2.priceUsedLevel1, 5);
 
 						if (hashMapPricing.get(itemCode).containsKey(uomCode))
-							trxDetailsDO2.priceUsedLevel3 = (double) hashMapPricing
+							trxDetailsDO2.priceUsedLevel3 = hashMapPricing
 									.get(itemCode).get(uomCode);
 					}
 				}
@@ -2433,10 +2433,10 @@ public class CaptureInventoryActivity extends BaseActivity implements
 				// taken on the extended price after decimalFormat rounding: 10.5 × 3 = 31.5 at 5%
 				// gives 1.575 before the final rounding.
 				if (mallsDetails.Attribute5.equalsIgnoreCase("True")) {
-					double priceTemp = (double) (StringUtils
+					double priceTemp = StringUtils
 							.getDouble(decimalFormat
 									.format(trxDetailsDO2.priceUsedLevel1
-											* trxDetailsDO2.quantityLevel1)));
+											* trxDetailsDO2.quantityLevel1));
 					trxDetailsDO2.taxAmount = ((priceTemp
 							* trxDetailsDO2.taxPercentage / 100.0));
 					trxDetailsDO2.taxAmount = (StringUtils
@@ -2596,7 +2596,7 @@ public class CaptureInventoryActivity extends BaseActivity implements
 
 						if (hashMapPricing.get(itemCode).containsKey(
 								trxDetailsDO2.UOM))
-							trxDetailsDO2.priceUsedLevel1 = (double) hashMapPricing
+							trxDetailsDO2.priceUsedLevel1 = hashMapPricing
 									.get(itemCode).get(trxDetailsDO2.UOM);
 
 						trxDetailsDO2.priceUsedLevel1Temp = StringUtils
@@ -2604,16 +2604,16 @@ public class CaptureInventoryActivity extends BaseActivity implements
 										trxDetailsDO2.priceUsedLevel1, 5);
 
 						if (hashMapPricing.get(itemCode).containsKey(uomCode))
-							trxDetailsDO2.priceUsedLevel3 = (double) hashMapPricing
+							trxDetailsDO2.priceUsedLevel3 = hashMapPricing
 									.get(itemCode).get(uomCode);
 					}
 				}
 
 				if (mallsDetails.Attribute5.equalsIgnoreCase("True")) {
-					double priceTemp = (double) (StringUtils
+					double priceTemp = StringUtils
 							.getDouble(decimalFormat
 									.format(trxDetailsDO2.priceUsedLevel1
-											* trxDetailsDO2.quantityLevel1)));
+											* trxDetailsDO2.quantityLevel1));
 					trxDetailsDO2.taxAmount = ((priceTemp
 							* trxDetailsDO2.taxPercentage / 100.0));
 					trxDetailsDO2.taxAmount = (StringUtils
@@ -2769,7 +2769,7 @@ public class CaptureInventoryActivity extends BaseActivity implements
 				// The per-base-unit price comes from the top-level price: 12.0 with eaConversion
 				// 24 gives 0.5. This is skipped when the UOM is unknown or its conversion is not
 				// positive, which leaves the earlier priceUsedLevel3 in place.
-				qtyPrice = (double) (trxDetailsDO2.priceUsedLevel1 / uomConversionFactorDO.eaConversion);
+				qtyPrice = trxDetailsDO2.priceUsedLevel1 / uomConversionFactorDO.eaConversion;
 				qtyPrice = (StringUtils.roundDoublePlaces(qtyPrice, 5));
 				trxDetailsDO2.priceUsedLevel3 = qtyPrice;
 			}
@@ -2830,8 +2830,8 @@ public class CaptureInventoryActivity extends BaseActivity implements
 		ArrayList<TrxDetailsDO> arrDetailDOs;
 		for (TrxDetailsDO trxDetailsDO : trxHeaderDO.arrTrxDetailsDOs) {
 			if (hashMultiorg.containsKey(trxDetailsDO.itemMode)) {
-				arrDetailDOs = ((ArrayList<TrxDetailsDO>) hashMultiorg
-						.get(trxDetailsDO.itemMode));
+				arrDetailDOs = hashMultiorg
+						.get(trxDetailsDO.itemMode);
 				arrDetailDOs.add(trxDetailsDO);
 			} else {
 				arrDetailDOs = new ArrayList<TrxDetailsDO>();
