@@ -2208,7 +2208,7 @@ public class CheckInOptionActivity extends BaseActivity implements GPSCallback {
 										// declared for this app. A plain file URI passed to
 										// another app throws FileUriExposedException on API 24 and
 										// above, so only older devices get one.
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 											outputFileUri = FileProvider
 													.getUriForFile(CheckInOptionActivity.this,
 															"com.gardania.panasonic.provider",
@@ -2311,15 +2311,15 @@ public class CheckInOptionActivity extends BaseActivity implements GPSCallback {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100) {
-			// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other result code is ignored.
-			if (resultCode == -1) {
+			// Any other result code is ignored.
+			if (resultCode == RESULT_OK) {
 				// Decoding is sampled down to about 720x1280 to limit memory before the location
 				// stamp is applied.
 				mBtBitmap = BitmapUtilsLatLang
 						.decodeSampledBitmapFromResource(new File(
 								camera_imagepath), 720, 1280);
 				showPopup();
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 				Log.i("Camera", "User cancelled");
 			}
 
@@ -3657,7 +3657,7 @@ public class CheckInOptionActivity extends BaseActivity implements GPSCallback {
 		@Override
 		public View getView(int pos, View convertView, ViewGroup vg)
 		{
-			final PendingInvicesDO pido = (PendingInvicesDO) vctPendingInvicesDOs.get(pos);
+			final PendingInvicesDO pido = vctPendingInvicesDOs.get(pos);
 
 			// Every call inflates a new row and ignores convertView, so no colour or text carries
 			// over from another invoice.
