@@ -594,9 +594,9 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
         tvNo13 = (TextView) llCheckINOption.findViewById(R.id.tvNo13);
 
         TextView tv11 = (TextView) llCheckINOption.findViewById(R.id.tvStoreCheckTag);
-        View v11 = (View) llCheckINOption.findViewById(R.id.v11);
-        View v12 = (View) llCheckINOption.findViewById(R.id.v12);
-        View v13 = (View) llCheckINOption.findViewById(R.id.v13);
+        View v11 = llCheckINOption.findViewById(R.id.v11);
+        View v12 = llCheckINOption.findViewById(R.id.v12);
+        View v13 = llCheckINOption.findViewById(R.id.v13);
 
         ll1 = (LinearLayout) llCheckINOption.findViewById(R.id.ll1);
         ll2 = (LinearLayout) llCheckINOption.findViewById(R.id.ll2);
