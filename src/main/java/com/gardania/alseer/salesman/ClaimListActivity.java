@@ -72,7 +72,7 @@ public class ClaimListActivity extends BaseActivity
         btn_add = (Button)findViewById(R.id.btn_add);
         // The adapter starts with no claims and with hmClaimStatusNames still unset. Both are
         // supplied later by loadData from onResume.
-        claimListAdapter = new ClaimListAdapter((ClaimListActivity)this,null,hmClaimStatusNames);
+        claimListAdapter = new ClaimListAdapter(this,null,hmClaimStatusNames);
         lv_claims.setAdapter(claimListAdapter);
 
 
