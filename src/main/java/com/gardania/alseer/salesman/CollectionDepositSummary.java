@@ -254,9 +254,8 @@ public class CollectionDepositSummary extends BaseActivity {
                 status = CollectionDepositDO.get_STATUS_COLLECTION_DEPOSITE_REJECTED();
             }
             // The list handed to the fragment is null when hmOrders has no entry for this status.
-            Fragment fragment = new ListOrderFragment_CollectionDep(CollectionDepositSummary.this, position,
+            return new ListOrderFragment_CollectionDep(CollectionDepositSummary.this, position,
                     hmOrders.get("" + status));
-            return fragment;
         }
 
         @Override
