@@ -137,7 +137,7 @@ public class CustomerListEndorsementActivity extends BaseActivity {
 
 					for (int i = 0; arrayListEvent != null
 							&& i < arrayListEvent.size(); i++) {
-						JourneyPlanDO jpdo = (JourneyPlanDO) arrayListEvent
+						JourneyPlanDO jpdo = arrayListEvent
 								.get(i);
 						String strSiteNameEn = jpdo.siteName, strSiteNo = jpdo.site, strPartyCode = jpdo.partyName;
 						if (strSiteNameEn.toLowerCase().contains(
