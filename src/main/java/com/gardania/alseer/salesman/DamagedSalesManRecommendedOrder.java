@@ -1698,7 +1698,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                 || TRX_TYPE == TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER())
             return 0;
 
-        int tempTotalQt = (int) Qty;
+        int tempTotalQt = Qty;
 
         if(hmInventory != null && hmInventory.size() > 0 && hmInventory.containsKey(trxDetailsDO.itemCode)) {
 
@@ -1711,10 +1711,10 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
             // 10 against totalQt 6 returns 4 and sets tempTotalQt to 0. Qty 4 returns 0 and sets
             // tempTotalQt to 4.
             if(tempTotalQt > hhInventryQTDO.totalQt) {
-                tempTotalQt = (int) (tempTotalQt - hhInventryQTDO.totalQt);
+                tempTotalQt = tempTotalQt - hhInventryQTDO.totalQt;
                 hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = 0;
             } else {
-                hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = (int) tempTotalQt;
+                hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = tempTotalQt;
                 tempTotalQt = 0;
             }
         }
@@ -1747,7 +1747,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
                 || TRX_TYPE == TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER())
             return 0;
 
-		int tempTotalQt = (int) Qty;
+		int tempTotalQt = Qty;
 
 		if(hmInventory != null && hmInventory.size() > 0 && hmInventory.containsKey(trxDetailsDO.itemCode)) {
 
@@ -1755,10 +1755,10 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
 			trxDetailsDO.batchCode = hhInventryQTDO.batchCode;
 
 			if(tempTotalQt > hhInventryQTDO.totalQt) {
-				tempTotalQt = (int) (tempTotalQt - hhInventryQTDO.totalQt);
+				tempTotalQt = tempTotalQt - hhInventryQTDO.totalQt;
 				hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = 0;
 			} else {
-				hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = (int) tempTotalQt;
+				hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = tempTotalQt;
 				tempTotalQt = 0;
 			}
 		}
@@ -5309,7 +5309,7 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
 			if (vecSearchedItems.size() > groupPosition)
 			{
 
-				final TrxDetailsDO objiItem = (TrxDetailsDO) vecSearchedItems.get(groupPosition);
+				final TrxDetailsDO objiItem = vecSearchedItems.get(groupPosition);
 
 				viewHolderGroup.ivSep.setVisibility(View.VISIBLE);
 				viewHolderGroup.etQty.setVisibility(View.VISIBLE);
