@@ -266,8 +266,8 @@ public class LoadRequestActivityOtherVan extends BaseActivity implements UploadT
                             // same mapping, so the two must change together. A missing key or a
                             // null map shows a count of 0.
                             int key = i == 0 ? 200 : 201;
-                            if (hash != null && hash.get(Integer.valueOf(key)) != null) {
-                                tabs.setTabText(i, hash.get(Integer.valueOf(key)).size());
+                            if (hash != null && hash.get(key) != null) {
+                                tabs.setTabText(i, hash.get(key).size());
                             } else {
                                 tabs.setTabText(i, 0);
                             }
