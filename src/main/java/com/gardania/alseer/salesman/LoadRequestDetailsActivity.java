@@ -1109,7 +1109,7 @@ public class LoadRequestDetailsActivity extends BaseActivity {
             // item "A1" with UOM "CS" looks up "A1CS". With no entry the factor stays 1.
             if (((LoadRequestDetailsActivity) context).hmUomFactor != null &&
                     ((LoadRequestDetailsActivity) context).hmUomFactor.containsKey(vldo.ItemCode + vldo.UOM)) {
-                uomConversionFactorDO = (UOMConversionFactorDO) ((LoadRequestDetailsActivity) context).hmUomFactor.get(vldo.ItemCode + vldo.UOM);
+                uomConversionFactorDO = ((LoadRequestDetailsActivity) context).hmUomFactor.get(vldo.ItemCode + vldo.UOM);
             }
             if (uomConversionFactorDO != null) {
                 eaConversion = (int) uomConversionFactorDO.eaConversion;
