@@ -167,7 +167,7 @@ public class GetSurveyDetailsByUserIdHandlerJson extends BaseHandler
 										// form row. With 3 template columns and "columns"
 										// ["a","b"], k=2 throws and the parse stops. Extra entries
 										// are ignored.
-										String ss = (String)baseColumnArray.getString(k);
+										String ss = baseColumnArray.getString(k);
 										formColumnDco.Value = ss;
 										formdco.vecFormColumnDco.add(formColumnDco);
 									}
