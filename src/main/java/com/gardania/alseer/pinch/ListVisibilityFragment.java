@@ -156,7 +156,7 @@ public class ListVisibilityFragment extends Fragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final VisibilityHeaderDO visibilityHeaderDO = vecOrderList.get(position);
 			if (convertView == null) {
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater
+				LayoutInflater inflater = LayoutInflater
 						.from(context);
 				convertView = inflater.inflate(R.layout.delivery_status_list_item, null);
 			}
