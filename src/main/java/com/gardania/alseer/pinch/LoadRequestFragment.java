@@ -117,7 +117,7 @@ public class LoadRequestFragment extends Fragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final LoadRequestDO loadRequestDO = vecOrderList.get(position);
 			if (convertView == null) {
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater
+				LayoutInflater inflater = LayoutInflater
 						.from(context);
 				convertView = inflater.inflate(R.layout.item_load_view_stock, null);
 			}
