@@ -191,7 +191,7 @@ public class PaymentSummaryFragmentEndorsement extends Fragment {
                 // set by sortByDate below.
                 Iterator<String> keyList = hmItemsL.keySet().iterator();
                 while (keyList.hasNext()) {
-                    String key = (String) keyList.next();
+                    String key = keyList.next();
                     vecKeys.add(key);
                 }
 
