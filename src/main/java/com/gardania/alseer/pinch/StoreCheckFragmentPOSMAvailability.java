@@ -222,7 +222,7 @@ public class StoreCheckFragmentPOSMAvailability extends Fragment
 				public void onClick(View v1)
 				{
 					int pos = (Integer) v1.getTag();
-					StoreAuditQuestionsDO questions = (StoreAuditQuestionsDO) vecShelfPlacement.get(pos);
+					StoreAuditQuestionsDO questions = vecShelfPlacement.get(pos);
 					questions.Answer = "Yes";
 					rbOptionValue1.setChecked(true);
 					rbOptionValue2.setChecked(false);
@@ -257,7 +257,7 @@ public class StoreCheckFragmentPOSMAvailability extends Fragment
 				public void onClick(View v1)
 				{
 					int pos = (Integer) v1.getTag();
-					StoreAuditQuestionsDO questions = (StoreAuditQuestionsDO) vecShelfPlacement.get(pos);
+					StoreAuditQuestionsDO questions = vecShelfPlacement.get(pos);
 					questions.Answer = "No";
 					rbOptionValue1.setChecked(false);
 					rbOptionValue2.setChecked(true);
