@@ -269,7 +269,7 @@ public class StoreCheckFragmentPrimaryShelfPlacement extends Fragment
 				public void onClick(View v1)
 				{
 					int pos = (Integer) v1.getTag();
-					StoreAuditQuestionsDO questions = (StoreAuditQuestionsDO) vecShelfPlacement.get(pos);
+					StoreAuditQuestionsDO questions = vecShelfPlacement.get(pos);
 					questions.Answer = "Yes";
 					rbOptionValue1.setChecked(true);
 					rbOptionValue2.setChecked(false);
@@ -304,7 +304,7 @@ public class StoreCheckFragmentPrimaryShelfPlacement extends Fragment
 				public void onClick(View v1)
 				{
 					int pos = (Integer) v1.getTag();
-					StoreAuditQuestionsDO questions = (StoreAuditQuestionsDO) vecShelfPlacement.get(pos);
+					StoreAuditQuestionsDO questions = vecShelfPlacement.get(pos);
 					questions.Answer = "No";
 					rbOptionValue1.setChecked(false);
 					rbOptionValue2.setChecked(true);
