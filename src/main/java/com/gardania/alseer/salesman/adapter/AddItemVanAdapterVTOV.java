@@ -124,7 +124,7 @@ public class AddItemVanAdapterVTOV extends BaseAdapter {
         TextView tvVanQty = (TextView) rowView.findViewById(R.id.tvVanQty);
         TextView tvWHQty = (TextView) rowView.findViewById(R.id.tvWHQty);
         TextView tvOSQty = (TextView) rowView.findViewById(R.id.tvOSQty);
-        View ivViewSep0 = (View) rowView.findViewById(R.id.ivViewSep0);
+        View ivViewSep0 = rowView.findViewById(R.id.ivViewSep0);
         final ImageView cbList1 = (ImageView) rowView.findViewById(R.id.cbList1);
 
         tvVanQty.setVisibility(View.VISIBLE);
