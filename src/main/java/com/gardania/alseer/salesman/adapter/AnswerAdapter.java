@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -494,15 +495,14 @@ public class AnswerAdapter extends BaseAdapter {
 
                                         // The lowercase type names are checked case-insensitively.
                                         // "text" allows up to 6 lines, and "number" switches the
-                                        // keyboard to InputType.TYPE_CLASS_NUMBER, whose value is
-                                        // 2.
+                                        // keyboard to InputType.TYPE_CLASS_NUMBER.
                                         if (formColumnDCO.Type.equalsIgnoreCase("text")) {
                                             et.setHint("Ex: Sample Text");
                                             et.setSingleLine(false);
                                             et.setMaxLines(6);
                                         } else if (formColumnDCO.Type.equalsIgnoreCase("number")) {
                                             et.setHint("Ex: 1234");
-                                            et.setInputType(2);
+                                            et.setInputType(InputType.TYPE_CLASS_NUMBER);
                                         } else
                                             et.setHint("Ex: Sample Text");
 
