@@ -347,7 +347,7 @@ public class BdaGridAdapter extends BaseAdapter {
 		dialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		// The content is sized 20 px smaller than the stored device width and height.
-		dialogDetails.addContentView(llLayoutout, new ViewGroup.LayoutParams(((int) AppConstants.DEVICE_WIDTH- 20), ((int) AppConstants.DEVICE_HEIGHT - 20)));
+		dialogDetails.addContentView(llLayoutout, new ViewGroup.LayoutParams((AppConstants.DEVICE_WIDTH- 20), (AppConstants.DEVICE_HEIGHT - 20)));
 		dialogDetails.show();
 		((BaseActivity) context).setTypeFaceRobotoNormal(llLayoutout);
 	}
