@@ -33,8 +33,7 @@ public class CommonQuestionAdapter extends RecyclerView.Adapter<CommonQuestionAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         layoutInflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         View view = layoutInflater.inflate(R.layout.planogram_question_cell, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
