@@ -92,8 +92,7 @@ public class ShareOfShelfAdapter extends RecyclerView.Adapter<ShareOfShelfAdapte
         // create a new view
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_of_shelf_cell, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
