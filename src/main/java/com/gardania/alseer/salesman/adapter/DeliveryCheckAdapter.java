@@ -236,7 +236,7 @@ public class DeliveryCheckAdapter extends BaseAdapter {
 		if(((DeliveryCheckActivity) context).hmUomDetails!=null)
 		{
 			if(((DeliveryCheckActivity) context).hmUomDetails.containsKey(storeCheckItemDO.ItemCode+TrxDetailsDO.getItemUomLevel1())) {
-				eaConversion = ((DeliveryCheckActivity) context).hmUomDetails.get(storeCheckItemDO.ItemCode + TrxDetailsDO.getItemUomLevel1()).floatValue();
+				eaConversion = ((DeliveryCheckActivity) context).hmUomDetails.get(storeCheckItemDO.ItemCode + TrxDetailsDO.getItemUomLevel1());
 			}
 		}
 		
