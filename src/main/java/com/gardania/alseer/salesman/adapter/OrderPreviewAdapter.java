@@ -342,7 +342,7 @@ public class OrderPreviewAdapter extends BaseAdapter {
             viewHolder.llDeliveryHeader.setVisibility(View.VISIBLE);
             // Example: 10 ordered and 7 delivered shows 7 delivered and 3 missed. Both values are
             // truncated to whole units.
-            viewHolder.tvDeliveryQty.setText("" + (int)objItem.quantityLevel1Ref);
+            viewHolder.tvDeliveryQty.setText("" + objItem.quantityLevel1Ref);
             viewHolder.tvMissedQty.setText("" + (int)(objItem.quantityLevel1 - objItem.quantityLevel1Ref));
         }
         else if(TRX_TYPE==TrxHeaderDO.get_TRXTYPE_RETURN_ORDER()||TRX_TYPE==TrxHeaderDO.get_TRXTYPE_LIQUIDITY_ORDER()
