@@ -56,7 +56,7 @@ public class PerfectStoreDashboardAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, final ViewGroup parent) {
 		ViewHolder holder;
-		final CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO cpsmkpiwebudo = (CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO) vecMSLItems
+		final CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO cpsmkpiwebudo = vecMSLItems
 				.get(position);
 
 		// Rows are recycled. Every field set below is rewritten on each call so that a reused row
