@@ -94,7 +94,7 @@ public class PlanogramListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final PlanogramDO objPlanogramDO = (PlanogramDO) vecPlanogramDOs
+        final PlanogramDO objPlanogramDO = vecPlanogramDOs
                 .get(position);
 
         // A new row is inflated on every call and convertView is ignored. As a result, the
