@@ -65,8 +65,7 @@ public class Add_new_SKU_DialogVTOV extends Dialog
 				R.layout.add_new_sku_popup_vtov, null);
 		setCancelable(true);
 
-		// -1 is MATCH_PARENT for both width and height.
-		setContentView(llAddNewSKU, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(llAddNewSKU, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// The context must be a BaseActivity or this cast throws. A weak reference lets the dialog
 		// avoid keeping the activity alive.
 		this.baseActivity = new WeakReference<BaseActivity>(
@@ -86,7 +85,7 @@ public class Add_new_SKU_DialogVTOV extends Dialog
 		tvInventoryQty = (TextView) llAddNewSKU
 				.findViewById(R.id.tvInventoryQty);
 		tvSubCategory = (TextView) llAddNewSKU.findViewById(R.id.tvSubCategory);
-		ivViewSep = (View) llAddNewSKU.findViewById(R.id.ivViewSep);
+		ivViewSep = llAddNewSKU.findViewById(R.id.ivViewSep);
 		tvMainCategory = (TextView) llAddNewSKU
 				.findViewById(R.id.tvMainCategory);
 		tvAdd_New_SKU_Item = (TextView) llAddNewSKU
@@ -116,9 +115,9 @@ public class Add_new_SKU_DialogVTOV extends Dialog
 				.findViewById(R.id.llButtonYellow);
 		ivSearchCross = (ImageView) llAddNewSKU
 				.findViewById(R.id.ivSearchCross);
-		ivViewSep0 = (View) llAddNewSKU.findViewById(R.id.ivViewSep0);
-		ivViewSep1 = (View) llAddNewSKU.findViewById(R.id.ivViewSep1);
-		ivViewSep2 = (View) llAddNewSKU.findViewById(R.id.ivViewSep2);
+		ivViewSep0 = llAddNewSKU.findViewById(R.id.ivViewSep0);
+		ivViewSep1 = llAddNewSKU.findViewById(R.id.ivViewSep1);
+		ivViewSep2 = llAddNewSKU.findViewById(R.id.ivViewSep2);
 
 		tvNoItemFound.setTypeface(AppConstants.SanFranciscoDisplay_Semibold);
 		tvItemCodeLabel.setTypeface(AppConstants.SanFranciscoDisplay_Semibold);
