@@ -196,8 +196,7 @@ public class BaseDA {
 				String[] values = args(bindArgs);
 				for (int i = 0; values != null && i < values.length; i++)
 					statement.bindString(i + 1, values[i]);
-				int count = statement.executeUpdateDelete();
-				return count;
+				return statement.executeUpdateDelete();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return -1;
