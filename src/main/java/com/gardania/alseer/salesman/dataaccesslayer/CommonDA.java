@@ -507,9 +507,8 @@ public class CommonDA extends BaseDA {
 
 	/** strId "0" and the passcode as strName when it is the user's and unused, "1" when used; null when unknown. */
 	public NameIDDo validatePassCode(String userCode, String passcode) {
-		NameIDDo nameIDDo = one(NameIDDo.class, "SELECT CASE WHEN IsUsed IN ('1','True') THEN '1' ELSE '0' END AS strId, PassCode AS strName, "
+		return one(NameIDDo.class, "SELECT CASE WHEN IsUsed IN ('1','True') THEN '1' ELSE '0' END AS strId, PassCode AS strName, "
 				+ "PassCodeType FROM tblPasscode WHERE PassCode = ? AND (IFNULL(UserCode,'') IN ('', ?))", passcode, userCode);
-		return nameIDDo;
 	}
 
 	public void updatePasscodeStatus(String passcode) {
