@@ -4880,7 +4880,7 @@ public class KPIDA
 					final Iterator<String> itEntries = entries.iterator();
 					String strCStoreGroup;
 					while (itEntries.hasNext()) {
-						strCStoreGroup = (String) itEntries.next();
+						strCStoreGroup = itEntries.next();
 						// Each group gets its own list holding a single entry.
 						listData = new Vector<CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO>();
 						CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO oDo = new CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO();
@@ -4901,7 +4901,7 @@ public class KPIDA
 							// KPI types are matched ignoring case; a type not listed here adds
 							// nothing to the total.
 							while (itKPIType.hasNext()) {
-								String strKPIType = (String) itKPIType.next();
+								String strKPIType = itKPIType.next();
 								if (strKPIType
 										.equalsIgnoreCase("MSL")) {
 									// Each KPI value is the summed ActualPoints divided by the
