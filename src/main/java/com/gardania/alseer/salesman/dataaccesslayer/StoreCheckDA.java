@@ -177,7 +177,7 @@ public class StoreCheckDA {
 						|| !cursor.moveToFirst()) {
 					return visitTypeValue;
 				}
-				visitTypeValue = Integer.valueOf(cursor.getString(0));
+				visitTypeValue = Integer.parseInt(cursor.getString(0));
 
 			} catch (Exception e) {
 				e.printStackTrace();
