@@ -519,7 +519,7 @@ public class UserAgencyTargetsDA {
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         returnTrxTargetHashMap.put(cursor.getString(0),
-                                (double) StringUtils.getDouble("" + StringUtils.roundDoublePlaces(cursor.getDouble(1), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND)));
+                                StringUtils.getDouble("" + StringUtils.roundDoublePlaces(cursor.getDouble(1), AppConstants.NUMBER_OF_DECIMALS_TO_ROUND)));
                         LogUtils.errorLog("" + cursor.getString(0), "" + cursor.getString(1));
                     } while (cursor.moveToNext());
                 }
