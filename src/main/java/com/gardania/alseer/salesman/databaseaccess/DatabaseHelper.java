@@ -433,9 +433,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Reopens so the shared handle points at the freshly copied file.
             openDataBase();
 
-            boolean replySuccess = true;
-
-            return replySuccess;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
