@@ -80,7 +80,7 @@ public class SettingsLoader extends AsyncTaskLoader<Object[]> {
             SettingsDO gracePeriodSettings=new MasterDA().getSettings(SettingsDO.getGracePeriodSettingsValue());
             // A missing or empty grace-period value leaves gracePeriod at 0.
             if(gracePeriodSettings!=null && !TextUtils.isEmpty(gracePeriodSettings.SettingValue))
-                gracePeriod = Integer.valueOf(StringUtils.getInt(gracePeriodSettings.SettingValue));
+                gracePeriod = StringUtils.getInt(gracePeriodSettings.SettingValue);
 
 			// The overdue check below treats an amount of zero or less as no overdue.
 			objArr[0] = customerDetailsDA
