@@ -83,7 +83,7 @@ public class InstantPromoUtil {
                 // Without a mapping, itemCodeTmp stays empty, and the isEmpty check below keeps
                 // the category branch from running.
                 if (hmDetailsCode.containsKey(itemCode)) {
-                    itemCodeTmp = (String) hmDetailsCode.get(itemCode);
+                    itemCodeTmp = hmDetailsCode.get(itemCode);
                 }
 
                 // Item-level promotions take precedence. The category branch is reached only when
@@ -671,7 +671,7 @@ public class InstantPromoUtil {
 
                 String itemCodeTmp = "";
                 if (hmDetailsCode.containsKey(itemCode)) {
-                    itemCodeTmp = (String) hmDetailsCode.get(itemCode);
+                    itemCodeTmp = hmDetailsCode.get(itemCode);
                 }
 
                 if ((!arrSkippedPromotions.contains(itemCode)) && (!arrSkippedPromotions.contains(itemCodeTmp))) {
@@ -706,7 +706,7 @@ public class InstantPromoUtil {
                                     // On returns, requestedBU is used, cast to int, so any
                                     // fraction is dropped.
                                     if (isReturn) {
-                                        qty = (int) tddo.requestedBU;
+                                        qty = tddo.requestedBU;
                                     }
 
                                     // When the remaining promotion balance is below the row
@@ -767,7 +767,7 @@ public class InstantPromoUtil {
                                     for (TrxDetailsDO tddo : hmDetailsList.get(itemCode)) {
                                         int qty = tddo.quantityBU;
                                         if (isReturn) {
-                                            qty = (int) tddo.requestedBU;
+                                            qty = tddo.requestedBU;
                                         }
                                         if (sbddo.BalanceQuantityBU < qty) {
                                             if (sbddo.BalanceQuantityBU < qty) {
@@ -989,7 +989,7 @@ public class InstantPromoUtil {
                 // get conversion factor
 
                 if (promotionHandler.hmUomDetails.containsKey(offerTrxDetails.itemCode + offerTrxDetails.UOM))
-                    uomcfdo = (UOMConversionFactorDO) promotionHandler.hmUomDetails.get(offerTrxDetails.itemCode + offerTrxDetails.UOM);
+                    uomcfdo = promotionHandler.hmUomDetails.get(offerTrxDetails.itemCode + offerTrxDetails.UOM);
 
                 if (uomcfdo != null) {
                     // Base-unit quantity of the free row, e.g. 3 × 12 = 36. Without a conversion,
@@ -1030,7 +1030,7 @@ public class InstantPromoUtil {
                 if (tddo.UOM.equalsIgnoreCase(TrxDetailsDO.getItemUomLevel1())) {
                     offerTrxDetails.quantityLevel2 = offerTrxDetails.quantityLevel1;
                 } else {
-                    offerTrxDetails.quantityLevel3 = (int) offerTrxDetails.quantityBU;
+                    offerTrxDetails.quantityLevel3 = offerTrxDetails.quantityBU;
                 }
 
                 // The free row is recorded only when this check returns zero or less.
@@ -1211,7 +1211,7 @@ public class InstantPromoUtil {
                 offerTrxDetails.totalDiscountAmount = 0;
                 // Unlike the store-check path, every UOM carries the base-unit quantity in level
                 // 3.
-                offerTrxDetails.quantityLevel3 = (int) offerTrxDetails.quantityBU;
+                offerTrxDetails.quantityLevel3 = offerTrxDetails.quantityBU;
 
                 // A zero free quantity, e.g. multiplier 0, creates no free row and no
                 // applied-promotion entry.
