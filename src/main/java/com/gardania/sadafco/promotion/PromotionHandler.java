@@ -345,14 +345,12 @@ public class PromotionHandler
 	{
 		// Each call builds a new DisplayOffers from the handler passed in and this handler's
 		// currency code.
-		ArrayList<OfferDO> invoiceApplicableOffers =new DisplayOffers(promotionHandler,this.curencyCode).getApplicableOffersForItem(itemDO);
-		return invoiceApplicableOffers;
+		return new DisplayOffers(promotionHandler,this.curencyCode).getApplicableOffersForItem(itemDO);
 	}
 	
 	public ArrayList<OfferDO> getApplicableInvoiceOffers(PromotionHandler promotionHandler)
 	{
-		ArrayList<OfferDO> invoiceApplicableOffers =new DisplayOffers(promotionHandler,this.curencyCode).getApplicableInvoiceOffers();
-		return invoiceApplicableOffers;
+		return new DisplayOffers(promotionHandler,this.curencyCode).getApplicableInvoiceOffers();
 	}
 	
 	public boolean isCPSPromoItem(TrxDetailsDO itemDO)
@@ -411,13 +409,11 @@ public class PromotionHandler
 	}
 	public ArrayList<OfferDO> getAllActiveOffers(PromotionHandler promotionHandler)
 	{
-		ArrayList<OfferDO> arrOffers=new DisplayOffers(promotionHandler,this.curencyCode).getApplicableOffers();
-		return arrOffers;
+		return new DisplayOffers(promotionHandler,this.curencyCode).getApplicableOffers();
 	}
 	public ArrayList<OfferDO> getAllActiveOffersFuture(PromotionHandler promotionHandler)
 	{
-		ArrayList<OfferDO> arrOffers=new DisplayOffers(promotionHandler,this.curencyCode).getApplicableOffersFuture();
-		return arrOffers;
+		return new DisplayOffers(promotionHandler,this.curencyCode).getApplicableOffersFuture();
 	}
 	
 }
