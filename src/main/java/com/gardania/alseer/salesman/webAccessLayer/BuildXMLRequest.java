@@ -425,7 +425,7 @@ public class BuildXMLRequest {
 		return "<PostVehicleMaintenanceFromXML xmlns=\"" + ConnectionHelper.NAMESPACE + "\">" + raw("VehicleMaintenances", sb) + "</PostVehicleMaintenanceFromXML>";
 	}
 
-	// ---- merchandising documents (jobs H8-H14): each record's public fields as elements
+	// ---- merchandising documents: each record's public fields as elements
 
 	/** A ...FromXML document: the container holds an item element a record, each with its fields; a list field holds its records as Dco elements. */
 	private static String recordsFromXML(String operation, String container, String item, List<?> records) {
