@@ -774,8 +774,7 @@ public class MarketReportActivity extends BaseActivity implements LocationUtilit
 	 */
 	private Bitmap getBitmap(SignatureView signView) {
 		if (signView != null) {
-			Bitmap bitmap = signView.getDrawingCache(true);
-			return bitmap;
+			return signView.getDrawingCache(true);
 		}
 		return null;
 	}
@@ -1064,9 +1063,8 @@ public class MarketReportActivity extends BaseActivity implements LocationUtilit
 		case START_DATE_DIALOG_ID_DOB:
 			return new DatePickerDialog(this, dobListener, year, month, day);
 		case START_DATE_DIALOG_ID_DOB2:
-			DatePickerDialog datePickerDialog = new DatePickerDialog(this, dobListener1, year1,
+			return new DatePickerDialog(this, dobListener1, year1,
 					month1, day1);
-			return datePickerDialog;
 		}
 		return null;
 	}
