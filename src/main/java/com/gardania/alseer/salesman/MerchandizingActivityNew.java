@@ -183,9 +183,9 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         // Dialog size is the stored display size less 20 px; the defaults give 300 x 460.
         int width = preference.getIntFromPreference("DEVICE_DISPLAY_WIDTH",320)
-                - (int) (20);
+                - 20;
         int height = preference.getIntFromPreference("DEVICE_DISPLAY_HEIGHT",480)
-                - (int) (20);
+                - 20;
 
         dialog.setContentView(userOptionView, new LayoutParams(width, height));
 
@@ -392,9 +392,9 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
         final LinearLayout userOptionView = (LinearLayout) inflater.inflate(R.layout.fullimage, null);
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         int width = preference.getIntFromPreference("DEVICE_DISPLAY_WIDTH",320)
-                - (int) (20);
+                - 20;
         int height = preference.getIntFromPreference("DEVICE_DISPLAY_HEIGHT",480)
-                - (int) (20);
+                - 20;
         dialog.setContentView(userOptionView, new LayoutParams(width, height));
         final TouchImageView ivZoom = (TouchImageView) userOptionView
                 .findViewById(R.id.ivZoom);
@@ -562,9 +562,9 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
                 .inflate(R.layout.fullimage, null);
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         int width = preference.getIntFromPreference("DEVICE_DISPLAY_WIDTH",320)
-                - (int) (20);
+                - 20;
         int height = preference.getIntFromPreference("DEVICE_DISPLAY_HEIGHT",480)
-                - (int) (20);
+                - 20;
 
         dialog.setContentView(userOptionView, new LayoutParams(width, height));
 
@@ -689,9 +689,9 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
                 .inflate(R.layout.fullimage, null);
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         int width = preference.getIntFromPreference("DEVICE_DISPLAY_WIDTH",320)
-                - (int) (20);
+                - 20;
         int height = preference.getIntFromPreference("DEVICE_DISPLAY_HEIGHT",480)
-                - (int) (20);
+                - 20;
 
         dialog.setContentView(userOptionView, new LayoutParams(width, height));
 
@@ -745,9 +745,9 @@ public class MerchandizingActivityNew extends BaseActivity implements GPSCallbac
                 .inflate(R.layout.fullimage, null);
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         int width = preference.getIntFromPreference("DEVICE_DISPLAY_WIDTH",320)
-                - (int) (20);
+                - 20;
         int height = preference.getIntFromPreference("DEVICE_DISPLAY_HEIGHT",480)
-                - (int) (20);
+                - 20;
 
         dialog.setContentView(userOptionView, new LayoutParams(width, height));
 
