@@ -185,7 +185,7 @@ public class MovementDetailVTOV extends BaseActivity {
 			}
 		});
 		
-		setTypeFaceRobotoNormal((LinearLayout) llOrderSheet);
+		setTypeFaceRobotoNormal(llOrderSheet);
 		tvOrdersheetHeader.setTypeface(AppConstants.SanFranciscoDisplay_Bold);
 		btnOrdersheetVerify.setTypeface(Typeface.DEFAULT_BOLD);
 		btnOrdersheetPrint.setTypeface(Typeface.DEFAULT_BOLD);
