@@ -62,7 +62,7 @@ public class NotificationActivity extends BaseActivity {
         // setContentView further down.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         layout = (LinearLayout) inflater.inflate(R.layout.notification_popup, null);
         setContentView(layout);
         preference = new Preference(getApplicationContext());
