@@ -1119,7 +1119,7 @@ public class OrderSummary extends BaseActivity {
         for (File file : files) {
             // From API 23, content URIs come from the FileProvider, whose authority must match the
             // provider declared for the app. Older versions use file URIs.
-            Uri uri = Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(this, "com.gardania.panasonic.provider", file) : Uri.fromFile(file);
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, "com.gardania.panasonic.provider", file) : Uri.fromFile(file);
             uris.add(uri);
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
