@@ -1772,7 +1772,7 @@ public class OrderSummaryDetail extends BaseActivity {
         }
         // From API 23 on, the file is shared through a FileProvider content URI. Older versions
         // use a plain file URI.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Uri contentUri = FileProvider.getUriForFile(this, "com.gardania.panasonic.provider", file);
             emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
         } else {
