@@ -1519,7 +1519,7 @@ public class RegisteredCustomerEditActivity extends BaseActivity implements GPSC
                 // From API 23 the file is shared through FileProvider as a content URI. The
                 // authority string must match the provider declared in the manifest, or
                 // getUriForFile throws. Older versions pass a plain file URI.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fileUri = FileProvider.getUriForFile(RegisteredCustomerEditActivity.this,
                             "com.gardania.panasonic.provider", file);
                 } else {
