@@ -538,7 +538,7 @@ public class PaymentSummaryActivity extends BaseActivity{
     	if(hsTotal != null && hsTotal.size() > 0) {
     		Iterator<String>iterator = hsTotal.keySet().iterator();
     		while (iterator.hasNext()) {
-				String string = (String) iterator.next();
+				String string = iterator.next();
 				total = total + StringUtils.getFloat(hsTotal.get(string));
 			}
     	}
@@ -1007,7 +1007,7 @@ public class PaymentSummaryActivity extends BaseActivity{
 	        Uri uri;
 	        // From API 23 the file is shared as a FileProvider content URI. The authority string
 	        // must match the provider declared for the app.
-	        if (Build.VERSION.SDK_INT >= 23) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	            uri = FileProvider.getUriForFile(this, "com.gardania.panasonic.provider", file);
 	        } else {
 	            uri = Uri.fromFile(file);
