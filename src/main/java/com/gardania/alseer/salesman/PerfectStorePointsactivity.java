@@ -90,10 +90,10 @@ public class PerfectStorePointsactivity extends BaseActivity {
 			mallsDetails=(JourneyPlanDO) getIntent().getExtras().get("mallsDetails");
 			// "checkin" true means the screen was opened without a check-in. This hides checkout,
 			// the expand arrows and the footer below.
-			isWithOutCheckin = Boolean.valueOf(getIntent().getBooleanExtra("checkin", false));
+			isWithOutCheckin = getIntent().getBooleanExtra("checkin", false);
 		}
 		
-		isFromDashboard=Boolean.valueOf(getIntent().getBooleanExtra("isFromDashboard", false));
+		isFromDashboard=getIntent().getBooleanExtra("isFromDashboard", false);
 		// mallsDetails is dereferenced here, so the caller must supply "mallsDetails" either in
 		// the extras or beforehand.
 		tvHeadTitle.setText("[" +mallsDetails.site.trim()+ "] " + mallsDetails.siteName.trim());
@@ -251,9 +251,9 @@ public class PerfectStorePointsactivity extends BaseActivity {
 				hashMapPerfectStoreGroupLevelDetailsDOFinal = new KPIDA().getFinalScoreDetails(StringUtils.geMonthlyKPIUUID(mallsDetails.site, preference, PerfectStoreGroupId),mallsDetails.site);
 				int assetExecutedCount = new KPIDA().getAssetExecutedCount(mallsDetails.site);
 
-				hashMapMSLCapturedItems = (HashMap<String, Vector<CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO>>) new KPIDA().getCustomerDailyBasisCapturedItemDetailsOnItemTypeMSL(CustomerPerfectStoreMonthlyScoreId,StringUtils.geMonthlyKPIUUID(mallsDetails.site, preference, PerfectStoreGroupId),"NPD");
-				hashMapNPDCapturedItems = (HashMap<String, Vector<CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO>>) new KPIDA().getCustomerDailyBasisCapturedItemDetailsOnItemTypeNPD(CustomerPerfectStoreMonthlyScoreId,StringUtils.geMonthlyKPIUUID(mallsDetails.site, preference, PerfectStoreGroupId),"NPD");
-				hashMapMSLNPDCapturedItemsCrossMerch = (HashMap<String, Vector<CustomerPerfectStoreMonthlyKPIWiseExecutionBreakUpDO>>) new KPIDA().getCustomerDailyBasisCapturedItemDetailsOnItemTypeCrossMerch(CustomerPerfectStoreMonthlyScoreId,StringUtils.geMonthlyKPIUUID(mallsDetails.site, preference, PerfectStoreGroupId),"NPD");
+				hashMapMSLCapturedItems = new KPIDA().getCustomerDailyBasisCapturedItemDetailsOnItemTypeMSL(CustomerPerfectStoreMonthlyScoreId,StringUtils.geMonthlyKPIUUID(mallsDetails.site, preference, PerfectStoreGroupId),"NPD");
+				hashMapNPDCapturedItems = new KPIDA().getCustomerDailyBasisCapturedItemDetailsOnItemTypeNPD(CustomerPerfectStoreMonthlyScoreId,StringUtils.geMonthlyKPIUUID(mallsDetails.site, preference, PerfectStoreGroupId),"NPD");
+				hashMapMSLNPDCapturedItemsCrossMerch = new KPIDA().getCustomerDailyBasisCapturedItemDetailsOnItemTypeCrossMerch(CustomerPerfectStoreMonthlyScoreId,StringUtils.geMonthlyKPIUUID(mallsDetails.site, preference, PerfectStoreGroupId),"NPD");
 				// Views may only be touched on the UI thread, so all binding of the loaded data
 				// happens inside this block.
 				runOnUiThread(new Runnable() {
