@@ -170,19 +170,17 @@ public class PriceListActivity extends BaseActivity
 		synchronized (MyApplication.APP_DB_LOCK) {
 			Collection<ProductsDO> itemized = new Vector<>();
 			if (!TextUtils.isEmpty(text)) {
-				itemized = (Collection<ProductsDO>) filter(vecProductsDo, new Predicate<ProductsDO>()
+				itemized = filter(vecProductsDo, new Predicate<ProductsDO>()
 				{
 					public boolean apply(ProductsDO type)
 					{
-						boolean data = type.ItemCode.toLowerCase().contains(text.toLowerCase()) || type.Description.toLowerCase().contains(text.toLowerCase());
-						return data;
+						return type.ItemCode.toLowerCase().contains(text.toLowerCase()) || type.Description.toLowerCase().contains(text.toLowerCase());
 					}
 				});
 			} else {
-				itemized = (Collection<ProductsDO>) filter(vecProductsDo, new Predicate<ProductsDO>() {
+				itemized = filter(vecProductsDo, new Predicate<ProductsDO>() {
 					public boolean apply(ProductsDO type) {
-						boolean data = true;
-						return data;
+						return true;
 					}
 				});
 			}
