@@ -557,8 +557,7 @@ public class ReturnVanStockActivity extends BaseActivity {
 	}
 
 	private Bitmap getBitmap(MyView myView) {
-		Bitmap bitmap = myView.getDrawingCache(true);
-		return bitmap;
+		return myView.getDrawingCache(true);
 	}
 
 	/**
