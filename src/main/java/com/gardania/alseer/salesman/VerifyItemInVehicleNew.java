@@ -1438,9 +1438,7 @@ public class VerifyItemInVehicleNew extends BaseActivity {
 	private Bitmap getBitmap(MyView v) {
 
 		// getDrawingCache can return null; callers check before compressing.
-		Bitmap newBitmap = v.getDrawingCache(true);
-
-		return newBitmap;
+		return v.getDrawingCache(true);
 	}
 
 	/**
