@@ -1178,8 +1178,7 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
      * Relies on drawing cache being enabled when the view was created.
      */
     private Bitmap getBitmap(MyView myView) {
-        Bitmap bitmap = myView.getDrawingCache(true);
-        return bitmap;
+        return myView.getDrawingCache(true);
     }
 
     private boolean uploadLoadRequest(VerifyRequestDO verifyRequestDO) {
@@ -1527,7 +1526,7 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
         btn_popup_done.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View v333) {
+            public void onClick(View v) {
 
                 mCustomDialog.dismiss();
                 ivCheckAllItems.setVisibility(View.GONE);
@@ -1717,7 +1716,7 @@ public class VerifyItemInVehicleVTOV extends BaseActivity {
         btnOk.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View v112) {
+            public void onClick(View v) {
 
                 if (etPassCode.getText().toString().equalsIgnoreCase("")) {
                     showCustomDialog(VerifyItemInVehicleVTOV.this, getResources()
