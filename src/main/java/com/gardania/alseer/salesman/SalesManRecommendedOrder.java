@@ -53,13 +53,13 @@ public class SalesManRecommendedOrder extends DamagedSalesManRecommendedOrder {
 	 * the rest is ordered and priced.
 	 */
 	public void QuantitySetter(TrxDetailsDO trxDetailsDO) {
-		trxDetailsDO.missedBU = isInventoryAvail(trxDetailsDO, (int) trxDetailsDO.quantityBU);
+		trxDetailsDO.missedBU = isInventoryAvail(trxDetailsDO, trxDetailsDO.quantityBU);
 		trxDetailsDO.quantityBU = trxDetailsDO.quantityBU - trxDetailsDO.missedBU;
 		trxDetailsDO.quantityLevel3 = trxDetailsDO.quantityBU;
 		if (trxDetailsDO.missedBU > 0) {
 			trxDetailsDO.quantityLevel1 = trxDetailsDO.quantityBU;
 			showCustomDialog(this, getString(R.string.warning), getString(R.string.van_stock_short, trxDetailsDO.itemCode,
-					(int) trxDetailsDO.quantityBU, (int) trxDetailsDO.missedBU), getString(R.string.OK), null, "");
+					trxDetailsDO.quantityBU, trxDetailsDO.missedBU), getString(R.string.OK), null, "");
 		}
 		updateDistinctItem(trxDetailsDO);
 	}
