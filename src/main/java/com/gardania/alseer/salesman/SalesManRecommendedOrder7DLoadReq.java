@@ -1197,7 +1197,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 		ivSearchCross = (ImageView) llrecommended_order.findViewById(R.id.ivSearchCross);
 		ivFilterByInventoryQty = (ImageView) llrecommended_order.findViewById(R.id.ivFilterByInventoryQty);
 		ivAllItems = (ImageView) llrecommended_order.findViewById(R.id.ivAllItems);
-		rightViewTax = (View) llrecommended_order.findViewById(R.id.rightViewTax);
+		rightViewTax = llrecommended_order.findViewById(R.id.rightViewTax);
 		tvAvailableLimitValue = (TextView) llrecommended_order.findViewById(R.id.tvAvailableLimitValue);
 		tvRouteLimitValue = (TextView) llrecommended_order.findViewById(R.id.tvRouteLimitValue);
 		tvCreditLimitValue = (TextView) llrecommended_order.findViewById(R.id.tvCreditLimitValue);
@@ -1531,7 +1531,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
                 // tempTotalQt is overwritten, not added to, and the difference is truncated to
                 // int.
                 if (tempTotalQt > objQtdo.totalQt) {
-                    tempTotalQt = (int) (tempTotalQt - objQtdo.totalQt);
+                    tempTotalQt = tempTotalQt - objQtdo.totalQt;
                     hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = 0;
                 } else {
                     hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = tempTotalQt;
@@ -1558,7 +1558,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
                 trxDetailsDO.expiryDate = objQtdo.expiryDate;
                 trxDetailsDO.batchCode = objQtdo.batchCode;
                 if (tempTotalQt > objQtdo.totalQt) {
-                    tempTotalQt = (int) (tempTotalQt - objQtdo.totalQt);
+                    tempTotalQt = tempTotalQt - objQtdo.totalQt;
                     hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = 0;
                 } else {
                     hmInventory.get(trxDetailsDO.itemCode).tempTotalQt = tempTotalQt;
@@ -4491,7 +4491,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
 							// 5001.
 							ivIconSel = (ImageView)v.getTag();
 							ivIconSel.setTag(groupPosition);
-							TrxDetailsDO obj = (TrxDetailsDO) vecSearchedItems
+							TrxDetailsDO obj = vecSearchedItems
 									.get((Integer) v.getTag(R.string.groupPosition));
 							Intent intent = new Intent(context,
 									CaptureDamagedItemImage.class);
