@@ -104,8 +104,8 @@ class SalesManRecommendedOrderUpdater implements Runnable {
 		// Skipped for STC invoices. Example: limit 5000 - (1000 - 50 - 100 + 75 + 5) = 4070. A
 		// result of zero or below turns red and shows the exceeding notice.
 		if (!recommendedOrder.isSTCInvoiceSelected && recommendedOrder.creditLimit != null) {
-			float availableLimitValue = (float) (StringUtils.getFloat(recommendedOrder.creditLimit.availbleLimit) - (recommendedOrder.orderTPrice - recommendedOrder.totalDiscount
-					- recommendedOrder.replacementAmount + recommendedOrder.totalTaxAmount + recommendedOrder.totalReplacementTax));
+			float availableLimitValue = StringUtils.getFloat(recommendedOrder.creditLimit.availbleLimit) - (recommendedOrder.orderTPrice - recommendedOrder.totalDiscount
+					- recommendedOrder.replacementAmount + recommendedOrder.totalTaxAmount + recommendedOrder.totalReplacementTax);
 			recommendedOrder.tvAvailableLimitValue.setText("" + recommendedOrder.amountFormate.format(availableLimitValue));
 			if (availableLimitValue > 0) {
 				recommendedOrder.tvAvailableLimitValue.setTextColor(recommendedOrder.getResources().getColor(R.color.white));
