@@ -3410,9 +3410,7 @@ public class SalesmanCheckIn extends BaseActivity implements GPSCallback, Loader
                 * Math.cos(Math.toRadians(latitude2)) * Math.sin(lonDistance / 2)
                 * Math.sin(lonDistance / 2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        double distance = R * c * 1000; // convert to meters
-
-        return distance;
+        return R * c * 1000; // convert to meters
     }
 
     @Override
@@ -4685,7 +4683,7 @@ public class SalesmanCheckIn extends BaseActivity implements GPSCallback, Loader
                 // From API 23 a content URI from FileProvider is passed to the camera app; older
                 // versions use a plain file URI. The authority string must match the provider
                 // declared for the app.
-                if (Build.VERSION.SDK_INT >= 23 /* Build.VERSION_CODES.M */) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fileUri = FileProvider.getUriForFile(this,
                             "com.gardania.panasonic.provider", file);
                 } else {
@@ -4714,7 +4712,7 @@ public class SalesmanCheckIn extends BaseActivity implements GPSCallback, Loader
             if (file != null) {
                 camera_imagepath = file.getAbsolutePath();
                 Uri fileUri;
-                if (Build.VERSION.SDK_INT >= 23 /* Build.VERSION_CODES.M */) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fileUri = FileProvider.getUriForFile(this,
                             "com.gardania.panasonic.provider", file);
                 } else {
@@ -5262,11 +5260,11 @@ public class SalesmanCheckIn extends BaseActivity implements GPSCallback, Loader
                                 // Clearing first leaves exactly one marker, the new position, on
                                 // the map.
                                 googleMap.clear();
-                                MarkerOptions markerOpt11 = new MarkerOptions().position(currentLatLng);
-                                markerOpt11.icon(BitmapDescriptorFactory
+                                MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng);
+                                markerOptions.icon(BitmapDescriptorFactory
                                         .fromResource(R.drawable.map_new_1));
-                                markerOpt11.title(site_name);
-                                googleMap.addMarker(markerOpt11);
+                                markerOptions.title(site_name);
+                                googleMap.addMarker(markerOptions);
                                 // Zoom level 16 centres the camera closely on the captured point.
                                 googleMap.animateCamera(CameraUpdateFactory
                                         .newLatLngZoom(currentLatLng, 16));
@@ -5475,10 +5473,7 @@ public class SalesmanCheckIn extends BaseActivity implements GPSCallback, Loader
             // create a new view
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.customeorderlist, parent, false);
-            final ViewHolder vh = new ViewHolder(v);
-
-
-            return vh;
+            return new ViewHolder(v);
 
         }
 
