@@ -582,7 +582,7 @@ public class SalesmanScoreCardReportActivity extends BaseActivity {
 
 			// Rows are read by position from the whole vector. getCount keeps the totals row out
 			// of reach when there are two or more entries.
-			UserAgencyTargetDO uatdo = (UserAgencyTargetDO) vecUserAgencyTargetDOs.get(position);
+			UserAgencyTargetDO uatdo = vecUserAgencyTargetDOs.get(position);
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
