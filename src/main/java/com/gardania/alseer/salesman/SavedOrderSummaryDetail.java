@@ -858,7 +858,7 @@ public class SavedOrderSummaryDetail extends BaseActivity implements SyncData.Sy
                     // Example: qty 10 with totalQt 4 returns 6 missed. Each call compares against
                     // totalQt alone, and tempTotalQt is overwritten rather than accumulated.
                     if (hmInventory.get(orderDetailsDO.itemCode).totalQt < qty) {
-                        missedByUEQty = (int) (qty - hmInventory.get(orderDetailsDO.itemCode).totalQt);
+                        missedByUEQty = qty - hmInventory.get(orderDetailsDO.itemCode).totalQt;
                         hmInventory.get(orderDetailsDO.itemCode).tempTotalQt = 0;
                     } else {
                         hmInventory.get(orderDetailsDO.itemCode).tempTotalQt = qty;
