@@ -386,8 +386,7 @@ public class ServiceRequestSummary extends BaseActivity implements
 	 * The position must be within vecServiceType, or get throws.
 	 */
 	private String getTrxTypeBasedOnPosition(int mPosition) {
-		String type = vecServiceType.get(mPosition);
-		return type;
+		return vecServiceType.get(mPosition);
 	}
 
 	@Override
