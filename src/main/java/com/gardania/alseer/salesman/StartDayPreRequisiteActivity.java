@@ -212,7 +212,7 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
         tvUploadSpeed = (TextView) findViewById(R.id.tvUploadSpeed);
         tvBatteryLavelText = (TextView) findViewById(R.id.tvBatteryLavelText);
         tvResult = (TextView) findViewById(R.id.tvResult);
-        viewLine = (View) findViewById(R.id.viewLine);
+        viewLine = findViewById(R.id.viewLine);
         tv_attendance = (TextView) findViewById(R.id.tv_attendance);
 
         llflipDataCheck = (LinearLayout) findViewById(R.id.llflipDataCheck);
@@ -571,8 +571,8 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
                             });
                         }
                     };
-                    downloadSpeed = (long) 200;
-                    uploadSpeed = (long) 200;
+                    downloadSpeed = 200;
+                    uploadSpeed = 200;
                 }
                 StartDayPreRequisiteActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1342,10 +1342,10 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
 
                 if (nameIDDo.factor >= 1.0f) {
                     ivCheckListOption.setBackgroundResource(R.drawable.checkbox);
-                    llCheckDetails.setTag(Boolean.valueOf(true));
+                    llCheckDetails.setTag(true);
                 } else {
                     ivCheckListOption.setBackgroundResource(R.drawable.uncheck_box);
-                    llCheckDetails.setTag(Boolean.valueOf(false));
+                    llCheckDetails.setTag(false);
                 }
 
                 llCheckDetails.setTag(R.string.accept, nameIDDo);
@@ -1356,11 +1356,11 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
 
                         if ((Boolean) v.getTag()) {
                             nameIDDo.factor = 0.0f;
-                            v.setTag(Boolean.valueOf(false));
+                            v.setTag(false);
                             ivCheckListOption.setBackgroundResource(R.drawable.uncheck_box);
                         } else {
                             nameIDDo.factor = 1.0f;
-                            v.setTag(Boolean.valueOf(true));
+                            v.setTag(true);
                             ivCheckListOption.setBackgroundResource(R.drawable.checkbox);
                         }
                     }
@@ -1394,11 +1394,11 @@ public class StartDayPreRequisiteActivity extends BaseActivity implements GPSCal
 
                         if ((Boolean) v.getTag()) {
                             nameIDDo.factor = 0.0f;
-                            v.setTag(Boolean.valueOf(false));
+                            v.setTag(false);
                             ivCheckListOption.setBackgroundResource(R.drawable.uncheck_box);
                         } else {
                             nameIDDo.factor = 1.0f;
-                            v.setTag(Boolean.valueOf(true));
+                            v.setTag(true);
                             ivCheckListOption.setBackgroundResource(R.drawable.checkbox);
                         }
                     }
