@@ -333,10 +333,10 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
         tvDataCheck = (TextView) findViewById(R.id.tvDataCheck);
         tvInternetSpeed = (TextView) findViewById(R.id.tvInternetSpeed);
         tvBatteryCheck = (TextView) findViewById(R.id.tvBatteryCheck);
-        viewSync = (View) findViewById(R.id.viewSync);
-        viewDataCheck = (View) findViewById(R.id.viewDataCheck);
-        viewInternetSpeed = (View) findViewById(R.id.viewInternetSpeed);
-        viewBatteryCheck = (View) findViewById(R.id.viewBatteryCheck);
+        viewSync = findViewById(R.id.viewSync);
+        viewDataCheck = findViewById(R.id.viewDataCheck);
+        viewInternetSpeed = findViewById(R.id.viewInternetSpeed);
+        viewBatteryCheck = findViewById(R.id.viewBatteryCheck);
         hScrollview = (HorizontalScrollView) findViewById(R.id.hScrollview);
 
         tvMobileSpeed = (TextView) findViewById(R.id.tvMobileSpeed);
@@ -345,7 +345,7 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
 
         tvBatteryLavelText = (TextView) findViewById(R.id.tvBatteryLavelText);
         tvResult = (TextView) findViewById(R.id.tvResult);
-        viewLine = (View) findViewById(R.id.viewLine);
+        viewLine = findViewById(R.id.viewLine);
 
         tv_attendance = (TextView) findViewById(R.id.tv_attendance);
         llflipDataCheck = (LinearLayout) findViewById(R.id.llflipDataCheck);
@@ -835,8 +835,7 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
                 e.printStackTrace();
             }
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Below Naougat Version Not Allowing", 0).show();
+            Toast.makeText(this, "Below Naougat Version Not Allowing", Toast.LENGTH_SHORT).show();
         }
 
         if (isGPSEnable(this)) {
@@ -2093,8 +2092,7 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
     }
 
     private ArrayList<String> checkStatusDONE() {
-        ArrayList<String> arrayList = new StatusDA().getTodaysStatusYetToComplete(preference.getStringFromPreference(Preference.EMP_NO, ""));
-        return arrayList;
+        return new StatusDA().getTodaysStatusYetToComplete(preference.getStringFromPreference(Preference.EMP_NO, ""));
     }
 
     @Override
