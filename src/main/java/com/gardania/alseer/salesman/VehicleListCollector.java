@@ -1720,7 +1720,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 
 		v4 = llTruck_List.findViewById(R.id.v4);
 
-		viewDividerOne1 = (View) llTruck_List.findViewById(R.id.viewDividerOne1);
+		viewDividerOne1 = llTruck_List.findViewById(R.id.viewDividerOne1);
 
 		tvDeliveryDateValue = (TextView) llTruck_List.findViewById(R.id.tvDeliveryDateValue);
 
@@ -6587,9 +6587,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
         @Override
         public CharSequence getPageTitle(int position) {
 
-            String str = "";
-
-            return str;
+            return "";
         }
 
     }
