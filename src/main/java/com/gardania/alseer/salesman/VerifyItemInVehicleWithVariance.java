@@ -1036,11 +1036,11 @@ public class VerifyItemInVehicleWithVariance extends BaseActivity {
 
 						if(cases > 0 ) tray = tray + 1;
 						holder.tvTrays.setVisibility(View.VISIBLE);
-						holder.tvTrays.setText("Trays : " + (int) tray);
+						holder.tvTrays.setText("Trays : " + tray);
 
 						if (!TextUtils.isEmpty(vanLoadDo.ParentCode)) {
 							holder.tvTrays.setVisibility(View.VISIBLE);
-							vanLoadDo.trayCount = (int) tray;
+							vanLoadDo.trayCount = tray;
 						} else {
 							holder.tvTrays.setVisibility(View.GONE);
 							vanLoadDo.trayCount = 0;
@@ -1231,7 +1231,7 @@ public class VerifyItemInVehicleWithVariance extends BaseActivity {
 							if (tray > 0 && tray < 1) {
 								tray = 1;
 							}
-							tvTrays.setText("Trays : " + (int) tray);
+							tvTrays.setText("Trays : " + tray);
 							vldo.trayCount = tray;
 							
 							if (etVanQty != null)
@@ -2071,8 +2071,7 @@ if (!isLogisticLoginSuccessful) {
 	public VerifyItemInVehicleWithVariance getActivityFromWeakReference() {
 		WeakReference<VerifyItemInVehicleWithVariance> weakDoc = null;
 		weakDoc = new WeakReference<VerifyItemInVehicleWithVariance>(this);
-		VerifyItemInVehicleWithVariance doc = weakDoc.get();
-		return doc;
+		return weakDoc.get();
 	}
 
 	public class MyView extends View {
