@@ -594,7 +594,7 @@ public class ViewStockInVehicleNew extends BaseActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder = null;
-            VanLoadDO dco = (VanLoadDO) vecOrdProduct.get(position);
+            VanLoadDO dco = vecOrdProduct.get(position);
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.item_list_add_stock, null);
