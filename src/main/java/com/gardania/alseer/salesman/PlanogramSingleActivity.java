@@ -832,11 +832,11 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
 
         // A resultCode of 0 is RESULT_CANCELED, so a cancelled camera leaves the screen unchanged.
         // Request 250 also reaches the check below but matches no branch there.
-        if (requestCode == 250 && resultCode != 0) {
+        if (requestCode == 250 && resultCode != RESULT_CANCELED) {
             setResult(RESULT_OK);
             finish();
         }
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == IMAGE_AFTER_EXECUTION) {
 
                 // Decoding and stamping the photo happen off the UI thread. The views are updated
@@ -1256,11 +1256,11 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
      * calling thread. The returned path
      * is also kept in serverImagePath.
      */
-    public String getServerimage(String asd) {
+    public String getServerimage(String filePath) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         UploadImage uploadImage = new UploadImage();
-        serverImagePath = uploadImage.uploadImage(PlanogramSingleActivity.this, asd, "Planogram", true);
+        serverImagePath = uploadImage.uploadImage(PlanogramSingleActivity.this, filePath, "Planogram", true);
 
         Log.e("ImagePath", "serverImagePath == " + serverImagePath);
         return serverImagePath;
