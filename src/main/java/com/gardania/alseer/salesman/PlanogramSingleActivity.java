@@ -830,7 +830,7 @@ public class PlanogramSingleActivity extends BaseActivity implements GPSCallback
 
         setLanguage();
 
-        // A resultCode of 0 is RESULT_CANCELED, so a cancelled camera leaves the screen unchanged.
+        // A cancelled camera leaves the screen unchanged.
         // Request 250 also reaches the check below but matches no branch there.
         if (requestCode == 250 && resultCode != RESULT_CANCELED) {
             setResult(RESULT_OK);
