@@ -3065,9 +3065,9 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
 		{
 			switch (resultCode)
 			{
-				// -1 is Activity.RESULT_OK; the photo is read back from camera_imagepath, sampled
+				// The photo is read back from camera_imagepath, sampled
 				// for a 720 by 1280 target.
-				case -1:
+				case RESULT_OK:
 					setLanguage();
 					mBtBitmap = BitmapUtilsLatLang.decodeSampledBitmapFromResource(new File(camera_imagepath), 720, 1280);
 
@@ -3075,8 +3075,8 @@ public class DamagedSalesManRecommendedOrder extends BaseActivity implements Syn
 
 					break;
 
-				// 0 is Activity.RESULT_CANCELED; no image is loaded.
-				case 0:
+				// No image is loaded.
+				case RESULT_CANCELED:
 
 					Log.i("Camera", "User cancelled");
 					setLanguage();
