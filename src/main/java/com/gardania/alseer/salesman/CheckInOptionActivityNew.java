@@ -1090,9 +1090,9 @@ public class CheckInOptionActivityNew extends BaseActivity implements GPSCallbac
 
         checkoutReportPopup = new PopupWindow(CheckInOptionActivityNew.this);
         View layout = inflater.inflate(R.layout.pre_checkout_popup, null);
-        // -1 is MATCH_PARENT, so the popup fills the screen. true makes it focusable, so it takes
+        // The popup fills the screen. true makes it focusable, so it takes
         // input ahead of the screen behind it.
-        checkoutReportPopup = new PopupWindow(layout, -1, -1,
+        checkoutReportPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 true);
 
         // Touches outside the popup do not close it, so the user has to press the button.
