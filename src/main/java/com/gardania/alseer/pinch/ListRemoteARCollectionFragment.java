@@ -419,8 +419,7 @@ public class ListRemoteARCollectionFragment extends Fragment {
                                       int count) {
 
                 try {
-                    // 0 is AbsListView.SCROLL_STATE_IDLE.
-                    if (listScrollState == 0) {
+                    if (listScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         if (isActive) {
                             PendingInvicesDO pido = (PendingInvicesDO) view
                                     .getTag();
