@@ -942,7 +942,7 @@ public class DOTPrinterUtilsArabic {
 					} else if (thdo != null
 							&& thdo.trxType == TrxHeaderDO
 							.get_TRXTYPE_SALES_ORDER()
-							&& thdo.trxSubType == 6) {
+							&& thdo.trxSubType == TrxHeaderDO.get_TRX_SUBTYPE_DAMAGE_ORDER()) {
 						String header = "";
 						if (thdo.trxType == TrxHeaderDO
 								.get_TRXTYPE_RETURN_ORDER()) {
@@ -3942,8 +3942,7 @@ public class DOTPrinterUtilsArabic {
     public String getItemCode(String _iCode) {
         // Strips leading zeros but keeps a lone zero, since the lookahead stops the match before
         // the end of the string: "00123" becomes "123" and "000" becomes "0".
-        String s = _iCode.replaceFirst("^0+(?!$)", "");
-        return s;
+        return _iCode.replaceFirst("^0+(?!$)", "");
     }
 
     /**
@@ -4077,7 +4076,7 @@ public class DOTPrinterUtilsArabic {
 			remainingLineCount--;
 			printedLines++;
 			printedLinesGlobal++;
-			TrxDetailsDO trxDetails = (TrxDetailsDO) trxDetailsDOs.get(i);
+			TrxDetailsDO trxDetails = trxDetailsDOs.get(i);
 			count += 1;
 
 			float specialOffers = trxDetails.totalDiscountAmount;
@@ -5376,7 +5375,7 @@ public class DOTPrinterUtilsArabic {
             // example, 5.5 x 4 = 22, less 2 discount = 20, plus 1 tax = 21.
             float totalPrice_ = (float) trxDetail.priceUsedLevel1 * quantity;
 
-            float salesPrice = ((float) totalPrice_)-totalDiscountAmount;
+            float salesPrice = totalPrice_-totalDiscountAmount;
             double salesPriceDouble = salesPrice;
             float salesPriceWithVat= (float) (salesPriceDouble+trxDetail.taxAmount);
             // The net line amount is rounded through amountFormate and parsed back. It adds excise
@@ -6405,7 +6404,7 @@ public class DOTPrinterUtilsArabic {
             } else if (trxHeaderDO.arrReplacementTrxDetailsDOs.size() > 0) {
                 // Subtype 6 gets a "Damage Products" heading after two blank lines. Other subtypes
                 // get "TAX CREDIT NOTE", and only for non-credit payments.
-                if (trxHeaderDO.trxSubType != 6) {
+                if (trxHeaderDO.trxSubType != TrxHeaderDO.get_TRX_SUBTYPE_DAMAGE_ORDER()) {
                     if (trxHeaderDO.paymentType != TrxHeaderDO
                             .get_TRX_PAYMENT_TYPE_CREDIT()) {
                         addNewLines(1);
@@ -7882,7 +7881,7 @@ public class DOTPrinterUtilsArabic {
             // Items without an entry keyed by item code plus the level-1 UOM get a factor of 0, so
             // their quantity is not split.
             if ((hmUomFactorsAvg != null) && hmUomFactorsAvg.containsKey(vanLoadDO.ItemCode + TrxDetailsDO.getItemUomLevel1())) {
-                eaConversion = hmUomFactorsAvg.get(vanLoadDO.ItemCode + TrxDetailsDO.getItemUomLevel1()).floatValue();
+                eaConversion = hmUomFactorsAvg.get(vanLoadDO.ItemCode + TrxDetailsDO.getItemUomLevel1());
             } else {
                 eaConversion = 0.0F;
             }
@@ -8213,8 +8212,8 @@ public class DOTPrinterUtilsArabic {
 					// BOM entry for the level-1 UOM. Example: 53 units with 12 per case gives 4
 					// cases and 5 pieces. With no BOM entry or a non-positive quantity, everything
 					// is reported as cases.
-					peiceQty = (int) ((int) totalQty % (int) bomQty);
-					caseQty = (int) ((int) totalQty / (int) bomQty);
+					peiceQty = totalQty % (int) bomQty;
+					caseQty = totalQty / (int) bomQty;
 				} else {
 					caseQty = totalQty;
 				}
