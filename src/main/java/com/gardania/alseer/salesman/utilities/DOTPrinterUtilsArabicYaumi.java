@@ -734,7 +734,7 @@ public class DOTPrinterUtilsArabicYaumi {
                         String showHead = "";
                         if(trxHeaderDO.trxType == TrxHeaderDO.get_TRXTYPE_AUDIT_ORDER()){
                             showHead = headerType;
-                            int pad = (int) ((40 - showHead.length()) / 2);
+                            int pad = (40 - showHead.length()) / 2;
                             writeTextLargeBold(String.format("%1$-" + pad + "." + pad + "" + showHead.length() + "." + showHead.length() + "", "", showHead));
                         }else{
                             if(trxHeaderDO.trxType == TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER()) {
@@ -750,7 +750,7 @@ public class DOTPrinterUtilsArabicYaumi {
                                     showHead = "TAX INVOICE-CREDIT # " + trxCode;
                                 }
                             }
-                            int pad = (int) ((40 - showHead.length()) / 2);
+                            int pad = (40 - showHead.length()) / 2;
                             writeTextLargeBold(String.format("%1$-" + pad + "." + pad + "" + showHead.length() + "." + showHead.length() + "", "", showHead));
                         }
 
@@ -1317,8 +1317,7 @@ public class DOTPrinterUtilsArabicYaumi {
     }
 
     public String getItemCode(String code) {
-        String ItemCode = code.replaceFirst("", "");
-        return ItemCode;
+        return code.replaceFirst("", "");
     }
 
     private void printAccRecInner(Vector<AccountReceivablePrintDO> pdoArrayList2) throws UnsupportedEncodingException,
@@ -5346,7 +5345,7 @@ public class DOTPrinterUtilsArabicYaumi {
 					count++;
 					float itemDiscountAmount = tddo.totalDiscountAmount;
 
-					float quantiTyLevel1 = (float) tddo.quantityLevel1;
+					float quantiTyLevel1 = tddo.quantityLevel1;
 					float oprice = (float) (tddo.priceUsedLevel1);
 
 					// Level-1 price times level-1 quantity minus discount, e.g. 2.5 × 10 − 1 = 24.
@@ -5409,12 +5408,12 @@ public class DOTPrinterUtilsArabicYaumi {
 						touPrice = "" + tddo.priceUsedLevel2;
 						caseUom = "" + tddo.priceUsedLevel3;
 					}
-					totalCasesNewforReplace = (float) (totalCasesNewforReplace + StringUtils.getInt(""
-							+ tddo.quantityLevel2));
-					totalDiscountforReplace = (float) ((totalDiscountforReplace + StringUtils.roundFloat(
-							tddo.totalDiscountAmount, 2)));
-					totalUnitNewforReplace = (float) (totalUnitNewforReplace + StringUtils.getInt(""
-							+ tddo.quantityLevel3));
+					totalCasesNewforReplace = totalCasesNewforReplace + StringUtils.getInt(""
+							+ tddo.quantityLevel2);
+					totalDiscountforReplace = totalDiscountforReplace + StringUtils.roundFloat(
+							tddo.totalDiscountAmount, 2);
+					totalUnitNewforReplace = totalUnitNewforReplace + StringUtils.getInt(""
+							+ tddo.quantityLevel3);
 
 					writeTextBold((String.format(
 							"%1$-12.12s %2$-25.25s %3$25.25s %4$5.5s %5$12.12s %6$12.12s %7$8.8s %8$10.10s %9$8.8s %10$11.11s\r\n",
@@ -5467,7 +5466,7 @@ public class DOTPrinterUtilsArabicYaumi {
 				count++;
 				float itemDiscountAmount = tddo.totalDiscountAmount;
 
-				float quantiTyLevel1 = (float) tddo.quantityLevel1;
+				float quantiTyLevel1 = tddo.quantityLevel1;
 				float oprice = (float) (tddo.priceUsedLevel1);
 
 				// Added to netSalesOrderAmountNew, the accumulator shared with replacement rows.
@@ -5517,12 +5516,12 @@ public class DOTPrinterUtilsArabicYaumi {
 					touPrice = "" + tddo.priceUsedLevel2;
 					caseUom = "" + tddo.priceUsedLevel3;
 				}
-				totalCasesforFOC = (float) (totalCasesforFOC + StringUtils.getInt(""
-						+ tddo.quantityLevel2));
-				totalDiscountforFOC = (float) (totalDiscountforFOC + StringUtils.roundFloat(
-						tddo.totalDiscountAmount, 2));
-				totalUnitforFOC = (float) (totalUnitforFOC + StringUtils.getInt(""
-						+ tddo.quantityLevel3));
+				totalCasesforFOC = totalCasesforFOC + StringUtils.getInt(""
+						+ tddo.quantityLevel2);
+				totalDiscountforFOC = totalDiscountforFOC + StringUtils.roundFloat(
+						tddo.totalDiscountAmount, 2);
+				totalUnitforFOC = totalUnitforFOC + StringUtils.getInt(""
+						+ tddo.quantityLevel3);
 
 				writeTextBold(String.format(
 						"%1$-12.12s %2$-25.25s %3$25.25s %4$5.5s %5$12.12s %6$12.12s %7$8.8s %8$10.10s %9$8.8s %10$11.11s\r\n",
@@ -5573,7 +5572,7 @@ public class DOTPrinterUtilsArabicYaumi {
 				count++;
 				float itemDiscountAmount = tddo.totalDiscountAmount;
 
-				float quantiTyLevel1 = (float) tddo.quantityLevel1;
+				float quantiTyLevel1 = tddo.quantityLevel1;
 				float oprice = (float) (tddo.priceUsedLevel1);
 
 				float netAmount = oprice * quantiTyLevel1 - (itemDiscountAmount);
@@ -5623,9 +5622,9 @@ public class DOTPrinterUtilsArabicYaumi {
 					// Unlike the other sections, the unit price here goes through deffAmt.
 					caseUom = deffAmt.format(tddo.priceUsedLevel3);
 				}
-				totalCasesNew = (float) (totalCasesNew + StringUtils.getInt("" + tddo.quantityLevel2));
-				totalDiscount = (float) (totalDiscount + StringUtils.roundFloat(tddo.totalDiscountAmount, 2));
-				totalUnitNew = (float) (totalUnitNew + StringUtils.getInt("" + tddo.quantityLevel3));
+				totalCasesNew = totalCasesNew + StringUtils.getInt("" + tddo.quantityLevel2);
+				totalDiscount = totalDiscount + StringUtils.roundFloat(tddo.totalDiscountAmount, 2);
+				totalUnitNew = totalUnitNew + StringUtils.getInt("" + tddo.quantityLevel3);
 
 				writeTextBold((String.format(
 						"%1$-12.12s %2$-25.25s %3$25.25s %4$5.5s %5$12.12s %6$12.12s %7$8.8s %8$10.10s %9$8.8s %10$11.11s\r\n",
