@@ -1993,7 +1993,7 @@ public class DotPrinterUtilsNew {
 
 					public void run() {
 						// A duration of 1 is Toast.LENGTH_LONG.
-						Toast.makeText(context, "Device out reach", 1).show();
+						Toast.makeText(context, "Device out reach", Toast.LENGTH_LONG).show();
 					}
 				});
 			}
@@ -2059,7 +2059,7 @@ public class DotPrinterUtilsNew {
 				((Activity) context).runOnUiThread(new Runnable() {
 
 					public void run() {
-						Toast.makeText(context, "Device out reach", 1).show();
+						Toast.makeText(context, "Device out reach", Toast.LENGTH_LONG).show();
 					}
 				});
 			}
@@ -2124,7 +2124,7 @@ public class DotPrinterUtilsNew {
 				((Activity) context).runOnUiThread(new Runnable() {
 
 					public void run() {
-						Toast.makeText(context, "Device out reach", 1).show();
+						Toast.makeText(context, "Device out reach", Toast.LENGTH_LONG).show();
 					}
 				});
 			}
@@ -2233,7 +2233,7 @@ public class DotPrinterUtilsNew {
 
 		// deffAmt must be set before any summary that formats amounts is printed.
 		writeTextLargeSummary(String.format("%1$-24.24s %2$-2.2s %3$20.20s \r\n", "TOTAL RETURNS", ":",
-				convertToEnglishDigits(deffAmt.format((double) amount))));
+				convertToEnglishDigits(deffAmt.format(amount))));
 
 	}
 
@@ -2340,7 +2340,7 @@ public class DotPrinterUtilsNew {
 		writeTextBoldSummary(String.format("%1$-15.15s %2$-12.12s %3$-15.15s %4$-5.5s %5$-8.8s %6$-1.1s %7$-15.15s %8$-25.25s %9$-5.5s %10$-5.5s %11$-15.15s \r\n", "", "", "", "",
 				"", "", "", "", "", "", "__________________"));
 		writeTextBoldSummary(String.format("%1$-15.15s %2$-12.12s %3$-15.15s %4$-5.5s %5$-8.8s %6$-1.1s %7$-15.15s %8$-25.25s %9$-5.5s %10$-5.5s %11$-15.15s \r\n", "", "", "", "",
-				"", "", "", "TOTAL COLLECTIONS:", "", "", "" + convertToEnglishDigits(deffAmt.format((double) collectionsGrandTotal))));
+				"", "", "", "TOTAL COLLECTIONS:", "", "", "" + convertToEnglishDigits(deffAmt.format(collectionsGrandTotal))));
 
 		writeTextBoldSummary(String.format("%1$-15.15s %2$-12.12s %3$-15.15s %4$-5.5s %5$-8.8s %6$-1.1s %7$-15.15s %8$-25.25s %9$-5.5s %10$-5.5s %11$-15.15s \r\n", "", "", "", "",
 				"", "", "", "", "", "", "=================="));
@@ -2356,7 +2356,7 @@ public class DotPrinterUtilsNew {
 			shortageInvoiceNumber = "N/A";
 
 		writeTextLargeBoldSummary(String.format("%1$-1.1s %2$-50.50s %3$-10.10s \r\n", "",
-				"COLLECTIONS GRAND TOTAL:", "" + convertToEnglishDigits(deffAmt.format((double) collectionsGrandTotal))));
+				"COLLECTIONS GRAND TOTAL:", "" + convertToEnglishDigits(deffAmt.format(collectionsGrandTotal))));
 
 		writeTextLargeBoldSummary(String.format("%1$-1.1s %2$-50.50s %3$-10.10s \r\n", "",
 				"SHORTAGE INVOICE-COLLECTION (" + shortageInvoiceNumber + ") :", "" + convertToEnglishDigits(deffAmt.format(StringUtils.getDouble(shortageData[0])))));
@@ -2365,7 +2365,7 @@ public class DotPrinterUtilsNew {
 		// sum therefore uses the same rounded value that was printed above.
 		writeTextLargeBoldSummary(String.format("%1$-1.1s %2$-50.50s %3$-10.10s \r\n", "",
 				"TOTAL PAYABLE BY SALESMAN :", "" + convertToEnglishDigits(deffAmt.format(
-						StringUtils.getDouble(shortageData[0]) + StringUtils.getDouble(convertToEnglishDigits((deffAmt.format((double) collectionsGrandTotal))))))));
+						StringUtils.getDouble(shortageData[0]) + StringUtils.getDouble(convertToEnglishDigits((deffAmt.format(collectionsGrandTotal))))))));
 
 		// All flags are cleared so the next summary starts with every section pending.
 		isFirstObjCompleted = false;
@@ -2439,7 +2439,7 @@ public class DotPrinterUtilsNew {
 			} else {
 				((Activity) context).runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(context, "Device out reach", 1).show();
+						Toast.makeText(context, "Device out reach", Toast.LENGTH_LONG).show();
 					}
 				});
 			}
@@ -3727,9 +3727,7 @@ public class DotPrinterUtilsNew {
 
             long diff = date2.getTime() - date1.getTime();
 
-            long   days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-
-            return   days;
+            return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
 
         } catch (ParseException e) {
             e.printStackTrace();
