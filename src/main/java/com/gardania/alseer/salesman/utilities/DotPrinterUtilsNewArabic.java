@@ -724,8 +724,7 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
     public String getItemCode(String itemCode) {
         // Strips leading zeros but keeps at least one digit, because the lookahead refuses to
         // consume the last character: "000123" becomes "123" and "0000" becomes "0".
-        String newcode = itemCode.replaceFirst("^0+(?!$)", "");
-        return newcode;
+        return itemCode.replaceFirst("^0+(?!$)", "");
     }
 
     private void printAccRecInner(Vector<AccountReceivablePrintDO> arrAR) throws UnsupportedEncodingException, IOException {
