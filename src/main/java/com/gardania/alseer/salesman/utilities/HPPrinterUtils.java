@@ -1637,7 +1637,7 @@ public class HPPrinterUtils
                 String totalText = "Payment Total : SAR" + " " + deffAmt.format(totalPaymentDetailAmount);
                 int totalPosition = (int) (191 - (totalText.length() * 1.67));
 
-                writeSingleText("" + (int) (totalPosition), "" + totalText, true, true, true);
+                writeSingleText("" + totalPosition, "" + totalText, true, true, true);
                 writeSingleText("2", "" + totalInWord, true, true, true);
                 writeSingleText("2", "", true, true, false);
             }
@@ -1671,7 +1671,7 @@ public class HPPrinterUtils
             String totalText = "Payment Total : SAR" + " " + deffAmt.format(totalPaymentDetailAmount);
             int totalPosition = (int) (191 - (totalText.length() * 1.67));
 
-            writeSingleText("" + (int) (totalPosition), "" + totalText, true, true, true);
+            writeSingleText("" + totalPosition, "" + totalText, true, true, true);
             writeSingleText("2", "" + totalInWord, true, true, true);
             writeSingleText("2", "", true, true, false);
         }
@@ -1684,7 +1684,7 @@ public class HPPrinterUtils
     {
         // context must be a BaseActivity. For user type 200 a non-empty orderId is shown;
         // otherwise the invoice number is always returned.
-        return !TextUtils.isEmpty(pendingInvoice.orderId) && ((BaseActivity)context).userType == 200 ? pendingInvoice.orderId
+        return !TextUtils.isEmpty(pendingInvoice.orderId) && ((BaseActivity)context).userType == BaseActivity.USER_TYPE_VANSALES ? pendingInvoice.orderId
                 : !TextUtils.isEmpty(pendingInvoice.invoiceNo) && !pendingInvoice.invoiceNo.equalsIgnoreCase("null")
                 && pendingInvoice.invoiceNo.startsWith(((BaseActivity)context).org_code) ? pendingInvoice.invoiceNo : pendingInvoice.invoiceNo;
     }
