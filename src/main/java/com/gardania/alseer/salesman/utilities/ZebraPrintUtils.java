@@ -461,8 +461,7 @@ public class ZebraPrintUtils {
                 "%1$-20.20s %2$-20.20s %3$-10.10s %4$-10.10s %5$-17.17s %6$-20.20s %7$-17.14s %8$-21.21s \r\n",
                 "ITEM CODE", "CASE/UNIT", "C.PRICE", "U.PRICE", "  DISC", "EXC. TAX", "TAX", "  AMNT" +"\n");
         printStr = printStr + writehorinzontaldividerNew_ForSalesSummarynew();
-        String[] asDiscount = printStr.split("\n");
-        return asDiscount;
+        return printStr.split("\n");
     }
 
     /**
@@ -573,8 +572,7 @@ public class ZebraPrintUtils {
 
         printStr = printStr + writehorinzontaldividerNew_ForSalesSummarynew();
 
-        String[] asDiscount = printStr.split("\n");
-        return asDiscount;
+        return printStr.split("\n");
     }
 
 	private String headerText = "";
@@ -1750,8 +1748,7 @@ public class ZebraPrintUtils {
 		// Each row's own "\n" sits inside the padded 130-wide field, so splitting gives a
 		// padding-only entry after every content row. Callers step 10 px per entry, which spaces
 		// real rows 20 px apart.
-		String[] array = component1.split("\n");
-		return array;
+		return component1.split("\n");
 	}
 
 	public String[] printSignaturenew(String saleSign, String custSign,
@@ -1789,8 +1786,7 @@ public class ZebraPrintUtils {
 		component1 = component1
 				+ String.format("%1$1.1s %2$-30.30s %3$-65.65s \r\n", "", "",
 						custStamp + "                                        \n");
-		String[] array = component1.split("\n");
-		return array;
+		return component1.split("\n");
 	}
 
 	/**
@@ -1812,8 +1808,7 @@ public class ZebraPrintUtils {
 		component1 = component1
 				+ String.format("%1$1.1s %2$-30.30s %3$-65.65s \r\n", "", "",
 						custStamp + "                                        \n");
-		String[] array = component1.split("\n");
-		return array;
+		return component1.split("\n");
 	}
 
 	private String printOrderHeader_Payment_ReceiptoneRight(
@@ -3426,10 +3421,7 @@ public class ZebraPrintUtils {
 
 
         // decodeFile returns null if rendering failed before a readable JPEG was written.
-        Bitmap b = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-
-
-        return b;
+        return BitmapFactory.decodeFile(imageFile.getAbsolutePath());
     }
 
     /**
@@ -4264,8 +4256,7 @@ public class ZebraPrintUtils {
      * The argument is not used; the logo always comes from the addresspng.png asset.
      */
     public Bitmap getBitmapLogo(String logoUrl){
-        Bitmap abc = getBitmapFromAsset("addresspng.png");
-        return  abc ;
+        return getBitmapFromAsset("addresspng.png");
 
     }
 
@@ -4297,8 +4288,7 @@ public class ZebraPrintUtils {
 
     public String getSeprator() {
         // The .80 precision cuts the longer dash run to exactly 80 characters.
-        String str = String.format("%1$-80.80s\r\n", "------------------------------------------------------------------------------------------------------------------------------------");
-        return str;
+        return String.format("%1$-80.80s\r\n", "------------------------------------------------------------------------------------------------------------------------------------");
     }
 
     public String  printCommonHeadernew(CONSTANTOBJ printConstants, boolean isLeftAlign, String fromCode, String load_stc) {
@@ -4438,7 +4428,7 @@ public class ZebraPrintUtils {
                     none_base_item_qty = (int) (rowItem.SellableQuantity / itemRecord.eaConversion);
 
                     levelQtyString = (int) itembase_qty + "";
-                    levelQtyStringcs = (int) none_base_item_qty + "";
+                    levelQtyStringcs = none_base_item_qty + "";
                 }
 
             } else {
@@ -5053,11 +5043,7 @@ public class ZebraPrintUtils {
         totalPaymentDetailAmount = 0;
         try {
 
-            String finalPrint =
-                    printPaymentDetailInner(journeyPlanDO, selectedPayment, pendingInvicesDos, pagePosition);
-
-
-            return finalPrint;
+            return printPaymentDetailInner(journeyPlanDO, selectedPayment, pendingInvicesDos, pagePosition);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -5127,9 +5113,7 @@ public class ZebraPrintUtils {
         // This follows the same rule as printPaymentDetail: reset first, and any failure gives "".
         totalPaymentDetailAmount = 0;
         try {
-            String finalPrint =
-                    printPaymentDetailInnerNew(journeyPlanDO, selectedPayment, pendingInvicesDos, pagePosition, vecPayment, collected);
-            return finalPrint;
+            return printPaymentDetailInnerNew(journeyPlanDO, selectedPayment, pendingInvicesDos, pagePosition, vecPayment, collected);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -5571,7 +5555,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 
         String str = "";
         for (int i = 0; i < paymentHeaderDos.size(); i++)  {
-            PaymentHeaderDO obj = (PaymentHeaderDO) paymentHeaderDos.get(i);
+            PaymentHeaderDO obj = paymentHeaderDos.get(i);
             int len = obj.CustomerName.length();
             String name1 = "";
             String name2 = "";
@@ -5809,8 +5793,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
         }
         // The returned bitmap is re-read from the JPEG, not bmp itself. decodeFile returns null if
         // the file is missing or cannot be decoded.
-        Bitmap mBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return mBitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     public Bitmap saveImageVanStock1(String emp, ArrayList<VanLoadDO> vanLoadDOArrListnew, CONSTANTOBJ printSerlizableObj, boolean isDuplicate, String header,  HashMap<String, UOMConversionFactorDO> hm_UOM, String ReferenceNum
@@ -5908,8 +5891,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
             e.printStackTrace();
         }
         // Re-reads the written JPEG. The result is null if nothing decodable was written.
-        Bitmap mBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return mBitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     /**
@@ -5919,12 +5901,11 @@ for (TrxHeaderDO obj : trxHeaderDos) {
      */
     public static String convertToArabicDigits(String number) {
 
-        String convertedNumber=   number.replace("1", "\u00d9\u00a8")
+        return number.replace("1", "\u00d9\u00a8")
                 .replace("2", "\u00d9\u00a7").replace("3", "\u00d9\u00a6")
                 .replace("4", "\u00d9\u00a5").replace("5", "\u00d9\u00a4")
                 .replace("6", "\u00d9\u00a3").replace("7", "\u00d9\u00a2")
                 .replace("8", "\u00d9\u00a1").replace("9", "\u00d9\u00a0").replace("0", "\u00d9\u00a9").replace(".","\u00db\u00b0").replace(".","\u00db\u00b0");
-        return convertedNumber;
     }
 
     /**
@@ -6933,8 +6914,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 
 		// Returns the bitmap decoded back from the saved JPEG, not source. It is null when the
 		// file could not be written or decoded.
-		Bitmap bitmap = BitmapFactory.decodeFile(sd.getAbsolutePath());
-		return bitmap;
+		return BitmapFactory.decodeFile(sd.getAbsolutePath());
 	}
 
 	/**
@@ -7055,8 +7035,7 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 		}
 		// The image is read back from the saved file, not taken from the bitmap in memory.
 		// BitmapFactory.decodeFile returns null if the file cannot be decoded.
-		Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
-		return bmp;
+		return BitmapFactory.decodeFile(file.getAbsolutePath());
 	}
 
 	/**
@@ -7281,7 +7260,6 @@ for (TrxHeaderDO obj : trxHeaderDos) {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
-		return bmp;
+		return BitmapFactory.decodeFile(file.getAbsolutePath());
 	}
 }
