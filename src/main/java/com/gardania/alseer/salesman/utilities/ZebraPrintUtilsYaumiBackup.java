@@ -295,8 +295,7 @@ public class ZebraPrintUtilsYaumiBackup {
 		}
 
 		// If writing failed, the file may be missing or partial, so the result can be null.
-		Bitmap bitMap = BitmapFactory.decodeFile(file.getAbsolutePath());
-		return bitMap;
+		return BitmapFactory.decodeFile(file.getAbsolutePath());
 	}
 
 	private Paint getPaintObjofHeaderInner() {
@@ -340,82 +339,72 @@ public class ZebraPrintUtilsYaumiBackup {
 		// The "-66.66" width and precision cut the pattern to exactly 66 characters, padding with
 		// spaces if shorter. A space and CRLF follow, giving 69 characters. The sibling methods
 		// differ only in that width.
-		String data = String
+		return String
 				.format("%1$-66.66s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _");
-		return data;
 	}
 
 	public String writehorinzontaldividerforline()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-80.80s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _");
-		return data;
 	}
 
 	public String writehorinzontaldividerforlineSalesSummary()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-83.83s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _");
-		return data;
 	}
 
 	public String writehorinzontaldividerNew()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-107.107s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _  _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ ");
-		return data;
 	}
 
 	public String writehorinzontaldividerNewPayment()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-100.100s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _  _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ ");
-		return data;
 	}
 
 	public String writehorinzontaldividerNewPaymentnew()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-117.117s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _  _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ ");
-		return data;
 	}
 
 	public String writehorinzontaldividerNew1()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-100.100s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _  _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ ");
-		return data;
 	}
 
 	public String writehorinzontaldividerNew12()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-127.127s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _  _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ ");
-		return data;
 	}
 
 	public String writehorinzontaldividerNew_ForSalesSummary()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-130.130s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ ");
-		return data;
 	}
 
 	public String writehorinzontaldividerNew_ForSalesSummarynew()
 			throws UnsupportedEncodingException, IOException {
-		String data = String
+		return String
 				.format("%1$-133.133s \r\n",
 						"_ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ _ ");
-		return data;
 	}
 
 	/**
@@ -437,9 +426,7 @@ public class ZebraPrintUtilsYaumiBackup {
 						"EXC. TAX", "TAX", "  AMNT\n");
 		strData = strData + writehorinzontaldividerNew_ForSalesSummarynew();
 
-		String strArray[] = strData.split("\n");
-
-		return strArray;
+		return strData.split("\n");
 
 	}
 
@@ -597,9 +584,7 @@ public class ZebraPrintUtilsYaumiBackup {
 
 		strData = strData + writehorinzontaldividerNew_ForSalesSummarynew();
 
-		String strArray[] = strData.split("\n");
-
-		return strArray;
+		return strData.split("\n");
 
 	}
 
@@ -1647,24 +1632,24 @@ public class ZebraPrintUtilsYaumiBackup {
 
             // The title block continues below the left header only. x1 from the right header is
             // not used for layout.
-            int tmpx = (int) x;
+            int tmpx = x;
             canvas.drawText("ACCOUNT RECEIVABLE-", 260, tmpx + 55, centerHeader_NEW());
             tmpx = tmpx+ 18;
 
             canvas.drawText(phdo.receiptId, (width / 2)-135, tmpx + 65, centerNumber());
 
-            String[] Strings123 = printTopPayment().split("\n");
+            String[] topLines = printTopPayment().split("\n");
             int ygg = tmpx + 120;
-            for (String str : Strings123) {
+            for (String str : topLines) {
                 canvas.drawText(str, 60, ygg, getPaintObjofHeaderInnerNew());
                 ygg += 10;
             }
 
-            String[] Strings12 = printPaymentDetailNew(jpdo, phdo, pendingInvicesDOList, notes, printType, printCount, paymentHeaderDOArrayList, customerRemarks).split("\n");
+            String[] detailLines = printPaymentDetailNew(jpdo, phdo, pendingInvicesDOList, notes, printType, printCount, paymentHeaderDOArrayList, customerRemarks).split("\n");
 
             int yg = ygg + 20;
 
-            for (String str : Strings12) {
+            for (String str : detailLines) {
                 canvas.drawText(str, 60, yg, getPaintObjNormal());
                 yg += 20;
             }
@@ -1745,18 +1730,18 @@ public class ZebraPrintUtilsYaumiBackup {
             canvas.drawText("ACCOUNTS RECEIVABLE", (width / 2) - 165, x + 50, centerHeader_NEW());
             canvas.drawText(phdo.receiptId, (width / 2)-95, x + 80, centerNumber());
 
-            String[] Strings123 = printTopPayment().split("\n");
+            String[] topLines = printTopPayment().split("\n");
             // The payment block starts below the receipt number
             int ygg = x + 135;
 
-            for (String str : Strings123) {
+            for (String str : topLines) {
                 canvas.drawText(str, 10, ygg, getPaintObjHeader());
                 ygg += 10;
             }
 
-            String[] Strings12 = printPaymentDetail(jpdo, phdo, pendingInvicesDOList, notes, type, printCount).split("\n");
+            String[] detailLines = printPaymentDetail(jpdo, phdo, pendingInvicesDOList, notes, type, printCount).split("\n");
             int yg = ygg + 20;
-            for (String str : Strings12) {
+            for (String str : detailLines) {
                 canvas.drawText(str, 10, yg, getPaintObjNormal());
                 yg += 20;
             }
@@ -2518,7 +2503,7 @@ public class ZebraPrintUtilsYaumiBackup {
                                 (int) trxDetailsDO1.quantityLevel2 + "/",
                                 amountFormate.format(StringUtils.getDouble(price1)) + "/",
                                 amountFormate.format((double) trxDetailsDO1.totalDiscountAmount),
-                                amountFormate.format((double) trxDetailsDO1.exciseDutyAmount),
+                                amountFormate.format(trxDetailsDO1.exciseDutyAmount),
                                 amountFormate.format(trxDetailsDO1.exciseDutyAmount + netLineAmount),
 
                                 amountFormate.format(trxDetailsDO1.taxAmount - trxDetailsDO1.exciseDutyAmount) + " " + taxPercentage + "%",
@@ -2574,7 +2559,7 @@ public class ZebraPrintUtilsYaumiBackup {
                                 ctnPck + "",
                                 (int) trxDetailsDO1.quantityLevel2 + "/",
                                 amountFormate.format(StringUtils.getDouble(price1)) + "/",
-                                amountFormate.format((double) trxDetailsDO1.exciseDutyAmount),
+                                amountFormate.format(trxDetailsDO1.exciseDutyAmount),
                                 amountFormate.format(trxDetailsDO1.taxAmount - trxDetailsDO1.exciseDutyAmount) + " " + taxPercentage + "%",
                                 amountFormate.format(trxDetailsDO1.taxAmount + netLineAmount)
 
@@ -2642,10 +2627,10 @@ public class ZebraPrintUtilsYaumiBackup {
                             " Total ",
                             (int) totalCases + "/" + (int) totalUnits,
                             amountFormate.format((double) totalDiscount),
-                            amountFormate.format((double) totalExciseAmount),
-                            amountFormate.format((double) taxIncludedExciseTotal),
-                            amountFormate.format((double) taxOnlyTotal),
-                            amountFormate.format((double) netAmountTotal)
+                            amountFormate.format(totalExciseAmount),
+                            amountFormate.format(taxIncludedExciseTotal),
+                            amountFormate.format(taxOnlyTotal),
+                            amountFormate.format(netAmountTotal)
                     }
             );
 
@@ -2739,9 +2724,9 @@ public class ZebraPrintUtilsYaumiBackup {
                             "Total",
                             (int) totalCases + "/" + (int) totalUnits,
                             "",
-                            amountFormate.format((double) totalExciseAmount),
-                            amountFormate.format((double) taxOnlyTotal),
-                            amountFormate.format((double) netAmountTotal),
+                            amountFormate.format(totalExciseAmount),
+                            amountFormate.format(taxOnlyTotal),
+                            amountFormate.format(netAmountTotal),
                     }
             );
 
@@ -3839,14 +3824,12 @@ public class ZebraPrintUtilsYaumiBackup {
         // formatted line therefore splits into two elements: the text, then a run of spaces ending
         // in "\r". String.split drops trailing empty strings, so the two blank lines appended last
         // are not in the array, while the two in the middle are.
-        String[] split = m_NoData_String.split("\n");
-        return split;
+        return m_NoData_String.split("\n");
     }
 
     public Bitmap getBitmapLogo(String text) {
         // Always returns the bitmap from the same asset file.
-        Bitmap bitmap = getBitmapFromAsset("addresspng.png");
-        return bitmap;
+        return getBitmapFromAsset("addresspng.png");
     }
 
     private Bitmap getBitmapFromAsset(String strName) {
@@ -3874,11 +3857,8 @@ public class ZebraPrintUtilsYaumiBackup {
     public String getSeprator() {
 
         // The precision cuts the dash run to exactly 80 characters.
-        String echk_Bottom = String.format("%1$-80.80s\r\n",
+        return String.format("%1$-80.80s\r\n",
                 "------------------------------------------------------------------------------------------------------------------------------------");
-
-
-        return echk_Bottom;
     }
 
     public String printCommonHeadernew(CONSTANTOBJ type, boolean isCenter, String headerStr,String picked_model_type) {
@@ -4393,8 +4373,7 @@ public class ZebraPrintUtilsYaumiBackup {
         }
         // The returned bitmap is re-read from the JPEG, so it shows compression effects.
         // BitmapFactory returns null when the file is missing or cannot be decoded.
-        Bitmap bitmapDecode=BitmapFactory.decodeFile(filepath.getAbsolutePath());
-        return bitmapDecode;
+        return BitmapFactory.decodeFile(filepath.getAbsolutePath());
     }
 
     /**
@@ -4402,8 +4381,7 @@ public class ZebraPrintUtilsYaumiBackup {
      * ".", including a grouping comma.
      */
     public static String convertToEnglishDigits(String value) {
-        String newValue = (((((((((((value.replace("\u00c3\u0099\u00c2\u00a8", "1")).replace("\u00c3\u0099\u00c2\u00a7", "2")).replace("\u00c3\u0099\u00c2\u00a6", "3")).replace("\u00c3\u0099\u00c2\u00a5", "4")).replace("\u00c3\u0099\u00c2\u00a4", "5")).replace("\u00c3\u0099\u00c2\u00a3", "6")).replace("\u00c3\u0099\u00c2\u00a2", "7")).replace("\u00c3\u0099\u00c2\u00a1", "8")).replace("\u00c3\u0099\u00c2\u00a0", "9")).replace("\u00c3\u0099\u00c2\u00a9", "0")).replace(",", ".")).replace("\u00c3\u0099\u00c2\u00ab", ".");
-        return newValue;
+        return (((((((((((value.replace("\u00c3\u0099\u00c2\u00a8", "1")).replace("\u00c3\u0099\u00c2\u00a7", "2")).replace("\u00c3\u0099\u00c2\u00a6", "3")).replace("\u00c3\u0099\u00c2\u00a5", "4")).replace("\u00c3\u0099\u00c2\u00a4", "5")).replace("\u00c3\u0099\u00c2\u00a3", "6")).replace("\u00c3\u0099\u00c2\u00a2", "7")).replace("\u00c3\u0099\u00c2\u00a1", "8")).replace("\u00c3\u0099\u00c2\u00a0", "9")).replace("\u00c3\u0099\u00c2\u00a9", "0")).replace(",", ".")).replace("\u00c3\u0099\u00c2\u00ab", ".");
     }
 
     /**
@@ -4579,12 +4557,12 @@ public class ZebraPrintUtilsYaumiBackup {
         Customer_InvoiceDO customer_invoiceDO;
         for (int i = 0; i < customer_InvoiceDOs.size(); i++) {
             Log.e("Printed", "" + i);
-            customer_invoiceDO = (Customer_InvoiceDO) customer_InvoiceDOs.get(i);
+            customer_invoiceDO = customer_InvoiceDOs.get(i);
 
 
             if (customer_invoiceDO.vecPaymentDetailDOs != null && customer_invoiceDO.vecPaymentDetailDOs.size() > 0) {
                 for (int x = 0; x < customer_invoiceDO.vecPaymentDetailDOs.size(); x++) {
-                    PaymentDetailDO paymentDetailDO = (PaymentDetailDO) customer_invoiceDO.vecPaymentDetailDOs.get(x);
+                    PaymentDetailDO paymentDetailDO = customer_invoiceDO.vecPaymentDetailDOs.get(x);
 
                     // These totals are fields that are zeroed at the start of each call.
                     totalPaymentSummeryPrice += StringUtils.getFloat(paymentDetailDO.invoiceAmount);
@@ -4702,9 +4680,7 @@ public class ZebraPrintUtilsYaumiBackup {
             difference = date2.getTime() - date1.getTime();
             // The division truncates. For example, 3 days is 259,200,000 ms / 86,400,000 = 3, and
             // a second date before the first gives a negative count.
-            long differenceDates = difference / (24 * 60 * 60 * 1000);
-
-            return differenceDates;
+            return difference / (24 * 60 * 60 * 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -5755,8 +5731,7 @@ public class ZebraPrintUtilsYaumiBackup {
 		num = num.replace("9", "\u00c3\u0099\u00c2\u00a0");
 		num = num.replace("0", "\u00c3\u0099\u00c2\u00a9");
 		String num2 = num.replace(".", "\u00c3\u009b\u00c2\u00b0");
-		String value = num2.replace(".", "\u00c3\u009b\u00c2\u00b0");
-		return value;
+		return num2.replace(".", "\u00c3\u009b\u00c2\u00b0");
 	}
 
 	/**
@@ -6380,7 +6355,7 @@ public class ZebraPrintUtilsYaumiBackup {
         for (int i = 0; i < trxList.size(); i++) {
             count = count + 1;
             TrxDetailsDO trxDetailsDO = trxList.get(i);
-            float qty = (float) trxDetailsDO.quantityLevel1;
+            float qty = trxDetailsDO.quantityLevel1;
             // A level-2 price below 0.1 counts as absent and the level-1 price is used. For
             // example, qty 3 at level-2 price 2.5 gives f2 = 7.5.
             float double2 = (float) (trxDetailsDO.priceUsedLevel2 >= 0.1d ? trxDetailsDO.priceUsedLevel2 : trxDetailsDO.priceUsedLevel1);
