@@ -352,8 +352,7 @@ public class ZebraPrintUtilsYaumiNew {
 
         // This runs even after an exception above. If the file was never written or cannot be
         // decoded, BitmapFactory returns null.
-        Bitmap myBitmap2 = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return myBitmap2;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     private Paint getPaintObjofHeaderInner() {
@@ -838,9 +837,7 @@ public class ZebraPrintUtilsYaumiNew {
 
         String imgName = "printGlogo.png";
         Bitmap img = getBitmapFromAsset(imgName);
-        Bitmap bitmapnew = Bitmap.createScaledBitmap(img, 150, 150, true);
-
-        return bitmapnew;
+        return Bitmap.createScaledBitmap(img, 150, 150, true);
     }
 
     public Bitmap saveImageVanStock12(String BarcodeInt, ArrayList<VanLoadDO> str, CONSTANTOBJ header, boolean UOM, String nearExpDays, HashMap<String, UOMConversionFactorDO> itemsUOM, String itemsUOM2, String itemsUOM3, String itemsUOM4, ArrayList<TrxDetailsDO> list) {
@@ -1752,8 +1749,7 @@ public class ZebraPrintUtilsYaumiNew {
 				, text3+"                                        \n");
 		// String.split drops the empty string after the final "\r\n". The last array entry is
 		// therefore the trailing padding of the text3 row.
-		String[] addressLine = formattedTxt.split("\n");
-		return addressLine;
+		return formattedTxt.split("\n");
 
 
 	}
@@ -1771,8 +1767,7 @@ public class ZebraPrintUtilsYaumiNew {
 		formattedTxt = formattedTxt + String.format("%1$1.1s %2$-130.130s \r\n"," ","                 "+ text1 +"                                                                  "+ text2 +"                  \n");
 		formattedTxt = formattedTxt + String.format("%1$1.1s %2$-30.30s %3$-65.65s \r\n", " ", ""
 				, text3+"                                        \n");
-		String[] addressLine = formattedTxt.split("\n");
-		return addressLine;
+		return formattedTxt.split("\n");
 
 
 	}
@@ -1787,8 +1782,7 @@ public class ZebraPrintUtilsYaumiNew {
 		formattedTxt = formattedTxt + String.format("%1$1.1s %2$-130.130s \r\n"," ","  "+ text1 +"        SUPERVISOR                "+ text2 +"                  \n");
 		formattedTxt = formattedTxt + String.format("%1$1.1s %2$-30.30s %3$-65.65s \r\n", " ", ""
 				, text3+"                                        \n");
-		String[] addressLine = formattedTxt.split("\n");
-		return addressLine;
+		return formattedTxt.split("\n");
 
 
 	}
@@ -1918,7 +1912,7 @@ public class ZebraPrintUtilsYaumiNew {
             detailPaint.setColor(Color.BLACK);
             detailPaint.setTypeface(Typeface.MONOSPACE);
             detailPaint.setStrokeWidth(12.0f);
-            detailPaint.setTypeface(Typeface.create(Typeface.MONOSPACE, 0));
+            detailPaint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
             detailPaint.setTextSize(18.0f);
             for (String print3 : detailLines) {
                 canvas.drawText(print3, 60.0f, (float) startY, detailPaint);
@@ -1950,7 +1944,7 @@ public class ZebraPrintUtilsYaumiNew {
         p.setColor(Color.BLACK);
         p.setTypeface(Typeface.MONOSPACE);
         p.setStrokeWidth(12.0f);
-        p.setTypeface(Typeface.create(Typeface.DEFAULT_BOLD, 1));
+        p.setTypeface(Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD));
         p.setTextSize(18.0f);
         return p;
     }
@@ -2210,8 +2204,7 @@ public class ZebraPrintUtilsYaumiNew {
 
         }
 
-        Bitmap imagebitmap = BitmapFactory.decodeFile(dest.getAbsolutePath());
-        return imagebitmap;
+        return BitmapFactory.decodeFile(dest.getAbsolutePath());
     }
 
     /**
@@ -2392,8 +2385,7 @@ public class ZebraPrintUtilsYaumiNew {
         // Each formatted row keeps the data's own "\n" before its padding and "\r\n", so splitting
         // on "\n" gives a text element followed by a blank element. The caller advances 10 px per
         // element.
-        String[] hj = printData.split("\n");
-        return hj;
+        return printData.split("\n");
     }
 
     /**
@@ -2406,9 +2398,9 @@ public class ZebraPrintUtilsYaumiNew {
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         view.measure(View.MeasureSpec.makeMeasureSpec(displaymetrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(displaymetrics.heightPixels, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap((int) view.getMeasuredWidth(), (int) view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        view.layout((int) view.getLeft(), (int) view.getTop(), (int) view.getRight(), (int) view.getBottom());
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         view.draw(canvas);
         return bitmap;
 
@@ -3319,7 +3311,7 @@ public class ZebraPrintUtilsYaumiNew {
 			if(trxDetailsDO.hashArrUoms!=null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode+trxDetailsDO.UOM)!=null){
 				eaconverted=trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode+trxDetailsDO.UOM).eaConversion;
 			}else {
-				eaconverted = (float) trxDetailsDO.upcforPrinting;
+				eaconverted = trxDetailsDO.upcforPrinting;
 			}
 			String priceChangeStatement="";
 			float priceUsed=1;
@@ -3452,7 +3444,7 @@ public class ZebraPrintUtilsYaumiNew {
 			if(trxDetailsDO.hashArrUoms!=null && trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode+trxDetailsDO.UOM)!=null){
 				eaconverted=trxDetailsDO.hashArrUoms.get(trxDetailsDO.itemCode+trxDetailsDO.UOM).eaConversion;
 			}else {
-				eaconverted = (float) trxDetailsDO.upcforPrinting;
+				eaconverted = trxDetailsDO.upcforPrinting;
 			}
 			String priceChangeStatement="";
 			float priceUsed=1;
@@ -3916,8 +3908,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
            }
        }
        // decodeFile returns null when the file is missing or cannot be decoded.
-       Bitmap bitmap = BitmapFactory.decodeFile(dest.getAbsolutePath());
-       return bitmap;
+       return BitmapFactory.decodeFile(dest.getAbsolutePath());
    }
 
     public Bitmap saveImageOrder(JourneyPlanDO jpdo, TrxHeaderDO thdo, String MsgEnglish, String MsgArabic, String MsgUAE,
@@ -4328,7 +4319,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
 			paint.setColor(Color.BLACK);
 			paint.setTypeface(Typeface.MONOSPACE);
 			paint.setStrokeWidth(12);
-			paint.setTypeface(Typeface.create(Typeface.MONOSPACE, 0));
+			paint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
 			paint.setTextSize(18);
 			String StoprintOrderHeader = null;
 			String StoprintOrderHeadRight = null;
@@ -4719,11 +4710,10 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
                 canvas.drawText("Delivery Challan", 350.0f, 120.0f, getPaintObjHeader1());
             }
             Paint paint = new Paint();
-            // -16777216 is 0xFF000000, opaque black.
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setTypeface(Typeface.MONOSPACE);
             paint.setStrokeWidth(12.0f);
-            paint.setTypeface(Typeface.create(Typeface.MONOSPACE, 0));
+            paint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
             paint.setTextSize(18.0f);
             String[] leftHeaderLines = null;
             if (journeyPlanDO != null) {
@@ -5335,8 +5325,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
     public String getSeprator(){
         // The dash string is longer than 80 characters, so the precision cuts it to exactly 80
         // before the line break.
-        String line = String.format("%1$-80.80s\r\n", "------------------------------------------------------------------------------------------------------------------------------------");
-        return line;
+        return String.format("%1$-80.80s\r\n", "------------------------------------------------------------------------------------------------------------------------------------");
     }
 
     private String[] printTermsAndCondition() {
@@ -5405,10 +5394,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
          // is 13, so nothing is cut and the format's own " \r\n" adds a further line holding one
          // space. Unmatched types keep 1 and 1 with an empty title, giving four spaces and a line
          // break.
-         String   line = String.format("%1$-" + preString+"."+preString + "s %2$-" + charsLen + "." + charsLen + "s \r\n", "", "" + header.toUpperCase());
-
-
-        return line;
+         return String.format("%1$-" + preString+"."+preString + "s %2$-" + charsLen + "." + charsLen + "s \r\n", "", "" + header.toUpperCase());
     }
 
     public String printTop(CONSTANTOBJ printRequestObjType) throws UnsupportedEncodingException, IOException {
@@ -5672,7 +5658,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             // white background
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             canvas.drawRect(0f, 0f, 930, 1150, paint);
             new BitmapFactory.Options();
             canvas.drawBitmap(getBitmapLogo(""), 30f, 0f, null);
@@ -6747,9 +6733,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
         }
         // The bitmap returned is decoded from the JPEG on disk, not the one drawn in memory. If
         // writing failed, decodeFile finds nothing to decode and null is returned.
-        Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
-
-        return bmp;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     /**
@@ -8136,8 +8120,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
         totaUnitQty = 0;
         totalQty = 0;
         totalSalesOrderPrice = 0;
-        String[] arrayInpu = s.split("\n");
-        return arrayInpu;
+        return s.split("\n");
     }
 
     public Bitmap saveImageOrderEOT(JourneyPlanDO jpdo, TrxHeaderDO thdo, final String saleType, String username, String splitsOn) {
@@ -8193,8 +8176,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
         // The image is read back from disk. If writing failed, decodeFile finds no usable file and
         // returns null.
         String filePath = file.getAbsolutePath();
-        Bitmap bmp = BitmapFactory.decodeFile(filePath);
-        return bmp;
+        return BitmapFactory.decodeFile(filePath);
     }
 
     /**
@@ -8326,8 +8308,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
             e.printStackTrace();
         }
         String filePath = file.getAbsolutePath();
-        Bitmap bmp = BitmapFactory.decodeFile(filePath);
-        return bmp;
+        return BitmapFactory.decodeFile(filePath);
     }
 
     private String printInnerCash(Vector<TrxDetailsDO> tddo) throws UnsupportedEncodingException, IOException {
@@ -8338,7 +8319,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
 
         for (i = 0; i < tddo.size(); i++) {
 
-            TrxDetailsDO dto = (TrxDetailsDO) tddo.elementAt(i);
+            TrxDetailsDO dto = tddo.elementAt(i);
             // The caller's objects are changed here: requestedBU is overwritten with
             // quantityLevel2 as an int, and the QTY column and unit total read that value back.
             dto.requestedBU = (int) dto.quantityLevel2;
@@ -8413,7 +8394,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
 
         for (i = 0; i < tddo.size(); i++) {
 
-            TrxDetailsDO dto = (TrxDetailsDO) tddo.elementAt(i);
+            TrxDetailsDO dto = tddo.elementAt(i);
             // CREDIT and IN always print "N/A". CS and PC come from quantityLevel2 and
             // quantityLevel3.
             total = total + String.format("%1$-7.7s %2$-20.20s %3$-8.8s %4$-8.8s %5$-7.7s %6$-7.7s %7$-30.30s\r\n",
@@ -8608,8 +8589,7 @@ private String[] printOrderDetailsItemInnerArabicFull(TrxHeaderDO mObjTrxHeaderD
             e.printStackTrace();
         }
         String filePath = file.getAbsolutePath();
-        Bitmap bmp = BitmapFactory.decodeFile(filePath);
-        return bmp;
+        return BitmapFactory.decodeFile(filePath);
     }
 
     /**
