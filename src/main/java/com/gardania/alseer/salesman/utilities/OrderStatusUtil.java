@@ -12,7 +12,7 @@ public class OrderStatusUtil {
     public static String getOrderStatus(int trxStatus) {
 
         String statusValue="Saved";
-         if (trxStatus == -100) {
+         if (trxStatus == TrxHeaderDO.get_TRX_DATA_ERROR_STATUS()) {
             statusValue = "Rejected";
         }else if(trxStatus == TrxHeaderDO.get_TRX_DATA_PENDING_STATUS()) {
              statusValue = "Pending";
