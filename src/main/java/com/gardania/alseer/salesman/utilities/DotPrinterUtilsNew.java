@@ -1992,7 +1992,6 @@ public class DotPrinterUtilsNew {
 				((Activity) context).runOnUiThread(new Runnable() {
 
 					public void run() {
-						// A duration of 1 is Toast.LENGTH_LONG.
 						Toast.makeText(context, "Device out reach", Toast.LENGTH_LONG).show();
 					}
 				});
