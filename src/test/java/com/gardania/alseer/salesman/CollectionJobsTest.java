@@ -164,7 +164,7 @@ public class CollectionJobsTest {
 		payCashAndCheque(openPayment(visit, 2));
 
 		Activity summaryOfDay = endOfTrip(visit);
-		// the day's cash and cheque (were 0 and 0)
+		// the day's cash and cheque
 		assertTrue(host.pump(() -> "1000.00|300.00".equals(((TextView) summaryOfDay.findViewById(R.id.tvCashAmt)).getText() + "|"
 				+ ((TextView) summaryOfDay.findViewById(R.id.tvCreditAmt)).getText())));
 		TextView row = summaryOfDay.findViewById(R.id.tvPaymentSummary);
@@ -174,7 +174,7 @@ public class CollectionJobsTest {
 		assertTrue(host.pump(() -> Host.texts(summary.getWindow().getDecorView()).contains("1,300.00")));
 		assertTrue(host.pump(() -> summary.findViewById(R.id.btnPrint_Summarry).isShown()));
 		summary.findViewById(R.id.btnPrint_Summarry).performClick();
-		// the cash and the cheque part each with its own amount (the whole receipt was filed under the cheques)
+		// the cash and the cheque part each with its own amount
 		print(host.next(), "TOTAL CASH RECEIVED : 1,000.00");
 		assertTrue(printed(), printed().contains("CURR-CHQS TOTAL : 300.00"));
 	}
@@ -190,7 +190,7 @@ public class CollectionJobsTest {
 		CustomerPaymentSummaryActivity summary = (CustomerPaymentSummaryActivity) host.next();
 		String receipt = host.server.store.rows("payments").get(0).get("ReceiptId");
 		assertTrue(host.pump(() -> frame() && Host.texts(summary.getWindow().getDecorView()).contains(receipt)));
-		// the receipt's total, counted once (was 2,600.00: once in the cash and once in the cheque list)
+		// the receipt's total, counted once
 		assertTrue(host.pump(() -> "1,300.00".equals(((TextView) summary.findViewById(R.id.tvTotalCollection)).getText().toString())));
 	}
 
@@ -208,7 +208,7 @@ public class CollectionJobsTest {
 		ids(summary.getWindow().getDecorView(), R.id.ivPrintReceipt).stream().filter(View::isShown).findFirst().get().performClick();
 		// the printer choice is taken from the PrinterType setting (dot-matrix when none): no popup to answer
 		assertTrue(host.pump(() -> shadowOf(summary).peekNextStartedActivity() != null));
-		// the cheque's part of each invoice it paid, as a cheque line (no invoice was named before)
+		// the cheque's part of each invoice it paid, as a cheque line
 		print(host.next(), "TOTAL PAYMENTS");
 		assertTrue(printed(), Pattern.compile("(?m)^INV-0900 .* CHEQUE +CHQ-88 +0\\.00 +250\\.00 ").matcher(printed()).find());
 		assertTrue(printed(), Pattern.compile("(?m)^INV-0902 .* CHEQUE +CHQ-88 +0\\.00 +50\\.00 ").matcher(printed()).find());
@@ -241,7 +241,7 @@ public class CollectionJobsTest {
 		Map<String, String> sent = host.server.store.find("collectiondeposits", "CollectionDepositeCode", "SLIP-1").get(0);
 		assertEquals("1001800001|500|City Bank", sent.get("OrderNo") + "|" + sent.get("TotalAmount") + "|" + sent.get("BankName"));
 		assertTrue(sent.get("ImagePath").length() > 0);
-		// both listed (pending), each with its date (the list threw on its date before)
+		// both listed (pending), each with its date
 		String today = new java.text.SimpleDateFormat("dd MMM", java.util.Locale.ENGLISH).format(new java.util.Date());
 		assertTrue(lists(summary), host.pump(() -> frame() && lists(summary).length() - lists(summary).replace(today, "").length() == 2 * today.length()));
 
