@@ -406,8 +406,7 @@ public class StockJobsTest {
 	@Test
 	public void approvedLoadIsTakenIntoTheVan() throws Exception {
 		final VerifyItemInVehicleWithVariance verify = approvedLoadRequest();
-		final View checkAll = verify.llBody.findViewById(R.id.ivCheckAllItems);
-		checkAll.performClick();
+		verify.llBody.findViewById(R.id.ivCheckAllItems).performClick();
 		// the hand-over: the warehouse's logistics user and the salesman sign in
 		handOver(verify).findViewById(R.id.btnOK).performClick();
 		assertTrue(host.pump(() -> Host.message(verify) != null && Host.message(verify).contains(verify.getString(R.string.stock_verified_in_the_van_as_per_the_order))));
