@@ -35,7 +35,6 @@ public class SyncDataTest {
 	}
 
 	/** Logs in through the launcher and the login screen; returns once the download is over and the home screen is started. */
-	/** Logs in through the launcher and the login screen; returns once the download is over and the home screen is started. */
 	static void logIn(Host host, String user, String password) throws Exception {
 		LoginAcivity login = host.login(user, password);
 		assertNotNull(Host.message(login), shadowOf(login).peekNextStartedActivity());
