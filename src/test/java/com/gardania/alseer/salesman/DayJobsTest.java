@@ -506,7 +506,6 @@ public class DayJobsTest {
 		return (CheckInOptionActivityNew) next(checkIn);
 	}
 
-	/** The screen the given one opens next (the permission prompt the home asks for is answered by the user, not a screen). */
 	/** The plan's customers checked in at and out of, then back on the plan (once it has read the day's plan), every customer served: the end of trip (Yes) opens the day's summary. */
 	SalesmanSummaryofDay endOfTrip(BaseActivity plan, String... customers) throws Exception {
 		for (String customer : customers) {
@@ -525,6 +524,7 @@ public class DayJobsTest {
 		return (SalesmanSummaryofDay) next(plan);
 	}
 
+	/** The screen the given one opens next (the permission prompt the home asks for is answered by the user, not a screen). */
 	Activity next(Activity from) throws Exception {
 		assertTrue(host.pump(() -> {
 			while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null)
