@@ -43,7 +43,6 @@ public class LoginTest {
 		AppConstants.DATABASE_PATH = databasePath;
 	}
 
-	/** From the launcher to the login screen, fills in user and password and taps Login; returns once a screen is started or a message shows. */
 	@Test
 	public void eachUserTypeReachesItsHomeScreenWithItsFigures() throws Exception {
 		String[][] users = { { "van1", "van123", "Van Salesman One", "1001", "VehicleListCollector" },
