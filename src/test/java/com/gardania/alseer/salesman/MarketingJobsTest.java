@@ -217,9 +217,8 @@ public class MarketingJobsTest {
 
 	/** On the request's current item: picks the item and the display type, enters the amount. */
 	private void requestItem(VisibilityInsertActivity screen, String item, String amount, String displayType) throws Exception {
-		ViewGroup page = null;
 		assertTrue(host.pump(() -> emptyPage(screen) != null));
-		page = emptyPage(screen);
+		ViewGroup page = emptyPage(screen);
 		page.findViewById(R.id.etItemCode).performClick();
 		pick(item);
 		((EditText) page.findViewById(R.id.etReqAmount)).setText(amount);
