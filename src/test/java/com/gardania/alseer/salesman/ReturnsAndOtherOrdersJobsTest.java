@@ -72,7 +72,7 @@ public class ReturnsAndOtherOrdersJobsTest {
 		MerchandisingJobsTest.storeCheck(host, visit);
 		// the order summary brings down the user's invoices, the customer's earlier one among them
 		flows.tap(visit, "Order Summary");
-		Activity summary = host.next();
+		host.next();
 		JourneyPlanDO customer = (JourneyPlanDO) visit.getIntent().getSerializableExtra("mallsDetails");
 		assertTrue(flows.await(() -> new CaptureInventryDA().getReturnItems(customer, new HashMap<>()).size() == 2));
 		flows.tap(visit, "Return Order");
