@@ -81,11 +81,11 @@ public class PhoneTest {
 		assertTrue(host.pump(() -> Host.sectors() != null));
 		ListView sectors = Host.sectors();
 		controlsOnScreen(sectors.getRootView());
-		touch(shownRow(sectors, 0));
+		touch(MerchandisingJobsTest.row(host, sectors, 0));
 		View shown = plan.getWindow().getDecorView();
 		assertTrue(host.pump(() -> Host.customers(shown) != null));
 		controlsOnScreen(shown);
-		touch(shownRow(Host.customers(shown), 1));
+		touch(MerchandisingJobsTest.row(host, Host.customers(shown), 1));
 		// the day is not started: the app asks, and Skip goes on to the customer
 		assertTrue(host.pump(() -> Host.message(plan) != null));
 		controlsOnScreen(plan.customDialog.getWindow().getDecorView());
@@ -100,15 +100,8 @@ public class PhoneTest {
 	private View row(ListView menu, MenuClass.MENUS entry) throws Exception {
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
 			if (((MenuDO) menu.getAdapter().getItem(i)).objMenu == entry)
-				return shownRow(menu, i);
+				return MerchandisingJobsTest.row(host, menu, i);
 		throw new AssertionError(entry + " is not in the menu");
-	}
-
-	/** The list's row at the position, scrolled to. */
-	private View shownRow(ListView list, int position) throws Exception {
-		list.setSelection(position);
-		assertTrue(host.pump(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null));
-		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** A finger on the middle of the view: it is shown, has a size, its middle lies inside its window, and no other view lies on top of it there. */
