@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -232,7 +233,8 @@ public class HomeJobsTest {
 		((View) list.getParent()).findViewById(R.id.btnMessage).performClick();
 		Intent composing = shadowOf(messages).getNextStartedActivity();
 		BaseActivity compose = (BaseActivity) host.open(composing);
-		host.pump(() -> true);
+		// it reads the users it offers on a worker thread as it opens
+		assertTrue(host.pump(() -> ReflectionHelpers.getField(compose, "vecUserInfo") != null));
 		// the receiver row (NewMessage takes its id away) holds the label "Select receiver"
 		((View) compose.findViewById(R.id.tvSelectPreseller).getParent()).performClick();
 		ListView users = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
