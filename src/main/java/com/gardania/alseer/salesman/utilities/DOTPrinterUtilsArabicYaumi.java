@@ -5823,8 +5823,7 @@ public class DOTPrinterUtilsArabicYaumi {
 
     private void addNewLines(int number) {
         try {
-            // The counter drops by one per call, whatever number is.
-            maxPrintLenth--;
+            maxPrintLenth -= number;
             linePrinter.newLine(number);
         } catch (LinePrinterException e) {
             e.printStackTrace();
