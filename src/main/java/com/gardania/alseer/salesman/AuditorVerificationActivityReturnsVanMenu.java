@@ -457,9 +457,9 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 													.getStringFromPreference(
 															Preference.USER_ID,
 															""))
-							&& edtPassCode
+							&& StringUtils.passwordHash(edtPassCode
 									.getText()
-									.toString()
+									.toString(), preference.getStringFromPreference(Preference.USER_ID, ""))
 									.equalsIgnoreCase(
 											preference
 													.getStringFromPreference(

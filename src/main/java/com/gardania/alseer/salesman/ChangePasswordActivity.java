@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.gardania.alseer.parsers.ChangePasswordParser;
 import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.utilities.StringUtils;
 import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
 import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
 import com.gardania.panasonic.R;
@@ -55,7 +56,7 @@ public class ChangePasswordActivity extends BaseActivity {
 						parser, "ChangePassword", preference);
 				hideLoader();
 				if (parser.getChengedPassword().equalsIgnoreCase("Success")) {
-					preference.saveStringInPreference(Preference.PASSWORD, newPassword);
+					preference.saveStringInPreference(Preference.PASSWORD, StringUtils.passwordHash(newPassword, preference.getStringFromPreference(Preference.USER_ID, "")));
 					preference.commitPreference();
 					showCustomDialog(ChangePasswordActivity.this, getString(R.string.alert), getString(R.string.change_password_done), getString(R.string.OK), null, "ChangePassword");
 				} else

@@ -13,6 +13,7 @@ import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.UserInfoDA;
 import com.gardania.alseer.salesman.dataobject.LoginUserInfo;
 import com.gardania.alseer.salesman.encryption.RijndaelCrypt;
+import com.gardania.alseer.salesman.utilities.StringUtils;
 import com.gardania.alseer.salesman.utilities.SyncData;
 import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
 import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
@@ -104,7 +105,7 @@ public class LoginAcivity extends BaseActivity implements SyncData.SyncProcessLi
 	/** The logged-in user's session values, which every screen reads from Preference. */
 	private void saveUser(String strUserName, String strPassword, LoginUserInfo user) {
 		preference.saveStringInPreference(Preference.USER_NAME_LOG, strUserName);
-		preference.saveStringInPreference(Preference.PASSWORD, strPassword);
+		preference.saveStringInPreference(Preference.PASSWORD, StringUtils.passwordHash(strPassword, user.strUserId));
 		preference.saveStringInPreference(Preference.USER_ID, user.strUserId);
 		preference.saveStringInPreference(Preference.INT_USER_ID, user.intUserId);
 		preference.saveStringInPreference(Preference.USER_NAME, user.strUserName);

@@ -60,6 +60,8 @@ public class LoginTest {
 			preference.commitPreference();
 			LoginAcivity login = host.login(u[0], u[1]);
 			assertNull(Host.message(login));
+			String stored = preference.getStringFromPreference(Preference.PASSWORD, ""); // kept for the auditor's check, never as typed
+			assertTrue(stored, !stored.isEmpty() && !stored.contains(u[1]));
 			final Activity home = host.next();
 			assertEquals(u[4], home.getClass().getSimpleName());
 			// once loaded, the home screen shows the user's vehicle row and has taken its route's check-in radius (seed: 500 m)

@@ -6,10 +6,14 @@ import com.gardania.alseer.salesman.common.Preference;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Lenient conversions of the text read from the server, cursors and edit fields, and the
@@ -107,6 +111,27 @@ public class StringUtils
 		String month = new SimpleDateFormat("yyyyMM", Locale.ENGLISH).format(new Date());
 		String key = site + "|" + preference.getStringFromPreference(Preference.EMP_NO, "") + "|" + perfectStoreGroupId + "|" + month;
 		return UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString();
+	}
+
+	/**
+	 * The password as it may be kept on the device: the lower-case hex of its PBKDF2 (HMAC-SHA1,
+	 * 10000 rounds, 256 bits), salted with the user's id. The same password and id give the same text.
+	 */
+	public static String passwordHash(String password, String salt)
+	{
+		try
+		{
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(password.toCharArray(),
+					("user " + salt).getBytes(StandardCharsets.UTF_8), 10000, 256)).getEncoded(); // never an empty salt, which PBEKeySpec refuses
+			StringBuilder hex = new StringBuilder();
+			for (byte b : key)
+				hex.append(String.format(Locale.ENGLISH, "%02x", b));
+			return hex.toString();
+		}
+		catch (GeneralSecurityException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Half-up rounding on the decimal value, so 2.675 gives 2.68. */
