@@ -118,6 +118,9 @@ public class SalesmanOrderPreviewUpdated extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						double price = StringUtils.getDouble(etPrice.getText().toString());
 						if (price > 0) {
+							// a taxed line's VAT follows its amount; the discount is per unit and stays
+							if (mallsDetails != null && "True".equalsIgnoreCase(mallsDetails.Attribute5))
+								trxDetailsDO.taxAmount += StringUtils.roundDouble((price - trxDetailsDO.priceUsedLevel1) * trxDetailsDO.quantityLevel1 * trxDetailsDO.taxPercentage / 100, 2);
 							trxDetailsDO.priceUsedLevel1 = price;
 							refreshTotals();
 						}

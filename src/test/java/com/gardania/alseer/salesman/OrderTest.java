@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.menu.MenuClass;
+import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
 import com.gardania.panasonic.R;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -97,6 +102,36 @@ public class OrderTest {
 		Activity summary = host.next();
 		assertTrue(host.pump(() -> Host.texts(summary.getWindow().getDecorView()).contains("16.50")));
 		assertTrue(Host.texts(summary.getWindow().getDecorView()).contains("Vansales (1)"));
+	}
+
+	/**
+	 * Corner Market taxed (the back office's Attribute5 True), 2 milk at 5.50 with VAT 15 on the line: the preview's price tap
+	 * sets 6.50, and the line's tax follows the new amount (13.00 at 15% = 1.95), as the total and the order value do.
+	 */
+	@Test
+	public void changedPriceIsTaxedAtTheNewPrice() throws Exception {
+		host.server.store.update(host.server.store.find("customers", "CustomerSiteId", "C001").get(0), "Attribute5", "True");
+		SalesManRecommendedOrder order = openOrder();
+		EditText quantity = (EditText) order.findViewById(R.id.evqty);
+		// no item data carries a tax percentage (the order's item list reads none): the line is given the org's VAT 15
+		((TrxDetailsDO) quantity.getTag()).taxPercentage = 15;
+		quantity.requestFocus();
+		quantity.setText("2");
+		assertTrue(host.pump(() -> Host.texts(order.getWindow().getDecorView()).contains("11.00")));
+		order.findViewById(R.id.btnSubmit).performClick();
+		host.pump(() -> shadowOf(order).peekNextStartedActivity() != null);
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
+		assertEquals("1.65", ((TextView) preview.findViewById(R.id.tvTaxValue)).getText().toString());
+
+		ListView lines = preview.findViewById(R.id.lvItems);
+		lines.getAdapter().getView(0, null, lines).findViewById(R.id.tvPrice).performClick();
+		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(popup).getView()).setText("6.50");
+		popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1.95", ((TextView) preview.findViewById(R.id.tvTaxValue)).getText().toString());
+		assertEquals("SAR 14.95", ((TextView) preview.findViewById(R.id.tvTotalValue)).getText().toString());
+		assertEquals("14.95", preview.trxHeaderDO.OrderValue);
 	}
 
 	@Test
