@@ -550,7 +550,7 @@ public class GetCustomersByUserIdParserNew extends BaseHandler
         }
         else if (localName.equalsIgnoreCase("ParentName"))
         {
-            objCustomer.PartyName = currentValue.toString();
+
         }
         else if (localName.equalsIgnoreCase("RTV"))
         {

@@ -56,4 +56,13 @@ public class SyncDataTest {
 		assertEquals(6.25, juice.EAPrice, 0.001);
 		assertEquals(75.0, juice.CSPrice, 0.001);
 	}
+
+	@Test
+	public void aParentNameLeavesTheCustomersOwnName() throws Exception {
+		// the customer's parent (its chain) is sent after the customer's own name
+		host.server.store.update(host.server.store.find("customers", "CustomerSiteId", "C003").get(0), "ParentName", "Fresh Holding");
+		logIn(host, "van1", "van123");
+
+		assertEquals("Fresh Mart Co.", new CustomerDetailsDA().getCustometBySiteId("C003").partyName);
+	}
 }
