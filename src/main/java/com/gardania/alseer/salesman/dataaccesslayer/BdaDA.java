@@ -189,10 +189,10 @@ public Vector<InitiativeDO> getAllInitiativesById(String InitiativeGuid) {
 			try {
 				
 				database = DatabaseHelper.openDataBase();
-				// Columns are read by position 0 to 17, so the table must expose at least 18
-				// columns in this order. If it has fewer, the read throws and an empty or partial
-				// vector is returned. Positions 11 and 12 are read as integers.
-				String selectQuery = "SELECT * FROM " + TABLE_NAME+ " where InitiativeId = ?";
+				// Columns are read by position 0 to 17, so they are selected in this order.
+				// Positions 11 and 12 are read as integers.
+				String selectQuery = "SELECT InitiativeId, Title, Guidline, Brand, StartDate, Image, Status, Month, InitiativeMonth, InitiativeYear, Planogram, "
+						+ "ModifiedDate, ModifiedTime, POSM, CustomerVisitAppId, IsChannelSpecified, ModifiedBy, ModifiedOn FROM tblInitiative where InitiativeId = ?";
 			
 				cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(InitiativeGuid) });
 				if (cursor.moveToFirst()) {
