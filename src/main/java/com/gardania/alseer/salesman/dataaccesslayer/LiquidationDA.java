@@ -405,7 +405,7 @@ public class LiquidationDA extends BaseDA {
 	}
 	/**
 	 * Inserts or updates each order header and its lines, keyed by TrxCode for headers and by
-	 * TrxCode plus ItemCode for lines. An empty list only opens and closes the database.
+	 * TrxCode, ItemCode and LineNo for lines. An empty list only opens and closes the database.
 	 */
 	public void updateReturnOrderStatus(ArrayList<TrxHeaderDO> arrOrder){
 
@@ -429,7 +429,7 @@ public class LiquidationDA extends BaseDA {
 				SQLiteStatement updateTrx = db.compileStatement("Update tblTrxHeader set TotalAmount=?, TotalDiscountAmount=?, TrxReasonCode=?, "
 						+ "Status=?,TRXStatus=?, ApproveByCode=?, ApprovedDate=? where TrxCode=?");
 
-				SQLiteStatement checkTrxDetailExists = db.compileStatement("SELECT COUNT(*) FROM tblTrxDetail WHERE TrxCode = ? AND ItemCode=?");
+				SQLiteStatement checkTrxDetailExists = db.compileStatement("SELECT COUNT(*) FROM tblTrxDetail WHERE TrxCode = ? AND ItemCode=? AND LineNo=?");
 				SQLiteStatement insertTrxDetail = db.compileStatement("INSERT INTO tblTrxDetail (LineNo, TrxCode, ItemCode,OrgCode,TrxReasonCode, "
 						+ "TrxDetailsNote, ItemType,BasePrice, UOM, QuantityLevel1, QuantityLevel2, QuantityLevel3, QuantityBU, RequestedBU, ApprovedBU, CollectedBU,"
 						+ " FinalBU, PriceUsedLevel1, PriceUsedLevel2, PriceUsedLevel3, TotalDiscountPercentage,"
@@ -444,7 +444,7 @@ public class LiquidationDA extends BaseDA {
 						+ "PriceUsedLevel1=?, PriceUsedLevel2=?, PriceUsedLevel3=?, TotalDiscountPercentage=?,"
 						+ "TotalDiscountAmount=?,AffectedStock=?,Status=?,TRXStatus=?,ExpiryDate=?,ItemGroupLevel5=?,SuggestedBU=?,Reason=?,"
 						+ "CancelledQuantity=?,InProcessQuantity=?,ShippedQuantity=?,MissedBU =? "
-						+ "WHERE TrxCode = ? AND ItemCode=?");
+						+ "WHERE TrxCode = ? AND ItemCode=? AND LineNo=?");
 
 				// All inserts and updates run in one transaction. If one throws, nothing from this
 				// call is kept, and the exception is only printed.
@@ -505,10 +505,9 @@ public class LiquidationDA extends BaseDA {
 
 						checkTrxDetailExists.bindString(1, objDO.trxCode);
 						checkTrxDetailExists.bindString(2, objTrx.itemCode);
-						// Lines are matched by TrxCode and ItemCode, not by LineNo. Two lines with
-						// the same item in one order therefore end in a single row: the first is
-						// inserted, then the second is counted as existing and overwrites it with
-						// its own values.
+						checkTrxDetailExists.bindLong(3, objTrx.lineNo);
+						// Lines are matched by TrxCode, ItemCode and LineNo, so two lines with the
+						// same item in one order (a paid and a free line) keep a row each.
 						if (checkTrxDetailExists.simpleQueryForLong() <= 0) {
 
 							// Org code and creation date are taken from the header, not from the
@@ -593,6 +592,7 @@ public class LiquidationDA extends BaseDA {
 							updateTrxDetail.bindLong(27, objTrx.missedBU);
 							updateTrxDetail.bindString(28, objDO.trxCode);
 							updateTrxDetail.bindString(29, objTrx.itemCode);
+							updateTrxDetail.bindLong(30, objTrx.lineNo);
 							updateTrxDetail.execute();
 						}	
 					}
