@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.gardania.alseer.salesman.MyApplication;
 import com.gardania.alseer.salesman.databaseaccess.DatabaseHelper;
 import com.gardania.alseer.salesman.dataobject.BdaCustomerDO;
+import com.gardania.alseer.salesman.utilities.StringUtils;
 
 import java.util.Vector;
 
@@ -125,7 +126,7 @@ public class BdaCustomerDA {
 				insertStmt = database.compileStatement(insertCmd);
 
 				if (bdaCustDo != null) {
-					insertStmt.bindString(1, bdaCustDo.BDAId);
+					insertStmt.bindString(1, StringUtils.getUniqueUUID());
 					insertStmt.bindString(2, bdaCustDo.BDAId);
 					insertStmt.bindString(3, bdaCustDo.CustomerCode);
 					insertStmt.bindString(4, bdaCustDo.ImagePath);	
