@@ -9,9 +9,6 @@ import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.webAccessLayer.BuildXMLRequest;
 import com.gardania.alseer.salesman.webAccessLayer.ConnectionHelper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * Background loader fetching the customer's seller invoice details from the
  * server; it delivers no result data.
@@ -24,12 +21,6 @@ public class OtherCustomersDataLoader extends AsyncTaskLoader<Object[]> {
 	 */
 	private static final int LOADER_ID = 3;
 	private JourneyPlanDO journeyPlanDO;
-	/**
-	 * This pool is static, so all instances share it, and at most five queued forceLoad calls run
-	 * at once.
-	 */
-	private static final ExecutorService executorService = Executors
-			.newFixedThreadPool(5);
 
 	public OtherCustomersDataLoader(Context context, JourneyPlanDO jpDO) {
 		super(context);
@@ -39,13 +30,7 @@ public class OtherCustomersDataLoader extends AsyncTaskLoader<Object[]> {
 	@Override
 	protected void onStartLoading() {
 		super.onStartLoading();
-		// forceLoad is posted to the pool instead of being called on the caller's thread.
-		executorService.execute(new Runnable() {
-			@Override
-			public void run() {
-				forceLoad();
-			}
-		});
+		forceLoad();
 	}
 
 	@Override
