@@ -1738,6 +1738,22 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 		ll_Performance = (LinearLayout) llTruck_List.findViewById(R.id.ll_Performance);
 		ll_Performance1 = (LinearLayout) llTruck_List.findViewById(R.id.ll_Performance1);
 		ll_Performance2 = (LinearLayout) llTruck_List.findViewById(R.id.ll_Performance2);
+		ll1 = (LinearLayout) llTruck_List.findViewById(R.id.ll1);
+		ll2 = (LinearLayout) llTruck_List.findViewById(R.id.ll2);
+		tv_section = (TextView) llTruck_List.findViewById(R.id.tv_section);
+		graphImageView = (GraphImageView) llTruck_List.findViewById(R.id.imageView);
+		tvAchived = (TextView) llTruck_List.findViewById(R.id.tvAchived);
+		tvProjected = (TextView) llTruck_List.findViewById(R.id.tvProjected);
+		tvShortFall = (TextView) llTruck_List.findViewById(R.id.tvShortFall);
+		tvShortFallSAR = (TextView) llTruck_List.findViewById(R.id.tvShortFallSAR);
+		tvProjectedSAR = (TextView) llTruck_List.findViewById(R.id.tvProjectedSAR);
+		tvAchivedSAR = (TextView) llTruck_List.findViewById(R.id.tvAchivedSAR);
+		lvItems11 = (ListView) llTruck_List.findViewById(R.id.lvItems);
+		tvTotalTarget1 = (TextView) llTruck_List.findViewById(R.id.tvTotalTarget);
+		tvTotAchievement1 = (TextView) llTruck_List.findViewById(R.id.tvTotAchievement);
+		tvTotAchivementPercentage1 = (TextView) llTruck_List.findViewById(R.id.tvTotAchivementPercentage);
+		tvTotBalancetoGo1 = (TextView) llTruck_List.findViewById(R.id.tvTotBalancetoGo);
+		tvTotWastagePercentage1 = (TextView) llTruck_List.findViewById(R.id.tvTotWastagePercentage);
 
 		tvMonthPerformance = (TextView) llTruck_List.findViewById(R.id.tvMonthPerformance);
 		
@@ -1891,6 +1907,7 @@ public class VehicleListCollector extends BaseActivity implements SyncData.SyncP
 				v4.setVisibility(View.INVISIBLE);
 
 				ll2.setVisibility(View.GONE);
+				ll1.setVisibility(View.VISIBLE);
 				
 				try {
 					

@@ -139,6 +139,21 @@ public class HomeJobsTest {
 		}
 	}
 
+	/** The van home's performance tabs: by category shows its title over the categories' totals, and overall the month's figures again. */
+	@Test
+	public void vanHomesPerformanceTabsShowTheirFigures() throws Exception {
+		BaseActivity home = home(host, "van1", "van123");
+		home.findViewById(R.id.llcategory).performClick();
+		assertEquals(home.getString(R.string.Category), ((TextView) home.findViewById(R.id.tv_section)).getText().toString());
+		ListView categories = (ListView) home.findViewById(R.id.lvItems);
+		assertTrue(shown(home), host.pump(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0));
+		// overall, its Month: the month's target of the van's items (seed: 12000 + 8000)
+		home.findViewById(R.id.lloverall).performClick();
+		home.findViewById(R.id.ivMtd1).performClick();
+		TextView projected = (TextView) home.findViewById(R.id.tvProjected);
+		assertTrue(shown(home), projected.isShown() && projected.getText().toString().equals("20,000"));
+	}
+
 	@Test
 	public void aboutShowsTheVersionTheLoginSentAndThePasswordIsChanged() throws Exception {
 		BaseActivity home = home(host, "van1", "van123");
