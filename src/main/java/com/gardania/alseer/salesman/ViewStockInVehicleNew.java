@@ -425,12 +425,13 @@ public class ViewStockInVehicleNew extends BaseActivity {
             Vector<VanLoadDO> vecProductUpdatedData = new Vector<VanLoadDO>();
             Predicate<VanLoadDO> searchPredicate = null;
 
-            if (!TextUtils.isEmpty(strText)) {
+            if (!TextUtils.isEmpty(strText) || !TextUtils.isEmpty(selectedCategory)) {
                 searchPredicate = new Predicate<VanLoadDO>() {
                     @Override
                     public boolean apply(VanLoadDO order) {
-                        return order.ItemCode.toLowerCase().contains(strText) || order.Description.toLowerCase().contains(strText)
-                                || order.barCode.toLowerCase().contains(strText);
+                        return (TextUtils.isEmpty(selectedCategory) || ((CategoryDO) tvCategory.getTag()).categoryId.equalsIgnoreCase(order.CategoryId))
+                                && (order.ItemCode.toLowerCase().contains(strText) || order.Description.toLowerCase().contains(strText)
+                                || order.barCode.toLowerCase().contains(strText));
                     }
                 };
             }
@@ -440,8 +441,8 @@ public class ViewStockInVehicleNew extends BaseActivity {
                 if (collectionSearch != null && collectionSearch.size() > 0)
                     vecProductUpdatedData = (Vector<VanLoadDO>) new Vector<VanLoadDO>((ArrayList<VanLoadDO>) collectionSearch).clone();
             } else if (vecProduct != null) { // Clearing the Search filters
-                // With no search text, the adapter gets a shallow copy: its own Vector, holding
-                // the same VanLoadDO objects.
+                // With no search text and no category, the adapter gets a shallow copy: its own
+                // Vector, holding the same VanLoadDO objects.
                 vecProductUpdatedData = (Vector<VanLoadDO>) vecProduct.clone();
             }
             if (inventoryItemAdapter != null) {

@@ -480,6 +480,26 @@ public class StockJobsTest {
 		assertTrue(texts, texts.contains("I005\n"));
 	}
 
+	/** The load requests' Finish unload opens the van stock, whose category picker leaves the chosen category's items only. */
+	@Test
+	public void vanStockCategoryPickerShowsTheCategorysItems() throws Exception {
+		final LoadRequestActivityTemp requests = (LoadRequestActivityTemp) menu(MenuClass.MENUS.LOAD_REQUEST);
+		// its check of today's gatepasses is over once it has set the survey button
+		assertTrue(host.pump(() -> !requests.findViewById(R.id.btnSurvey).isShown()));
+		requests.findViewById(R.id.btnFinishUnload).performClick();
+		final ViewStockInVehicleNew stock = (ViewStockInVehicleNew) host.next();
+		final ListView rows = (ListView) stock.findViewById(R.id.lvStockItems);
+		assertTrue(host.pump(() -> rows.getAdapter().getCount() == 3));
+		stock.findViewById(R.id.tvCategory).performClick();
+		ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.lvSelectCountry);
+		for (int i = 0; i < categories.getAdapter().getCount(); i++)
+			if (Host.texts(categories.getAdapter().getView(i, null, categories)).startsWith("Juice\n"))
+				categories.performItemClick(categories.getAdapter().getView(i, null, categories), i, i);
+		// of the van's milk, laban and orange juice, the juice
+		assertEquals(1, rows.getAdapter().getCount());
+		assertTrue(Host.texts(rows.getAdapter().getView(0, null, rows)).startsWith("I003\n"));
+	}
+
 	/** The day's sale from the launcher: 3 milk (5.50 each) at the credit customer Corner Market, checked out, back at the home; returns the plan. */
 	private BaseActivity sell() throws Exception {
 		DayJobsTest day = new DayJobsTest();
