@@ -1428,6 +1428,7 @@ public class SalesManRecommendedOrder7DLoadReq extends BaseActivity implements S
                 for (String itemCode : arrKeyItems)
                     hmDistinctModifiedItem.remove(itemCode);
 
+                vecSearchedItemdFOC = captureInventryDA.getReturnItems(mallsDetails, hashMapPricing);
 
                 // View updates are posted to the UI thread; getSearchItems("") below runs right
                 // away on the callback's thread without waiting for them.

@@ -17,7 +17,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
+import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.JourneyStartRequest;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
@@ -170,6 +173,29 @@ public class SellingJobsTest {
 		Map<String, String> posted = host.server.store.rows("orders").get(0);
 		assertEquals("" + TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER(), posted.get("TrxType"));
 		assertEquals(item, host.server.store.find("orderdetails", "TrxCode", posted.get("TrxCode")).get(0).get("ItemCode"));
+	}
+
+	/** The advance (7-day) order's Sample FOC lists the items Family Grocery bought before (its invoice's I001 and I003) to add as samples. */
+	@Test
+	public void advanceOrdersSampleFocListsTheCustomersItems() throws Exception {
+		CheckInOptionActivityNew visit = visit("van1", "van123", "Family Grocery");
+		MerchandisingJobsTest.storeCheck(host, visit);
+		// the order summary brings down the user's invoices, the customer's earlier one among them
+		tap(visit, "Order Summary");
+		host.next();
+		JourneyPlanDO customer = (JourneyPlanDO) visit.getIntent().getSerializableExtra("mallsDetails");
+		assertTrue(await(() -> new CaptureInventryDA().getReturnItems(customer, new HashMap<>()).size() == 2));
+		// opened as in advanceOrderKeepsToTheItemsLimits: no tap reaches it
+		SalesManRecommendedOrder7DLoadReq order = (SalesManRecommendedOrder7DLoadReq) host.open(new Intent(visit, SalesManRecommendedOrder7DLoadReq.class)
+				.putExtra("TRX_TYPE", TrxHeaderDO.get_TRXTYPE_ADVANCE_ORDER()).putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails"))
+				.putExtra("from", "checkin").putExtra("TRX_SUB_TYPE", TrxHeaderDO.get_TRX_SUBTYPE_SALES_ORDER()).putExtra("ORDER_PAYMENT_MODE", 1));
+		assertTrue(await(() -> !fields(order.getWindow().getDecorView(), R.id.evCS, new java.util.ArrayList<>()).isEmpty()));
+		order.findViewById(R.id.btnSampleFOC).performClick();
+		Add_new_SKU_Dialog samples = (Add_new_SKU_Dialog) ShadowDialog.getLatestDialog();
+		assertEquals(2, samples.lvExPopupList.getExpandableListAdapter().getGroupCount());
+		String listed = Host.texts(samples.lvExPopupList.getExpandableListAdapter().getGroupView(0, false, null, samples.lvExPopupList))
+				+ Host.texts(samples.lvExPopupList.getExpandableListAdapter().getGroupView(1, false, null, samples.lvExPopupList));
+		assertTrue(listed, listed.contains("I001") && listed.contains("I003"));
 	}
 
 	/**
