@@ -372,7 +372,8 @@ public class PaymentSummaryActivity extends BaseActivity{
 	
 		
         // Each tab selection sets the print button label and the isCashSelected code, and shows
-        // the print bar only when that payment type's map has entries.
+        // the print bar only when that payment type's map has entries. Positions follow TITLES
+        // (0 cheque, 1 cash, 2 online, 3 POS); there is no credit card page, so "CR" is not reached.
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override public void onTabSelected(final TabLayout.Tab tab) {
             	
@@ -400,7 +401,7 @@ public class PaymentSummaryActivity extends BaseActivity{
         				llPrint.setVisibility(View.GONE);
         			}
             	}
-            	else if (tab.getPosition()==2){
+            	else if (tab.getPosition()==4){
             		isCashSelected="CR";
             		btnPrint.setText("Print Credit Card Summary");
                     if(hmCreditCardDetails!=null&&!hmCreditCardDetails.isEmpty())
@@ -412,7 +413,7 @@ public class PaymentSummaryActivity extends BaseActivity{
         				llPrint.setVisibility(View.GONE);
         			}
             	}
-            	else if (tab.getPosition()==3){
+            	else if (tab.getPosition()==2){
             		isCashSelected="ONLINE";
             		btnPrint.setText("Print Online Summary");
                     if(hmOnlinePaymentDetails!=null&&!hmOnlinePaymentDetails.isEmpty())
@@ -424,7 +425,7 @@ public class PaymentSummaryActivity extends BaseActivity{
         				llPrint.setVisibility(View.GONE);
         			}
             	}
-            	else if (tab.getPosition()==4){
+            	else if (tab.getPosition()==3){
             		isCashSelected="POS";
             		btnPrint.setText("Print POS Summary");
                     if(hmPOSPaymentDetails!=null&&!hmPOSPaymentDetails.isEmpty())

@@ -179,6 +179,28 @@ public class CollectionJobsTest {
 		assertTrue(printed(), printed().contains("CURR-CHQS TOTAL : 300.00"));
 	}
 
+	/** The day's collection summary's Online page offers the print of the day's online payment. */
+	@Test
+	public void theDaysSummaryOnlinePageOffersTheOnlineSummaryPrint() throws Exception {
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
+		ReceivePaymentActivityNew payment = openPayment(visit, 2);
+		addPayment(payment, R.id.btnAddOnline, R.id.vpOnline, "TRF-5", "400");
+		payment.findViewById(R.id.btnSubmit).performClick();
+		payment.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> payment.isFinishing() && !host.server.store.rows("payments").isEmpty()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+		Activity summaryOfDay = endOfTrip(visit);
+		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
+		Activity summary = host.next();
+		TabLayout tabs = summary.findViewById(R.id.tabs);
+		assertTrue(host.pump(() -> tabs.getTabCount() == 4));
+		tabs.getTabAt(2).select();
+		assertEquals(summary.getString(R.string.online), tabs.getTabAt(2).getText().toString());
+		assertTrue(host.pump(() -> frame() && summary.findViewById(R.id.llPrint).isShown()));
+		assertEquals("Print Online Summary", ((TextView) summary.findViewById(R.id.btnPrint)).getText().toString());
+	}
+
 	@Test
 	public void theCustomersPaymentSummaryShowsItsReceiptAfterAPayment() throws Exception {
 		CheckInOptionActivityNew visit = checkIn("Corner Market");
