@@ -38,6 +38,7 @@ import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.StatusDA;
 import com.gardania.alseer.salesman.dataaccesslayer.WareHouseDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
+import com.gardania.alseer.salesman.dataobject.NameIDDo;
 import com.gardania.alseer.salesman.dataobject.StatusDO;
 import com.gardania.alseer.salesman.dataobject.UOMConversionFactorDO;
 import com.gardania.alseer.salesman.dataobject.VanLoadDO;
@@ -347,6 +348,8 @@ public class LoadRequestDetailsActivity extends BaseActivity {
                 // These fields are replaced on a background thread and read on the UI thread after
                 // the post below. The adapter reads hmUomFactor from the activity on every bind.
                 hmUomFactor = inventoryDA.getUomDetails();
+                vecUnusedPasscodes = new CommonDA().getUnusedPasscodes_new(NameIDDo.VanStock_Transfer);
+                vecUsedPasscodes = new CommonDA().getUsedPasscodes_new(NameIDDo.VanStock_Transfer);
 
 
                 if (loadRequestDO != null) {

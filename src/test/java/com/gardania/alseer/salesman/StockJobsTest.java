@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,12 @@ import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Add_new_SKU_DialogVTOV;
 import com.gardania.alseer.salesman.common.AppConstants;
 import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
 import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.SynLogDA;
 import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
+import com.gardania.alseer.salesman.dataobject.NameIDDo;
 import com.gardania.alseer.salesman.dataobject.SynLogDO;
 import com.gardania.alseer.salesman.dataobject.UserDetailDO;
 import com.gardania.alseer.salesman.menu.MenuClass;
@@ -158,6 +161,27 @@ public class StockJobsTest {
 		list.getAdapter().getView(0, null, list).performClick();
 		final LoadRequestDetailsActivity detail = (LoadRequestDetailsActivity) host.next();
 		assertTrue(Host.texts(detail.llBody), host.pump(() -> Host.texts(detail.llBody).contains("I00")));
+	}
+
+	/** The user's pending load request, approved on its detail with a passcode the back office issued, is approved (status 99). */
+	@Test
+	public void pendingLoadRequestIsApprovedWithAPasscode() throws Exception {
+		loadRequest((LoadRequestActivityTemp) menu(MenuClass.MENUS.LOAD_REQUEST));
+		assertTrue(host.pump(() -> host.server.store.rows("movements").size() == 1));
+		LoadRequestDO request = new InventoryDA().getAllRequestByType("" + AppConstants.LOAD_STOCK).get(0);
+		new CommonDA().insertPasscode("5150", NameIDDo.VanStock_Transfer, "RK-1001-5", "", "1001");
+		// as the supervisor's load endorsement opens it; no tap reaches it: the supervisor's login has no credential
+		final LoadRequestDetailsActivity detail = (LoadRequestDetailsActivity) host.open(new Intent(home, LoadRequestDetailsActivity.class)
+				.putExtra("object", request).putExtra("isFromSuperVisor", true));
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		detail.findViewById(R.id.btnApprove).performClick();
+		detail.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		Dialog passcode = ShadowDialog.getLatestDialog();
+		((EditText) passcode.findViewById(R.id.etEnterValue)).setText("5150");
+		passcode.findViewById(R.id.btnOkPopup).performClick();
+		assertTrue(host.pump(() -> Host.message(detail) != null));
+		assertTrue(Host.message(detail), Host.message(detail).contains("Load approved successfully."));
+		assertEquals("99", new InventoryDA().getAllRequestByType("" + AppConstants.LOAD_STOCK).get(0).MovementStatus);
 	}
 
 	/** From the van stock report's unload: the unload entry with 4 pieces of the van's first item. */
