@@ -401,7 +401,11 @@ public class DeliveryCheckActivity extends BaseActivity {
 		// requires the mallsDetails extra.
 		deliveryCheckHeader.ClientCode = mallsDetails.site;
 		deliveryCheckHeader.ClientName = mallsDetails.siteName;
-		deliveryCheckHeader.LPONo = evLOpNo.getText().toString();
+		// The numbers added with the add button, then the one still in the field, comma-separated.
+		Vector<String> vecLPONos = new Vector<String>(vecDANumbers);
+		if (!TextUtils.isEmpty(evLOpNo.getText()))
+			vecLPONos.add(evLOpNo.getText().toString());
+		deliveryCheckHeader.LPONo = TextUtils.join(",", vecLPONos);
 		deliveryCheckHeader.Comments = evComment.getText().toString();
 		deliveryCheckHeader.DeliveryType = deliveryType;
 		if (!TextUtils.isEmpty(deliveryDate)) {

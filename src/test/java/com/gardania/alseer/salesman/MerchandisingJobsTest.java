@@ -271,6 +271,29 @@ public class MerchandisingJobsTest {
 		}
 	}
 
+	/** A purchase order number added with the add button, which clears the field, is kept with the one typed after it. */
+	@Test
+	public void deliveryCheckKeepsEachAddedPurchaseOrderNumber() throws Exception {
+		Host host = new Host(0);
+		try {
+			CheckInOptionActivityNew visit = visit(host);
+			storeCheck(host, visit);
+			option(host, visit, "Delivery Check");
+			DeliveryCheckActivity screen = (DeliveryCheckActivity) host.next();
+			ListView lines = screen.findViewById(R.id.lvShopItems);
+			assertTrue(host.pump(() -> lines.isShown() && lines.getAdapter().getCount() == 4));
+			((EditText) screen.findViewById(R.id.evLOpNo)).setText("LPO-77");
+			screen.findViewById(R.id.btnAdd).performClick();
+			((EditText) screen.findViewById(R.id.evLOpNo)).setText("LPO-78");
+			type(lines.getAdapter().getView(0, null, lines).findViewById(R.id.evToFillQty), "12");
+			screen.findViewById(R.id.btn).performClick();
+			assertTrue(host.pump(() -> host.server.store.rows("deliverychecks").size() == 1));
+			assertEquals("LPO-77,LPO-78", host.server.store.rows("deliverychecks").get(0).get("LPONo"));
+		} finally {
+			host.stop();
+		}
+	}
+
 	/** Types the meters and the shelves of the row, each field focused first as a tap does. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static void area(RecyclerView rows, int row, String meters, String shelves) {
