@@ -959,8 +959,8 @@ public class AssetScanListActivity extends BaseActivity implements SyncData.Sync
                 public void onClick(final View v) {
                     // Status "1" opens the mode chooser; it is compared as text, while the other
                     // statuses are compared as numbers. The other statuses map to from values:
-                    // ALLOCATED to 1, SWITCHED to 2, SERVICE_REQUESTED to 3 and TRANSFER to 4. Any
-                    // other status ignores the tap.
+                    // ALLOCATED to 1, SERVICE_REQUESTED to 2, SWITCHED to 3 and TRANSFER to 4, as
+                    // in the mode chooser. Any other status ignores the tap.
                     if (assetDO.Status.equalsIgnoreCase("1")) {
                         showAssetModes(v, assetDO);
                     } else if (StringUtils.getInt(assetDO.Status) == AppConstants.ASSET_STATUS_ALLOCATED) {
@@ -976,7 +976,7 @@ public class AssetScanListActivity extends BaseActivity implements SyncData.Sync
                         AssetDO assetdo = (AssetDO) v.getTag();
                         Intent i = new Intent(AssetScanListActivity.this, AssetSwitchTransferlActivity.class);
                         i.putExtra("mallsDetails", mallsDetails);
-                        i.putExtra("from", 2);
+                        i.putExtra("from", 3);
                         i.putExtra("PerfectStoreGroupId", PerfectStoreGroupId);
                         i.putExtra("hashMapPerfectStoreGroupLevelDetailsDO", hashMapPerfectStoreGroupLevelDetailsDO);
                         i.putExtra("assetDO", assetdo);
@@ -986,7 +986,7 @@ public class AssetScanListActivity extends BaseActivity implements SyncData.Sync
                         Intent i = new Intent(AssetScanListActivity.this, AssetSwitchTransferlActivity.class);
                         i.putExtra("mallsDetails", mallsDetails);
                         i.putExtra("assetDO", assetdo);
-                        i.putExtra("from", 3);
+                        i.putExtra("from", 2);
                         i.putExtra("PerfectStoreGroupId", PerfectStoreGroupId);
                         i.putExtra("hashMapPerfectStoreGroupLevelDetailsDO", hashMapPerfectStoreGroupLevelDetailsDO);
                         startActivity(i);
