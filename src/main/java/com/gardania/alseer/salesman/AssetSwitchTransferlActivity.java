@@ -1444,6 +1444,8 @@ public class AssetSwitchTransferlActivity extends BaseActivity implements
 				assetServiceDO.requestStatus = "0";
 				AssetServiceDA ASD = new AssetServiceDA();
 				ASD.insertAssetService(assetServiceDO);
+				// The asset row takes the status and push flag set before saving; the asset count below reads it.
+				new AssetNewDA().updateAssetDetails(assetDO);
 				new StatusUtils().updateStatus(1010,
 						mallsDetails, user_id);
 				if(hashMapPerfectStoreGroupLevelDetailsDO!=null) {
