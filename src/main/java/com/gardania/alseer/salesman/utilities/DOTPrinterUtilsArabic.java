@@ -797,6 +797,7 @@ public class DOTPrinterUtilsArabic {
 								  String numberoftheSecondLatestOrder,
 								  HashMap<String, String> detailsMap, int MesWordCount) {
 
+		sbIssueLog = new StringBuilder();
 		isNormalInitialized = false;
 		isFOCInitialized = false;
 		isDamagedInitialized = false;
@@ -928,7 +929,7 @@ public class DOTPrinterUtilsArabic {
 						int len = tmpTitle2.length();
 						int fillLen = ((40 - len) / 2);
 						writeTextLargeBold(String.format("%1$-" + fillLen + "."
-								+ fillLen + "" + len + "." + len + "", "",
+								+ fillLen + "s%2$" + len + "." + len + "s", "",
 								tmpTitle2));
 					} else if (thdo.trxType == TrxHeaderDO
 							.get_TRXTYPE_PRESALES_ORDER()
@@ -1007,7 +1008,7 @@ public class DOTPrinterUtilsArabic {
 						int fillLen = ((78 - len) / 2);
 
 						writeTextLargeHeader(String.format("%1$-" + fillLen
-								+ "." + fillLen + "" + len + "." + len + "",
+								+ "." + fillLen + "s%2$" + len + "." + len + "s",
 								"", tmpTitle2));
 
 						if (thdo.paymentType == TrxHeaderDO

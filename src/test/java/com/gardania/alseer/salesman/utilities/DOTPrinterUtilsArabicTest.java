@@ -1,0 +1,58 @@
+package com.gardania.alseer.salesman.utilities;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.gardania.alseer.salesman.LoginAcivity;
+import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
+import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
+import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.honeywell.mobility.print.LinePrinter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+/** Documents printed on the line printer from the printer screen land in the printer file. */
+@RunWith(RobolectricTestRunner.class)
+public class DOTPrinterUtilsArabicTest {
+	/** A cash sales invoice prints, from its title with its number to its footer's signature lines. */
+	@Test
+	public void cashSalesInvoiceIsPrinted() throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		System.setProperty("printer.out", out.getPath());
+		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
+		printer.connect();
+		// the printer screen (a BaseActivity) is the printing's context
+		Activity screen = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+		DOTPrinterUtilsArabic printerUtils = new DOTPrinterUtilsArabic(screen, "SAR");
+		printerUtils.Connect(printer);
+
+		TrxHeaderDO invoice = new TrxHeaderDO();
+		invoice.trxType = TrxHeaderDO.get_TRXTYPE_SALES_ORDER();
+		invoice.trxCode = "INV1001";
+		invoice.cutomertype = "CASH";
+		invoice.paymentType = TrxHeaderDO.get_TRX_PAYMENT_TYPE_CASH();
+		invoice.currencyCode = "SAR";
+		TrxDetailsDO line = new TrxDetailsDO();
+		line.itemType = TrxDetailsDO.get_TRX_ORDER_ITEM();
+		line.itemCode = "I100";
+		line.UOM = "PC";
+		line.quantityLevel1 = 2;
+		line.priceUsedLevel1 = 10;
+		invoice.arrTrxDetailsDOs.add(line);
+		printerUtils.printOrderDetails(new JourneyPlanDO(), invoice, "Original", false, 0, false, 0, "", "", new JourneyPlanDO(),
+				"", "", "", "", "", "", new HashMap<>(), 0);
+
+		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		assertTrue(printed, printed.contains("TAX INVOICE - CASH # : INV1001"));
+		assertTrue(printed, printed.contains("NUMBER OF BASKETS COLLECTED:___________________"));
+	}
+}
