@@ -1176,7 +1176,7 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
                         intent.putExtra("selectedUserCode", selectedUserCode);
                         intent.putExtra("SelectedRemark", SelectedRemark);
                         intent.putExtra("SelectedRemarkNew", SelectedRemarkNew);
-                        intent.putExtra("ProfilePic", "https://buffer.com/library/content/images/size/w1200/2023/10/free-images.jpg");
+                        intent.putExtra("ProfilePic", vecDamageImageDOS.get(0));
                         // Passes the first captured driver image and driver document paths, or
                         // empty strings when none were taken.
                         intent.putExtra("DriverImage", vecDamageImageDOSDriverProfile != null && vecDamageImageDOSDriverProfile.size() > 0 ? vecDamageImageDOSDriverProfile.get(0) : "");

@@ -95,6 +95,15 @@ public class DayJobsTest {
 		assertTrue(host.pump(() -> "12345".equals(value("SELECT odometerReading FROM tblJourney WHERE userCode = ?", "1002"))));
 	}
 
+	/** The presales salesman's attendance keeps the selfie he took at the start as his picture. */
+	@Test
+	public void presalesSalesmansAttendanceKeepsHisSelfie() throws Exception {
+		BaseActivity home = logIn("pre1", "pre123");
+		startPresalesDay(home);
+		String picture = value("SELECT ProfilePic FROM tblAttendance WHERE UserCode = ?", "1002");
+		assertTrue(picture, picture != null && new File(picture).isFile());
+	}
+
 	/** The presales home's Start day: the prerequisite checks, attendance selfie, the approved start and the odometer. */
 	private void startPresalesDay(BaseActivity home) throws Exception {
 		assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)) != null));
