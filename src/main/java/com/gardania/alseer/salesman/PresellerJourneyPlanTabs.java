@@ -1913,10 +1913,10 @@ public class PresellerJourneyPlanTabs extends BaseActivity implements Connection
                         if (mapDO.isVisited)
                         {
 
-                            mapUtils.GetBitmapMarker(getApplicationContext(), R.drawable.map_new_dash, mapDO.sequence + "", mapDO.isVisited);
+                            bm = mapUtils.GetBitmapMarker(getApplicationContext(), R.drawable.map_new_dash, mapDO.sequence + "", mapDO.isVisited);
                         } else
                         {
-                            mapUtils.GetBitmapMarker(getApplicationContext(), R.drawable.map_new, mapDO.sequence + "", mapDO.isVisited);
+                            bm = mapUtils.GetBitmapMarker(getApplicationContext(), R.drawable.map_new, mapDO.sequence + "", mapDO.isVisited);
                         }
 
                         mapview.addMarker(new MarkerOptions().position(zoomLatLng).title("[" + mapDO.site.trim() + "] " + mapDO.siteName.trim())
