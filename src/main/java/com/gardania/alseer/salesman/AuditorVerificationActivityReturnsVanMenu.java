@@ -413,8 +413,9 @@ public class AuditorVerificationActivityReturnsVanMenu extends BaseActivity {
 								.show();
 					} else if (edtLogistics.getText().toString()
 							.equalsIgnoreCase("GATEKEEPER01")
-							&& edtCustomerPassword.getText().toString()
-									.equalsIgnoreCase("<GATEKEEPER_PASSWORD>")) {
+							// the built-in gatekeeper's password is kept as its salted hash, as the salesman's is
+							&& StringUtils.passwordHash(edtCustomerPassword.getText().toString(), "GATEKEEPER01")
+									.equals("2f5166f0e627a0e3f326cbfbb6948acc8c2ad5bd660c74ac618ac680c9b0d646")) {
 						btnLogistic.setVisibility(View.GONE);
 						tvLogisticMsg.setVisibility(View.VISIBLE);
 						isLogisticLoginSuccessful = true;
