@@ -45,7 +45,8 @@ public class VanStockOrderFragment extends Fragment {
 
     /**
      * Context, load type and the three flags are kept only to build the details intent when a row
-     * is clicked.
+     * is clicked. The list, load type and flags are also kept in the arguments, so a fragment the
+     * system recreates with the empty constructor (rotation, process restore) gets them back.
      */
     public VanStockOrderFragment(Context mContext, ArrayList<LoadRequestDO> arList, int load_type,
                           boolean isFromSuperVisor, boolean isOrderSubmission, boolean isFromLoadEndorsement) {
@@ -55,12 +56,26 @@ public class VanStockOrderFragment extends Fragment {
         this.isFromSuperVisor = isFromSuperVisor;
         this.isFromLoadEndorsement = isFromLoadEndorsement;
         this.isOrderSubmission = isOrderSubmission;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("arList", arList);
+        arguments.putInt("load_type", load_type);
+        arguments.putBoolean("isFromSuperVisor", isFromSuperVisor);
+        arguments.putBoolean("isFromLoadEndorsement", isFromLoadEndorsement);
+        arguments.putBoolean("isOrderSubmission", isOrderSubmission);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            context = getActivity();
+            arList = (ArrayList<LoadRequestDO>) getArguments().getSerializable("arList");
+            load_type = getArguments().getInt("load_type");
+            isFromSuperVisor = getArguments().getBoolean("isFromSuperVisor");
+            isFromLoadEndorsement = getArguments().getBoolean("isFromLoadEndorsement");
+            isOrderSubmission = getArguments().getBoolean("isOrderSubmission");
+        }
     }
 
     @Override
@@ -81,7 +96,8 @@ public class VanStockOrderFragment extends Fragment {
         ll_order_type.setVisibility(View.GONE);
         lvOrderList.setCacheColorHint(Color.TRANSPARENT);
         lvOrderList.setScrollbarFadingEnabled(true);
-        // The adapter reads the same list instance that was passed to the constructor.
+        // The adapter reads the same list instance that was passed to the constructor (after a
+        // recreation by the system, the copy kept in the arguments).
         lvOrderList.setAdapter(new LoadViewRequestAdapter(arList));
 
     }

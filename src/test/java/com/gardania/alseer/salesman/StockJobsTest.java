@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
@@ -44,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,6 +185,19 @@ public class StockJobsTest {
 		assertTrue(host.pump(() -> Host.message(detail) != null));
 		assertTrue(Host.message(detail), Host.message(detail).contains("Load approved successfully."));
 		assertEquals("99", new InventoryDA().getAllRequestByType("" + AppConstants.LOAD_STOCK).get(0).MovementStatus);
+	}
+
+	/** The load request list, recreated by the system (a rotation), still lists the pending request. */
+	@Test
+	public void loadRequestListKeepsItsRequestWhenRecreated() throws Exception {
+		final LoadRequestActivityTemp requests = (LoadRequestActivityTemp) menu(MenuClass.MENUS.LOAD_REQUEST);
+		loadRequest(requests);
+		requests.llBody.findViewById(R.id.btnRefresh).performClick();
+		assertTrue(host.pump(() -> listWith(requests.findViewById(R.id.pager), 1) != null));
+		Bundle saved = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(requests, saved);
+		final LoadRequestActivityTemp recreated = Robolectric.buildActivity(LoadRequestActivityTemp.class, requests.getIntent()).setup(saved).get();
+		assertTrue(Host.texts(recreated.llBody), host.pump(() -> listWith(recreated.findViewById(R.id.pager), 1) != null));
 	}
 
 	/** From the van stock report's unload: the unload entry with 4 pieces of the van's first item. */
