@@ -45,6 +45,8 @@ public class LoadRequestFragment extends Fragment {
 
 	/**
 	 * The type argument is not stored. vehicleId decides which rows can open the editable screen.
+	 * The list, load status and vehicle id are also kept in the arguments, so a fragment the system
+	 * recreates with the empty constructor (rotation, process restore) gets them back.
 	 */
 	public LoadRequestFragment(Context context, int type,
 			ArrayList<LoadRequestDO> vecOrderList, String userCode, int loadStatus, String vehicleId,boolean isPrevoiusDayEOTNotDone) {
@@ -55,11 +57,22 @@ public class LoadRequestFragment extends Fragment {
 		this.loadStatus = loadStatus;
 		this.vehicleId = vehicleId;
 		this.isPrevoiusDayEOTNotDone = isPrevoiusDayEOTNotDone;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("vecOrderList", vecOrderList);
+		arguments.putInt("loadStatus", loadStatus);
+		arguments.putString("vehicleId", vehicleId);
+		setArguments(arguments);
 	}
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
+       if (getArguments() != null) {
+           context = getActivity();
+           vecOrderList = (ArrayList<LoadRequestDO>) getArguments().getSerializable("vecOrderList");
+           loadStatus = getArguments().getInt("loadStatus");
+           vehicleId = getArguments().getString("vehicleId");
+       }
     }   
     
     @Override

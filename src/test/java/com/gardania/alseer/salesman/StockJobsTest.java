@@ -384,6 +384,24 @@ public class StockJobsTest {
 		assertEquals("6", host.server.store.find("movementdetails", "MovementCode", sent.get("MovementCode")).get(0).get("QuantityLevel1"));
 	}
 
+	/** The van to van list, recreated by the system (a rotation), still lists the van's transfer out. */
+	@Test
+	public void vanToVanListKeepsItsTransferWhenRecreated() throws Exception {
+		// a transfer out of the van (status 201), as the sync of the movements stores it
+		LoadRequestDO transfer = new LoadRequestDO();
+		transfer.MovementCode = "MOV-5001";
+		transfer.MovementStatus = "201";
+		transfer.UserCode = "1001";
+		transfer.MovementDate = CalendarUtils.getCurrentDateTime();
+		new InventoryDA().insertLoadRequest(transfer, 3);
+		final LoadRequestActivityOtherVan transfers = (LoadRequestActivityOtherVan) menu(MenuClass.MENUS.VAN_TO_VAN);
+		assertTrue(host.pump(() -> listWith(transfers.findViewById(R.id.pager), 1) != null));
+		Bundle saved = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(transfers, saved);
+		final LoadRequestActivityOtherVan recreated = Robolectric.buildActivity(LoadRequestActivityOtherVan.class, transfers.getIntent()).setup(saved).get();
+		assertTrue(Host.texts(recreated.llBody), host.pump(() -> listWith(recreated.findViewById(R.id.pager), 1) != null));
+	}
+
 	/** The first list in the tree whose adapter holds the count of rows. */
 	private static ListView listWith(View view, int count) {
 		if (view instanceof ListView && ((ListView) view).getAdapter() != null && ((ListView) view).getAdapter().getCount() == count)
