@@ -52,8 +52,9 @@ public class PaymentSummaryFragmentEndorsement extends Fragment {
     private Dialog dialogDetails,dialogsapDetails;
 
     /**
-     * Built this way, hmItems stays null, so the list has no groups and the empty message is
-     * shown.
+     * Built this way without arguments, hmItems stays null, so the list has no groups and the
+     * empty message is shown. A fragment the system recreates this way (rotation, process restore)
+     * gets its items back from the arguments.
      */
     public PaymentSummaryFragmentEndorsement() {
 
@@ -61,17 +62,28 @@ public class PaymentSummaryFragmentEndorsement extends Fragment {
 
     /**
      * Items and currency reach this fragment only through this constructor. The map is kept by
-     * reference, not copied, and the dual-currency setting is read once here.
+     * reference, not copied, and the dual-currency setting is read once here. All three are also
+     * kept in the arguments for a recreation by the system.
      */
     public PaymentSummaryFragmentEndorsement(HashMap<String, Customer_InvoiceDO> items, String currencyCode) {
         this.hmItems = items;
         this.curencyCode = currencyCode;
         isDualCurrenyPopupEnabled = new MasterDA().getSettingsValue(SettingsDO.getDual_Currency_Popup_Enable());
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("hmItems", items);
+        arguments.putString("curencyCode", currencyCode);
+        arguments.putBoolean("isDualCurrenyPopupEnabled", isDualCurrenyPopupEnabled);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            hmItems = (HashMap<String, Customer_InvoiceDO>) getArguments().getSerializable("hmItems");
+            curencyCode = getArguments().getString("curencyCode");
+            isDualCurrenyPopupEnabled = getArguments().getBoolean("isDualCurrenyPopupEnabled");
+        }
     }
 
     @Override

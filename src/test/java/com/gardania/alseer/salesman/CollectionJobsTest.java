@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.content.pm.PackageManager;
@@ -39,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -199,6 +201,23 @@ public class CollectionJobsTest {
 		assertEquals(summary.getString(R.string.online), tabs.getTabAt(2).getText().toString());
 		assertTrue(host.pump(() -> frame() && summary.findViewById(R.id.llPrint).isShown()));
 		assertEquals("Print Online Summary", ((TextView) summary.findViewById(R.id.btnPrint)).getText().toString());
+	}
+
+	/** The day's collection summary, recreated by the system (a rotation), still lists the receipt. */
+	@Test
+	public void theCollectionSummaryKeepsItsReceiptWhenRecreated() throws Exception {
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
+		payCashAndCheque(openPayment(visit, 2));
+
+		Activity summaryOfDay = endOfTrip(visit);
+		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
+		Activity summary = host.next();
+		String receipt = host.server.store.rows("payments").get(0).get("ReceiptId");
+		assertTrue(host.pump(() -> frame() && Host.texts(summary.getWindow().getDecorView()).contains(receipt)));
+		Bundle saved = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(summary, saved);
+		Activity recreated = Robolectric.buildActivity(PaymentSummaryActivity.class, summary.getIntent()).setup(saved).get();
+		assertTrue(Host.texts(recreated.getWindow().getDecorView()), host.pump(() -> frame() && Host.texts(recreated.getWindow().getDecorView()).contains(receipt)));
 	}
 
 	@Test
