@@ -57,6 +57,11 @@ public class StoreCheckFragmentPOSMAvailability extends Fragment
 		this.vecStoreAuditQuestionsDO = vecStoreAuditQuestionsDO1;
 	}
 
+	public StoreCheckFragmentPOSMAvailability()
+	{
+		super();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{

@@ -42,8 +42,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.gardania.alseer.salesman.common.Add_new_SKU_Dialog;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
+import com.gardania.alseer.salesman.dataaccesslayer.CustomerDetailsDA;
 import com.gardania.alseer.salesman.dataaccesslayer.PlanogramDA;
 import com.gardania.alseer.salesman.dataaccesslayer.ShareOfShelfDA;
+import com.gardania.alseer.salesman.dataobject.CategorieDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDO;
 import com.gardania.alseer.salesman.dataobject.InventoryDetailDO;
 import com.gardania.alseer.salesman.dataobject.PlanogramDO;
@@ -93,6 +95,38 @@ public class MerchandisingJobsTest {
 			host.server.store.find("storecheckitems", "StoreCheckId", sent.get("StoreCheckId")).forEach(r -> lines.append(r.get("ItemCode")).append(' ')
 					.append(r.get("ItemUOM")).append(' ').append(r.get("ShelfQuantity")).append(' ').append(r.get("StoreQuantity")).append('\n'));
 			assertEquals("I001 PC 5 0\nI002 PC 0 3\nI002 CS 2 0\n", lines.toString());
+		} finally {
+			host.stop();
+		}
+	}
+
+	/**
+	 * The store check's flag screen of a category with no items yet (the store check's category list opens it, on the visit a
+	 * notification opens; opened here as that list opens it), recreated by the system (a rotation), comes back with its pages.
+	 */
+	@Test
+	public void storeCheckFlagsComeBackWhenRecreated() throws Exception {
+		Host host = new Host(0);
+		try {
+			SyncDataTest.logIn(host, "mer1", "mer123");
+			CategorieDO bakery = new CategorieDO();
+			bakery.CategoryId = "BAKERY";
+			bakery.CategoryName = "Bakery";
+			StoreCheckClassificationActivity flags = (StoreCheckClassificationActivity) host.open(new Intent(RuntimeEnvironment.getApplication(),
+					StoreCheckClassificationActivity.class).putExtra("mallsDetails", new CustomerDetailsDA().getCustometBySiteId("C004"))
+					.putExtra("selectedcategorie", bakery).putExtra("storeCheckID", "SC-0002"));
+			// its pages, the Store Visibility one last
+			assertTrue(host.pump(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame (layout)
+				return flags.getSupportFragmentManager().getFragments().size() == 4;
+			}));
+			Bundle saved = new Bundle();
+			InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(flags, saved);
+			StoreCheckClassificationActivity recreated = Robolectric.buildActivity(StoreCheckClassificationActivity.class, flags.getIntent()).setup(saved).get();
+			assertTrue(host.pump(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				return recreated.getSupportFragmentManager().getFragments().size() == 4;
+			}));
 		} finally {
 			host.stop();
 		}
