@@ -277,7 +277,7 @@ public class MerchandisingJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The visit menu's delivery check lists the items; what came of two of them, with the purchase order, is saved and sent. */
+	/** The visit menu's delivery check lists the items; what came of two of them, with the purchase orders (one added with the add button, which clears the field), is saved and sent. */
 	@Test
 	public void deliveryCheckOfTwoItemsIsSavedAndSent() throws Exception {
 		Host host = new Host(0);
@@ -289,40 +289,19 @@ public class MerchandisingJobsTest {
 			ListView lines = screen.findViewById(R.id.lvShopItems);
 			assertTrue(host.pump(() -> lines.isShown() && lines.getAdapter().getCount() == 4));
 			((EditText) screen.findViewById(R.id.evLOpNo)).setText("LPO-77");
+			screen.findViewById(R.id.btnAdd).performClick();
+			((EditText) screen.findViewById(R.id.evLOpNo)).setText("LPO-78");
 			// 12 pieces of milk and 8 of juice came
 			type(lines.getAdapter().getView(0, null, lines).findViewById(R.id.evToFillQty), "12");
 			type(lines.getAdapter().getView(2, null, lines).findViewById(R.id.evToFillQty), "8");
 			screen.findViewById(R.id.btn).performClick();
 			assertTrue(host.pump(() -> host.server.store.rows("deliverycheckdetails").size() == 2));
 			Map<String, String> check = host.server.store.rows("deliverychecks").get(0);
-			assertEquals("C004 LPO-77 Finalized", check.get("ClientCode") + " " + check.get("LPONo") + " " + check.get("DeliveryType"));
+			assertEquals("C004 LPO-77,LPO-78 Finalized", check.get("ClientCode") + " " + check.get("LPONo") + " " + check.get("DeliveryType"));
 			StringBuilder sent = new StringBuilder();
 			host.server.store.find("deliverycheckdetails", "DeliveryCheckAppId", check.get("DeliveryCheckAppId"))
 					.forEach(r -> sent.append(r.get("ItemCode")).append(' ').append(r.get("Quantity")).append('\n'));
 			assertEquals("I001 12\nI003 8\n", sent.toString());
-		} finally {
-			host.stop();
-		}
-	}
-
-	/** A purchase order number added with the add button, which clears the field, is kept with the one typed after it. */
-	@Test
-	public void deliveryCheckKeepsEachAddedPurchaseOrderNumber() throws Exception {
-		Host host = new Host(0);
-		try {
-			CheckInOptionActivityNew visit = visit(host);
-			storeCheck(host, visit);
-			option(host, visit, "Delivery Check");
-			DeliveryCheckActivity screen = (DeliveryCheckActivity) host.next();
-			ListView lines = screen.findViewById(R.id.lvShopItems);
-			assertTrue(host.pump(() -> lines.isShown() && lines.getAdapter().getCount() == 4));
-			((EditText) screen.findViewById(R.id.evLOpNo)).setText("LPO-77");
-			screen.findViewById(R.id.btnAdd).performClick();
-			((EditText) screen.findViewById(R.id.evLOpNo)).setText("LPO-78");
-			type(lines.getAdapter().getView(0, null, lines).findViewById(R.id.evToFillQty), "12");
-			screen.findViewById(R.id.btn).performClick();
-			assertTrue(host.pump(() -> host.server.store.rows("deliverychecks").size() == 1));
-			assertEquals("LPO-77,LPO-78", host.server.store.rows("deliverychecks").get(0).get("LPONo"));
 		} finally {
 			host.stop();
 		}
