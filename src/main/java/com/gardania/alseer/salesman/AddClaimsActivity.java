@@ -219,12 +219,10 @@ public class AddClaimsActivity extends BaseActivity {
                                         // vecsImages, so viewing a claim fills that list as well.
                                         addFilesToLayout(null, "", provider);
                                     } else if (!TextUtils.isEmpty(imgPath)) {
-                                        // Local images are decoded at up to 720x1280, stamped with
-                                        // the location through getBitMap, and written back over
-                                        // the same file before being shown.
+                                        // Local images were stamped with the location when
+                                        // taken; they are only decoded at up to 720x1280 and
+                                        // shown, and the file stays as it was.
                                         Bitmap bitmap = BitmapUtilsLatLang.decodeSampledBitmapFromResource(new File(imgPath), 720, 1280);
-                                        bitmap = getBitMap(bitmap, imgPath);
-                                        BitmapUtilsLatLang.saveVerifySignature(bitmap, imgPath);
                                         addFilesToLayout(bitmap, "", "");
                                     }
                                 }
