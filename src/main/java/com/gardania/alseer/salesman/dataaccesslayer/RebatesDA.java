@@ -187,10 +187,10 @@ public class RebatesDA {
 
 	}
 	/**
-	 * Writes each rebate to tblRebate. A null or empty list writes nothing. Any exception stops
-	 * the remaining rebates and never reaches the caller.
+	 * Writes each rebate to tblRebate. A null or empty list writes nothing and returns true. Any
+	 * exception stops the remaining rebates and returns false.
 	 */
-	public void insertRebates(ArrayList<RebateDO> rebates) {
+	public boolean insertRebates(ArrayList<RebateDO> rebates) {
 
 		synchronized (MyApplication.APP_DB_LOCK) {
 			
@@ -249,7 +249,7 @@ public class RebatesDA {
 					}
 				}
 			} catch (Exception e) {			
-				// TODO: handle exception
+				return false;
 			} finally {
 				if (updateStmt != null) {
 					updateStmt.close();
@@ -261,6 +261,7 @@ public class RebatesDA {
 					database.close();
 				}
 			}
+			return true;
 
 		}
 
