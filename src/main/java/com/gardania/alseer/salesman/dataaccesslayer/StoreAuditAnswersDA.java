@@ -26,7 +26,8 @@ public class StoreAuditAnswersDA extends BaseDL {
     }
 
     // INSERT OR UPDATE STORE AUDIT ANSWERS ITEM BY ITEM =================================
-    public void insertStoreAuditAnswers(String impId, Vector<StoreAuditQuestionsDO> storeauditquestiondoObj) {
+    // Returns false when a row failed and the whole batch was rolled back.
+    public boolean insertStoreAuditAnswers(String impId, Vector<StoreAuditQuestionsDO> storeauditquestiondoObj) {
         // Each method holds APP_DB_LOCK from open to close, so opening and closing the database
         // never interleave between these methods.
         synchronized (MyApplication.APP_DB_LOCK) {
@@ -99,6 +100,7 @@ public class StoreAuditAnswersDA extends BaseDL {
                 } catch (Exception err) {
                     // printstack, the database is closed below
                     err.printStackTrace();
+                    return false;
                 } finally {
                     if (statement != null) {
                         statement.close();
@@ -116,6 +118,7 @@ public class StoreAuditAnswersDA extends BaseDL {
                     }
                 }
             }
+            return true;
         }
     }
 
