@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Data-access class for the FOC goods tables. Each public method upserts a list of FOCGoodsDO rows
  * keyed by FOCGoodsId. It tries an UPDATE first and falls back to an INSERT when the UPDATE does
- * not touch exactly one row.
+ * not touch exactly one row. Each returns false when a row or the statements failed.
  */
 public class FOCGoodsDA {
 
@@ -20,7 +20,7 @@ public class FOCGoodsDA {
      * Upserts the plain FOC goods rows. Only FOCGoodsId, ModifiedDate and ModifiedTime are
      * written.
      */
-    public void insertFOCGoods(ArrayList<FOCGoodsDO> foc_goods_list) {
+    public boolean insertFOCGoods(ArrayList<FOCGoodsDO> foc_goods_list) {
 
         // All writes run while holding MyApplication.APP_DB_LOCK. This serialises them with any
         // other code that synchronises on the same object.
@@ -83,10 +83,12 @@ public class FOCGoodsDA {
                 }
 
             } catch (Exception ex) {
-                // Every failure ends here and is only printed. The caller gets no result and
-                // cannot tell how many rows of the list were stored.
+                // Every failure ends here and returns false. Rows written before the failing one
+                // stay written.
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
@@ -96,7 +98,7 @@ public class FOCGoodsDA {
      * Upserts into one of the KONDNS_KOTN95x/96x tables, chosen by table_type. The column set is
      * the same for all five target tables.
      */
-    public void insertFOCGoods_KONDNS_KOTN(ArrayList<FOCGoodsDO> foc_goods_list, int table_type) {
+    public boolean insertFOCGoods_KONDNS_KOTN(ArrayList<FOCGoodsDO> foc_goods_list, int table_type) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
 
@@ -234,7 +236,9 @@ public class FOCGoodsDA {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
@@ -244,7 +248,7 @@ public class FOCGoodsDA {
      * Upserts into one of the KONDN_KOTN96x tables. Unlike the KONDNS variant, it has no 950
      * mapping and no KNRPOS column, and it carries the wider 39-column set.
      */
-    public void insertFOCGoods_KONDN_KOTN(ArrayList<FOCGoodsDO> foc_goods_list, int table_type) {
+    public boolean insertFOCGoods_KONDN_KOTN(ArrayList<FOCGoodsDO> foc_goods_list, int table_type) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
 
@@ -456,7 +460,9 @@ public class FOCGoodsDA {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
@@ -465,7 +471,7 @@ public class FOCGoodsDA {
     /**
      * Upserts rows into the fixed table tblFOCGoods_KOTN950. table_type is not consulted.
      */
-    public void insertFOCGoods_KOTN950(ArrayList<FOCGoodsDO> foc_goods_list) {
+    public boolean insertFOCGoods_KOTN950(ArrayList<FOCGoodsDO> foc_goods_list) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
 
@@ -551,7 +557,9 @@ public class FOCGoodsDA {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
@@ -561,7 +569,7 @@ public class FOCGoodsDA {
      * Upserts into tblFOCGoods_KOTN960. The per-row COUNT query does not change the outcome,
      * because the insert still depends only on the UPDATE's row count.
      */
-    public void insertFOCGoods_KOTN960(ArrayList<FOCGoodsDO> foc_goods_list) {
+    public boolean insertFOCGoods_KOTN960(ArrayList<FOCGoodsDO> foc_goods_list) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
 
@@ -671,7 +679,9 @@ public class FOCGoodsDA {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
@@ -680,7 +690,7 @@ public class FOCGoodsDA {
     /**
      * Upserts into tblFOCGoods_KOTN961. Its columns match KOTN960 except that VKGRP is absent.
      */
-    public void insertFOCGoods_KOTN961(ArrayList<FOCGoodsDO> foc_goods_list) {
+    public boolean insertFOCGoods_KOTN961(ArrayList<FOCGoodsDO> foc_goods_list) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
 
@@ -774,7 +784,9 @@ public class FOCGoodsDA {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
@@ -783,7 +795,7 @@ public class FOCGoodsDA {
     /**
      * Upserts into tblFOCGoods_KOTN962. Compared with KOTN960, it drops both VTWEG and VKGRP.
      */
-    public void insertFOCGoods_KOTN962(ArrayList<FOCGoodsDO> foc_goods_list) {
+    public boolean insertFOCGoods_KOTN962(ArrayList<FOCGoodsDO> foc_goods_list) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
 
@@ -872,7 +884,9 @@ public class FOCGoodsDA {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
@@ -882,7 +896,7 @@ public class FOCGoodsDA {
      * Upserts into tblFOCGoods_KOTN963. This is the widest KOTN set: the KOTN960 columns plus
      * KUNNR before MATNR.
      */
-    public void insertFOCGoods_KOTN963(ArrayList<FOCGoodsDO> foc_goods_list) {
+    public boolean insertFOCGoods_KOTN963(ArrayList<FOCGoodsDO> foc_goods_list) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
 
@@ -983,7 +997,9 @@ public class FOCGoodsDA {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
@@ -993,7 +1009,7 @@ public class FOCGoodsDA {
      * Upserts into tblFOCGoods_RETURN. It uses the TYPE through SYSTEM fields of FOCGoodsDO
      * instead of the condition fields used elsewhere.
      */
-    public void insertFOCGoods_RETURN(ArrayList<FOCGoodsDO> foc_goods_list) {
+    public boolean insertFOCGoods_RETURN(ArrayList<FOCGoodsDO> foc_goods_list) {
 
         synchronized (MyApplication.APP_DB_LOCK) {
 
@@ -1105,7 +1121,9 @@ public class FOCGoodsDA {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return false;
             }
+            return true;
 
         }
 
