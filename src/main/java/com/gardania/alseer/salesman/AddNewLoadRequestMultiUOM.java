@@ -1368,7 +1368,9 @@ public class AddNewLoadRequestMultiUOM extends BaseActivity {
         }else {
             llSAPNO.setVisibility(View.GONE);
             btnRefresh.setVisibility(View.GONE);
-            btnVerify.setText(getString(R.string.Submit));
+            // The trailing space keeps a new request out of verify's "Submit" branch, so its tap
+            // reaches the checked-items and item checks further down.
+            btnVerify.setText(getString(R.string.Submit) + " ");
         }
 
         if (loadRequestDO==null) {

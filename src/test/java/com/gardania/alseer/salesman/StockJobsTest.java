@@ -240,6 +240,22 @@ public class StockJobsTest {
 		assertEquals(0, new InventoryDA().getAllRequestByType("" + AppConstants.UNLOAD_STOCK).size());
 	}
 
+	/** A new unload from the unload list's add: its Submit with no item checked asks for one and stores nothing. */
+	@Test
+	public void newUnloadSubmitAsksForACheckedItem() throws Exception {
+		ViewStockReport stock = (ViewStockReport) menu(MenuClass.MENUS.VAN_STOCK_REPORT);
+		stock.findViewById(R.id.llUnloadReq).performClick();
+		host.current = stock;
+		LoadRequestActivity unloads = (LoadRequestActivity) host.next();
+		unloads.findViewById(R.id.llAdd).performClick();
+		final AddNewLoadRequestMultiUOM screen = (AddNewLoadRequestMultiUOM) host.next();
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		screen.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
+		assertTrue(host.pump(() -> Host.message(screen) != null));
+		assertTrue(Host.message(screen), Host.message(screen).contains(screen.getString(R.string.Please_select_atleast_one_unload_request)));
+		assertEquals(0, new InventoryDA().getAllRequestByType("" + AppConstants.UNLOAD_STOCK).size());
+	}
+
 	/** Warehouse stock lists the warehouse's quantities as the stand-in has them. */
 	@Test
 	public void warehouseStockListsTheServersQuantities() throws Exception {
