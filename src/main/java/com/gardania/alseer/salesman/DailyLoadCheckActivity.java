@@ -352,9 +352,9 @@ public class DailyLoadCheckActivity extends BaseActivity {
                     vecProduct = new VehicleDA().getAllItemsInVehicleNEW();
                 }
 
-                // Only an empty list counts as not submitted and offers Submit. Any other outcome,
-                // including a null list, shows Finish.
-                if (vecProduct != null && vecProduct.size() == 0) {
+                // Only a date with no load request stored yet counts as not submitted and offers
+                // Submit. A date that already has one shows Finish.
+                if (!new InventoryDA().getAllRequestByTypeDailyEndorsementCount("" + AppConstants.LOAD_STOCK, selectedDate)) {
                     isSubmitted = false;
                 } else {
                     isSubmitted = true;
@@ -771,7 +771,7 @@ public class DailyLoadCheckActivity extends BaseActivity {
                     // ModifiedDate and ModifiedTime use the order post date.
                     lrdo.MovementDate = selectedDate;
                     lrdo.MovementNote = "TEST";
-                    lrdo.MovementType = "Load";
+                    lrdo.MovementType = "" + AppConstants.LOAD_STOCK;
                     // Source and destination are both the last truck stored in preferences.
                     lrdo.SourceVehicleCode = "" + preference.getStringFromPreference("LAST_TRUCK", "");
                     lrdo.DestinationVehicleCode = "" + preference.getStringFromPreference("LAST_TRUCK", "");

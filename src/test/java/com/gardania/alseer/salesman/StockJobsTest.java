@@ -256,6 +256,32 @@ public class StockJobsTest {
 		assertEquals(0, new InventoryDA().getAllRequestByType("" + AppConstants.UNLOAD_STOCK).size());
 	}
 
+	/** The daily load check, on tomorrow picked in its date picker, offers Submit for the van's items; the request is stored and the screen then shows Finish. */
+	@Test
+	public void dailyLoadCheckSubmitsARequestForTomorrow() throws Exception {
+		final DailyLoadCheckActivity check = (DailyLoadCheckActivity) menu(MenuClass.MENUS.DAILY_LOAD_CHECK);
+		assertTrue(host.pump(() -> check.vecProduct != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		// its date picker: no tap on the screen opens it
+		check.showDialog(1);
+		java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+		tomorrow.add(java.util.Calendar.DATE, 1);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final Button action = (Button) check.findViewById(R.id.btn);
+		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		assertTrue(action.getText().toString(), action.isShown() && action.getText().toString().equals(check.getString(R.string.Submit)));
+		ListView rows = (ListView) check.findViewById(R.id.lvStockItems);
+		((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.etTotalQt)).setText("6");
+		action.performClick();
+		assertTrue(host.pump(() -> Host.message(check) != null));
+		assertTrue(Host.message(check), Host.message(check).contains(check.getString(R.string.Load_Request_submitted)));
+		String day = CalendarUtils.getSetDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+		assertTrue(new InventoryDA().getAllRequestByTypeDailyEndorsementCount("" + AppConstants.LOAD_STOCK, day));
+		check.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		assertTrue(host.pump(() -> action.getText().toString().equals(check.getString(R.string.finish))));
+	}
+
 	/** Warehouse stock lists the warehouse's quantities as the stand-in has them. */
 	@Test
 	public void warehouseStockListsTheServersQuantities() throws Exception {
