@@ -30,11 +30,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.common.Preference;
 import com.gardania.alseer.salesman.menu.MenuClass;
 import com.gardania.alseer.salesman.webAccessLayer.ServiceURLs;
 import com.gardania.alseer.salesman.dataobject.MenuDO;
 import com.gardania.panasonic.R;
+import com.norvazo.app.port.bluetooth.PrinterConnector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -253,6 +255,17 @@ public class CollectionJobsTest {
 		print(host.next(), "TOTAL PAYMENTS");
 		assertTrue(printed(), Pattern.compile("(?m)^INV-0900 .* CHEQUE +CHQ-88 +0\\.00 +250\\.00 ").matcher(printed()).find());
 		assertTrue(printed(), Pattern.compile("(?m)^INV-0902 .* CHEQUE +CHQ-88 +0\\.00 +50\\.00 ").matcher(printed()).find());
+	}
+
+	/** The customer's statement of pending invoices on the dot-matrix printer screen prints through to its totals. */
+	@Test
+	public void theCustomersStatementOfPendingInvoicesIsPrinted() throws Exception {
+		CheckInOptionActivityNew visit = checkIn("Corner Market");
+		// the collection screen keeps its print hidden: the printer screen as that print opens it
+		Intent statement = new Intent(visit, PrinterConnector.class);
+		statement.putExtra("CALLFROM", CONSTANTOBJ.PRINT_PENDING_INVOICE);
+		statement.putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails"));
+		print(host.open(statement), "TOTAL PENDING INVOICE");
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.norvazo.port.android.BluetoothPort;
 import com.gardania.alseer.salesman.BaseActivity;
 import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.common.Preference;
+import com.gardania.alseer.salesman.dataaccesslayer.ARCollectionDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CaptureInventryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CashReconcilationDA;
 import com.gardania.alseer.salesman.dataaccesslayer.CommonDA;
@@ -514,6 +515,10 @@ public class PrinterConnector extends BaseActivity {
 
                     case PRINT_LOG_REPORT:
                         trxMonthDetails = new TransactionsLogsDA().getCurrentMonthDetails(fromDate, toDate, isMTD);
+                        break;
+
+                    case PRINT_PENDING_INVOICE:
+                        arrInvoiceNumbers = new ARCollectionDA().getPendingInvoices_(mallsDetails.site, "", 0);
                         break;
 
                     case PRINT_JOURNEY_CUSTOMERS:
