@@ -4295,7 +4295,15 @@ public class DotPrinterUtilsNew {
             }
             PendingInvicesDO pendingInvicesDO = stockSummariesDOS.get(linePrintedCount);
             String invoiceDate = CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy", pendingInvicesDO.invoiceDate);
-            StringUtils.getFloat(pendingInvicesDO.balance);
+            float balance = StringUtils.getFloat(pendingInvicesDO.balance);
+            writeText(String.format("%1$-11.11s %2$-30.30s %3$30.30s %4$20.20s %5$20.20s %6$20.20s\r\n", "" + (linePrintedCount + 1),
+                    pendingInvicesDO.invoiceNo, PendingInvicesDO.getPendingInvoiceType(pendingInvicesDO.INV_TYPE), invoiceDate,
+                    deffAmt.format(Math.abs(StringUtils.getFloat(pendingInvicesDO.totalAmount))), deffAmt.format(balance)));
+            // A negative balance is a credit note; the rest are pending invoices.
+            if (balance < 0)
+                totalPendingRetrunSummaryPrice += balance;
+            else
+                totalPendingInvoiceSummaryPrice += balance;
             linePrintedCount++;
         }
 
