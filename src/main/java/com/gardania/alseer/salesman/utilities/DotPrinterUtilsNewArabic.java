@@ -4414,6 +4414,14 @@ private void printFooter() throws UnsupportedEncodingException, IOException {
             linePrintedCount = linePrintedCount + 1;
             String invoiceDate = CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy", pendingInvicesDO.invoiceDate);
             float price = StringUtils.getFloat(pendingInvicesDO.balance);
+            writeText(String.format("%1$-11.11s %2$-30.30s %3$30.30s %4$20.20s %5$20.20s %6$20.20s\r\n", "" + linePrintedCount,
+                    pendingInvicesDO.invoiceNo, PendingInvicesDO.getPendingInvoiceType(pendingInvicesDO.INV_TYPE), invoiceDate,
+                    deffAmt.format(Math.abs(StringUtils.getFloat(pendingInvicesDO.totalAmount))), deffAmt.format(price)));
+            // A negative balance is a credit note; the rest are pending invoices.
+            if (price < 0)
+                totalPendingRetrunSummaryPrice += price;
+            else
+                totalPendingInvoiceSummaryPrice += price;
             this.linePrintedCount = this.linePrintedCount + 1;
         }
         // Totals appear only on the page that prints the last row. An empty list reaches this on

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.gardania.alseer.salesman.dataobject.Customer_InvoiceDO;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
+import com.gardania.alseer.salesman.dataobject.PendingInvicesDO;
 import com.honeywell.mobility.print.LinePrinter;
 
 import org.junit.Test;
@@ -73,5 +74,31 @@ public class DotPrinterUtilsNewArabicTest {
 		assertTrue(printed, printed.contains("RC1001") && printed.contains("RC1030"));
 		assertTrue(printed, printed.contains(" 1250.00 ") && !printed.contains("1.250.00"));
 		assertTrue(printed, printed.matches("(?s).*TOTAL COLLECTIONS: +1540\\.0\r\n.*"));
+	}
+
+	/** A customer statement lists each pending invoice and credit note and totals them apart. */
+	@Test
+	public void customerStatementListsAndTotalsThePendingInvoices() throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		DotPrinterUtilsNewArabic printerUtils = connectedPrinter(out);
+
+		ArrayList<PendingInvicesDO> pending = new ArrayList<>();
+		for (String[] row : new String[][] { { "INV-0900", "1250" }, { "INV-0902", "400" }, { "RET-0101", "-150" } }) {
+			PendingInvicesDO invoice = new PendingInvicesDO();
+			invoice.invoiceNo = row[0];
+			invoice.balance = row[1];
+			invoice.totalAmount = row[1];
+			invoice.invoiceDate = "2026-12-01";
+			pending.add(invoice);
+		}
+		JourneyPlanDO customer = new JourneyPlanDO();
+		customer.site = "C1001";
+		customer.siteName = "Corner Grocery";
+		printerUtils.printPendingPaymentSummary(pending, customer);
+
+		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		assertTrue(printed, printed.contains("INV-0900") && printed.contains("INV-0902") && printed.contains("RET-0101"));
+		assertTrue(printed, printed.contains("TOTAL PENDING INVOICE (SAR) : 1650.00\r\n"));
+		assertTrue(printed, printed.contains("TOTAL CREDIT NOTES(SAR) : -150.00\r\n"));
 	}
 }
