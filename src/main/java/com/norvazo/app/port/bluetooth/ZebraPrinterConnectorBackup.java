@@ -1073,7 +1073,11 @@ public class ZebraPrinterConnectorBackup extends BaseActivity {
         }
         if (PrintLibrary.getPrinterZebraSingleton().isConnected()) {
 
-            connectButton.setText(getResources().getString(R.string.dev_disconn_btn));
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    connectButton.setText(getResources().getString(R.string.dev_disconn_btn));
+                }
+            });
             currentPrinter = GlobalesCustom.getCurrentPrinter();
             currentPrinter.setMacAddress(bluetoothAddress);
             // Marks the session connected, which enables the Reprint button's action.
