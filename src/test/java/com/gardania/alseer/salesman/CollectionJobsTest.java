@@ -257,7 +257,7 @@ public class CollectionJobsTest {
 		assertTrue(printed(), Pattern.compile("(?m)^INV-0902 .* CHEQUE +CHQ-88 +0\\.00 +50\\.00 ").matcher(printed()).find());
 	}
 
-	/** The customer's statement of pending invoices on the dot-matrix printer screen prints through to its totals. */
+	/** The customer's statement of pending invoices on the dot-matrix printer screen lists them and prints through to its totals. */
 	@Test
 	public void theCustomersStatementOfPendingInvoicesIsPrinted() throws Exception {
 		CheckInOptionActivityNew visit = checkIn("Corner Market");
@@ -266,6 +266,7 @@ public class CollectionJobsTest {
 		statement.putExtra("CALLFROM", CONSTANTOBJ.PRINT_PENDING_INVOICE);
 		statement.putExtra("mallsDetails", visit.getIntent().getSerializableExtra("mallsDetails"));
 		print(host.open(statement), "TOTAL PENDING INVOICE");
+		assertTrue(printed(), Pattern.compile("(?m)^1 +INV-0900 ").matcher(printed()).find());
 	}
 
 	@Test

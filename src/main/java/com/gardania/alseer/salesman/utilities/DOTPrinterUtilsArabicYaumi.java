@@ -5003,6 +5003,13 @@ public class DOTPrinterUtilsArabicYaumi {
             String outputinvDate = CalendarUtils.parseDate("yyyy-MM-dd", "dd/MM/yyyy", pido.invoiceDate);
 
             float balanceAMT = StringUtils.getFloat(pido.balance);
+            writeText(String.format(footerLineOne, "" + (i + 1), pido.invoiceNo, PendingInvicesDO.getPendingInvoiceType(pido.INV_TYPE),
+                    outputinvDate, deffAmt.format(Math.abs(StringUtils.getFloat(pido.totalAmount))), deffAmt.format(balanceAMT)));
+            // A negative balance is a credit note; the rest are pending invoices.
+            if (balanceAMT < 0)
+                totalPendingRetrunSummaryPrice += balanceAMT;
+            else
+                totalPendingInvoiceSummaryPrice += balanceAMT;
 
             i++;
             linePrintedCount++;

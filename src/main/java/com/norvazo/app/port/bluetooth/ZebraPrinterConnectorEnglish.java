@@ -1319,7 +1319,11 @@ public class ZebraPrinterConnectorEnglish extends BaseActivity {
 
 		// Success path: enables reprint, swaps the buttons and prints straight away.
 		if (PrintLibrary.getPrinterZebraSingleton().isConnected()) {
-			connectButton.setText(getResources().getString(R.string.dev_disconn_btn));
+			runOnUiThread(new Runnable() {
+				public void run() {
+					connectButton.setText(getResources().getString(R.string.dev_disconn_btn));
+				}
+			});
 			currentPrinter = GlobalesCustom.getCurrentPrinter();
 			currentPrinter.setMacAddress(bluetoothAddress);
 			status = true;
