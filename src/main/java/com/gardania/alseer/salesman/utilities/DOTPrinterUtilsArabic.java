@@ -1767,7 +1767,7 @@ public class DOTPrinterUtilsArabic {
 
                         sbIssueLog.append("\n remainingLinesPerPage4 = " + remainingLinesPerPage);
                         if (trxHeaderDO.currencyCode.equalsIgnoreCase(AppConstants.CURRENCY_SAUDI)) {
-                            writeTextLargeHeader(String.format("%1$-" + 33 + "." + 33 + "" + 12 + "." + 12 + "",
+                            writeTextLargeHeader(String.format("%1$-" + 33 + "." + 33 + "s %2$-" + 12 + "." + 12 + "s \r\n",
                                     "", "Continued..."));
                             addNewLines(7);
                         } else {
@@ -1851,6 +1851,7 @@ public class DOTPrinterUtilsArabic {
     public void printOrderDetailsWithoutBTClose(JourneyPlanDO mallsDetails2, TrxHeaderDO orderDetails, String TYPE_OF_PRINT, boolean isEFixedAssetEnabled, int trxTypeOrder, boolean mIsEPOSEnabled, int customOrSCSTrx, String mTrxCaption,
                                                 String mTrxOrgName, JourneyPlanDO mReturnMallsDetails, HashMap<String, String> hmStringResources) {
 
+        sbIssueLog = new StringBuilder();
         isNormalInitialized = false;
         isFOCInitialized = false;
         isDamagedInitialized = false;
@@ -1979,7 +1980,7 @@ public class DOTPrinterUtilsArabic {
                         if (width <= 0)
                             width = 2;
 
-                        writeTextLarge(String.format("%1$-" + width + "." + width + "" + newSize + "." + newSize + "",
+                        writeTextLarge(String.format("%1$-" + width + "." + width + "s%2$" + newSize + "." + newSize + "s",
                                 "", orderNo));
 
                         addArabicPaddingLeft(context.getResources().getString(R.string.return_invoice_ar), 20);
@@ -2036,8 +2037,8 @@ public class DOTPrinterUtilsArabic {
                             int newSize = orderNo.length();
 
                             int width = (40 - newSize) / 2;
-                            writeTextLargeBold(String.format("%1$-" + width + "." + width + "" + newSize + "."
-                                            + newSize + "",
+                            writeTextLargeBold(String.format("%1$-" + width + "." + width + "s%2$" + newSize + "."
+                                            + newSize + "s",
                                     "", orderNo));
                         } else if (orderDetails.trxType == TrxHeaderDO.get_TRXTYPE_PRESALES_ORDER() &&
                                 orderDetails.trxStatus == TrxHeaderDO.get_TRX_STATUS_ADVANCE_ORDER_DELIVERED()) {
@@ -2048,8 +2049,8 @@ public class DOTPrinterUtilsArabic {
                             }
                             int newSize = orderNo.length();
                             int width = (60 - newSize) / 2;
-                            writeTextLargeBold(String.format("%1$-" + width + "." + width + "" + newSize + "."
-                                            + newSize + "",
+                            writeTextLargeBold(String.format("%1$-" + width + "." + width + "s%2$" + newSize + "."
+                                            + newSize + "s",
                                     "", orderNo));
                             if (orderDetails.paymentType == TrxHeaderDO.get_TRX_PAYMENT_TYPE_CREDIT()) {
                                 addArabicPaddingLeft(context.getResources().getString(R.string.Taxcreditmemo_ar), 60);
@@ -2075,7 +2076,7 @@ public class DOTPrinterUtilsArabic {
                             int newSize = docType.length();
 
                             int width = (60 - newSize) / 2;
-                            writeTextLargeBold(String.format("%1$-" + width + "." + width + "" + newSize + "." + newSize + "",
+                            writeTextLargeBold(String.format("%1$-" + width + "." + width + "s%2$" + newSize + "." + newSize + "s",
                                     "", orderNo));
 
                             if (orderDetails.paymentType == TrxHeaderDO.get_TRX_PAYMENT_TYPE_CREDIT()) {

@@ -55,4 +55,45 @@ public class DOTPrinterUtilsArabicTest {
 		assertTrue(printed, printed.contains("TAX INVOICE - CASH # : INV1001"));
 		assertTrue(printed, printed.contains("NUMBER OF BASKETS COLLECTED:___________________"));
 	}
+
+	/** An invoice printed while the printer stays open prints its centred title, as does a return's. */
+	@Test
+	public void invoiceAndReturnTitlesPrintWithoutClosingThePrinter() throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		System.setProperty("printer.out", out.getPath());
+		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
+		printer.connect();
+		Activity screen = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+		DOTPrinterUtilsArabic printerUtils = new DOTPrinterUtilsArabic(screen, "SAR");
+		printerUtils.Connect(printer);
+
+		TrxHeaderDO invoice = new TrxHeaderDO();
+		invoice.trxType = TrxHeaderDO.get_TRXTYPE_SALES_ORDER();
+		invoice.trxCode = "INV2001";
+		invoice.cutomertype = "CASH";
+		invoice.paymentType = TrxHeaderDO.get_TRX_PAYMENT_TYPE_CASH();
+		invoice.currencyCode = "SAR";
+		TrxDetailsDO line = new TrxDetailsDO();
+		line.itemType = TrxDetailsDO.get_TRX_ORDER_ITEM();
+		line.itemCode = "I100";
+		line.UOM = "PC";
+		line.quantityLevel1 = 2;
+		line.priceUsedLevel1 = 10;
+		invoice.arrTrxDetailsDOs.add(line);
+		printerUtils.printOrderDetailsWithoutBTClose(new JourneyPlanDO(), invoice, "Original", false, 0, false, 0, "", "",
+				new JourneyPlanDO(), new HashMap<>());
+
+		TrxHeaderDO returnOrder = new TrxHeaderDO();
+		returnOrder.trxType = TrxHeaderDO.get_TRXTYPE_RETURN_ORDER();
+		returnOrder.trxStatus = TrxHeaderDO.get_TRXTYPE_RETURN_ORDER_STATUS_APPROVED();
+		returnOrder.trxCode = "RET2001";
+		returnOrder.currencyCode = "SAR";
+		printerUtils.printOrderDetailsWithoutBTClose(new JourneyPlanDO(), returnOrder, "Original", false, 0, false, 0, "", "",
+				new JourneyPlanDO(), new HashMap<>());
+
+		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		assertTrue(printed, printed.contains("TAX INVOICE - CASH # : INV2001"));
+		assertTrue(printed, printed.contains("AMOUNT IN WORDS : SAR"));
+		assertTrue(printed, printed.contains("RETURN ORDER-APPROVED FOR COLLECTION"));
+	}
 }
