@@ -9924,9 +9924,11 @@ public class DOTPrinterUtilsArabic {
 		salesOrderSize=getItemSize(mOrderObject, "o");
 		replaceItemSize=getItemSize(mOrderObject, "R");
 		focItemSize=getItemSize(mOrderObject, "f");
+		// Each section walks the rows for its own item type from where the sales section started.
+		int sectionStartLine = linePrintedCount;
 		printSalesItems(mOrderObject, isFullPage);
-		if(mOrderObject.replacementAmount>0)printReplacementItems(mOrderObject, isFullPage);
-		if(isFocItemAvailable(mOrderObject))printFOCItems(mOrderObject, isFullPage);
+		if(mOrderObject.replacementAmount>0){linePrintedCount=sectionStartLine;printReplacementItems(mOrderObject, isFullPage);}
+		if(isFocItemAvailable(mOrderObject)){linePrintedCount=sectionStartLine;printFOCItems(mOrderObject, isFullPage);}
 		// This method never changes count; it is only compared here. While count is below the
 		// number of detail rows, the totals block is skipped and only the bottom divider is
 		// printed.
@@ -11027,7 +11029,8 @@ public class DOTPrinterUtilsArabic {
         if (thdo.replacementAmount > 0) {
             printHeaderForDamageProduts("%1$-12.12s %2$-25.25s %3$25.25s %4$5.5s %5$12.12s %6$12.12s %7$8.8s %8$10.10s %9$8.8s %10$11.11s\r\n");
             double baseUnitPrice = 0;
-            // Continues from the line where the previous section stopped, while the page has room.
+            // Starts from the row where the sales section started (the caller moves the shared cursor
+            // back), while the page has room.
             for (int i = linePrintedCount; i < thdo.arrTrxDetailsDOs.size() && isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth + 5); i++, linePrintedCount += 1) {
                 TrxDetailsDO tddo = thdo.arrTrxDetailsDOs.get(i);
                 // Null entries and rows of other item types print nothing, yet they still use up
@@ -11137,8 +11140,8 @@ public class DOTPrinterUtilsArabic {
         totalDiscountforFOC = 0;
         totalUnitforFOC = 0;
         double baseUnitPrice = 0;
-        // Rows of other types still advance linePrintedCount, so a later section starting from the
-        // cursor never revisits them.
+        // Rows of other types still advance linePrintedCount; the caller moves it back to the row
+        // where the sales section started before this section.
         for (int i = linePrintedCount; i < thdo.arrTrxDetailsDOs.size() && isPageAvailable(maxbottomLenthNew + maxTotalDetailLenth + 5); i++, linePrintedCount += 1) {
             TrxDetailsDO tddo = thdo.arrTrxDetailsDOs.get(i);
             if (tddo != null) {
