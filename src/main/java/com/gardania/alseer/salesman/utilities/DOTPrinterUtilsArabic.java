@@ -11779,17 +11779,16 @@ public class DOTPrinterUtilsArabic {
             writeText(String.format("%1$6.6s %2$-10.10s %3$-35.35s %4$12.12s %5$9.9s \r\n", (i + 1) + "", vanLoadDO.ItemCode + "", (vanLoadDO.Description + "").trim(), vanLoadDO.UOM + "", quantity + ""));
             globalVanStockPrintCount++;
             localCount++;
+            linePrintedCount++;
 
             // page is full
             if ((globalVanStockPrintCount >= globalMaxVanStockPrintCount) && localCount == globalMaxVanStockPrintCount) {
                 break;
             }
 
-            linePrintedCount++;
-
         }
 
-        if ((linePrintedCount+1) >= vanLoadDOArrayList.size()) {
+        if (linePrintedCount >= vanLoadDOArrayList.size()) {
             linePrintedCount = 0;
             isPageFinished = true;
             if (localCount <= globalMaxVanStockPrintCount) {

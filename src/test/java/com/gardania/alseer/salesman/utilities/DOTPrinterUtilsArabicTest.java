@@ -1,13 +1,16 @@
 package com.gardania.alseer.salesman.utilities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.gardania.alseer.salesman.LoginAcivity;
+import com.gardania.alseer.salesman.common.CONSTANTOBJ;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.TrxDetailsDO;
 import com.gardania.alseer.salesman.dataobject.TrxHeaderDO;
+import com.gardania.alseer.salesman.dataobject.VanLoadDO;
 import com.honeywell.mobility.print.LinePrinter;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** Documents printed on the line printer from the printer screen land in the printer file. */
@@ -95,5 +99,34 @@ public class DOTPrinterUtilsArabicTest {
 		assertTrue(printed, printed.contains("TAX INVOICE - CASH # : INV2001"));
 		assertTrue(printed, printed.contains("AMOUNT IN WORDS : SAR"));
 		assertTrue(printed, printed.contains("RETURN ORDER-APPROVED FOR COLLECTION"));
+	}
+
+	/** A wastage summary longer than a page prints each item once, the next page going on from the item after the last printed. */
+	@Test
+	public void wastageSummaryPrintsEachItemOnce() throws Exception {
+		File out = File.createTempFile("printer", ".txt");
+		System.setProperty("printer.out", out.getPath());
+		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
+		printer.connect();
+		Activity screen = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+		DOTPrinterUtilsArabic printerUtils = new DOTPrinterUtilsArabic(screen, "SAR");
+		printerUtils.Connect(printer);
+
+		// 43 items: a full page of 41, then 2 more
+		ArrayList<VanLoadDO> items = new ArrayList<>();
+		for (int i = 1; i <= 43; i++) {
+			VanLoadDO item = new VanLoadDO();
+			item.ItemCode = "WST-" + i;
+			item.Description = "Wasted item " + i;
+			item.UOM = "PC";
+			item.auditorPCQuantityBad = 1;
+			items.add(item);
+		}
+		printerUtils.printStockInventorySummary_WST(items, CONSTANTOBJ.PRINT_INVENTORY_WASTAGE, "", false, "",
+				new HashMap<>(), new HashMap<>(), new HashMap<>());
+
+		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		assertEquals(printed, 1, printed.split("WST-41 ", -1).length - 1);
+		assertEquals(printed, 1, printed.split("WST-43 ", -1).length - 1);
 	}
 }
