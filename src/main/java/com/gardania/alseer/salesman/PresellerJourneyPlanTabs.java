@@ -2075,7 +2075,15 @@ public class PresellerJourneyPlanTabs extends BaseActivity implements Connection
                         public void run()
                         {
                             showLoader(getResources().getString(R.string.please_wait));
-                            tvSector.performClick();
+                            // The picker is a dialog, so it is opened on the main thread.
+                            runOnUiThread(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    tvSector.performClick();
+                                }
+                            });
                         }
                     }).start();
 

@@ -176,4 +176,34 @@ public class JourneyPlanTest {
 			host.stop();
 		}
 	}
+
+	/** The plan's Refresh syncs the data, then asks for the sector again; the sector picked lists the day's customers. */
+	@Test
+	public void planRefreshSyncsAndAsksForTheSectorAgain() throws Exception {
+		Host host = new Host(0);
+		try {
+			SyncDataTest.logIn(host, "van1", "van123");
+			BaseActivity home = (BaseActivity) host.next();
+			MerchandisingJobsTest.startDay(host, home);
+			assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1001]") != null));
+			View row = Host.find(home.getWindow().getDecorView(), "[1001]");
+			while (!(row.getParent() instanceof ListView))
+				row = (View) row.getParent();
+			MerchandisingJobsTest.tap(row);
+			PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
+			assertTrue(host.pump(() -> Host.sectors() != null));
+			Host.sectors().performItemClick(Host.sectors().getAdapter().getView(0, null, Host.sectors()), 0, 0);
+			View screen = plan.getWindow().getDecorView();
+			assertTrue(host.pump(() -> Host.customers(screen) != null));
+
+			// Refresh: once the sync ends, the sector picker opens again
+			Dialog picked = ShadowDialog.getLatestDialog();
+			MerchandisingJobsTest.tap(plan.llBody.findViewById(R.id.btnRefresh));
+			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != picked && Host.sectors() != null));
+			Host.sectors().performItemClick(Host.sectors().getAdapter().getView(0, null, Host.sectors()), 0, 0);
+			assertTrue(host.pump(() -> Host.customers(screen) != null && Host.customers(screen).getAdapter().getCount() == 3));
+		} finally {
+			host.stop();
+		}
+	}
 }
