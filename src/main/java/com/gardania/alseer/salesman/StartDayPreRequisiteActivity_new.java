@@ -185,6 +185,10 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
      * replaces them.
      */
     long mStartRX = 0, mStartTX = 0;
+    /**
+     * Set once the speed ticker starts; onStop stops the ticker and onStart starts it again.
+     */
+    private boolean isSpeedTickerRunning = false;
     private String lat = "", lang = "";
     /**
      * Rounded battery percentage, 0 to 100. The battery tab colours itself red_dark at 40 or
@@ -1797,12 +1801,13 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
             // A ticker already running from an earlier tap is stopped first.
             mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 1000);
+            isSpeedTickerRunning = true;
         }
     }
 
     /**
      * Each tick shows the bytes received and sent since the last tick, then posts itself again a
-     * second later without end. For example, going from 1,500,000 to 1,620,000 received bytes
+     * second later until the screen stops. For example, going from 1,500,000 to 1,620,000 received bytes
      * shows 120000.
      */
     Runnable mRunnable = new Runnable() {
@@ -1993,15 +1998,19 @@ public class StartDayPreRequisiteActivity_new extends BaseActivity implements GP
     protected void onStart() {
         registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         super.onStart();
+        if (isSpeedTickerRunning) {
+            internetSpeedCheck();
+        }
     }
 
 
     /**
-     * Pairs with the registration in onStart.
+     * Pairs with the registration and the speed ticker's restart in onStart.
      */
     @Override
     public void onStop() {
         unregisterReceiver(mReceiver);
+        mHandler.removeCallbacks(mRunnable);
         super.onStop();
     }
 

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -102,6 +103,39 @@ public class DayJobsTest {
 		startPresalesDay(home);
 		String picture = value("SELECT ProfilePic FROM tblAttendance WHERE UserCode = ?", "1002");
 		assertTrue(picture, picture != null && new File(picture).isFile());
+	}
+
+	/** The start of day checks' speed check ticks each second while the screen is in front, not while it is stopped. */
+	@Test
+	public void startDaySpeedCheckPausesWhileTheScreenIsStopped() throws Exception {
+		// the device keeps traffic counters (bytes received so far)
+		ShadowTrafficStats.setTotalRxBytes(1000);
+		ShadowTrafficStats.setTotalTxBytes(1000);
+		try {
+			BaseActivity home = logIn("pre1", "pre123");
+			assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)) != null));
+			MerchandisingJobsTest.tap(Host.find(home.getWindow().getDecorView(), home.getString(R.string.Start_Day)));
+			yes(home);
+			StartDayPreRequisiteActivity_new checks = (StartDayPreRequisiteActivity_new) next(home);
+			TextView received = checks.findViewById(R.id.tvWifiSpeed);
+			checks.findViewById(R.id.tvInternetSpeed).performClick();
+			ShadowTrafficStats.setTotalRxBytes(1600);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals("600", received.getText().toString());
+			// another screen in front (the camera): no ticks
+			InstrumentationRegistry.getInstrumentation().callActivityOnStop(checks);
+			ShadowTrafficStats.setTotalRxBytes(2000);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals("600", received.getText().toString());
+			// back in front: it ticks again
+			InstrumentationRegistry.getInstrumentation().callActivityOnStart(checks);
+			ShadowTrafficStats.setTotalRxBytes(2100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals("100", received.getText().toString());
+		} finally {
+			ShadowTrafficStats.setTotalRxBytes(-1);
+			ShadowTrafficStats.setTotalTxBytes(-1);
+		}
 	}
 
 	/** The presales home's Start day: the prerequisite checks, attendance selfie, the approved start and the odometer. */
