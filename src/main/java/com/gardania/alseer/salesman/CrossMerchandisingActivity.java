@@ -533,6 +533,26 @@ public class CrossMerchandisingActivity extends BaseActivity implements GPSCallb
 
     }
 
+    /**
+     * The capture in flight (its file and section) and the photos taken so far are kept, so a
+     * screen the system recreates while the camera is in front still takes the photo.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_imagepath", camera_imagepath);
+        outState.putSerializable("crossMerchandisingObject", crossMerchandisingObject);
+        outState.putSerializable("stringVectorHashMap", stringVectorHashMap);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        camera_imagepath = savedInstanceState.getString("camera_imagepath");
+        crossMerchandisingObject = (PerfectStoreCrossMerchandisingSectionDO) savedInstanceState.getSerializable("crossMerchandisingObject");
+        stringVectorHashMap = (HashMap<String, Vector<String>>) savedInstanceState.getSerializable("stringVectorHashMap");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -562,11 +582,14 @@ public class CrossMerchandisingActivity extends BaseActivity implements GPSCallb
                     }
                     stringVectorHashMap.put(crossMerchandisingObject.PerfectStoreCrossMerchandisingSectionId, imagePath);
                 }
-                mGlobalImageView.setImageBitmap(bitmapProcessed);
+                // A recreated screen has no row image view to show the photo in.
+                if (mGlobalImageView != null)
+                    mGlobalImageView.setImageBitmap(bitmapProcessed);
                 // The stamped bitmap is saved over the captured path, and the returned path is
                 // then displayed.
                 selfi_imagepath = BitmapUtilsLatLang.saveVerifySignature(bitmapProcessed, crossMerchandisingObject.imagePath);
-                setBitmapImage(mGlobalImageView, selfi_imagepath);
+                if (mGlobalImageView != null)
+                    setBitmapImage(mGlobalImageView, selfi_imagepath);
                 availableBrandsAdapter.refresh(vecBrands);
             } else {
                 availableBrandsAdapter.refresh(vecBrands);

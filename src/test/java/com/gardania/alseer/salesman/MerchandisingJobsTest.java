@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The merchandiser's jobs in a customer visit: store check, shelf inventory, expiry, share of shelf, delivery check, planogram, activation. */
@@ -127,6 +128,76 @@ public class MerchandisingJobsTest {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 				return recreated.getSupportFragmentManager().getFragments().size() == 4;
 			}));
+		} finally {
+			host.stop();
+		}
+	}
+
+	/**
+	 * Cross-merchandising at a modern-trade customer (after the store check, through Capture Asset, its Summary and Proceed): the
+	 * system recreates the screen while the camera takes a section's photo; the photo taken is stored with its section at Submit.
+	 */
+	@Test
+	public void crossMerchandisingKeepsThePhotoTakenWhileRecreated() throws Exception {
+		Host host = new Host(0);
+		try {
+			SyncDataTest.logIn(host, "van1", "van123");
+			BaseActivity home = (BaseActivity) host.next();
+			startDay(host, home);
+			assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1001]") != null));
+			View row = Host.find(home.getWindow().getDecorView(), "[1001]");
+			while (!(row.getParent() instanceof ListView))
+				row = (View) row.getParent();
+			tap(row);
+			PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
+			assertTrue(host.pump(() -> Host.sectors() != null));
+			Host.sectors().performItemClick(Host.sectors().getAdapter().getView(0, null, Host.sectors()), 0, 0);
+			View screen = plan.getWindow().getDecorView();
+			assertTrue(host.pump(() -> Host.customers(screen) != null));
+			tap(row(host, Host.customers(screen), 2));
+			assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
+			SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
+			TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
+			assertTrue(host.pump(() -> creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
+			tap(checkIn.findViewById(R.id.btn));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
+			CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
+			assertTrue(host.pump(() -> Host.find(visit.getWindow().getDecorView(), "[C003] Fresh Mart") != null));
+			storeCheck(host, visit);
+			option(host, visit, "Capture Asset");
+			AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
+			assets.findViewById(R.id.btnSummary).performClick();
+			ServiceRequestSummary summary = (ServiceRequestSummary) host.next();
+			summary.findViewById(R.id.btnSKIPExpiryCheck).performClick();
+			summary.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			CrossMerchandisingActivity cross = (CrossMerchandisingActivity) host.next();
+			ListView sections = cross.findViewById(R.id.rc_brands);
+			assertTrue(host.pump(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3));
+			View section = sections.getAdapter().getView(0, null, sections);
+			String sectionId = ((TextView) section.findViewById(R.id.tv_brandCode)).getText().toString();
+			section.findViewById(R.id.iv_avail_oos).performClick();
+
+			// the camera in front writes its photo; meanwhile the system recreates the screen, which then gets the photo
+			section.findViewById(R.id.ivTakeImage).performClick();
+			ShadowActivity.IntentForResult camera = shadowOf(cross).getNextStartedActivityForResult();
+			while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()))
+				camera = shadowOf(cross).getNextStartedActivityForResult();
+			String photo = camera.intent.getStringExtra("filePath");
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+			}
+			Bundle saved = new Bundle();
+			InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(cross, saved);
+			CrossMerchandisingActivity recreated = Robolectric.buildActivity(CrossMerchandisingActivity.class, cross.getIntent()).setup(saved).get();
+			host.current = recreated;
+			shadowOf(recreated).receiveResult(camera.intent, Activity.RESULT_OK, null);
+			ListView again = recreated.findViewById(R.id.rc_brands);
+			assertTrue(host.pump(() -> again.getAdapter().getCount() == 3));
+			recreated.findViewById(R.id.btnSubmit).performClick();
+			recreated.customDialog.findViewById(R.id.btnYesPopup).performClick();
+			assertTrue(host.pump(() -> photo.equals(DayJobsTest.value("SELECT FilePath FROM tblUserFile WHERE Module = ? AND FileType = ?",
+					"Cross Merchandising", sectionId))));
 		} finally {
 			host.stop();
 		}
