@@ -30,32 +30,13 @@ public class DOTPrinterUtilsArabicTest {
 	/** A cash sales invoice prints, from its title with its number to its footer's signature lines. */
 	@Test
 	public void cashSalesInvoiceIsPrinted() throws Exception {
-		File out = File.createTempFile("printer", ".txt");
-		System.setProperty("printer.out", out.getPath());
-		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
-		printer.connect();
-		// the printer screen (a BaseActivity) is the printing's context
-		Activity screen = Robolectric.buildActivity(LoginAcivity.class).setup().get();
-		DOTPrinterUtilsArabic printerUtils = new DOTPrinterUtilsArabic(screen, "SAR");
-		printerUtils.Connect(printer);
+		DOTPrinterUtilsArabic printerUtils = connectedPrinter();
 
-		TrxHeaderDO invoice = new TrxHeaderDO();
-		invoice.trxType = TrxHeaderDO.get_TRXTYPE_SALES_ORDER();
-		invoice.trxCode = "INV1001";
-		invoice.cutomertype = "CASH";
-		invoice.paymentType = TrxHeaderDO.get_TRX_PAYMENT_TYPE_CASH();
-		invoice.currencyCode = "SAR";
-		TrxDetailsDO line = new TrxDetailsDO();
-		line.itemType = TrxDetailsDO.get_TRX_ORDER_ITEM();
-		line.itemCode = "I100";
-		line.UOM = "PC";
-		line.quantityLevel1 = 2;
-		line.priceUsedLevel1 = 10;
-		invoice.arrTrxDetailsDOs.add(line);
+		TrxHeaderDO invoice = cashInvoice("INV1001");
 		printerUtils.printOrderDetails(new JourneyPlanDO(), invoice, "Original", false, 0, false, 0, "", "", new JourneyPlanDO(),
 				"", "", "", "", "", "", new HashMap<>(), 0);
 
-		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		String printed = printed();
 		assertTrue(printed, printed.contains("TAX INVOICE - CASH # : INV1001"));
 		assertTrue(printed, printed.contains("NUMBER OF BASKETS COLLECTED:___________________"));
 	}
@@ -63,27 +44,9 @@ public class DOTPrinterUtilsArabicTest {
 	/** An invoice printed while the printer stays open prints its centred title, as does a return's. */
 	@Test
 	public void invoiceAndReturnTitlesPrintWithoutClosingThePrinter() throws Exception {
-		File out = File.createTempFile("printer", ".txt");
-		System.setProperty("printer.out", out.getPath());
-		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
-		printer.connect();
-		Activity screen = Robolectric.buildActivity(LoginAcivity.class).setup().get();
-		DOTPrinterUtilsArabic printerUtils = new DOTPrinterUtilsArabic(screen, "SAR");
-		printerUtils.Connect(printer);
+		DOTPrinterUtilsArabic printerUtils = connectedPrinter();
 
-		TrxHeaderDO invoice = new TrxHeaderDO();
-		invoice.trxType = TrxHeaderDO.get_TRXTYPE_SALES_ORDER();
-		invoice.trxCode = "INV2001";
-		invoice.cutomertype = "CASH";
-		invoice.paymentType = TrxHeaderDO.get_TRX_PAYMENT_TYPE_CASH();
-		invoice.currencyCode = "SAR";
-		TrxDetailsDO line = new TrxDetailsDO();
-		line.itemType = TrxDetailsDO.get_TRX_ORDER_ITEM();
-		line.itemCode = "I100";
-		line.UOM = "PC";
-		line.quantityLevel1 = 2;
-		line.priceUsedLevel1 = 10;
-		invoice.arrTrxDetailsDOs.add(line);
+		TrxHeaderDO invoice = cashInvoice("INV2001");
 		printerUtils.printOrderDetailsWithoutBTClose(new JourneyPlanDO(), invoice, "Original", false, 0, false, 0, "", "",
 				new JourneyPlanDO(), new HashMap<>());
 
@@ -95,7 +58,7 @@ public class DOTPrinterUtilsArabicTest {
 		printerUtils.printOrderDetailsWithoutBTClose(new JourneyPlanDO(), returnOrder, "Original", false, 0, false, 0, "", "",
 				new JourneyPlanDO(), new HashMap<>());
 
-		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		String printed = printed();
 		assertTrue(printed, printed.contains("TAX INVOICE - CASH # : INV2001"));
 		assertTrue(printed, printed.contains("AMOUNT IN WORDS : SAR"));
 		assertTrue(printed, printed.contains("RETURN ORDER-APPROVED FOR COLLECTION"));
@@ -104,13 +67,7 @@ public class DOTPrinterUtilsArabicTest {
 	/** A wastage summary longer than a page prints each item once, the next page going on from the item after the last printed. */
 	@Test
 	public void wastageSummaryPrintsEachItemOnce() throws Exception {
-		File out = File.createTempFile("printer", ".txt");
-		System.setProperty("printer.out", out.getPath());
-		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
-		printer.connect();
-		Activity screen = Robolectric.buildActivity(LoginAcivity.class).setup().get();
-		DOTPrinterUtilsArabic printerUtils = new DOTPrinterUtilsArabic(screen, "SAR");
-		printerUtils.Connect(printer);
+		DOTPrinterUtilsArabic printerUtils = connectedPrinter();
 
 		// 43 items: a full page of 41, then 2 more
 		ArrayList<VanLoadDO> items = new ArrayList<>();
@@ -125,8 +82,46 @@ public class DOTPrinterUtilsArabicTest {
 		printerUtils.printStockInventorySummary_WST(items, CONSTANTOBJ.PRINT_INVENTORY_WASTAGE, "", false, "",
 				new HashMap<>(), new HashMap<>(), new HashMap<>());
 
-		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		String printed = printed();
 		assertEquals(printed, 1, printed.split("WST-41 ", -1).length - 1);
 		assertEquals(printed, 1, printed.split("WST-43 ", -1).length - 1);
+	}
+
+	private File out;
+
+	/** The line printer's utilities, connected to the printer stand-in writing to a fresh file. */
+	private DOTPrinterUtilsArabic connectedPrinter() throws Exception {
+		out = File.createTempFile("printer", ".txt");
+		System.setProperty("printer.out", out.getPath());
+		LinePrinter printer = new LinePrinter("{}", "P6824", "bt://00:11:22:33:44:55", new LinePrinter.ExtraSettings());
+		printer.connect();
+		// the printer screen (a BaseActivity) is the printing's context
+		Activity screen = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+		DOTPrinterUtilsArabic printerUtils = new DOTPrinterUtilsArabic(screen, "SAR");
+		printerUtils.Connect(printer);
+		return printerUtils;
+	}
+
+	/** What the printer has printed. */
+	private String printed() throws Exception {
+		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** A cash sales invoice of one line: 2 PC of I100 at 10. */
+	private static TrxHeaderDO cashInvoice(String trxCode) {
+		TrxHeaderDO invoice = new TrxHeaderDO();
+		invoice.trxType = TrxHeaderDO.get_TRXTYPE_SALES_ORDER();
+		invoice.trxCode = trxCode;
+		invoice.cutomertype = "CASH";
+		invoice.paymentType = TrxHeaderDO.get_TRX_PAYMENT_TYPE_CASH();
+		invoice.currencyCode = "SAR";
+		TrxDetailsDO line = new TrxDetailsDO();
+		line.itemType = TrxDetailsDO.get_TRX_ORDER_ITEM();
+		line.itemCode = "I100";
+		line.UOM = "PC";
+		line.quantityLevel1 = 2;
+		line.priceUsedLevel1 = 10;
+		invoice.arrTrxDetailsDOs.add(line);
+		return invoice;
 	}
 }
