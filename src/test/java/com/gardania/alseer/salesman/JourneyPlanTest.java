@@ -200,8 +200,11 @@ public class JourneyPlanTest {
 			Dialog picked = ShadowDialog.getLatestDialog();
 			MerchandisingJobsTest.tap(plan.llBody.findViewById(R.id.btnRefresh));
 			assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != picked && Host.sectors() != null));
+			ListView before = Host.customers(screen);
 			Host.sectors().performItemClick(Host.sectors().getAdapter().getView(0, null, Host.sectors()), 0, 0);
-			assertTrue(host.pump(() -> Host.customers(screen) != null && Host.customers(screen).getAdapter().getCount() == 3));
+			// the reload's new list, not the one shown before it
+			assertTrue(host.pump(() -> Host.customers(screen) != null && Host.customers(screen) != before
+					&& Host.customers(screen).getAdapter().getCount() == 3));
 		} finally {
 			host.stop();
 		}
