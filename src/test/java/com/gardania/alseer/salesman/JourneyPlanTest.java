@@ -40,16 +40,8 @@ public class JourneyPlanTest {
 			// the company asks for a supervisor's passcode where the app offers one (a setting)
 			host.server.store.insert("orgsettings", new HashMap<>(Map.of("SettingId", "90", "SettingName", "PASSCODE_ENABLED", "SettingValue", "1",
 					"DataType", "Int", "SalesOrgCode", "1000")));
-			SyncDataTest.logIn(host, "van1", "van123");
-			BaseActivity home = (BaseActivity) host.next();
-			MerchandisingJobsTest.startDay(host, home);
 			// the home screen's row of the user's vehicle opens the day's journey plan
-			assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1001]") != null));
-			View row = Host.find(home.getWindow().getDecorView(), "[1001]");
-			while (!(row.getParent() instanceof ListView))
-				row = (View) row.getParent();
-			MerchandisingJobsTest.tap(row);
-			PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
+			PresellerJourneyPlanTabs plan = MerchandisingJobsTest.plan(host, "van1", "van123", "[1001]");
 
 			// with no sector chosen yet the screen asks for one: the routes of the day's plan
 			assertTrue(host.pump(() -> Host.sectors() != null));
@@ -182,15 +174,7 @@ public class JourneyPlanTest {
 	public void planRefreshSyncsAndAsksForTheSectorAgain() throws Exception {
 		Host host = new Host(0);
 		try {
-			SyncDataTest.logIn(host, "van1", "van123");
-			BaseActivity home = (BaseActivity) host.next();
-			MerchandisingJobsTest.startDay(host, home);
-			assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1001]") != null));
-			View row = Host.find(home.getWindow().getDecorView(), "[1001]");
-			while (!(row.getParent() instanceof ListView))
-				row = (View) row.getParent();
-			MerchandisingJobsTest.tap(row);
-			PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
+			PresellerJourneyPlanTabs plan = MerchandisingJobsTest.plan(host, "van1", "van123", "[1001]");
 			assertTrue(host.pump(() -> Host.sectors() != null));
 			Host.sectors().performItemClick(Host.sectors().getAdapter().getView(0, null, Host.sectors()), 0, 0);
 			View screen = plan.getWindow().getDecorView();

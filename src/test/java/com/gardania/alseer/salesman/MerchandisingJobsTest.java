@@ -141,28 +141,7 @@ public class MerchandisingJobsTest {
 	public void crossMerchandisingKeepsThePhotoTakenWhileRecreated() throws Exception {
 		Host host = new Host(0);
 		try {
-			SyncDataTest.logIn(host, "van1", "van123");
-			BaseActivity home = (BaseActivity) host.next();
-			startDay(host, home);
-			assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1001]") != null));
-			View row = Host.find(home.getWindow().getDecorView(), "[1001]");
-			while (!(row.getParent() instanceof ListView))
-				row = (View) row.getParent();
-			tap(row);
-			PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
-			assertTrue(host.pump(() -> Host.sectors() != null));
-			Host.sectors().performItemClick(Host.sectors().getAdapter().getView(0, null, Host.sectors()), 0, 0);
-			View screen = plan.getWindow().getDecorView();
-			assertTrue(host.pump(() -> Host.customers(screen) != null));
-			tap(row(host, Host.customers(screen), 2));
-			assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
-			SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
-			TextView creditDays = checkIn.findViewById(R.id.tvCreditDays);
-			assertTrue(host.pump(() -> creditDays.getText().toString().startsWith(checkIn.getString(R.string.credit_days) + "(")));
-			tap(checkIn.findViewById(R.id.btn));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
-			CheckInOptionActivityNew visit = (CheckInOptionActivityNew) host.next();
+			CheckInOptionActivityNew visit = visit(host, "van1", "van123", "[1001]", 2, "Fresh Mart");
 			assertTrue(host.pump(() -> Host.find(visit.getWindow().getDecorView(), "[C003] Fresh Mart") != null));
 			storeCheck(host, visit);
 			option(host, visit, "Capture Asset");
@@ -713,27 +692,37 @@ public class MerchandisingJobsTest {
 		}));
 	}
 
-	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
-	static CheckInOptionActivityNew visit(Host host) throws Exception {
-		SyncDataTest.logIn(host, "mer1", "mer123");
+	/** The user logs in and starts the day; the home screen's row of the vehicle opens the day's journey plan. */
+	static PresellerJourneyPlanTabs plan(Host host, String user, String password, String vehicle) throws Exception {
+		SyncDataTest.logIn(host, user, password);
 		BaseActivity home = (BaseActivity) host.next();
 		startDay(host, home);
-		assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), "[1004]") != null));
-		View row = Host.find(home.getWindow().getDecorView(), "[1004]");
+		assertTrue(host.pump(() -> Host.find(home.getWindow().getDecorView(), vehicle) != null));
+		View row = Host.find(home.getWindow().getDecorView(), vehicle);
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
 		tap(row);
-		PresellerJourneyPlanTabs plan = (PresellerJourneyPlanTabs) host.next();
+		return (PresellerJourneyPlanTabs) host.next();
+	}
+
+	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */
+	static CheckInOptionActivityNew visit(Host host) throws Exception {
+		return visit(host, "mer1", "mer123", "[1004]", 0, "North Bakery");
+	}
+
+	/** The user from the launcher through the home screen, the journey plan of the vehicle and the check-in of the customer at the position to its visit menu. */
+	static CheckInOptionActivityNew visit(Host host, String user, String password, String vehicle, int position, String customer) throws Exception {
+		PresellerJourneyPlanTabs plan = plan(host, user, password, vehicle);
 		assertTrue(host.pump(() -> Host.sectors() != null));
 		ListView sectors = Host.sectors();
 		sectors.performItemClick(sectors.getAdapter().getView(0, null, sectors), 0, 0);
 		View screen = plan.getWindow().getDecorView();
 		assertTrue(host.pump(() -> Host.customers(screen) != null));
 		ListView customers = Host.customers(screen);
-		tap(row(host, customers, 0));
+		tap(row(host, customers, position));
 		assertTrue(host.pump(() -> shadowOf(plan).peekNextStartedActivity() != null));
 		SalesmanCheckIn checkIn = (SalesmanCheckIn) host.next();
-		assertTrue(host.pump(() -> Host.find(checkIn.getWindow().getDecorView(), "North Bakery") != null));
+		assertTrue(host.pump(() -> Host.find(checkIn.getWindow().getDecorView(), customer) != null));
 		tap(checkIn.findViewById(R.id.btn));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(host.pump(() -> shadowOf(checkIn).peekNextStartedActivity() != null));
