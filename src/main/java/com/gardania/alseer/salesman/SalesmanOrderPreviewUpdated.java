@@ -118,9 +118,10 @@ public class SalesmanOrderPreviewUpdated extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						double price = StringUtils.getDouble(etPrice.getText().toString());
 						if (price > 0) {
-							// a taxed line's VAT follows its amount; the discount is per unit and stays
+							// a taxed line's VAT and a promotion's percent discount follow its amount; a fixed (per unit) discount stays
 							if (mallsDetails != null && "True".equalsIgnoreCase(mallsDetails.Attribute5))
 								trxDetailsDO.taxAmount += StringUtils.roundDouble((price - trxDetailsDO.priceUsedLevel1) * trxDetailsDO.quantityLevel1 * trxDetailsDO.taxPercentage / 100, 2);
+							trxDetailsDO.totalDiscountAmount += (float) StringUtils.roundDouble((price - trxDetailsDO.priceUsedLevel1) * trxDetailsDO.quantityLevel1 * trxDetailsDO.totalDiscountPercentage / 100, 2);
 							trxDetailsDO.priceUsedLevel1 = price;
 							refreshTotals();
 						}

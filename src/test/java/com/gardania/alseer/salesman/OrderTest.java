@@ -134,6 +134,28 @@ public class OrderTest {
 		assertEquals("14.95", preview.trxHeaderDO.OrderValue);
 	}
 
+	/** 3 milk at 5.50 with the milk promotion (10% from 3 pieces) taken: the preview's price tap sets 6.50, and the 10% follows (19.50 - 1.95). */
+	@Test
+	public void changedPriceKeepsThePromotionPercent() throws Exception {
+		SalesManRecommendedOrder order = openOrder();
+		enter(order, "I001", "Fresh Milk", "3");
+		order.findViewById(R.id.btnSubmitInstant).performClick();
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPopupSave).performClick();
+		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) next(order);
+		assertEquals("1.65", ((TextView) preview.findViewById(R.id.tvDiscValue)).getText().toString());
+
+		ListView lines = preview.findViewById(R.id.lvItems);
+		lines.getAdapter().getView(0, null, lines).findViewById(R.id.tvPrice).performClick();
+		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(popup).getView()).setText("6.50");
+		popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1.95", ((TextView) preview.findViewById(R.id.tvDiscValue)).getText().toString());
+		assertEquals("SAR 17.55", ((TextView) preview.findViewById(R.id.tvTotalValue)).getText().toString());
+		assertEquals("17.55", preview.trxHeaderDO.OrderValue);
+	}
+
 	@Test
 	public void orderWithoutQuantityIsRefused() throws Exception {
 		SalesManRecommendedOrder order = openOrder();
