@@ -52,6 +52,8 @@ public class SlabPromoUtil {
 		double discount = offer.offerType == PromotionOfferItemsDO.OFFER_TYPE_DISCOUNT_PERCENT
 				? tddo.priceUsedLevel1 * tddo.quantityLevel1 * offer.discount / 100 : offer.discount;
 		tddo.totalDiscountAmount = StringUtils.roundFloat((float) (tddo.totalDiscountAmount + discount), 2);
+		if (offer.offerType == PromotionOfferItemsDO.OFFER_TYPE_DISCOUNT_PERCENT)
+			tddo.totalDiscountPercentage = (float) offer.discount;
 		tddo.promoType = offer.PromotionId;
 		tddo.promoID = StringUtils.getInt(offer.PromotionId);
 		thdo.totalDiscountAmount += discount;

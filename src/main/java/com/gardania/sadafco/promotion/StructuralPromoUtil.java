@@ -63,6 +63,8 @@ public class StructuralPromoUtil {
 				double lineDiscount = offerType == PromotionOfferItemsDO.OFFER_TYPE_DISCOUNT_PERCENT_STRUCT ? lineAmount * discount / 100
 						: (amount > 0 ? discount * lineAmount / amount : 0);
 				tddo.totalDiscountAmount = StringUtils.roundFloat((float) (tddo.totalDiscountAmount + lineDiscount), 2);
+				if (offerType == PromotionOfferItemsDO.OFFER_TYPE_DISCOUNT_PERCENT_STRUCT)
+					tddo.totalDiscountPercentage = (float) discount;
 				tddo.promoType = promotionId;
 				tddo.promoID = StringUtils.getInt(promotionId);
 				thdo.totalDiscountAmount += lineDiscount;
