@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,6 +34,7 @@ import com.gardania.alseer.salesman.dataaccesslayer.InventoryDA;
 import com.gardania.alseer.salesman.dataaccesslayer.SynLogDA;
 import com.gardania.alseer.salesman.dataaccesslayer.VehicleDA;
 import com.gardania.alseer.salesman.dataobject.LoadRequestDO;
+import com.gardania.alseer.salesman.dataobject.LoadRequestDetailDO;
 import com.gardania.alseer.salesman.dataobject.NameIDDo;
 import com.gardania.alseer.salesman.dataobject.SynLogDO;
 import com.gardania.alseer.salesman.dataobject.UserDetailDO;
@@ -442,6 +444,46 @@ public class StockJobsTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(transfers, saved);
 		final LoadRequestActivityOtherVan recreated = Robolectric.buildActivity(LoadRequestActivityOtherVan.class, transfers.getIntent()).setup(saved).get();
 		assertTrue(Host.texts(recreated.llBody), host.pump(() -> listWith(recreated.findViewById(R.id.pager), 1) != null));
+	}
+
+	/** A transfer into the van from the second van (6 milk, shipped: status 99), collected with the driver's signature, records the 6 collected. */
+	@Test
+	public void vanToVanCollectionRecordsTheCollectedQuantity() throws Exception {
+		LoadRequestDO transfer = new LoadRequestDO();
+		transfer.MovementCode = "MOV-5002";
+		transfer.MovementStatus = "99";
+		transfer.UserCode = "1001";
+		transfer.WHCode = "van2";
+		transfer.SourceVehicleCode = "V02";
+		transfer.DestinationVehicleCode = "V01";
+		transfer.MovementDate = CalendarUtils.getCurrentDateTime();
+		LoadRequestDetailDO line = new LoadRequestDetailDO();
+		line.ItemCode = "I001";
+		line.UOM = "PC";
+		line.QuantityLevel1 = 6;
+		line.QuantityBU = 6;
+		transfer.vecItems.add(line);
+		new InventoryDA().insertLoadRequest(transfer, 3);
+		host.server.store.insert("movements", new HashMap<>(Map.of("MovementCode", "MOV-5002", "MovementType", "3", "MovementStatus", "99", "UserCode", "1001")));
+		// as the transfer's detail continues to it (from the van to van list's first page); no tap reaches it: the detail's Continue
+		// label is "Continue one", which its click does not take for Continue
+		final VerifyItemInVehicleVTOV verify = (VerifyItemInVehicleVTOV) host.open(new Intent(home, VerifyItemInVehicleVTOV.class)
+				.putExtra("movementId", "MOV-5002").putExtra("movementType", "3").putExtra("movementStatus", "99").putExtra("SourceVehicleCode", "V02")
+				.putExtra("DestinationVehicleCode", "V01").putExtra("WHCode", "van2").putExtra("loadStatus", 200).putExtra("isEditable", false)
+				.putExtra("isMenu", false));
+		assertTrue(host.pump(() -> listWith(verify.llBody, 1) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		verify.llBody.findViewById(R.id.ivCheckAllItems).performClick();
+		verify.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnDriverCear) != null));
+		Dialog signature = ShadowDialog.getLatestDialog();
+		View pad = ((ViewGroup) signature.findViewById(R.id.llSignDriver)).getChildAt(((ViewGroup) signature.findViewById(R.id.llSignDriver)).getChildCount() - 1);
+		pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pad.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+		pad.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 20, 0));
+		signature.findViewById(R.id.btnOK).performClick();
+		assertTrue(host.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_done) != null));
+		assertEquals(100, new InventoryDA().getPendingStatusVTOV("MOV-5002"));
+		assertEquals(6, new InventoryDA().getAllItemToVerifyByLoadId("MOV-5002").get(0).ShippedQuantity);
 	}
 
 	/** The first list in the tree whose adapter holds the count of rows. */

@@ -302,17 +302,22 @@ public class InventoryDA extends BaseDA {
 		exec("UPDATE tblMovementHeader SET MovementStatus = ?, ModifiedDate = datetime('now','localtime') WHERE MovementCode = ?", status, movementCode);
 	}
 
-	/** Moves the movement's quantities into (load) or out of (unload) the van. */
+	/**
+	 * Moves the movement's quantities into (load, van to van received) or out of (unload) the van: a van to van movement moves
+	 * the received quantity as recorded, a load or unload its shipped quantity or, where none is recorded, the requested one.
+	 */
 	private static void moveStock(String movementCode) {
 		LoadRequestDO loadRequestDO = one(LoadRequestDO.class, "SELECT * FROM tblMovementHeader WHERE MovementCode = ?", movementCode);
 		if (loadRequestDO == null)
 			return;
-		String sign = ("" + AppConstants.LOAD_STOCK).equals(loadRequestDO.MovementType) ? "+" : "-";
+		boolean isVanToVan = "3".equals(loadRequestDO.MovementType);
+		String sign = isVanToVan || ("" + AppConstants.LOAD_STOCK).equals(loadRequestDO.MovementType) ? "+" : "-";
+		String quantity = isVanToVan ? "MD.ShippedQuantity" : "IFNULL(NULLIF(MD.ShippedQuantity,0), MD.QuantityLevel1)";
 		exec("INSERT INTO tblVanStock (ItemCode, SellableQuantity, TotalQuantity, StockDate, UOM) SELECT MD.ItemCode, 0, 0, date('now','localtime'), MD.UOM "
 				+ "FROM tblMovementDetail MD WHERE MD.MovementCode = ? AND MD.ItemCode NOT IN (SELECT ItemCode FROM tblVanStock)", movementCode);
-		exec("UPDATE tblVanStock SET SellableQuantity = SellableQuantity " + sign + " (SELECT SUM(IFNULL(NULLIF(MD.ShippedQuantity,0), MD.QuantityLevel1)) "
+		exec("UPDATE tblVanStock SET SellableQuantity = SellableQuantity " + sign + " (SELECT SUM(" + quantity + ") "
 				+ "FROM tblMovementDetail MD WHERE MD.MovementCode = ? AND MD.ItemCode = tblVanStock.ItemCode), TotalQuantity = TotalQuantity " + sign
-				+ " (SELECT SUM(IFNULL(NULLIF(MD.ShippedQuantity,0), MD.QuantityLevel1)) FROM tblMovementDetail MD WHERE MD.MovementCode = ? "
+				+ " (SELECT SUM(" + quantity + ") FROM tblMovementDetail MD WHERE MD.MovementCode = ? "
 				+ "AND MD.ItemCode = tblVanStock.ItemCode) WHERE ItemCode IN (SELECT ItemCode FROM tblMovementDetail WHERE MovementCode = ?)",
 				movementCode, movementCode, movementCode);
 	}
@@ -327,10 +332,10 @@ public class InventoryDA extends BaseDA {
 			moveStock(movementCode);
 	}
 
-	/** Van-to-van: sets the status with the received quantities of the lines. */
+	/** Van-to-van: sets the status with the received quantities (ShippedQuantity) of the lines. */
 	public void updateMovemetStatuStatus(String movementCode, int status, List<VanLoadDO> vecItems, String movementStatus) {
 		for (VanLoadDO vanLoadDO : vecItems)
-			exec("UPDATE tblMovementDetail SET ShippedQuantity = ? WHERE MovementCode = ? AND ItemCode = ?", vanLoadDO.QuantityLevel1, movementCode, vanLoadDO.ItemCode);
+			exec("UPDATE tblMovementDetail SET ShippedQuantity = ? WHERE MovementCode = ? AND ItemCode = ?", vanLoadDO.ShippedQuantity, movementCode, vanLoadDO.ItemCode);
 		updateMovemetStatuStatus(movementCode, status, (VerifyRequestDO) null, false);
 	}
 
