@@ -446,7 +446,7 @@ public class StockJobsTest {
 		assertTrue(Host.texts(recreated.llBody), host.pump(() -> listWith(recreated.findViewById(R.id.pager), 1) != null));
 	}
 
-	/** A transfer into the van from the second van (6 milk, shipped: status 99), collected with the driver's signature, records the 6 collected. */
+	/** A transfer into the van from the second van (6 milk, shipped: status 99), continued from its detail and collected with the driver's signature, records the 6 collected. */
 	@Test
 	public void vanToVanCollectionRecordsTheCollectedQuantity() throws Exception {
 		LoadRequestDO transfer = new LoadRequestDO();
@@ -465,12 +465,14 @@ public class StockJobsTest {
 		transfer.vecItems.add(line);
 		new InventoryDA().insertLoadRequest(transfer, 3);
 		host.server.store.insert("movements", new HashMap<>(Map.of("MovementCode", "MOV-5002", "MovementType", "3", "MovementStatus", "99", "UserCode", "1001")));
-		// as the transfer's detail continues to it (from the van to van list's first page); no tap reaches it: the detail's Continue
-		// label is "Continue one", which its click does not take for Continue
-		final VerifyItemInVehicleVTOV verify = (VerifyItemInVehicleVTOV) host.open(new Intent(home, VerifyItemInVehicleVTOV.class)
-				.putExtra("movementId", "MOV-5002").putExtra("movementType", "3").putExtra("movementStatus", "99").putExtra("SourceVehicleCode", "V02")
-				.putExtra("DestinationVehicleCode", "V01").putExtra("WHCode", "van2").putExtra("loadStatus", 200).putExtra("isEditable", false)
-				.putExtra("isMenu", false));
+		// its detail, as the van to van list's first page opens it, continues to the collection
+		transfer.MovementType = "3";
+		final MovementDetailVTOV detail = (MovementDetailVTOV) host.open(new Intent(home, MovementDetailVTOV.class).putExtra("load_type", 3)
+				.putExtra("object", transfer).putExtra("loadStatus", 200).putExtra("isEditable", false));
+		final Button proceed = (Button) detail.findViewById(R.id.btnOrdersheetVerify);
+		assertTrue(host.pump(() -> proceed.getText().toString().equals("Continue")));
+		proceed.performClick();
+		final VerifyItemInVehicleVTOV verify = (VerifyItemInVehicleVTOV) host.next();
 		assertTrue(host.pump(() -> listWith(verify.llBody, 1) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 		verify.llBody.findViewById(R.id.ivCheckAllItems).performClick();
 		verify.llBody.findViewById(R.id.btnOrdersheetVerify).performClick();
