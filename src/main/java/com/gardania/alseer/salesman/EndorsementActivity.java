@@ -1586,6 +1586,8 @@ public class EndorsementActivity extends BaseActivity implements ResultCallback<
                         preference.commitPreference();
 
                         llSubmit.setVisibility(View.GONE);
+                        // the EOT row now exists: the upload sends it (the one started with the journey's end may have run before it)
+                        uploadData();
                         showCustomDialog(EndorsementActivity.this, getString(R.string.successful),
                                 getString(R.string.EOT_submitted), getString(R.string.OK), null, "EOT", false);
                     }
