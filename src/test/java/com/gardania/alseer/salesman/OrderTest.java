@@ -123,12 +123,7 @@ public class OrderTest {
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) host.next();
 		assertEquals("1.65", ((TextView) preview.findViewById(R.id.tvTaxValue)).getText().toString());
 
-		ListView lines = preview.findViewById(R.id.lvItems);
-		lines.getAdapter().getView(0, null, lines).findViewById(R.id.tvPrice).performClick();
-		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(popup).getView()).setText("6.50");
-		popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		changeFirstPrice(preview, "6.50");
 		assertEquals("1.95", ((TextView) preview.findViewById(R.id.tvTaxValue)).getText().toString());
 		assertEquals("SAR 14.95", ((TextView) preview.findViewById(R.id.tvTotalValue)).getText().toString());
 		assertEquals("14.95", preview.trxHeaderDO.OrderValue);
@@ -145,15 +140,20 @@ public class OrderTest {
 		SalesmanOrderPreviewUpdated preview = (SalesmanOrderPreviewUpdated) next(order);
 		assertEquals("1.65", ((TextView) preview.findViewById(R.id.tvDiscValue)).getText().toString());
 
-		ListView lines = preview.findViewById(R.id.lvItems);
-		lines.getAdapter().getView(0, null, lines).findViewById(R.id.tvPrice).performClick();
-		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(popup).getView()).setText("6.50");
-		popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		changeFirstPrice(preview, "6.50");
 		assertEquals("1.95", ((TextView) preview.findViewById(R.id.tvDiscValue)).getText().toString());
 		assertEquals("SAR 17.55", ((TextView) preview.findViewById(R.id.tvTotalValue)).getText().toString());
 		assertEquals("17.55", preview.trxHeaderDO.OrderValue);
+	}
+
+	/** The preview's tap on the first line's price, with the price entered and OK. */
+	private static void changeFirstPrice(SalesmanOrderPreviewUpdated preview, String price) {
+		ListView lines = preview.findViewById(R.id.lvItems);
+		lines.getAdapter().getView(0, null, lines).findViewById(R.id.tvPrice).performClick();
+		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(popup).getView()).setText(price);
+		popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
