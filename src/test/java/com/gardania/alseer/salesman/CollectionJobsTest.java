@@ -194,9 +194,7 @@ public class CollectionJobsTest {
 		assertTrue(host.pump(() -> payment.isFinishing() && !host.server.store.rows("payments").isEmpty()));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-		Activity summaryOfDay = endOfTrip(visit);
-		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
-		Activity summary = host.next();
+		Activity summary = collectionSummary(visit);
 		TabLayout tabs = summary.findViewById(R.id.tabs);
 		assertTrue(host.pump(() -> tabs.getTabCount() == 4));
 		tabs.getTabAt(2).select();
@@ -211,9 +209,7 @@ public class CollectionJobsTest {
 		CheckInOptionActivityNew visit = checkIn("Corner Market");
 		payCashAndCheque(openPayment(visit, 2));
 
-		Activity summaryOfDay = endOfTrip(visit);
-		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
-		Activity summary = host.next();
+		Activity summary = collectionSummary(visit);
 		String receipt = host.server.store.rows("payments").get(0).get("ReceiptId");
 		assertTrue(host.pump(() -> frame() && Host.texts(summary.getWindow().getDecorView()).contains(receipt)));
 		Bundle saved = new Bundle();
@@ -242,9 +238,7 @@ public class CollectionJobsTest {
 		CheckInOptionActivityNew visit = checkIn("Corner Market");
 		payCashAndCheque(openPayment(visit, 2));
 
-		Activity summaryOfDay = endOfTrip(visit);
-		summaryOfDay.findViewById(R.id.tvPaymentSummary).performClick();
-		Activity summary = host.next();
+		Activity summary = collectionSummary(visit);
 		assertTrue(host.pump(() -> ((TabLayout) summary.findViewById(R.id.tabs)).getTabCount() > 1));
 		((TabLayout) summary.findViewById(R.id.tabs)).getTabAt(0).select(); // the cheque tab
 		assertTrue(host.pump(() -> frame() && ids(summary.getWindow().getDecorView(), R.id.ivPrintReceipt).stream().anyMatch(View::isShown)));
@@ -637,6 +631,12 @@ public class CollectionJobsTest {
 		MerchandisingJobsTest.tap((View) Host.find(visit.getWindow().getDecorView(), "Check out").getParent());
 		day.yes(visit);
 		return day.endOfTrip((BaseActivity) day.next(visit), "Family Grocery", "Fresh Mart");
+	}
+
+	/** The day's summary at the end of trip, its collection summary row tapped: the day's collection summary. */
+	private Activity collectionSummary(CheckInOptionActivityNew visit) throws Exception {
+		endOfTrip(visit).findViewById(R.id.tvPaymentSummary).performClick();
+		return host.next();
 	}
 
 	/** Adds a cheque or online payment: its reference, the first bank and the amount (typed when given). */

@@ -278,16 +278,8 @@ public class MarketingJobsTest {
 	@Test
 	public void crossMerchandisingIsScoredAndSent() throws Exception {
 		CheckInOptionActivityNew visit = visit(2, "[C003] Fresh Mart");
-		MerchandisingJobsTest.storeCheck(host, visit);
-		MerchandisingJobsTest.option(host, visit, "Capture Asset");
-		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
-		assets.findViewById(R.id.btnSummary).performClick();
-		ServiceRequestSummary summary = (ServiceRequestSummary) host.next();
-		summary.findViewById(R.id.btnSKIPExpiryCheck).performClick();
-		summary.customDialog.findViewById(R.id.btnYesPopup).performClick();
-		CrossMerchandisingActivity screen = (CrossMerchandisingActivity) host.next();
+		CrossMerchandisingActivity screen = MerchandisingJobsTest.crossMerchandising(host, visit);
 		ListView sections = screen.findViewById(R.id.rc_brands);
-		assertTrue(host.pump(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3));
 		for (int i = 0; i < 2; i++)
 			sections.getAdapter().getView(i, null, sections).findViewById(R.id.iv_avail_oos).performClick();
 		screen.findViewById(R.id.btnSubmit).performClick();

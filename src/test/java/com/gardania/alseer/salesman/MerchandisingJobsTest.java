@@ -143,16 +143,8 @@ public class MerchandisingJobsTest {
 		try {
 			CheckInOptionActivityNew visit = visit(host, "van1", "van123", "[1001]", 2, "Fresh Mart");
 			assertTrue(host.pump(() -> Host.find(visit.getWindow().getDecorView(), "[C003] Fresh Mart") != null));
-			storeCheck(host, visit);
-			option(host, visit, "Capture Asset");
-			AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
-			assets.findViewById(R.id.btnSummary).performClick();
-			ServiceRequestSummary summary = (ServiceRequestSummary) host.next();
-			summary.findViewById(R.id.btnSKIPExpiryCheck).performClick();
-			summary.customDialog.findViewById(R.id.btnYesPopup).performClick();
-			CrossMerchandisingActivity cross = (CrossMerchandisingActivity) host.next();
+			CrossMerchandisingActivity cross = crossMerchandising(host, visit);
 			ListView sections = cross.findViewById(R.id.rc_brands);
-			assertTrue(host.pump(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3));
 			View section = sections.getAdapter().getView(0, null, sections);
 			String sectionId = ((TextView) section.findViewById(R.id.tv_brandCode)).getText().toString();
 			section.findViewById(R.id.iv_avail_oos).performClick();
@@ -703,6 +695,21 @@ public class MerchandisingJobsTest {
 			row = (View) row.getParent();
 		tap(row);
 		return (PresellerJourneyPlanTabs) host.next();
+	}
+
+	/** After the store check, the visit's Capture Asset, its Summary and Proceed (Yes): the cross merchandising of its 3 sections. */
+	static CrossMerchandisingActivity crossMerchandising(Host host, CheckInOptionActivityNew visit) throws Exception {
+		storeCheck(host, visit);
+		option(host, visit, "Capture Asset");
+		AssetScanListActivityNew assets = (AssetScanListActivityNew) host.next();
+		assets.findViewById(R.id.btnSummary).performClick();
+		ServiceRequestSummary summary = (ServiceRequestSummary) host.next();
+		summary.findViewById(R.id.btnSKIPExpiryCheck).performClick();
+		summary.customDialog.findViewById(R.id.btnYesPopup).performClick();
+		CrossMerchandisingActivity cross = (CrossMerchandisingActivity) host.next();
+		ListView sections = cross.findViewById(R.id.rc_brands);
+		assertTrue(host.pump(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3));
+		return cross;
 	}
 
 	/** mer1 from the launcher through the home screen, the day's journey plan and the check-in of North Bakery to its visit menu. */

@@ -202,12 +202,17 @@ public class StockJobsTest {
 		assertTrue(Host.texts(recreated.llBody), host.pump(() -> listWith(recreated.findViewById(R.id.pager), 1) != null));
 	}
 
-	/** From the van stock report's unload: the unload entry with 4 pieces of the van's first item. */
-	private AddNewUnloadRequest unloadEntry() throws Exception {
+	/** The van stock report's unload list. */
+	private LoadRequestActivity unloadList() throws Exception {
 		ViewStockReport stock = (ViewStockReport) menu(MenuClass.MENUS.VAN_STOCK_REPORT);
 		stock.findViewById(R.id.llUnloadReq).performClick();
 		host.current = stock;
-		LoadRequestActivity unloads = (LoadRequestActivity) host.next();
+		return (LoadRequestActivity) host.next();
+	}
+
+	/** From the van stock report's unload: the unload entry with 4 pieces of the van's first item. */
+	private AddNewUnloadRequest unloadEntry() throws Exception {
+		LoadRequestActivity unloads = unloadList();
 		unloads.findViewById(R.id.btnAddUnload).performClick();
 		final AddNewUnloadRequest screen = (AddNewUnloadRequest) host.next();
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
@@ -245,10 +250,7 @@ public class StockJobsTest {
 	/** A new unload from the unload list's add: its Submit with no item checked asks for one and stores nothing. */
 	@Test
 	public void newUnloadSubmitAsksForACheckedItem() throws Exception {
-		ViewStockReport stock = (ViewStockReport) menu(MenuClass.MENUS.VAN_STOCK_REPORT);
-		stock.findViewById(R.id.llUnloadReq).performClick();
-		host.current = stock;
-		LoadRequestActivity unloads = (LoadRequestActivity) host.next();
+		LoadRequestActivity unloads = unloadList();
 		unloads.findViewById(R.id.llAdd).performClick();
 		final AddNewLoadRequestMultiUOM screen = (AddNewLoadRequestMultiUOM) host.next();
 		assertTrue(host.pump(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));

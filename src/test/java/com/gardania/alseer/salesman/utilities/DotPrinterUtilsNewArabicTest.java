@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.gardania.alseer.salesman.dataobject.Customer_InvoiceDO;
 import com.gardania.alseer.salesman.dataobject.JourneyPlanDO;
 import com.gardania.alseer.salesman.dataobject.PaymentDetailDO;
-import com.gardania.alseer.salesman.dataobject.PendingInvicesDO;
 import com.honeywell.mobility.print.LinePrinter;
 
 import org.junit.Test;
@@ -82,19 +81,10 @@ public class DotPrinterUtilsNewArabicTest {
 		File out = File.createTempFile("printer", ".txt");
 		DotPrinterUtilsNewArabic printerUtils = connectedPrinter(out);
 
-		ArrayList<PendingInvicesDO> pending = new ArrayList<>();
-		for (String[] row : new String[][] { { "INV-0900", "1250" }, { "INV-0902", "400" }, { "RET-0101", "-150" } }) {
-			PendingInvicesDO invoice = new PendingInvicesDO();
-			invoice.invoiceNo = row[0];
-			invoice.balance = row[1];
-			invoice.totalAmount = row[1];
-			invoice.invoiceDate = "2026-12-01";
-			pending.add(invoice);
-		}
 		JourneyPlanDO customer = new JourneyPlanDO();
 		customer.site = "C1001";
 		customer.siteName = "Corner Grocery";
-		printerUtils.printPendingPaymentSummary(pending, customer);
+		printerUtils.printPendingPaymentSummary(DotPrinterUtilsNewTest.pendingInvoices(), customer);
 
 		String printed = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 		assertTrue(printed, printed.contains("INV-0900") && printed.contains("INV-0902") && printed.contains("RET-0101"));

@@ -66,11 +66,8 @@ public class DotPrinterUtilsNewTest {
 		}
 	}
 
-	/** A customer statement lists each pending invoice and credit note and totals them apart. */
-	@Test
-	public void customerStatementListsAndTotalsThePendingInvoices() throws Exception {
-		DotPrinterUtilsNew printerUtils = connectedPrinter();
-
+	/** A customer's two pending invoices (1250 and 400) and a credit note (-150), as a statement prints them. */
+	static ArrayList<PendingInvicesDO> pendingInvoices() {
 		ArrayList<PendingInvicesDO> pending = new ArrayList<>();
 		for (String[] row : new String[][] { { "INV-0900", "1250" }, { "INV-0902", "400" }, { "RET-0101", "-150" } }) {
 			PendingInvicesDO invoice = new PendingInvicesDO();
@@ -80,10 +77,18 @@ public class DotPrinterUtilsNewTest {
 			invoice.invoiceDate = "2026-12-01";
 			pending.add(invoice);
 		}
+		return pending;
+	}
+
+	/** A customer statement lists each pending invoice and credit note and totals them apart. */
+	@Test
+	public void customerStatementListsAndTotalsThePendingInvoices() throws Exception {
+		DotPrinterUtilsNew printerUtils = connectedPrinter();
+
 		JourneyPlanDO customer = new JourneyPlanDO();
 		customer.site = "C1001";
 		customer.siteName = "Corner Grocery";
-		printerUtils.printPendingPaymentSummary(pending, customer);
+		printerUtils.printPendingPaymentSummary(pendingInvoices(), customer);
 
 		String printed = received();
 		assertTrue(printed, printed.contains("INV-0900") && printed.contains("INV-0902") && printed.contains("RET-0101"));
